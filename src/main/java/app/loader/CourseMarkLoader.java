@@ -1,0 +1,63 @@
+package app.loader;
+
+import com.melnolia.yfshuxue.AppContext;
+import com.melnolia.yfshuxue.bean.SystemCourseMark;
+import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import callback.DataCallback;
+
+/**
+ * Pages timetable marks for one course, 15 per request, with no caching.
+ */
+public class CourseMarkLoader extends BaseListLoader<SystemCourseMark> {
+    private int courseId;
+    public CourseMarkLoader(int courseId){
+        this.courseId = courseId;
+    }
+
+    @Override
+    protected void fetchPage(DataCallback<SystemCourseMark> callback, boolean isRefresh) {
+        ApiClient.getInstance().getCourseTimetable(courseId,getPage(isRefresh), 15, new ApiCallback() {
+            @Override
+            public void onSuccess(JSONObject response) {
+
+                // Marks come from the "marks" array, not the "list" key most sibling loaders read,
+                // so the parser and key must change together.
+                List<SystemCourseMark> data = SystemCourseMark.parseListFromJson(response.optJSONArray("marks"));
+                // Parsing runs on the thread that invokes onSuccess; only the delivery is posted
+                // to the app handler.
+                AppContext.getHandler().post(() ->
+                        deliver(callback, data, isRefresh)
+                );
+            }
+
+            private void deliver(DataCallback<SystemCourseMark> callback
+                    , List<SystemCourseMark> data, boolean isRefresh) {
+                callback.onResult(LoadResult.ofList(data.size(),
+                        calcReturnNum(isRefresh, data, 1),
+                        getTotalCount(),
+                        items));
+            }
+        });
+    }
+
+    @Override
+    protected boolean isCached(DataCallback<SystemCourseMark> callback) {
+        return false;
+    }
+
+    @Override
+    protected void onItemsReady(List<SystemCourseMark> items, int size) {
+        
+    }
+
+    @Override
+    protected void onItemsLoaded(List<SystemCourseMark> items, int size) {
+
+    }
+}

@@ -1,0 +1,55 @@
+package com.melnolia.yfshuxue.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import c0.d_2;
+
+import com.melnolia.yfshuxue.R;
+import com.melnolia.yfshuxue.widget.YFDraweeView;
+
+/**
+ * Binds each ItemHolder view field from source by its id. Every field assigned here is nulled
+ * again in unbind, so a new field belongs in both places.
+ */
+public class GrowthRankingAdapter$ItemHolder_ViewBinding implements Unbinder {
+  private GrowthRankingAdapter.ItemHolder target;
+
+  @UiThread
+  public GrowthRankingAdapter$ItemHolder_ViewBinding(GrowthRankingAdapter.ItemHolder target,
+      View source) {
+    this.target = target;
+
+    target.mRanking = d_2.e(source, R.id.ranking, "field 'mRanking'", TextView.class);
+    target.mRankingImage = d_2.e(source, R.id.ranking_image, "field 'mRankingImage'", ImageView.class);
+    target.mAvatar = d_2.e(source, R.id.avatar, "field 'mAvatar'", YFDraweeView.class);
+    target.mNickname = d_2.e(source, R.id.nickname, "field 'mNickname'", TextView.class);
+    target.mLevel = d_2.e(source, R.id.level, "field 'mLevel'", TextView.class);
+    target.mGrowthValue = d_2.e(source, R.id.growth_value, "field 'mGrowthValue'", TextView.class);
+  }
+
+  /**
+   * A second call throws. The target is cleared before its fields are nulled, so the holder keeps
+   * no view references.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    GrowthRankingAdapter.ItemHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRanking = null;
+    target.mRankingImage = null;
+    target.mAvatar = null;
+    target.mNickname = null;
+    target.mLevel = null;
+    target.mGrowthValue = null;
+  }
+}

@@ -1,0 +1,49 @@
+package com.melnolia.yfshuxue.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import c0.d_2;
+
+import com.melnolia.yfshuxue.R;
+
+/**
+ * Binds ItemHolder fields to views by id. unbind clears them so the holder no longer references
+ * those views.
+ */
+public class LiveGiftAdapter$ItemHolder_ViewBinding implements Unbinder {
+  private LiveGiftAdapter.ItemHolder target;
+
+  @UiThread
+  public LiveGiftAdapter$ItemHolder_ViewBinding(LiveGiftAdapter.ItemHolder target, View source) {
+    this.target = target;
+
+    target.mToReceiveTitleLay = d_2.d(source, R.id.to_receive_title_lay, "field 'mToReceiveTitleLay'");
+    target.mTitle = d_2.e(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mBtn = d_2.e(source, R.id.btn, "field 'mBtn'", TextView.class);
+    target.mSubtitle = d_2.e(source, R.id.subtitle, "field 'mSubtitle'", TextView.class);
+    target.mLine = d_2.d(source, R.id.separate_line, "field 'mLine'");
+    target.mDivider = d_2.d(source, R.id.divider, "field 'mDivider'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LiveGiftAdapter.ItemHolder target = this.target;
+    // unbind may run only once. A second call throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToReceiveTitleLay = null;
+    target.mTitle = null;
+    target.mBtn = null;
+    target.mSubtitle = null;
+    target.mLine = null;
+    target.mDivider = null;
+  }
+}

@@ -1,0 +1,69 @@
+package com.melnolia.yfshuxue.bean;
+
+import android.text.TextUtils;
+
+import com.melnolia.yfshuxue.utils.DateUtils;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class Course {
+
+    public int courseId;                        // 课程id
+    public String title;                        // 课程标题
+    public int hour;                            // 课时数
+    public Date startDate;                      // 课程日期
+    public Date endDate;                        // 课程日期
+    public Date startTime;                      // 开始时间
+    public Date endTime;                        // 结束时间
+    public int mode;                            // 授课模式
+    public int type;                            // 课程类型
+    public String modeDesc;                     // 授课模式描述
+    public int status;                          // 课程状态
+    public Teacher teacher;                     // 老师信息
+
+    /**
+     * A null array returns null. Non-object entries are added as null elements.
+     */
+    public static List<Course> parseListFromJSON(JSONArray array) {
+        if (array == null) return null;
+        List<Course> courses = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            courses.add(parseObjectFromJSON(array.optJSONObject(i)));
+        }
+        return courses;
+    }
+
+    public static Course parseObjectFromJSON(JSONObject json) {
+        if (json == null) return null;
+
+        Course course = new Course();
+        course.courseId = json.optInt("courseId");
+        course.title = json.optString("title");
+        course.hour = json.optInt("hour");
+        String startDate = json.optString("startDate");
+        // Empty or missing dates stay null instead of being parsed.
+        course.startDate = TextUtils.isEmpty(startDate) ? null : DateUtils.parseDateTime(startDate);
+        String endDate = json.optString("endDate");
+        course.endDate = TextUtils.isEmpty(endDate) ? null : DateUtils.parseDateTime(endDate);
+        String startTime = json.optString("startTime");
+        // Values without a dash are taken as time only and get a fixed date prefix. For example
+        // "08:30:00" becomes "1970-01-01 08:30:00", so only the time of day carries meaning.
+        if (!startTime.contains("-")) startTime = "1970-01-01 " + startTime;
+        course.startTime = TextUtils.isEmpty(startTime) ? null : DateUtils.parseDateTime(startTime);
+        String endTime = json.optString("endTime");
+        if (!endTime.contains("-")) endTime = "1970-01-01 " + endTime;
+        course.endTime = !TextUtils.isEmpty(endTime) ? DateUtils.parseDateTime(endTime) : null;
+        course.mode = json.optInt("mode");
+        course.type = json.optInt("type");
+        course.modeDesc = json.optString("modeDesc");
+        course.status = json.optInt("status");
+        // optJSONObject gives null when "teacher" is missing or not an object.
+        course.teacher = Teacher.parseObjectFromJson(json.optJSONObject("teacher"));
+        return course;
+    }
+}

@@ -1,0 +1,54 @@
+package com.melnolia.yfshuxue.data;
+
+import com.melnolia.yfshuxue.AppContext;
+import com.melnolia.yfshuxue.bean.SubjectCollection;
+import com.melnolia.yfshuxue.controller.YFApiClient;
+import com.melnolia.yfshuxue.controller.YFHttpCallBack;
+import com.melnolia.yfshuxue.listener.OnDataGetListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Pages subject collections from the server only, 15 per page.
+ */
+public class SubjectCollectionDataAccessor extends AbstractDataAccessor<SubjectCollection> {
+
+    @Override
+    protected boolean getDataFromDb(OnDataGetListener<SubjectCollection> listener) {
+        return false;
+    }
+
+    @Override
+    protected void getDataFromServer(final OnDataGetListener<SubjectCollection> listener, final boolean refresh) {
+        YFApiClient.getInstance().getSubjectCollections(getPage(refresh), 15, new YFHttpCallBack() {
+            @Override
+            public void handleAPISuccessMessage(JSONObject responseObject) {
+                final ArrayList<SubjectCollection> list = SubjectCollection.parseListFromJSON(responseObject.optJSONArray("list"));
+                // The parsed page is handed over on the app handler's thread.
+                AppContext.getHandler().post(() -> listener.onGetData(DataMessage.buildServerSuccessDataMessage(list.size(),
+                        handleNewData(refresh, list, 1),
+                        getTotalNum(), mData)));
+            }
+
+            // With this empty override, a failed request never reaches the listener, so a caller
+            // waiting on onGetData gets no callback for that page.
+            @Override
+            public void handleAPIFailureMessage(Throwable error, String content) {
+                // Failures are ignored here
+            }
+        });
+    }
+
+    @Override
+    protected void afterAppendNewData(List<SubjectCollection> dataList, int mode) {
+
+    }
+
+    @Override
+    protected void afterResetData(List<SubjectCollection> dataList, int mode) {
+
+    }
+}

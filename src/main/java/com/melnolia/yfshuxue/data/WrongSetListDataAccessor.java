@@ -1,0 +1,55 @@
+package com.melnolia.yfshuxue.data;
+
+import com.melnolia.yfshuxue.AppContext;
+import com.melnolia.yfshuxue.bean.WrongSubject;
+import com.melnolia.yfshuxue.controller.ApiClient;
+import com.melnolia.yfshuxue.controller.YFHttpCallBack;
+import com.melnolia.yfshuxue.listener.OnDataGetListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Pages WrongSubject entries from the server only, 10 per page, read from the "report" key.
+ */
+public class WrongSetListDataAccessor extends AbstractDataAccessor<WrongSubject> {
+
+    @Override
+    protected boolean getDataFromDb(OnDataGetListener<WrongSubject> listener) {
+        return false;
+    }
+
+    @Override
+    protected void getDataFromServer(final OnDataGetListener<WrongSubject> listener, final boolean refresh) {
+        ApiClient.getInstance().getWrongSubjects(getPage(refresh), 10, new YFHttpCallBack() {
+            // Failures are ignored, so the listener gets no message at all.
+            @Override
+            public void handleAPIFailureMessage(Throwable e, String res) {
+
+            }
+
+            @Override
+            public void handleAPISuccessMessage(JSONObject response) {
+                // A null response is also dropped without calling the listener.
+                if (response != null) {
+                    ArrayList<WrongSubject> wrongSubjects = WrongSubject.parseListFromJSON(response.optJSONArray("report"));
+                    // Posted to the main handler so the listener runs on the main thread.
+                    AppContext.getMainHandler().post(() -> listener.onGetData(DataMessage.buildServerSuccessDataMessage(wrongSubjects.size(),
+                            handleNewData(refresh, wrongSubjects, 1), getTotalNum(), mData)));
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void afterResetData(List<WrongSubject> data, int originNum) {
+
+    }
+
+    @Override
+    protected void afterAppendNewData(List<WrongSubject> data, int position) {
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.melnolia.yfshuxue.listener;
+
+import com.melnolia.yfshuxue.data.DataMessage;
+
+/**
+ * Callback that receives a DataMessage carrying a payload of type T.
+ */
+public interface OnDataGetListener<T> {
+    void onGetData(DataMessage<T> data);
+}

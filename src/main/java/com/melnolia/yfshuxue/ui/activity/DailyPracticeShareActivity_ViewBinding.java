@@ -1,0 +1,145 @@
+package com.melnolia.yfshuxue.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import binding.ViewClickListener;
+import binding.ViewFinder;
+
+import com.melnolia.yfshuxue.R;
+import com.melnolia.yfshuxue.widget.YFDraweeView;
+
+/**
+ * Binds the share screen's views and click handlers. Each click view is kept in a field only so
+ * unbind can detach its listener.
+ */
+public class DailyPracticeShareActivity_ViewBinding implements Unbinder {
+  private DailyPracticeShareActivity target;
+
+  private View shareBaseView;
+
+  private View backView;
+
+  private View shareBtnView;
+
+  private View shareCancelView;
+
+  private View shareFriendView;
+
+  private View shareQzoneView;
+
+  @UiThread
+  public DailyPracticeShareActivity_ViewBinding(DailyPracticeShareActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mScreenshot = ViewFinder.findRequiredView(source, R.id.screenshot, "field 'mScreenshot'");
+    target.mShareBg = ViewFinder.findRequiredViewAsType(source, R.id.share_bg, "field 'mShareBg'", YFDraweeView.class);
+    target.mContainer = ViewFinder.findRequiredView(source, R.id.container, "field 'mContainer'");
+    target.mScreenshotAvatar = ViewFinder.findRequiredViewAsType(source, R.id.screenshot_avatar, "field 'mScreenshotAvatar'", YFDraweeView.class);
+    target.mScreenshotBeyondPercent = ViewFinder.findRequiredViewAsType(source, R.id.screenshot_beyondpercent, "field 'mScreenshotBeyondPercent'", TextView.class);
+    target.mScreenshotPracticeNum = ViewFinder.findRequiredViewAsType(source, R.id.screenshot_practice_num, "field 'mScreenshotPracticeNum'", TextView.class);
+    target.mImageBg = ViewFinder.findRequiredViewAsType(source, R.id.image_bg, "field 'mImageBg'", ImageView.class);
+    // The backdrop and the cancel button both close the share panel.
+    view = ViewFinder.findRequiredView(source, R.id.share_base, "field 'mShareBase' and method 'onShareCancel'");
+    target.mShareBase = view;
+    shareBaseView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onShareCancel();
+      }
+    });
+    target.mShareLay = ViewFinder.findRequiredView(source, R.id.share_lay, "field 'mShareLay'");
+    target.mShareContent = ViewFinder.findRequiredView(source, R.id.share_content, "field 'mShareContent'");
+    view = ViewFinder.findRequiredView(source, R.id.back, "field 'mBack' and method 'onGoBackClicked'");
+    // The back view is looked up once and serves as both the mBack field and the click target.
+    target.mBack = ViewFinder.castView(view, R.id.back, "field 'mBack'", ImageView.class);
+    backView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onGoBackClicked();
+      }
+    });
+    target.mHeaderTitle = ViewFinder.findRequiredViewAsType(source, R.id.header_title, "field 'mHeaderTitle'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.btn_share, "method 'onBtnShareClicked'");
+    shareBtnView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBtnShareClicked();
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.share_cancel, "method 'onShareCancel'");
+    shareCancelView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onShareCancel();
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.share_friend, "method 'onShareFriendClicked'");
+    shareFriendView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onShareFriendClicked();
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.share_qzone, "method 'onShareQzoneClicked'");
+    shareQzoneView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onShareQzoneClicked();
+      }
+    });
+  }
+
+  /**
+   * Can run only once. A second call throws because target is already cleared.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    DailyPracticeShareActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared first, so a repeated unbind is caught by the check above.
+    this.target = null;
+
+    target.mScreenshot = null;
+    target.mShareBg = null;
+    target.mContainer = null;
+    target.mScreenshotAvatar = null;
+    target.mScreenshotBeyondPercent = null;
+    target.mScreenshotPracticeNum = null;
+    target.mImageBg = null;
+    target.mShareBase = null;
+    target.mShareLay = null;
+    target.mShareContent = null;
+    target.mBack = null;
+    target.mHeaderTitle = null;
+
+    // Detaching the listeners drops their references to the activity, along with the fields
+    // cleared above.
+    shareBaseView.setOnClickListener(null);
+    shareBaseView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    shareBtnView.setOnClickListener(null);
+    shareBtnView = null;
+    shareCancelView.setOnClickListener(null);
+    shareCancelView = null;
+    shareFriendView.setOnClickListener(null);
+    shareFriendView = null;
+    shareQzoneView.setOnClickListener(null);
+    shareQzoneView = null;
+  }
+}

@@ -1,0 +1,97 @@
+package com.melnolia.yfshuxue.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+
+import com.melnolia.yfshuxue.AppContext;
+import com.melnolia.yfshuxue.R;
+import com.melnolia.yfshuxue.api.ApiCallback;
+import com.melnolia.yfshuxue.api.ApiClient;
+import com.melnolia.yfshuxue.bean.ExamReport;
+import com.melnolia.yfshuxue.utils.PrefsUtils;
+import com.melnolia.yfshuxue.utils.ToastUtils;
+import com.melnolia.yfshuxue.ui.fragment.ExamPagerFragment;
+
+import org.json.JSONObject;
+
+/**
+ * 用户必须完成的首次测试activity
+ */
+
+public class FirstExamActivity extends BaseActivity{
+
+    /**
+     * Static, so these values outlive any one activity instance. On submit they are joined in this
+     * order.
+     */
+    public static String examId = "",  answer1 = "", answer2 = "", answer3 = "", answer4 = "", answer5 = "", answer6 = "", answer7 = "";
+    private ExamPagerFragment pagerFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.first_exam);
+
+        initFragment();
+    }
+
+    private void initFragment() {
+        // Always null here, since initFragment runs only once from onCreate.
+        if (pagerFragment == null) {
+            pagerFragment = ExamPagerFragment.newInstance();
+        }
+
+        FragmentTransaction ft = f().a();
+        ft.a(R.id.body_fragment, pagerFragment);
+        ft.d();
+    }
+
+    @Override
+    public void onStepChanged(int step) {
+        // Steps below 7 advance by one, so step 3 selects step 4. Step 7 or higher submits all
+        // seven answers.
+        if (step < 7) {
+            pagerFragment.selectStep(step + 1, true);
+        }else {
+            //提交答案
+            String answer = answer1 + ":" + answer2 + ":" + answer3 + ":" + answer4 + ":" + answer5 + ":" +answer6 + ":" +
+                    answer7;
+            // The answers are joined with ":". An empty answer leaves adjacent colons, as in
+            // "a::c".
+            ApiClient.getInstance().submitExam(examId, answer, new ApiCallback() {
+                @Override
+                public void onSuccess(JSONObject data) {
+                    // The count is kept per user id and raised only after a successful submit.
+                    // That is what lets handleBackPressed allow leaving.
+                    int reportNum = PrefsUtils.getInt("report_count_" + AppContext.userId);
+                    reportNum++;
+                    //保存报告数量（即考试次数），大于0时才允许返回
+                    PrefsUtils.putInt("report_count_" + AppContext.userId, reportNum);
+                    //跳转到报告页面
+                    ExamReport report = ExamReport.parseObjectFromJSON(data.optJSONObject("report"));
+                    ExamReportActivity.start(FirstExamActivity.this, report, 1);
+                    // Finished after starting the report, so going back does not return to the
+                    // exam.
+                    FirstExamActivity.this.finish();
+                }
+
+                @Override
+                public void onError(Throwable error, String msg) {
+                    onFailure(error);
+                }
+            });
+        }
+    }
+
+    @Override
+    public boolean handleBackPressed() {
+        int reportNum = PrefsUtils.getInt("report_count_" + AppContext.userId);
+        // Back is consumed until at least one report exists. After that, false leaves the press
+        // unconsumed.
+        if (reportNum <= 0) {
+            ToastUtils.show("请完成测试");
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,54 @@
+package com.melnolia.yfshuxue.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melnolia.yfshuxue.R;
+import com.melnolia.yfshuxue.listener.SingleClickListener;
+import com.melnolia.yfshuxue.ui.fragment.GradingTestFragment;
+
+/**
+ * Hosts GradingTestFragment in body_fragment under the test_report title.
+ */
+public class GradingTestActivity extends BaseActivity {
+
+    private GradingTestFragment fragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fragment);
+        initViews();
+    }
+
+    private void initViews() {
+        TextView titleText = (TextView) findViewById(R.id.title_txt);
+        titleText.setText(R.string.test_report);
+
+        findViewById(R.id.go_back).setOnClickListener(new SingleClickListener() {
+            @Override
+            public void onSingleClick(View v) {
+                goBack();
+            }
+        });
+
+        // Always null at this point, so a new fragment is added each time the activity is created.
+        if (fragment == null) {
+            fragment = new GradingTestFragment();
+        }
+        FragmentTransaction ft = f().a();
+        ft.a(R.id.body_fragment, fragment);
+        ft.d();
+    }
+    /**
+     * Takes no extras.
+     */
+    public static void start(Context context) {
+        Intent intent = new Intent(context, GradingTestActivity.class);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,52 @@
+package com.melnolia.yfshuxue.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melnolia.yfshuxue.R;
+import com.melnolia.yfshuxue.listener.SingleClickListener;
+import com.melnolia.yfshuxue.ui.fragment.HomeworkFragment;
+
+/**
+ * 作业列表
+ *
+ */
+public class HomeworkActivity extends BaseActivity {
+
+    private HomeworkFragment fragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.homework);
+
+        initViews();
+    }
+
+    /**
+     * Sets the title and back button, then places a new HomeworkFragment in body_fragment.
+     */
+    private void initViews() {
+        TextView titleText = (TextView) findViewById(R.id.title_txt);
+        titleText.setText("我的作业");
+
+        findViewById(R.id.go_back).setOnClickListener(new SingleClickListener() {
+            @Override
+            public void onSingleClick(View v) {
+                goBack();
+            }
+        });
+
+        // Always null here, because initViews runs once per instance.
+        if (fragment == null) {
+            fragment = new HomeworkFragment();
+        }
+
+        FragmentTransaction ft = f().a();
+        ft.a(R.id.body_fragment, fragment);
+        ft.d();
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.melnolia.yfshuxue.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import c0.b_2;
+import c0.d_2;
+
+import com.melnolia.yfshuxue.R;
+
+/**
+ * Binds the title view and sends goback_btn clicks to onViewClicked. Unbind detaches that listener
+ * and throws if called twice.
+ */
+public class InviteRecordsListActivity_ViewBinding implements Unbinder {
+  private InviteRecordsListActivity target;
+
+  private View goBackView;
+
+  @UiThread
+  public InviteRecordsListActivity_ViewBinding(final InviteRecordsListActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.mTitleTxt = d_2.e(source, R.id.app_title, "field 'mTitleTxt'", TextView.class);
+    view = d_2.d(source, R.id.goback_btn, "method 'onViewClicked'");
+    goBackView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onViewClicked();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    InviteRecordsListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTitleTxt = null;
+
+    goBackView.setOnClickListener(null);
+    goBackView = null;
+  }
+}

@@ -1,0 +1,58 @@
+package com.melnolia.yfshuxue.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melnolia.yfshuxue.R;
+import com.melnolia.yfshuxue.listener.SingleClickListener;
+import com.melnolia.yfshuxue.ui.fragment.OrderFragment;
+
+/**
+ * 我的订单
+ */
+
+public class MyOrderActivity extends BaseActivity {
+
+    private OrderFragment fragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.viewpager_activity);
+
+        initViews();
+    }
+
+    private void initViews() {
+        TextView titleText = (TextView) findViewById(R.id.title_txt);
+        titleText.setText(R.string.my_order);
+
+        findViewById(R.id.go_back).setOnClickListener(new SingleClickListener() {
+            @Override
+            public void onSingleClick(View v) {
+                goBack();
+            }
+        });
+
+        // Always null here, since initViews runs only once from onCreate.
+        if (fragment == null) {
+            fragment = OrderFragment.newInstance();
+        }
+
+        FragmentTransaction ft = f().a();
+        ft.a(R.id.body_fragment, fragment);
+        ft.d();
+    }
+
+    @Override
+    public void onPayResult(boolean success, String msg, int arg2) {
+        // The order list is refreshed only on success and once the fragment exists. Failed
+        // payments are ignored.
+        if (success && fragment != null) {
+            fragment.refresh();
+        }
+    }
+}

@@ -1,0 +1,215 @@
+package com.melnolia.yfshuxue.ui.activity;
+
+import android.view.View;
+import android.widget.Chronometer;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import c0.b_2;
+import c0.d_2;
+
+import com.melnolia.yfshuxue.R;
+import com.melnolia.yfshuxue.widget.TimeTextView;
+
+/**
+ * Binds the answer screen's views and click handlers. unbind() clears them and may run only once.
+ */
+public class OldSubjectActivity_ViewBinding implements Unbinder {
+  private OldSubjectActivity target;
+
+  private View chooseScoreView;
+
+  private View confirmView;
+
+  private View rightBtnView;
+
+  private View wrongBtnView;
+
+  private View scoreView1;
+
+  private View scoreView2;
+
+  private View scoreView3;
+
+  private View scoreView4;
+
+  private View scoreView5;
+
+  private View backView;
+
+  @UiThread
+  public OldSubjectActivity_ViewBinding(OldSubjectActivity target, View source) {
+    this.target = target;
+
+    target.mScoreChooseLay = d_2.e(source, R.id.mScoreChooseLay, "field 'mScoreChooseLay'", LinearLayout.class);
+    View chooseScoreView;
+    chooseScoreView = d_2.d(source, R.id.mChoseScore, "field 'mChoseScore' and method 'choseScore'");
+    target.mChoseScore = d_2.c(chooseScoreView, R.id.mChoseScore, "field 'mChoseScore'", TextView.class);
+    this.chooseScoreView = chooseScoreView;
+    chooseScoreView.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.choseScore();
+      }
+    });
+    View confirmView;
+    confirmView = d_2.d(source, R.id.mAnswerConfirm, "field 'mAnswerConfirm' and method 'confirm'");
+    target.mAnswerConfirm = d_2.c(confirmView, R.id.mAnswerConfirm, "field 'mAnswerConfirm'", TextView.class);
+    this.confirmView = confirmView;
+    confirmView.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.confirm();
+      }
+    });
+    // This id comes from butterknife.R, unlike every other view here, which uses the app's R.
+    target.mTime = d_2.e(source, butterknife.R.id.time, "field 'mTime'", Chronometer.class);
+    target.mDownTime = d_2.e(source, R.id.mDownTime, "field 'mDownTime'", TimeTextView.class);
+    target.mPageTitle = d_2.e(source, R.id.mPageTitle, "field 'mPageTitle'", TextView.class);
+    target.mIndex = d_2.e(source, R.id.mIndex, "field 'mIndex'", TextView.class);
+    target.mTotal = d_2.e(source, R.id.mTotal, "field 'mTotal'", TextView.class);
+    View rightBtnView;
+    // mRightBtn and mWrongBtn share btnState. The clicked view is passed along so the activity can
+    // tell the two apart.
+    rightBtnView = d_2.d(source, R.id.mRightBtn, "field 'mRightBtn' and method 'btnState'");
+    target.mRightBtn = d_2.c(rightBtnView, R.id.mRightBtn, "field 'mRightBtn'", LinearLayout.class);
+    this.rightBtnView = rightBtnView;
+    rightBtnView.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.btnState(p0);
+      }
+    });
+    View wrongBtnView;
+    wrongBtnView = d_2.d(source, R.id.mWrongBtn, "field 'mWrongBtn' and method 'btnState'");
+    target.mWrongBtn = d_2.c(wrongBtnView, R.id.mWrongBtn, "field 'mWrongBtn'", LinearLayout.class);
+    this.wrongBtnView = wrongBtnView;
+    wrongBtnView.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.btnState(p0);
+      }
+    });
+    target.mRightFace = d_2.e(source, R.id.mRightFace, "field 'mRightFace'", ImageView.class);
+    target.mWrongFace = d_2.e(source, R.id.mWrongFace, "field 'mWrongFace'", ImageView.class);
+    // Each of the five score views forwards its click, together with the view itself, to
+    // onViewClicked.
+    View scoreView1;
+    // No field is bound for these views one by one. The activity reaches them only through
+    // mScoreViews, built below.
+    scoreView1 = d_2.d(source, R.id.mScoreView1, "method 'onViewClicked'");
+    this.scoreView1 = scoreView1;
+    scoreView1.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    View scoreView2;
+    scoreView2 = d_2.d(source, R.id.mScoreView2, "method 'onViewClicked'");
+    this.scoreView2 = scoreView2;
+    scoreView2.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    View scoreView3;
+    scoreView3 = d_2.d(source, R.id.mScoreView3, "method 'onViewClicked'");
+    this.scoreView3 = scoreView3;
+    scoreView3.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    View scoreView4;
+    scoreView4 = d_2.d(source, R.id.mScoreView4, "method 'onViewClicked'");
+    this.scoreView4 = scoreView4;
+    scoreView4.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    View scoreView5;
+    scoreView5 = d_2.d(source, R.id.mScoreView5, "method 'onViewClicked'");
+    this.scoreView5 = scoreView5;
+    scoreView5.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    View backView;
+    backView = d_2.d(source, R.id.mGoBack, "method 'back'");
+    this.backView = backView;
+    backView.setOnClickListener(new b_2() {
+      @Override
+      public void b(View p0) {
+        target.back();
+      }
+    });
+    // Built from the same five views that got listeners above, passed in order from mScoreView1 to
+    // mScoreView5. It is assigned after all listeners are wired.
+    target.mScoreViews = d_2.g(d_2.e(source, R.id.mScoreView1, "field 'mScoreViews'", TextView.class),
+            d_2.e(source, R.id.mScoreView2, "field 'mScoreViews'", TextView.class),
+            d_2.e(source, R.id.mScoreView3, "field 'mScoreViews'", TextView.class),
+            d_2.e(source, R.id.mScoreView4, "field 'mScoreViews'", TextView.class),
+            d_2.e(source, R.id.mScoreView5, "field 'mScoreViews'", TextView.class));
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    OldSubjectActivity target = this.target;
+    // A second unbind() fails here instead of touching views that were already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mScoreChooseLay = null;
+    target.mChoseScore = null;
+    target.mAnswerConfirm = null;
+    target.mTime = null;
+    target.mDownTime = null;
+    target.mPageTitle = null;
+    target.mIndex = null;
+    target.mTotal = null;
+    target.mRightBtn = null;
+    target.mWrongBtn = null;
+    target.mRightFace = null;
+    target.mWrongFace = null;
+    // mScoreViews is dropped along with the other fields. The listener holders below are cleared
+    // separately.
+    target.mScoreViews = null;
+
+    // Each listener is removed before its holder is nulled, so the views stop calling into the
+    // released activity.
+    this.chooseScoreView.setOnClickListener(null);
+    this.chooseScoreView = null;
+    this.confirmView.setOnClickListener(null);
+    this.confirmView = null;
+    this.rightBtnView.setOnClickListener(null);
+    this.rightBtnView = null;
+    this.wrongBtnView.setOnClickListener(null);
+    this.wrongBtnView = null;
+    this.scoreView1.setOnClickListener(null);
+    this.scoreView1 = null;
+    this.scoreView2.setOnClickListener(null);
+    this.scoreView2 = null;
+    this.scoreView3.setOnClickListener(null);
+    this.scoreView3 = null;
+    this.scoreView4.setOnClickListener(null);
+    this.scoreView4 = null;
+    this.scoreView5.setOnClickListener(null);
+    this.scoreView5 = null;
+    this.backView.setOnClickListener(null);
+    this.backView = null;
+  }
+}

@@ -1,0 +1,58 @@
+package com.melnolia.yfshuxue.ui.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.jzvd.Jzvd;
+
+import com.melnolia.yfshuxue.R;
+import com.melnolia.yfshuxue.ui.fragment.CourseVideoListFragment;
+import com.melnolia.yfshuxue.utils.AppUtils;
+
+/**
+ * Hosts a CourseVideoListFragment in fragment_container under the title 专题课.
+ */
+public class VideoListActivity extends BaseActivity {
+
+    @BindView(R.id.id_title_center)
+    TextView mTitle;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_list);
+        ButterKnife.bind(this);
+        mTitle.setText("专题课");
+
+        FragmentTransaction fragmentManager = getSupportFragmentManager().a();
+        fragmentManager.b(R.id.fragment_container, (CourseVideoListFragment.newInstance(2)));
+        fragmentManager.g();
+    }
+
+
+    @Override
+    public boolean onClickBackBtnEvent() {
+        // AppUtils.handleBackPressed gets the first chance to handle back. The default handling
+        // runs only when it returns false.
+        return AppUtils.handleBackPressed() || super.onClickBackBtnEvent();
+    }
+
+    @OnClick(R.id.id_btn_back)
+    public void onGoBackClicked() {
+        goBack();
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Jzvd.A();
+    }
+}

@@ -1,0 +1,28 @@
+package com.melnolia.yfshuxue.ui.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.R;
+import butterknife.Unbinder;
+
+import internal.Utils;
+
+public class AlertDialog_ViewBinding implements Unbinder {
+
+  @UiThread
+  public AlertDialog_ViewBinding(AlertDialog target, View source) {
+    // The required lookup fails fast if the layout has no title view.
+    TextView title = Utils.e(source, R.id.title, "field 'mTitle'", TextView.class);
+    throw null;
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    throw new IllegalStateException("Bindings already cleared.");
+  }
+}

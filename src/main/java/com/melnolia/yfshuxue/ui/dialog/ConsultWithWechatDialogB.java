@@ -1,0 +1,4 @@
+package com.melnolia.yfshuxue.ui.dialog;
+
+public class ConsultWithWechatDialogB extends BaseDialogFragment {
+}

@@ -1,0 +1,67 @@
+package com.melnolia.yfshuxue.ui.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import binding.ViewClickListener;
+import binding.ViewFinder;
+
+import com.melnolia.yfshuxue.R;
+
+public class ExpireWechatDialog_ViewBinding implements Unbinder {
+  private ExpireWechatDialog target;
+
+  private View wechatButton;
+
+  private View closeButton;
+
+  @UiThread
+  public ExpireWechatDialog_ViewBinding(ExpireWechatDialog target, View source) {
+    this.target = target;
+
+    View view;
+    target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTip = ViewFinder.findRequiredViewAsType(source, R.id.tip, "field 'mTip'", TextView.class);
+    target.mTip2 = ViewFinder.findRequiredViewAsType(source, R.id.tip2, "field 'mTip2'", TextView.class);
+    target.mTip3 = ViewFinder.findRequiredViewAsType(source, R.id.tip3, "field 'mTip3'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.btn_wechat, "method 'onWechatClicked'");
+    wechatButton = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onWechatClicked();
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.close, "method 'onCloseClicked'");
+    closeButton = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onCloseClicked();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ExpireWechatDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTitle = null;
+    target.mTip = null;
+    target.mTip2 = null;
+    target.mTip3 = null;
+
+    wechatButton.setOnClickListener(null);
+    wechatButton = null;
+    closeButton.setOnClickListener(null);
+    closeButton = null;
+  }
+}

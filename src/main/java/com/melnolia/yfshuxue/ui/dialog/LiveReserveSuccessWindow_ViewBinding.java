@@ -1,0 +1,28 @@
+package com.melnolia.yfshuxue.ui.dialog;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import c0.d_2;
+
+import com.melnolia.yfshuxue.R;
+import com.melnolia.yfshuxue.widget.YFDraweeView;
+
+public class LiveReserveSuccessWindow_ViewBinding implements Unbinder {
+  @UiThread
+  public LiveReserveSuccessWindow_ViewBinding(LiveReserveSuccessWindow target, View source) {
+    // Looks up popup_window_qr_code as a YFDraweeView and keeps it only in this local.
+    YFDraweeView qrCode = d_2.e(source, R.id.popup_window_qr_code, "field 'mQrCode'", YFDraweeView.class);
+    throw null;
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    throw new IllegalStateException("Bindings already cleared.");
+  }
+}

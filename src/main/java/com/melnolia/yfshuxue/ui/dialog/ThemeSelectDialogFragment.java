@@ -1,0 +1,7 @@
+package com.melnolia.yfshuxue.ui.dialog;
+
+/**
+ * Theme selection dialog. It declares no members of its own.
+ */
+public class ThemeSelectDialogFragment extends BaseDialogFragment {
+}

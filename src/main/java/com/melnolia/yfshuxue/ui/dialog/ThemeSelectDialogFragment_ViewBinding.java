@@ -1,0 +1,31 @@
+package com.melnolia.yfshuxue.ui.dialog;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import c0.d_2;
+
+import com.melnolia.yfshuxue.R;
+import com.melnolia.yfshuxue.widget.YFRecyclerView;
+
+/**
+ * Binding for ThemeSelectDialogFragment. The themes list is requested as a YFRecyclerView under
+ * the field name mThemes.
+ */
+public class ThemeSelectDialogFragment_ViewBinding implements Unbinder {
+  @UiThread
+  public ThemeSelectDialogFragment_ViewBinding(ThemeSelectDialogFragment target, View source) {
+    YFRecyclerView themes = d_2.e(source, R.id.themes, "field 'mThemes'", YFRecyclerView.class);
+    throw null;
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    throw new IllegalStateException("Bindings already cleared.");
+  }
+}

@@ -1,0 +1,51 @@
+package com.melnolia.yfshuxue.ui.dialog;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import c0.b_2;
+import c0.d_2;
+
+import com.melnolia.yfshuxue.R;
+
+/**
+ * Routes the close view's tap to onViewClicked.
+ */
+public class UpdateProgressDialogFragment_ViewBinding implements Unbinder {
+  private UpdateProgressDialogFragment target;
+
+  private View view2131230984;
+
+  @UiThread
+  public UpdateProgressDialogFragment_ViewBinding(final UpdateProgressDialogFragment target,
+      View source) {
+    this.target = target;
+
+    View view;
+    view = d_2.d(source, R.id.close, "method 'onViewClicked'");
+    view2131230984 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View clicked) {
+        target.onViewClicked();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UpdateProgressDialogFragment target = this.target;
+    // unbind() works only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Removing the listener drops the fragment reference it captured.
+    view2131230984.setOnClickListener(null);
+    view2131230984 = null;
+  }
+}

@@ -1,0 +1,143 @@
+package com.melnolia.yfshuxue.ui.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import c0.b_2;
+import c0.d_2;
+
+import com.stx.xhb.androidx.XBanner;
+import com.melnolia.yfshuxue.R;
+import com.melnolia.yfshuxue.widget.CountTimeView;
+
+/**
+ * Binds HomeFragment's header fields and click handlers from the header view; unbind() undoes
+ * both.
+ */
+public class HomeFragment_ViewBinding implements Unbinder {
+  private HomeFragment target;
+
+  /**
+   * Clickable views are kept here so unbind can remove their listeners after the fragment's fields
+   * are nulled.
+   */
+  private View viewBtnStartPractice;
+
+  private View viewPracticeRankingLay;
+
+  private View viewPracticeHistoryLay;
+
+  private View viewPracticeRuleLay;
+
+  private View viewTeacherLay;
+
+  @UiThread
+  public HomeFragment_ViewBinding(final HomeFragment target, View source) {
+    this.target = target;
+
+    target.mBanner = d_2.e(source, R.id.banner, "field 'mBanner'", XBanner.class);
+    target.mTodayTitle = d_2.e(source, R.id.today_title, "field 'mTodayTitle'", TextView.class);
+    target.mTodaySection = d_2.e(source, R.id.today_section, "field 'mTodaySection'", TextView.class);
+    View view;
+    // The start button is both a field and a click target, so the same view is stored in
+    // mBtnStartPractice and in viewBtnStartPractice.
+    view = d_2.d(source, R.id.btn_start_practice, "field 'mBtnStartPractice' and method 'onMBtnStartPracticeClicked'");
+    target.mBtnStartPractice = d_2.c(view, R.id.btn_start_practice, "field 'mBtnStartPractice'", TextView.class);
+    viewBtnStartPractice = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View clickedView) {
+        target.onMBtnStartPracticeClicked();
+      }
+    });
+    target.mDailyPracticeLay = d_2.d(source, R.id.daily_practice_lay, "field 'mDailyPracticeLay'");
+    target.mLiveNewLay = d_2.d(source, R.id.lay_live_new, "field 'mLiveNewLay'");
+    target.mLiveNewTitle = d_2.e(source, R.id.live_new_title, "field 'mLiveNewTitle'", TextView.class);
+    target.mLiveNewTime = d_2.e(source, R.id.live_new_time, "field 'mLiveNewTime'", TextView.class);
+    target.mLiveTip = d_2.e(source, R.id.live_tip, "field 'mLiveTip'", TextView.class);
+    target.mInfoStreamTip = d_2.d(source, R.id.info_stream_tip, "field 'mInfoStreamTip'");
+    target.mDifficulty = d_2.e(source, R.id.difficulty, "field 'mDifficulty'", TextView.class);
+    target.mEstimateTime = d_2.e(source, R.id.estimate_time, "field 'mEstimateTime'", TextView.class);
+    target.mPracticeFinishedNumber = d_2.e(source, R.id.practice_finished_number, "field 'mPracticeFinishedNumber'", TextView.class);
+    target.mCountTime = d_2.e(source, R.id.count_time, "field 'mCountTime'", CountTimeView.class);
+    // These layouts only receive click listeners and have no matching fragment field.
+    view = d_2.d(source, R.id.practice_ranking_lay, "method 'onPracticeRankingLayClicked'");
+    viewPracticeRankingLay = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View clickedView) {
+        target.onPracticeRankingLayClicked();
+      }
+    });
+    view = d_2.d(source, R.id.practice_history_lay, "method 'onPracticeHistoryLayClicked'");
+    viewPracticeHistoryLay = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View clickedView) {
+        target.onPracticeHistoryLayClicked();
+      }
+    });
+    view = d_2.d(source, R.id.practice_rule_lay, "method 'onPracticeRuleLayClicked'");
+    viewPracticeRuleLay = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View clickedView) {
+        target.onPracticeRuleLayClicked();
+      }
+    });
+    view = d_2.d(source, R.id.teacher_lay, "method 'onTeacherLayClicked'");
+    viewTeacherLay = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View clickedView) {
+        target.onTeacherLayClicked();
+      }
+    });
+  }
+
+  /**
+   * Works only once: target is cleared first, so a second call throws IllegalStateException.
+   * Afterwards every bound HomeFragment field is null, which the fragment's async callbacks rely
+   * on.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    HomeFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mBanner = null;
+    target.mTodayTitle = null;
+    target.mTodaySection = null;
+    target.mBtnStartPractice = null;
+    target.mDailyPracticeLay = null;
+    target.mLiveNewLay = null;
+    target.mLiveNewTitle = null;
+    target.mLiveNewTime = null;
+    target.mLiveTip = null;
+    target.mInfoStreamTip = null;
+    target.mDifficulty = null;
+    target.mEstimateTime = null;
+    target.mPracticeFinishedNumber = null;
+    target.mCountTime = null;
+
+    // Detaching listeners stops clicks on any still-referenced view from calling into the
+    // fragment.
+    viewBtnStartPractice.setOnClickListener(null);
+    viewBtnStartPractice = null;
+    viewPracticeRankingLay.setOnClickListener(null);
+    viewPracticeRankingLay = null;
+    viewPracticeHistoryLay.setOnClickListener(null);
+    viewPracticeHistoryLay = null;
+    viewPracticeRuleLay.setOnClickListener(null);
+    viewPracticeRuleLay = null;
+    viewTeacherLay.setOnClickListener(null);
+    viewTeacherLay = null;
+  }
+}

@@ -1,0 +1,63 @@
+package com.melnolia.yfshuxue.ui.fragment;
+
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnolia.yfshuxue.adapter.GradeSettingAdapter;
+
+import java.util.List;
+
+/**
+ * Static string list. Items are passed in directly rather than loaded, so lazy loading and paging
+ * are off and the refresh and reload hooks are empty.
+ */
+public class StringListFragment extends BaseFragment2 {
+    private int mode;
+    private List<String> items;
+
+    /**
+     * Mode and items are set on the instance, not stored in arguments.
+     */
+    public static StringListFragment newInstance(int mode, List<String> items){
+        StringListFragment fragment = new StringListFragment();
+        fragment.mode = mode;
+        fragment.items = items;
+        return fragment;
+    }
+
+    @Override
+    protected RecyclerView.r_2 getItemDecoration() {
+        return itemDecoration;
+    }
+
+    @Override
+    protected void refreshGoods() {
+
+    }
+
+    @Override
+    protected void setupAdapter() {
+        adapter = new GradeSettingAdapter(activity, items, mode);
+    }
+
+    @Override
+    protected void onLayoutReady(RelativeLayout rootView) {
+
+    }
+
+    @Override
+    protected void reloadGoods() {
+
+    }
+
+    @Override
+    protected boolean isLazyLoad() {
+        return false;
+    }
+
+    @Override
+    protected boolean isPagingEnabled() {
+        return false;
+    }
+}

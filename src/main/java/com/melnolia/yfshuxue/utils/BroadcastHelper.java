@@ -1,0 +1,70 @@
+package com.melnolia.yfshuxue.utils;
+
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.melnolia.yfshuxue.AppContext;
+
+public class BroadcastHelper {
+
+    private static MediaScannerConnection mediaScanner;
+
+    private static LocalBroadcastManager localBroadcastManager;
+
+    /**
+     * Created on first use from the application context and reused after that.
+     */
+    public static LocalBroadcastManager getLocalBroadcastManager() {
+        if (localBroadcastManager == null) {
+            localBroadcastManager =
+                    LocalBroadcastManager.getInstance(AppContext.instance);
+        }
+        return localBroadcastManager;
+    }
+
+    /**
+     * The action and extra-key strings must match the receivers' filters exactly.
+     */
+    public static void sendLoginSuccessBroadcast(String json) {
+        Intent intent = new Intent("action_login_success");
+        intent.putExtra("extra_json", json);
+        getLocalBroadcastManager().d(intent);
+    }
+    
+    public static void sendPaperDoneBroadcast() {
+        Intent intent = new Intent("action_paper_done_refresh");
+        getLocalBroadcastManager().d(intent);
+    }
+
+    public static void sendCompleteTaskBroadcast(String taskId) {
+        Intent intent = new Intent("action_complete_task");
+        intent.putExtra("extra_id", taskId);
+        getLocalBroadcastManager().d(intent);
+    }
+
+    public static void scanImageFile(String path) {
+        // scanFile can only be issued after the connection is established, which is why it is
+        // called inside onMediaScannerConnected. The MIME type is always image/jpeg, and errors
+        // are only logged.
+        mediaScanner = new MediaScannerConnection(AppContext.instance,
+                new MediaScannerConnection.MediaScannerConnectionClient() {
+                    @Override
+                    public void onMediaScannerConnected() {
+                        try {
+                            mediaScanner.scanFile(path, "image/jpeg");
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onScanCompleted(String path, Uri uri) {
+
+                    }
+                });
+        mediaScanner.connect();
+    }
+}

@@ -1,0 +1,286 @@
+package com.melnolia.yfshuxue.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.melnolia.yfshuxue.AppContext;
+import com.melnolia.yfshuxue.R;
+import com.melnolia.yfshuxue.bean.MessageEvent;
+import com.melnolia.yfshuxue.bean.User;
+import com.melnolia.yfshuxue.controller.ApiClient;
+import com.melnolia.yfshuxue.controller.JsonCallback;
+import com.melnolia.yfshuxue.ui.activity.BaseActivity;
+import com.melnolia.yfshuxue.ui.activity.ChooseIdentityActivity;
+import com.melnolia.yfshuxue.ui.activity.IdentityGradeActivity;
+import com.melnolia.yfshuxue.ui.activity.LoginActivity;
+import com.melnolia.yfshuxue.ui.activity.LoginBindPhoneActivity;
+import com.melnolia.yfshuxue.ui.activity.PermissionObtainActivity;
+
+import app.core.WebUrls;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+/**
+ * 一键登录共用逻辑。
+ */
+public class OneClickLoginHelper {
+
+    /**
+     * 登录成功后的统一分流逻辑。
+     */
+    static void routeAfterLogin(BaseActivity activity) {
+        // Callers assign AppContext.currentUser before calling this, because the last branch hands
+        // it to onLogin. A missing phone restarts authorization as type 2, which is the bind-phone
+        // flow.
+        if (TextUtils.isEmpty(AppContext.getUser().phone)) {
+            startAuth(activity, 2);
+        } else {
+            // If either grade or identity is still 0, the user goes to IdentityGradeActivity.
+            // onLogin and goToMain run only when phone, grade and identity are all set.
+            if (AppContext.getUser().grade == 0 || AppContext.getUser().identity == 0) {
+                IdentityGradeActivity.start(activity);
+            } else {
+                AppContext.instance.onLogin(AppContext.currentUser);
+                activity.goToMain();
+            }
+        }
+    }
+
+    /**
+     * 构建闪验授权 UI 配置。
+     *
+     * @param activity 调用方的 BaseActivity（用于 bindWeChatLoginButton 中的 showLoadingDialog / runOnUiThread）
+     * @param type 来源类型：1 为登录，其他为绑定手机号
+     */
+    private static i1.b_2 buildAuthDialog(BaseActivity activity, int type) {
+        android.graphics.drawable.Drawable back = AppContext.instance.getResources().getDrawable(R.color.white);
+        android.graphics.drawable.Drawable logo = AppContext.instance.getResources().getDrawable(R.drawable.jiguang_logo);
+        android.graphics.drawable.Drawable bg = AppContext.instance.getResources().getDrawable(R.mipmap.shanyan_login_bg);
+        android.graphics.drawable.Drawable icon1 = AppContext.instance.getResources().getDrawable(R.mipmap.icon_authorize_phone);
+        android.graphics.drawable.Drawable icon2 = AppContext.instance.getResources().getDrawable(R.mipmap.icon_authorize_protocol);
+
+        // Inflated hidden and passed to the builder's T1. Nothing in this class makes it visible.
+        android.widget.RelativeLayout layout_1 = (android.widget.RelativeLayout) android.view.LayoutInflater.from(AppContext.instance).inflate(R.layout.auth_dialog, null);
+        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layout_1.setLayoutParams(layoutParams1);
+        layout_1.setVisibility(View.GONE);
+
+        //以下是UI配置相关
+        TextView textView = new TextView(AppContext.instance);
+        textView.setText("用其他手机号登录");
+        textView.setTextColor(AppContext.instance.getResources().getColor(R.color.text_pri));
+        textView.setTextSize(14);
+        // Anchored 375 dp below the parent's top and centered horizontally. It only reaches the
+        // builder for type 1.
+        RelativeLayout.LayoutParams params0 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // 通过addRule确定组件相对于父视图的定位方案
+        params0.setMargins(0, DisplayUtils.dpToPxFromSystem(375), 0, 0);
+        params0.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        params0.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        textView.setLayoutParams(params0);
+
+        // 表尾:微信
+        new StringBuilder().append("dp2px == ").append(DisplayUtils.dpToPxFromSystem(375));
+        RelativeLayout layout_2 = (android.widget.RelativeLayout) android.view.LayoutInflater.from(AppContext.instance).inflate(R.layout.bt_one_key_login_hs, null);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Places the WeChat row 76 dp above the parent's bottom edge, centered horizontally.
+        layoutParams2.setMargins(0, 0, 0, DisplayUtils.dpToPxFromSystem(76));
+        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layout_2.setLayoutParams(layoutParams2);
+        // The inflated bt_one_key_login_hs layout must contain R.id.ivWeChat, since the click
+        // listener is set on it without a null check.
+        bindWeChatLoginButton(activity, layout_2);
+
+        i1.b_2.b_3 builder = new i1.b_2.b_3()
+                .h2(AppContext.instance.getResources().getColor(R.color.white))
+                .k2("")
+                .N1(back)
+                .d2(true)
+                .S1(0f)
+                .j2(null)
+                .i2(true)
+                .O1(true)
+                .e2(bg)
+                .g2(245)
+                .c2(192)
+                .f2(54)
+                .d2(false)
+                .n2(AppContext.instance.getResources().getColor(R.color.accent))
+                .l2(276)
+                .o2(22)
+                .m2(true)
+                .X1("本机号码一键登录")
+                .Z1(AppContext.instance.getResources().getColor(R.color.white))
+                .V1(logo)
+                .a2(16)
+                .Y1(true)
+                .U1(40)
+                .W1(327)
+                .b2(339)
+                .L1("用户协议", WebUrls.userAgreementUrl)
+                .M1("隐私政策", WebUrls.privacyPolicyUrl)
+                .K1(AppContext.instance.getResources().getColor(R.color.text_pri), AppContext.instance.getResources().getColor(R.color.text_pri))
+                .u2("登录即代表同意", "、", "和", "", "")
+                .s2(true)
+                .p2(true)
+                .r2(67)
+                .q2(18)
+                .v2(14)
+                .x2(true)
+                .P1(false)
+                .t2(false)
+                .R1(icon1)
+                .y2(icon2)
+                .Q1(20, 20)
+                .z2(0, 5)
+                .T1(layout_1)
+                .w2(true);
+
+        // Only type 1 passes the other-phone link and the WeChat row to I1. For every other type
+        // both views are built but never given to the builder, and X1 gets the bind wording.
+        if (1 != type) {
+            builder.X1("本机号码一键绑定");
+        } else {
+            builder.I1(textView, false, false, new h1.i_2() {
+                @Override
+                public void a(Context context, View view) {
+                    // 点击事件
+                    ApiClient.getInstance().logEvent("shanyan_other_phone_login");
+                    LoginActivity.start3(AppContext.instance);
+                }
+            });
+            builder.I1(layout_2, false, false, null);
+        }
+
+        i1.b_2 mUiConfig = builder.J1();
+        return mUiConfig;
+    }
+
+    /**
+     * Opens the one-click authorization page. type 1 is login. On failure any other type falls
+     * back to LoginBindPhoneActivity: type 3 opens page 2, every other value opens page 1.
+     */
+    public static void startAuth(final BaseActivity activity, final int type) {
+        // The loading dialog is shown here and dismissed in the callback under the same check, so
+        // only PermissionObtainActivity ever sees it.
+        if (activity instanceof PermissionObtainActivity) {
+            activity.showLoadingDialog();
+        }
+        ScreenAdapter.adaptApplication(AppContext.instance);
+        c1.a_2.b().g(buildAuthDialog(activity, type), null);
+        c1.a_2.b().e(false, new h1.h_2() {
+            @Override
+            public void a(int _code, String _result) {
+                if (activity instanceof PermissionObtainActivity) {
+                    activity.dismissLoadingDialog();
+                }
+                // 1000 means the page opened. Any other code is logged with its code and result,
+                // sends the user to the fallback page, and finishes this activity.
+                if (1000 == _code) {
+                    ApiClient.getInstance().logEvent(1 == type ? "shanyan_auth_login" : "shanyan_auth_bind_phone");
+                    Log.e("shanyan", "拉起授权页成功： _code==" + _code + "   _result==" + _result);
+                } else {
+                    ApiClient.getInstance().logEvent(1 == type ? "shanyan_auth_login_failed" : "shanyan_auth_bind_phone_failed", "code", _code, "result", _result);
+                    Log.e("shanyan", "拉起授权页失败： _code==" + _code + "   _result==" + _result);
+                    if (1 == type) {
+                        LoginActivity.start3(activity);
+                    } else {
+                        // Carries the current user's identity into the bind-phone screen.
+                        ChooseIdentityActivity.selectedIdentity = AppContext.getUser().identity;
+                        LoginBindPhoneActivity.goToPage(activity, 3 == type ? 2 : 1);
+                    }
+                    activity.finish();
+                }
+            }
+        }, new AuthResultListener(type, activity));
+        c1.a_2.b().f(new h1.a_2() {
+            @Override
+            public void a(int i, int i1, String s) {
+                if (2 == i && 1 == i1) {
+                    new StringBuilder().append("闪验同意用户协议： type==").append(i).append("   code==").append(i1);
+                }
+            }
+        });
+    }
+
+    /**
+     * 绑定微信登录按钮到授权页布局。
+     */
+    private static void bindWeChatLoginButton(final BaseActivity activity, View layout) {
+        layout.findViewById(R.id.ivWeChat).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WeChatHelper.getInstance().authorize(new WeChatHelper.WxAuthCallback() {
+                    @Override
+                    public void onAuthSuccess(String code) {
+                        activity.showLoadingDialog();
+                        // selectedIdentity is read when the WeChat code arrives, not when the
+                        // button was bound.
+                        ApiClient.getInstance().getSchoolRanking(code, ChooseIdentityActivity.selectedIdentity, new JsonCallback() {
+                            @Override
+                            public void onError(Throwable e, String message) {
+                                super.onError(e, message);
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        c1.a_2.b().i(false);
+                                    }
+                                });
+                            }
+
+                            @Override
+                            public void onSuccess(final JSONObject object) {
+                                c1.a_2.b().a();//关闭一键登录
+                                // The user update, dialog dismissal and routing all run 1000 ms
+                                // later on AppContext's handler, after c1.a_2.b().a() has already
+                                // been called.
+                                AppContext.getHandler().postDelayed(new Runnable() {
+
+                                    @Override
+                                    public void run() {
+                                        User user = User.parseObjectFromJSON(object.optJSONObject("user"));
+                                        AppContext.userId = user.userId;
+                                        // With a phone, the user is saved to prefs and an update
+                                        // event is posted. Without one nothing is persisted, and
+                                        // routeAfterLogin then starts the bind flow as type 2.
+                                        if (!TextUtils.isEmpty(user.phone)) {
+                                            AppContext.currentUser = user;
+                                            SharedPrefsUtils.putString2("user_info", object.optJSONObject("user").toString());
+                                            ApiClient.getInstance().logEvent("event_login_with_phone", "type", "wechat");
+                                            EventBus.getDefault().post(new MessageEvent("update_user_info", null));
+                                        } else {
+                                            // Keeps the previous currentUser in pendingUser, so
+                                            // this line must stay before currentUser is
+                                            // overwritten.
+                                            AppContext.pendingUser = AppContext.currentUser;
+                                            AppContext.currentUser = user;
+                                            ApiClient.getInstance().logEvent("event_login_without_phone", "type", "wechat");
+                                        }
+                                        ChooseIdentityActivity.selectedIdentity = AppContext.getUser().identity;
+                                        activity.dismissLoadingDialog();
+                                        routeAfterLogin(activity);
+                                    }
+                                }, 1000);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onAuthError(String errorMsg) {
+                        c1.a_2.b().i(false);
+                        ToastUtils.show(errorMsg);
+                    }
+                });
+            }
+        });
+    }
+}
