@@ -2,7 +2,7 @@ package app.loader;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.SystemCourseEvaluation;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public class CourseEvaluationLoader extends BaseListLoader<SystemCourseEvaluatio
 
         // Requests pages of 10; the page index comes from getPage, which receives isRefresh so a
         // refresh and a next-page load can ask for different pages.
-        ApiClient.getInstance().getPracticeStatistics(courseId, getPage(isRefresh), 10, new ApiCallback() {
+        ApiClient.getInstance().getPracticeStatistics(courseId, getPage(isRefresh), 10, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
 

@@ -2,7 +2,7 @@ package app.loader;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.Course;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public class CourseLoader extends BaseListLoader<Course> {
     protected void fetchPage(final DataCallback<Course> callback, final boolean isRefresh) {
 
         // Fetches 15 items per page, using whatever ids are set at the time of the fetch.
-        ApiClient.getInstance().getStudyCalendar(nextPage(isRefresh), 15, categoryId, stageId, new ApiCallback() {
+        ApiClient.getInstance().getStudyCalendar(nextPage(isRefresh), 15, categoryId, stageId, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject json) {
 

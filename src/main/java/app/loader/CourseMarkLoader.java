@@ -2,7 +2,7 @@ package app.loader;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.SystemCourseMark;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public class CourseMarkLoader extends BaseListLoader<SystemCourseMark> {
 
     @Override
     protected void fetchPage(DataCallback<SystemCourseMark> callback, boolean isRefresh) {
-        ApiClient.getInstance().getCourseTimetable(courseId,getPage(isRefresh), 15, new ApiCallback() {
+        ApiClient.getInstance().getCourseTimetable(courseId,getPage(isRefresh), 15, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
 

@@ -2,7 +2,7 @@ package app.loader;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.CourseVideo;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 
 import java.util.List;
@@ -96,7 +96,7 @@ public class CourseVideoLoader extends BaseListLoader<CourseVideo> {
 
     private void loadPopularVideos(final DataCallback<CourseVideo> callback, final boolean isRefresh) {
         ApiClient.getInstance().getClassSchedule(nextPage(isRefresh), 15,
-                new ApiCallback() {
+                new JsonCallback() {
                     private void deliver(DataCallback target, List list, boolean refresh) {
                         target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), currentList));
                     }
@@ -119,7 +119,7 @@ public class CourseVideoLoader extends BaseListLoader<CourseVideo> {
         if (grade != null && grade < 7) grade = 7;
         // Only this mode sends category. classId is not sent here.
         ApiClient.getInstance().searchTeachers(query, grade, category, nextPage(isRefresh), 15,
-                new ApiCallback() {
+                new JsonCallback() {
                     private void deliver(DataCallback target, List list, boolean refresh) {
                         target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), currentList));
                     }
@@ -135,7 +135,7 @@ public class CourseVideoLoader extends BaseListLoader<CourseVideo> {
 
     private void loadCourseVideos(final DataCallback<CourseVideo> callback, final boolean isRefresh) {
 
-        ApiClient.getInstance().getWrongBookStats(nextPage(isRefresh), 15, new ApiCallback() {
+        ApiClient.getInstance().getWrongBookStats(nextPage(isRefresh), 15, new JsonCallback() {
 
                 private void deliver(DataCallback target, List list, boolean refresh){
                     target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), currentList));
@@ -155,7 +155,7 @@ public class CourseVideoLoader extends BaseListLoader<CourseVideo> {
         if (grade != null && grade < 7) grade = 7;
         // Only this path sends classId, together with query and grade.
         ApiClient.getInstance().getWrongQuestions(query, grade, classId, nextPage(isRefresh), 15,
-                new ApiCallback() {
+                new JsonCallback() {
 
                     private void deliver(DataCallback target, List list, boolean refresh) {
                         target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), currentList));
@@ -172,7 +172,7 @@ public class CourseVideoLoader extends BaseListLoader<CourseVideo> {
 
     private void loadVideoList(final DataCallback<CourseVideo> callback, final boolean isRefresh) {
 
-        ApiClient.getInstance().getQuestionBank(nextPage(isRefresh), 15, new ApiCallback() {
+        ApiClient.getInstance().getQuestionBank(nextPage(isRefresh), 15, new JsonCallback() {
 
                     private void deliver(DataCallback target, List list, boolean refresh) {
                         target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), currentList));

@@ -2,7 +2,7 @@ package app.loader;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.DailyPractice;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class DailyPracticeLoader extends BaseListLoader<DailyPractice> {
     @Override
     protected void fetchPage(final DataCallback<DailyPractice> callback, final boolean isRefresh) {
 
-        ApiClient.getInstance().getExerciseHistory(nextPage(isRefresh), 15, new ApiCallback() {
+        ApiClient.getInstance().getExerciseHistory(nextPage(isRefresh), 15, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject json) {
                 final List<DailyPractice> list = DailyPractice.parseListFromJSON(json.optJSONArray("list"));

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.Homework;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class HomeworkLoader extends BaseListLoader<Homework> {
     @Override
     protected void fetchPage(DataCallback<Homework> callback, boolean isRefresh) {
 
-        ApiClient.getInstance().submitOrderByType(mode, orderType, getPage(isRefresh), 10, new ApiCallback() {
+        ApiClient.getInstance().submitOrderByType(mode, orderType, getPage(isRefresh), 10, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
 

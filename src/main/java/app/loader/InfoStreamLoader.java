@@ -2,7 +2,7 @@ package app.loader;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.InfoStream;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class InfoStreamLoader extends BaseListLoader<InfoStream> {
         // Requests 15 items per page, using the adjusted grade and the subject from the
         // constructor.
         ApiClient.getInstance().getQuizResults(getPage(isRefresh), 15,
-                grade, subjectId, new ApiCallback() {
+                grade, subjectId, new JsonCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {
 

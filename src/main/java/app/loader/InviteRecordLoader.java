@@ -2,7 +2,7 @@ package app.loader;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.InviteRecord;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public class InviteRecordLoader extends BaseListLoader<InviteRecord> {
     @Override
     protected void fetchPage(DataCallback<InviteRecord> callback
             , boolean isRefresh) {
-        ApiClient.getInstance().getRecentStudy(getPage(isRefresh), 20, new ApiCallback() {
+        ApiClient.getInstance().getRecentStudy(getPage(isRefresh), 20, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
 

@@ -1,7 +1,7 @@
 package app.loader;
 
 import com.melnolia.yfshuxue.AppContext;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class JsonListLoader extends BaseListLoader<JSONObject> {
     protected void fetchPage(DataCallback<JSONObject> callback, boolean isRefresh) {
 
         // Asks for 50 entries per page, more than the other loaders request.
-        ApiClient.getInstance().getLearningPlan(planId, getPage(isRefresh), 50, new ApiCallback() {
+        ApiClient.getInstance().getLearningPlan(planId, getPage(isRefresh), 50, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
 

@@ -1,7 +1,7 @@
 package app.loader;
 
 import com.melnolia.yfshuxue.AppContext;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class JsonObjectLoader extends BaseListLoader<JSONObject> {
     protected void fetchPage(final DataCallback<JSONObject> callback, final boolean isRefresh) {
 
         // Requests 50 items per page, more than the 15 or 20 used by the other loaders.
-        ApiClient.getInstance().getMockExams(courseId, nextPage(isRefresh), 50, new ApiCallback() {
+        ApiClient.getInstance().getMockExams(courseId, nextPage(isRefresh), 50, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject json) {
 

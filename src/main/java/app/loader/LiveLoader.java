@@ -2,7 +2,7 @@ package app.loader;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.Live;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class LiveLoader extends BaseListLoader<Live> {
         // The fields are read when each page is requested, so values set through setArgs take
         // effect on the next fetch.
         ApiClient.getInstance().getPracticeByGrade(getPage(isRefresh), 15,
-                keyword, grade, subject, new ApiCallback() {
+                keyword, grade, subject, new JsonCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {
 

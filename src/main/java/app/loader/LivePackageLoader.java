@@ -2,7 +2,7 @@ package app.loader;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.LivePackage;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 
 import java.util.Comparator;
@@ -39,7 +39,7 @@ public class LivePackageLoader extends BaseListLoader<LivePackage> {
     protected void fetchPage(DataCallback<LivePackage> callback, boolean isRefresh) {
 
         // Requests 15 packages per page, reading them from the "list" array.
-        ApiClient.getInstance().getSubjectRanking(getPage(isRefresh), 15, new ApiCallback() {
+        ApiClient.getInstance().getSubjectRanking(getPage(isRefresh), 15, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
 

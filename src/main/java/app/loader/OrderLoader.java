@@ -2,7 +2,7 @@ package app.loader;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.Order;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class OrderLoader extends BaseListLoader<Order> {
     @Override
     protected void fetchPage(final DataCallback<Order> callback, final boolean isRefresh) {
 
-        ApiClient.getInstance().getPaperScores(nextPage(isRefresh), 20, new ApiCallback() {
+        ApiClient.getInstance().getPaperScores(nextPage(isRefresh), 20, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject json) {
 

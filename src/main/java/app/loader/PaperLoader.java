@@ -2,7 +2,7 @@ package app.loader;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.Paper;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class PaperLoader extends BaseListLoader<Paper> {
         // user gets 1 and a grade-10 user gets 2.
         int stageLevel = AppContext.getUser() == null || AppContext.getUser().grade < 10 ? 1 : 2;
         // Fetches 15 items per page.
-        ApiClient.getInstance().getRankingDetail(nextPage(isRefresh), 15,  stageLevel, subjectId, new ApiCallback() {
+        ApiClient.getInstance().getRankingDetail(nextPage(isRefresh), 15,  stageLevel, subjectId, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject json) {
 

@@ -2,7 +2,7 @@ package app.loader;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.StudyMaterial;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class StudyMaterialLoader extends BaseListLoader<StudyMaterial> {
     @Override
     protected void fetchPage(final DataCallback<StudyMaterial> callback, final boolean isRefresh) {
 
-        ApiClient.getInstance().getWeeklyReport(nextPage(isRefresh), 20, new ApiCallback() {
+        ApiClient.getInstance().getWeeklyReport(nextPage(isRefresh), 20, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject json) {
 

@@ -2,7 +2,7 @@ package app.loader;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.SubjectCollection;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class SubjectCollectionLoader extends BaseListLoader<SubjectCollection> {
     protected void fetchPage(final DataCallback<SubjectCollection> callback, final boolean isRefresh) {
 
         // Fetches 15 items per page from the network only.
-        ApiClient.getInstance().getTeacherReviews(nextPage(isRefresh), 15, new ApiCallback() {
+        ApiClient.getInstance().getTeacherReviews(nextPage(isRefresh), 15, new JsonCallback() {
             // Takes an ArrayList because that is the type parseListFromJSON returns here.
             private void deliver(DataCallback target, ArrayList list, boolean refresh) {
                 target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), currentList));

@@ -2,7 +2,7 @@ package app.loader;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.Subject;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class SubjectLoader extends BaseListLoader<Subject> {
     protected void fetchPage(final DataCallback<Subject> callback, final boolean isRefresh) {
 
         // The query is sent with every page, 15 items per page.
-        ApiClient.getInstance().getOrderQuestions(query, nextPage(isRefresh), 15, new ApiCallback() {
+        ApiClient.getInstance().getOrderQuestions(query, nextPage(isRefresh), 15, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject json) {
 

@@ -2,7 +2,7 @@ package app.loader;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.SystemCourse;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class SystemCourseLoader extends BaseListLoader<SystemCourse> {
         // courseType 6 uses the ranking endpoint, which takes no type argument. Every other value,
         // including 0 or a negative, is sent as the type to the knowledge-point endpoint.
         if (6 == courseType) {
-            ApiClient.getInstance().getRankingByGrade(nextPage(isRefresh), 15, new ApiCallback() {
+            ApiClient.getInstance().getRankingByGrade(nextPage(isRefresh), 15, new JsonCallback() {
                 @Override
                 public void onSuccess(JSONObject json) {
                     // Both branches parse the "list" array with parseArrayFromJSON and fetch 15
@@ -57,7 +57,7 @@ public class SystemCourseLoader extends BaseListLoader<SystemCourse> {
                 }
             });
         } else {
-            ApiClient.getInstance().getKnowledgePoints(courseType, nextPage(isRefresh), 15, new ApiCallback() {
+            ApiClient.getInstance().getKnowledgePoints(courseType, nextPage(isRefresh), 15, new JsonCallback() {
                 @Override
                 public void onSuccess(JSONObject json) {
                     final List<SystemCourse> list = SystemCourse.parseArrayFromJSON(json.optJSONArray("list"));

@@ -2,7 +2,7 @@ package app.loader;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.UValueRecord;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public class UValueRecordLoader extends BaseListLoader<UValueRecord> {
 
     @Override
     protected void fetchPage(DataCallback<UValueRecord> callback, boolean isRefresh) {
-        ApiClient.getInstance().getVideoLessons(getPage(isRefresh), 20, new ApiCallback() {
+        ApiClient.getInstance().getVideoLessons(getPage(isRefresh), 20, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
 

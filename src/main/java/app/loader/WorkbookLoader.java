@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.Workbook;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class WorkbookLoader extends BaseListLoader<Workbook> {
     protected void fetchPage(DataCallback<Workbook> callback
             , boolean isRefresh) {
 
-        ApiClient.getInstance().getAnswerStatus(type, getPage(isRefresh), 10, new ApiCallback() {
+        ApiClient.getInstance().getAnswerStatus(type, getPage(isRefresh), 10, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
 

@@ -48,12 +48,11 @@ import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.service.YFService;
 import com.melnolia.yfshuxue.ui.activity.LoginActivity;
-import com.melnolia.yfshuxue.utils.AppLog;
-import com.melnolia.yfshuxue.utils.BitmapUtils;
+import com.melnolia.yfshuxue.utils.LogUtils;
+import com.melnolia.yfshuxue.utils.ImageUtils;
 import com.melnolia.yfshuxue.utils.DisplayUtils;
 import com.melnolia.yfshuxue.utils.EncryptUtils;
 import com.melnolia.yfshuxue.utils.ForegroundTracker;
-import com.melnolia.yfshuxue.utils.LogUtils;
 import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
 import com.melnolia.yfshuxue.utils.SystemUtils;
 import com.melnolia.yfshuxue.utils.TextFormatUtils;
@@ -80,8 +79,8 @@ import maximsblog.blogspot.com.jlatexmath.core.AjLatexMath;
 import notification.NotificationHelper;
 import notification.UserSession;
 
-import onekeylistener.ResultCallback;
-import onekeylogin.PhonePrefetcher;
+import authlistener.AuthCallback;
+import onekey.PhonePrefetcher;
 
 import org.android.agoo.huawei.HuaWeiRegister;
 import org.android.agoo.mezu.MeizuRegister;
@@ -734,7 +733,7 @@ public class AppContext extends Application {
      */
     private void initOneKeyLogin(Context appContext) {
         // Every result code other than 1022 is reported as an init failure.
-        PhonePrefetcher.getInstance().init(appContext, "YOUR_SHANYAN_APP_ID", new ResultCallback() {
+        PhonePrefetcher.getInstance().init(appContext, "YOUR_SHANYAN_APP_ID", new AuthCallback() {
 
             @Override
             public void onResult(int code, String result) {
@@ -947,7 +946,7 @@ public class AppContext extends Application {
             PackageManager pm = getPackageManager();
             pi = pm.getPackageInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
-            AppLog.error("package error", e);
+            LogUtils.error("package error", e);
         }
 
         // This method never returns null. On lookup failure it returns an empty PackageInfo, so
@@ -970,7 +969,7 @@ public class AppContext extends Application {
             ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             newChannel = appInfo.metaData.getString("UMENG_CHANNEL");
         } catch (Exception e) {
-            AppLog.error("getAppChannel error", e);
+            LogUtils.error("getAppChannel error", e);
         }
 
         AppContext.channel = newChannel;
@@ -1024,7 +1023,7 @@ public class AppContext extends Application {
         ImagePipelineConfig.Builder builder = ImagePipelineConfig.I(this);
         builder.I(DiskCacheConfig.m(this)
                 .n("images")
-                .o(new File(BitmapUtils.getImageCacheDir()))
+                .o(new File(ImageUtils.getImageCacheDir()))
                 .m());
         builder.H(AppContext::createMemoryCacheParams);
         ImagePipelineConfig config = builder.G();

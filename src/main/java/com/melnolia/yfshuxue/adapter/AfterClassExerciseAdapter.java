@@ -14,7 +14,7 @@ import callback.SingleClickListener;
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.bean.Paper;
 import com.melnolia.yfshuxue.bean.Subject;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.ui.activity.BaseActivity;
 import com.melnolia.yfshuxue.ui.activity.PracticeReportActivity;
@@ -99,7 +99,7 @@ public class AfterClassExerciseAdapter extends HeaderFooterAdapter {
                     ((BaseActivity) context).showLoadingDialog();
                     final int exerciseId = exercise.optInt("exerciseId");
                     final Paper resultPaper = Paper.parseObjectFromJSON(exercise);
-                    ApiClient.getInstance().getNoteList(exerciseId, new ApiCallback() {
+                    ApiClient.getInstance().getNoteList(exerciseId, new JsonCallback() {
                         @Override
                         public void onFailure(Throwable error, String msg) {
                             handleError(error);
@@ -127,7 +127,7 @@ public class AfterClassExerciseAdapter extends HeaderFooterAdapter {
                     ((BaseActivity) context).showLoadingDialog();
                     final int exerciseId = exercise.optInt("exerciseId");
                     final Paper resultPaper = Paper.parseObjectFromJSON(exercise);
-                    ApiClient.getInstance().getNoteList(exerciseId, new ApiCallback() {
+                    ApiClient.getInstance().getNoteList(exerciseId, new JsonCallback() {
                         @Override
                         public void onFailure(Throwable error, String msg) {
                             handleError(error);

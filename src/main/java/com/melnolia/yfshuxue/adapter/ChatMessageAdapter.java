@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import chat.ChatPayload;
+import message.ChatPayload;
 
 /**
  * Renders each chat message as one line of text: the sender name, a full-width colon and the

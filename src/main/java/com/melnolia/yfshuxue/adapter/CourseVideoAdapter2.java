@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.melnolia.yfshuxue.R;
 
 import com.melnolia.yfshuxue.bean.CourseVideo;
 import com.melnolia.yfshuxue.ui.activity.CourseVideoDetailActivity;
@@ -16,7 +16,7 @@ import com.melnolia.yfshuxue.utils.TextFormatUtils;
 
 import java.util.List;
 
-import listener.SingleClickListener;
+import callback.SingleClickListener;
 
 /**
  * Video list grouped by the day of onlineTime.

@@ -26,11 +26,11 @@ public class DailyPracticeRecyclerAdapter$ItemHolder_ViewBinding implements Unbi
     this.target = target;
 
     target.mMainLay = d_2.d(source, R.id.main_lay, "field 'mMainLay'");
-    target.mTitle = d_2.e(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitle = d_2.e(source, com.melnolia.yfshuxue.R.id.title, "field 'mTitle'", TextView.class);
     target.mSection = d_2.e(source, R.id.section, "field 'mSection'", TextView.class);
     target.mDifficulty = d_2.e(source, R.id.difficulty, "field 'mDifficulty'", TextView.class);
     target.mEstimateTime = d_2.e(source, R.id.estimate_time, "field 'mEstimateTime'", TextView.class);
-    target.mImage = d_2.e(source, com.umeng.umcrash.R.id.image, "field 'mImage'", ImageView.class);
+    target.mImage = d_2.e(source, com.melnolia.yfshuxue.R.id.image, "field 'mImage'", ImageView.class);
   }
 
   /**

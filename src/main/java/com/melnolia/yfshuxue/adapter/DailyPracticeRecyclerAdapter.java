@@ -125,7 +125,7 @@ public class DailyPracticeRecyclerAdapter extends HeaderFooterAdapter {
 
         @BindView(R.id.main_lay)
         View mMainLay;
-        @BindView(butterknife.R.id.title)
+        @BindView(com.melnolia.yfshuxue.R.id.title)
         TextView mTitle;
         @BindView(R.id.section)
         TextView mSection;
@@ -133,7 +133,7 @@ public class DailyPracticeRecyclerAdapter extends HeaderFooterAdapter {
         TextView mDifficulty;
         @BindView(R.id.estimate_time)
         TextView mEstimateTime;
-        @BindView(com.umeng.umcrash.R.id.image)
+        @BindView(com.melnolia.yfshuxue.R.id.image)
         ImageView mImage;
 
         ItemHolder(View v) {

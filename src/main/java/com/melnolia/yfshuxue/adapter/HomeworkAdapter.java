@@ -13,7 +13,7 @@ import callback.SingleClickListener;
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.bean.Homework;
 import com.melnolia.yfshuxue.bean.Subject;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.ui.activity.OldSubjectActivity;
 import com.melnolia.yfshuxue.utils.DateUtils;
@@ -73,7 +73,7 @@ public class HomeworkAdapter extends HeaderFooterAdapter {
                         // Questions are fetched only when updateTime is earlier than now;
                         // otherwise a toast reports the workbook as not yet updated.
                         if (DateUtils.isBefore(homework.updateTime, new Date())) {
-                            ApiClient.getInstance().getTagQuestions(homework.homeworkId, new ApiCallback() {
+                            ApiClient.getInstance().getTagQuestions(homework.homeworkId, new JsonCallback() {
                                 @Override
                                 public void onFailure(Throwable error, String msg) {
                                     // No loading dialog is shown on this path, so a failure only

@@ -27,8 +27,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import listener.SimpleAnimatorListener;
-import listener.SingleClickListener;
+import android.animation.AnimatorListenerAdapter;
+import callback.SingleClickListener;
 
 /**
  * A chapter list whose rows expand in place into a nested section list. Data row i sits at adapter
@@ -263,7 +263,7 @@ public class KnowledgeChapterAdapter extends HeaderFooterAdapter {
             if (viewHolder.sectionList.getAdapter() != null) {
                 viewHolder.arrowView.setImageResource(2131492870);
                 ObjectAnimator animator = AnimatorWrapper.createIntAnimator(viewHolder.sectionList, "height",500L,  DisplayUtils.dpToPxFromSystem(sectionCount * 81 + 2), 0);
-                animator.addListener(new SimpleAnimatorListener() {
+                animator.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // The list is cleared only after the animation ends, so the rows stay

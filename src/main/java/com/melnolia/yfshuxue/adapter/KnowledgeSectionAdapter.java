@@ -16,7 +16,7 @@ import com.melnolia.yfshuxue.bean.Paper;
 import com.melnolia.yfshuxue.bean.Subject;
 import com.melnolia.yfshuxue.bean.SyncKnowledge;
 import com.melnolia.yfshuxue.AppContext;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.ui.activity.BaseActivity;
 import com.melnolia.yfshuxue.ui.activity.CourseVideoDetailActivity;
@@ -188,7 +188,7 @@ public class KnowledgeSectionAdapter extends HeaderFooterAdapter {
             }
         }
 
-        class PaperLoadCallback extends ApiCallback {
+        class PaperLoadCallback extends JsonCallback {
 
             final PracticeClickListener listener;
 
@@ -244,7 +244,7 @@ public class KnowledgeSectionAdapter extends HeaderFooterAdapter {
             ApiClient.getInstance().getRegionList(item.code, new SubjectListCallback(this));
         }
 
-        class SubjectListCallback extends ApiCallback {
+        class SubjectListCallback extends JsonCallback {
             final SmallPracticeClickListener listener;
 
             SubjectListCallback(SmallPracticeClickListener listener) {

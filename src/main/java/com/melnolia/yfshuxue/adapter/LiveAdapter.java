@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.melnolia.yfshuxue.R;
 
 import com.melnolia.yfshuxue.bean.Live;
 import com.melnolia.yfshuxue.ui.activity.LivePageActivity;
@@ -17,7 +17,7 @@ import com.melnolia.yfshuxue.utils.TextFormatUtils;
 
 import java.util.List;
 
-import listener.SingleClickListener;
+import callback.SingleClickListener;
 
 public class LiveAdapter extends HeaderFooterAdapter {
 

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.melnolia.yfshuxue.R;
 
 import com.melnolia.yfshuxue.bean.Live;
 import com.melnolia.yfshuxue.ui.activity.SystemCourseMarkListActivity;
 
 import java.util.List;
 
-import listener.SingleClickListener;
+import callback.SingleClickListener;
 
 import org.json.JSONObject;
 

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.R;
+import com.melnolia.yfshuxue.R;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.Live;
-import com.melnolia.yfshuxue.listener.OnSingleClickListener;
+import callback.SingleClickListener;
 import com.melnolia.yfshuxue.ui.activity.LiveDetailActivity;
 import com.melnolia.yfshuxue.utils.DateUtils;
-import com.melnolia.yfshuxue.utils.DensityUtils;
+import com.melnolia.yfshuxue.utils.DisplayUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -51,7 +51,7 @@ public class LiveNewAdapter extends BaseRecyclerAdapter {
         itemHolder.mTitle.setText(live.title);
         // Caps the title at the screen width minus 103dp. For example, on a 1080px screen where
         // 103dp is 309px, the cap is 771px.
-        itemHolder.mTitle.setMaxWidth(AppContext.getScreenWidth() - DensityUtils.dpToPx(103));
+        itemHolder.mTitle.setMaxWidth(AppContext.getScreenWidth() - DisplayUtils.dpToPx(103));
 
         // Only the last row hides its divider. Both branches set visibility because holders are
         // recycled and may come from the last row.
@@ -92,7 +92,7 @@ public class LiveNewAdapter extends BaseRecyclerAdapter {
 
         // The listener is rebuilt on every bind and captures this row's live, so a recycled holder
         // opens the right liveId.
-        itemHolder.mMainLay.setOnClickListener(new OnSingleClickListener() {
+        itemHolder.mMainLay.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 LiveDetailActivity.goToPage(mContext, live.liveId);
@@ -106,8 +106,8 @@ public class LiveNewAdapter extends BaseRecyclerAdapter {
         // and a 7dp corner radius.
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
-        drawable.setStroke(DensityUtils.dpToPx(1), mResources.getColor(strokeColor));
-        drawable.setCornerRadius(DensityUtils.dpToPx(7));
+        drawable.setStroke(DisplayUtils.dpToPx(1), mResources.getColor(strokeColor));
+        drawable.setCornerRadius(DisplayUtils.dpToPx(7));
         itemHolder.mLabel.setBackground(drawable);
     }
 

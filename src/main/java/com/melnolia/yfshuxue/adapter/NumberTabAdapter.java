@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.ui.activity.BaseActivity;
 
-import listener.SingleClickListener;
+import callback.SingleClickListener;
 
 /**
  * A plain row of numbered tabs. It is backed by a count rather than a list, so the base adapter

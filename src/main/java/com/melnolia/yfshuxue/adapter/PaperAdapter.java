@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.melnolia.yfshuxue.R;
 
 import com.melnolia.yfshuxue.bean.Paper;
 import com.melnolia.yfshuxue.bean.Subject;
-import com.melnolia.yfshuxue.controller.ApiCallback;
-import com.melnolia.yfshuxue.controller.ServerApi;
+import com.melnolia.yfshuxue.controller.JsonCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.ui.activity.BaseActivity;
 import com.melnolia.yfshuxue.ui.activity.PracticeReportActivity;
 import com.melnolia.yfshuxue.ui.activity.SubjectCoverActivity;
@@ -23,7 +23,7 @@ import com.melnolia.yfshuxue.utils.DateUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.SingleClickListener;
+import callback.SingleClickListener;
 
 import org.json.JSONObject;
 
@@ -85,7 +85,7 @@ public class PaperAdapter extends HeaderFooterAdapter {
                 @Override
                 public void onSingleClick(View view) {
                     ((BaseActivity)context).showLoadingDialog();
-                    ServerApi.getInstance().getNoteList(paper.paperId, new ApiCallback() {
+                    ApiClient.getInstance().getNoteList(paper.paperId, new JsonCallback() {
                         @Override
                         public void onFailure(Throwable e, String msg) {
                             handleError(e);
@@ -109,7 +109,7 @@ public class PaperAdapter extends HeaderFooterAdapter {
                 @Override
                 public void onSingleClick(View view) {
                     ((BaseActivity)context).showLoadingDialog();
-                    ServerApi.getInstance().getNoteList(paper.paperId, new ApiCallback() {
+                    ApiClient.getInstance().getNoteList(paper.paperId, new JsonCallback() {
                         @Override
                         public void onFailure(Throwable e, String msg) {
                             handleError(e);

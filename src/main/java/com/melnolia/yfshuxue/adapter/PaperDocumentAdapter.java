@@ -20,12 +20,12 @@ import com.melnolia.yfshuxue.bean.Document;
 import com.melnolia.yfshuxue.bean.Paper;
 import com.melnolia.yfshuxue.bean.PaperDocument;
 import com.melnolia.yfshuxue.controller.ApiClient;
-import com.melnolia.yfshuxue.controller.YFHttpCallBack;
-import com.melnolia.yfshuxue.listener.SingleClickListener;
+import com.melnolia.yfshuxue.controller.JsonCallback;
+import callback.SingleClickListener;
 import com.melnolia.yfshuxue.ui.activity.OldPdfViewActivity;
 import com.melnolia.yfshuxue.ui.activity.PaperCoverActivity;
 import com.melnolia.yfshuxue.ui.activity.PaperReportActivity;
-import com.melnolia.yfshuxue.utils.AnalyticsUtils;
+import com.melnolia.yfshuxue.utils.AnalyticsHelper;
 import com.melnolia.yfshuxue.utils.DateUtils;
 import com.melnolia.yfshuxue.utils.PriceFormatter;
 
@@ -131,8 +131,8 @@ public class PaperDocumentAdapter extends BaseRecyclerAdapter {
             itemHolder.mDownload.setOnClickListener(new SingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
-                    AnalyticsUtils.logEvent(PaperDocumentAdapter.this.mContext, "paperDocumentClick", "type", "download");
-                    ApiClient.getInstance().getDocument(paperDocument.documentId, new YFHttpCallBack() {
+                    AnalyticsHelper.logEvent(PaperDocumentAdapter.this.mContext, "paperDocumentClick", "type", "download");
+                    ApiClient.getInstance().getDocument(paperDocument.documentId, new JsonCallback() {
                         @Override
                         public void handleAPISuccessMessage(JSONObject response) {
                             JSONObject docJson = response.optJSONObject("document");
@@ -143,15 +143,15 @@ public class PaperDocumentAdapter extends BaseRecyclerAdapter {
                         }
                     });
                     // The click is reported without waiting for the document fetch.
-                    ApiClient.getInstance().reportPaperDocumentClick(paperDocument.pdId, new YFHttpCallBack());
+                    ApiClient.getInstance().reportPaperDocumentClick(paperDocument.pdId, new JsonCallback());
                 }
             });
             itemHolder.mMainLay.setOnClickListener(new SingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
-                    AnalyticsUtils.logEvent(PaperDocumentAdapter.this.mContext, "paperDocumentClick", "type", "paper");
-                    ApiClient.getInstance().reportPaperDocumentClick(paperDocument.pdId, new YFHttpCallBack());
-                    ApiClient.getInstance().getPaper(paperDocument.paperId, new YFHttpCallBack() {
+                    AnalyticsHelper.logEvent(PaperDocumentAdapter.this.mContext, "paperDocumentClick", "type", "paper");
+                    ApiClient.getInstance().reportPaperDocumentClick(paperDocument.pdId, new JsonCallback());
+                    ApiClient.getInstance().getPaper(paperDocument.paperId, new JsonCallback() {
                         @Override
                         public void handleAPISuccessMessage(JSONObject response) {
                             Paper paper = Paper.parseObjectFromJSON(response.optJSONObject("paper"));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.updatesdk.R;
+import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.bean.ExamPoint;
 import com.melnolia.yfshuxue.bean.Knowledge;
 import com.melnolia.yfshuxue.ui.fragment.GaokaoPracticeFragment;

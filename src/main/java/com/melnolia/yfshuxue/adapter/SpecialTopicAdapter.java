@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.updatesdk.R;
+import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.bean.Subject;
 import com.melnolia.yfshuxue.ui.activity.PracticeReportActivity;
 import com.melnolia.yfshuxue.ui.activity.SubjectActivity;
@@ -18,7 +18,7 @@ import com.melnolia.yfshuxue.widget.LatexView;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.SingleClickListener;
+import callback.SingleClickListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;

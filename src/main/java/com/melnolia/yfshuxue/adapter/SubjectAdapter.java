@@ -18,7 +18,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import listener.SingleClickListener;
+import callback.SingleClickListener;
 
 /**
  * Lists subjects by their LaTeX stems. Tapping one opens the detail page with the whole list and

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.melnolia.yfshuxue.R;
 
 import callback.OnOptionSelectListener;
 import callback.SingleClickListener;

@@ -17,7 +17,7 @@ import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.bean.CourseVideo;
 import com.melnolia.yfshuxue.constant.PermissionType;
 import com.melnolia.yfshuxue.controller.ApiClient;
-import com.melnolia.yfshuxue.listener.SingleClickListener;
+import callback.SingleClickListener;
 import com.melnolia.yfshuxue.utils.ToastUtils;
 import com.melnolia.yfshuxue.widget.YFPlayer;
 

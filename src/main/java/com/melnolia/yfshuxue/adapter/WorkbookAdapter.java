@@ -9,18 +9,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.melnolia.yfshuxue.R;
 
 import com.melnolia.yfshuxue.bean.Workbook;
 import com.melnolia.yfshuxue.ui.activity.WorkbookDetailActivity;
 import com.melnolia.yfshuxue.utils.AnalyticsHelper;
 import com.melnolia.yfshuxue.utils.ToastUtils;
-import com.melnolia.yfshuxue.widget.FitImageView;
+import com.melnolia.yfshuxue.widget.FitWidthImageView;
 
 import java.util.List;
 
 import imaging.ImageScaling;
-import listener.SingleClickListener;
+import callback.SingleClickListener;
 
 public class WorkbookAdapter extends HeaderFooterAdapter {
 
@@ -95,7 +95,7 @@ public class WorkbookAdapter extends HeaderFooterAdapter {
     private class WorkbookViewHolder extends HeaderFooterViewHolder {
         View topDivider, bottomDivider;
         View container;
-        FitImageView posterImage;
+        FitWidthImageView posterImage;
         TextView titleText, completedText, levelText;
 
         WorkbookViewHolder(View itemView) {

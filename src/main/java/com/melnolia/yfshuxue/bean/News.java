@@ -1,6 +1,6 @@
 package com.melnolia.yfshuxue.bean;
 
-import com.melnolia.yfshuxue.util.DateUtils;
+import com.melnolia.yfshuxue.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -3,7 +3,7 @@ package com.melnolia.yfshuxue.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.melnolia.yfshuxue.e.DateUtils;
+import com.melnolia.yfshuxue.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -1,6 +1,6 @@
 package com.melnolia.yfshuxue.bean;
 
-import com.melnolia.yfshuxue.e.DateUtils;
+import com.melnolia.yfshuxue.utils.DateUtils;
 
 import java.util.Date;
 

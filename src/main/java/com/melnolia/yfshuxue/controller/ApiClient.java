@@ -2,7 +2,7 @@ package com.melnolia.yfshuxue.controller;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.Feedback;
-import com.melnolia.yfshuxue.utils.DateFormatter;
+import com.melnolia.yfshuxue.utils.DateUtils;
 import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
 
 import java.io.File;
@@ -229,7 +229,7 @@ public class ApiClient {
     public void saveReminder(int depType, String maxCode, Date gradeId, Integer typeId, JsonCallback jsonCallback) {
         // The parameter named gradeId is the reminder time. HH gives 24-hour hours, so 2:05 pm
         // becomes 14:05:00. A null time sends null rather than an empty string.
-        String reminderDate = gradeId != null ? DateFormatter.formatDate(gradeId, "yyyy-MM-dd HH:mm:ss") : null;
+        String reminderDate = gradeId != null ? DateUtils.formatDate(gradeId, "yyyy-MM-dd HH:mm:ss") : null;
         apiService.saveReminder(depType, maxCode, reminderDate, typeId).enqueue(jsonCallback);
     }
 
@@ -595,7 +595,7 @@ public class ApiClient {
         apiService.getPointsRecords(groupId).enqueue(jsonCallback);
     }
 
-    public void uploadFile(String outTradeNo, File file, ApiCallback jsonCallback) {
+    public void uploadFile(String outTradeNo, File file, JsonCallback jsonCallback) {
         // The file body is labeled multipart/form-data and sent as the form field "file" under its
         // own file name.
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -606,7 +606,7 @@ public class ApiClient {
         // "qiniu_token" must be stored before uploading.
         String token = SharedPrefsUtils.getString2("qiniu_token");
         // The order number and token travel as plain parts with no media type. The callback is an
-        // ApiCallback, not a JsonCallback.
+        // JsonCallback, not a JsonCallback.
         apiService.uploadFile(RequestBody.create(null, outTradeNo), RequestBody.create(null, token), body).enqueue(jsonCallback);
     }
 

@@ -1,9 +1,10 @@
 package com.melnolia.yfshuxue.data;
 
+import app.loader.DataMessage;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.Order;
-import com.melnolia.yfshuxue.controller.YFApiClient;
-import com.melnolia.yfshuxue.controller.YFHttpCallBack;
+import com.melnolia.yfshuxue.controller.ApiClient;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.listener.OnDataGetListener;
 
 import java.util.List;
@@ -22,7 +23,7 @@ public class BuyRecordDataAccessor extends AbstractDataAccessor<Order> {
 
     @Override
     protected void getDataFromServer(final OnDataGetListener<Order> listener, final boolean refresh) {
-        YFApiClient.getInstance().getBuyRecords(getPage(refresh), 20, new YFHttpCallBack() {
+        ApiClient.getInstance().getBuyRecords(getPage(refresh), 20, new JsonCallback() {
             @Override
             public void handleAPISuccessMessage(JSONObject responseObject) {
                 final List<Order> list = Order.parseListFromJSON(responseObject.optJSONArray("list"));

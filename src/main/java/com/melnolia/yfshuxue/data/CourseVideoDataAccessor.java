@@ -1,9 +1,10 @@
 package com.melnolia.yfshuxue.data;
 
+import app.loader.DataMessage;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.CourseVideo;
-import com.melnolia.yfshuxue.controller.YFApiClient;
-import com.melnolia.yfshuxue.controller.YFHttpCallBack;
+import com.melnolia.yfshuxue.controller.ApiClient;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.listener.OnDataGetListener;
 
 import java.util.List;
@@ -73,7 +74,7 @@ public class CourseVideoDataAccessor extends AbstractDataAccessor<CourseVideo> {
      * Senior videos ignore textbookVersion, grade and type. Each page has 15 items.
      */
     private void getSeniorCourseVideos(final OnDataGetListener<CourseVideo> listener, final boolean refresh) {
-        YFApiClient.getInstance().getSeniorCourseVideos(getPage(refresh), 15, new YFHttpCallBack() {
+        ApiClient.getInstance().getSeniorCourseVideos(getPage(refresh), 15, new JsonCallback() {
             @Override
             public void handleAPISuccessMessage(JSONObject responseObject) {
                 final List<CourseVideo> videoList = CourseVideo.parseListFromJSON(responseObject.optJSONArray("videoList"));
@@ -90,7 +91,7 @@ public class CourseVideoDataAccessor extends AbstractDataAccessor<CourseVideo> {
         if (grade != null && grade < 7) {
             grade = 7;
         }
-        YFApiClient.getInstance().getJuniorCourseVideos(textbookVersion, grade, type, getPage(refresh), 15, new YFHttpCallBack() {
+        ApiClient.getInstance().getJuniorCourseVideos(textbookVersion, grade, type, getPage(refresh), 15, new JsonCallback() {
             @Override
             public void handleAPISuccessMessage(JSONObject responseObject) {
                 final List<CourseVideo> videoList = CourseVideo.parseListFromJSON(responseObject.optJSONArray("videos"));
@@ -109,7 +110,7 @@ public class CourseVideoDataAccessor extends AbstractDataAccessor<CourseVideo> {
         if (grade != null && grade < 7) {
             grade = 7;
         }
-        YFApiClient.getInstance().getTopicVideos(textbookVersion, grade, themeSecond, getPage(refresh), 15, new YFHttpCallBack() {
+        ApiClient.getInstance().getTopicVideos(textbookVersion, grade, themeSecond, getPage(refresh), 15, new JsonCallback() {
             @Override
             public void handleAPISuccessMessage(JSONObject responseObject) {
                 final List<CourseVideo> videoList = CourseVideo.parseListFromJSON(responseObject.optJSONArray("videos"));
@@ -125,7 +126,7 @@ public class CourseVideoDataAccessor extends AbstractDataAccessor<CourseVideo> {
      * than "videos".
      */
     private void getCollectedVideos(final OnDataGetListener<CourseVideo> listener, final boolean refresh) {
-        YFApiClient.getInstance().getCollectedVideos(getPage(refresh), 15, new YFHttpCallBack() {
+        ApiClient.getInstance().getCollectedVideos(getPage(refresh), 15, new JsonCallback() {
             @Override
             public void handleAPISuccessMessage(JSONObject responseObject) {
                 final List<CourseVideo> videoList = CourseVideo.parseListFromJSON(responseObject.optJSONArray("list"));
@@ -140,7 +141,7 @@ public class CourseVideoDataAccessor extends AbstractDataAccessor<CourseVideo> {
      * The latest uploads take no filters. Each page has 15 items.
      */
     private void getLatestOnlineCourses(final OnDataGetListener<CourseVideo> listener, final boolean refresh) {
-        YFApiClient.getInstance().getLatestOnlineCourses(getPage(refresh), 15, new YFHttpCallBack() {
+        ApiClient.getInstance().getLatestOnlineCourses(getPage(refresh), 15, new JsonCallback() {
             @Override
             public void handleAPISuccessMessage(JSONObject responseObject) {
                 final List<CourseVideo> list = CourseVideo.parseListFromJSON(responseObject.optJSONArray("videos"));

@@ -1,9 +1,10 @@
 package com.melnolia.yfshuxue.data;
 
+import app.loader.DataMessage;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.DailyPractice;
 import com.melnolia.yfshuxue.controller.ApiClient;
-import com.melnolia.yfshuxue.controller.YFHttpCallBack;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.listener.OnDataGetListener;
 
 import java.util.List;
@@ -23,9 +24,9 @@ public class DailyPracticeDataAccessor extends AbstractDataAccessor<DailyPractic
 
     @Override
     protected void getDataFromServer(final OnDataGetListener<DailyPractice> listener, final boolean refresh) {
-        // Only the success path is overridden, so failures get the default YFHttpCallBack
+        // Only the success path is overridden, so failures get the default JsonCallback
         // handling.
-        ApiClient.getInstance().getDailyPractice(getPage(refresh), 20, new YFHttpCallBack() {
+        ApiClient.getInstance().getDailyPractice(getPage(refresh), 20, new JsonCallback() {
             @Override
             public void handleAPISuccessMessage(JSONObject data) {
                 final List<DailyPractice> practices = DailyPractice.parseListFromJSON(data.optJSONArray("list"));

@@ -1,11 +1,12 @@
 package com.melnolia.yfshuxue.data;
 
+import app.loader.DataMessage;
 import android.text.TextUtils;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.Homework;
 import com.melnolia.yfshuxue.controller.ApiClient;
-import com.melnolia.yfshuxue.controller.YFHttpCallBack;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.listener.OnDataGetListener;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class HomeworkDataAccessor extends AbstractDataAccessor<Homework> {
 
     @Override
     protected void getDataFromServer(final OnDataGetListener<Homework> listener, final boolean refresh) {
-        ApiClient.getInstance().getHomework(mMode, mId, getPage(refresh), 10, new YFHttpCallBack() {
+        ApiClient.getInstance().getHomework(mMode, mId, getPage(refresh), 10, new JsonCallback() {
             @Override
             public void handleAPISuccessMessage(JSONObject response) {
                 // A null response is dropped, and the listener is not called.

@@ -1,9 +1,10 @@
 package com.melnolia.yfshuxue.data;
 
+import app.loader.DataMessage;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.InfoStream;
-import com.melnolia.yfshuxue.controller.YFApiClient;
-import com.melnolia.yfshuxue.controller.YFHttpCallBack;
+import com.melnolia.yfshuxue.controller.ApiClient;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.listener.OnDataGetListener;
 
 import java.util.List;
@@ -38,7 +39,7 @@ public class InfoStreamDataAccessor extends AbstractDataAccessor<InfoStream> {
         if (grade < 7) {
             grade = 7;
         }
-        YFApiClient.getInstance().getInfoStreams(getPage(refresh), 15, grade, streamType, new YFHttpCallBack() {
+        ApiClient.getInstance().getInfoStreams(getPage(refresh), 15, grade, streamType, new JsonCallback() {
             @Override
             public void handleAPISuccessMessage(JSONObject responseObject) {
                 final List<InfoStream> list = InfoStream.parseListFromJSON(responseObject.optJSONArray("list"));

@@ -1,9 +1,10 @@
 package com.melnolia.yfshuxue.data;
 
+import app.loader.DataMessage;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.Live;
 import com.melnolia.yfshuxue.controller.ApiClient;
-import com.melnolia.yfshuxue.controller.YFHttpCallBack;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.listener.OnDataGetListener;
 
 import java.util.List;
@@ -22,9 +23,9 @@ public class LiveDataAccessor extends AbstractDataAccessor<Live> {
 
     @Override
     protected void getDataFromServer(final OnDataGetListener<Live> listener, final boolean refresh) {
-        // No failure override, so errors get the default YFHttpCallBack handling and the listener
+        // No failure override, so errors get the default JsonCallback handling and the listener
         // is not called from here.
-        ApiClient.getInstance().getLive(getPage(refresh), 15, new YFHttpCallBack() {
+        ApiClient.getInstance().getLive(getPage(refresh), 15, new JsonCallback() {
             @Override
             public void handleAPISuccessMessage(JSONObject response) {
                 List<Live> lives = Live.parseListFromJSON(response.optJSONArray("list"));

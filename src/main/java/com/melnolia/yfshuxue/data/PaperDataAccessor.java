@@ -1,9 +1,10 @@
 package com.melnolia.yfshuxue.data;
 
+import app.loader.DataMessage;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.Paper;
-import com.melnolia.yfshuxue.controller.YFApiClient;
-import com.melnolia.yfshuxue.controller.YFHttpCallBack;
+import com.melnolia.yfshuxue.controller.ApiClient;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.listener.OnDataGetListener;
 
 import java.util.List;
@@ -32,7 +33,7 @@ public class PaperDataAccessor extends AbstractDataAccessor<Paper> {
         if (AppContext.getCurrentUser() != null && AppContext.getCurrentUser().grade >= 10) {
             level = 2;
         }
-        YFApiClient.getInstance().getPapers(getPage(refresh), 15, level, type, new YFHttpCallBack() {
+        ApiClient.getInstance().getPapers(getPage(refresh), 15, level, type, new JsonCallback() {
             @Override
             public void handleAPISuccessMessage(JSONObject responseObject) {
                 final List<Paper> list = Paper.parseListFromJSON(responseObject.optJSONArray("list"));

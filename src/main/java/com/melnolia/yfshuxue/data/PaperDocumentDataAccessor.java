@@ -1,9 +1,10 @@
 package com.melnolia.yfshuxue.data;
 
+import app.loader.DataMessage;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.PaperDocument;
 import com.melnolia.yfshuxue.controller.ApiClient;
-import com.melnolia.yfshuxue.controller.YFHttpCallBack;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.listener.OnDataGetListener;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public class PaperDocumentDataAccessor extends AbstractDataAccessor<PaperDocumen
 
     @Override
     protected void getDataFromServer(final OnDataGetListener<PaperDocument> listener, final boolean refresh) {
-        ApiClient.getInstance().getPapers(getPage(refresh), 10, location, type, new YFHttpCallBack() {
+        ApiClient.getInstance().getPapers(getPage(refresh), 10, location, type, new JsonCallback() {
             @Override
             public void handleAPIFailureMessage(Throwable e, String s) {
                 showFailureMessage(e);

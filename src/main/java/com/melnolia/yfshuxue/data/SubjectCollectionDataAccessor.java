@@ -1,9 +1,10 @@
 package com.melnolia.yfshuxue.data;
 
+import app.loader.DataMessage;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.SubjectCollection;
-import com.melnolia.yfshuxue.controller.YFApiClient;
-import com.melnolia.yfshuxue.controller.YFHttpCallBack;
+import com.melnolia.yfshuxue.controller.ApiClient;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.listener.OnDataGetListener;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class SubjectCollectionDataAccessor extends AbstractDataAccessor<SubjectC
 
     @Override
     protected void getDataFromServer(final OnDataGetListener<SubjectCollection> listener, final boolean refresh) {
-        YFApiClient.getInstance().getSubjectCollections(getPage(refresh), 15, new YFHttpCallBack() {
+        ApiClient.getInstance().getSubjectCollections(getPage(refresh), 15, new JsonCallback() {
             @Override
             public void handleAPISuccessMessage(JSONObject responseObject) {
                 final ArrayList<SubjectCollection> list = SubjectCollection.parseListFromJSON(responseObject.optJSONArray("list"));

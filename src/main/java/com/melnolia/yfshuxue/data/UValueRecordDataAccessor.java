@@ -1,9 +1,10 @@
 package com.melnolia.yfshuxue.data;
 
+import app.loader.DataMessage;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.UValueRecord;
-import com.melnolia.yfshuxue.controller.YFApiClient;
-import com.melnolia.yfshuxue.controller.YFHttpCallBack;
+import com.melnolia.yfshuxue.controller.ApiClient;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.listener.OnDataGetListener;
 
 import java.util.List;
@@ -24,7 +25,7 @@ public class UValueRecordDataAccessor extends AbstractDataAccessor<UValueRecord>
 
     @Override
     protected void getDataFromServer(final OnDataGetListener<UValueRecord> listener, final boolean refresh) {
-        YFApiClient.getInstance().getUValueRecords(getPage(refresh), 20, new YFHttpCallBack() {
+        ApiClient.getInstance().getUValueRecords(getPage(refresh), 20, new JsonCallback() {
             @Override
             public void handleAPISuccessMessage(JSONObject responseObject) {
                 final List<UValueRecord> list = UValueRecord.parseListFromJSON(responseObject.optJSONArray("list"));

@@ -1,9 +1,10 @@
 package com.melnolia.yfshuxue.data;
 
+import app.loader.DataMessage;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.CourseVideo;
 import com.melnolia.yfshuxue.controller.ApiClient;
-import com.melnolia.yfshuxue.controller.YFHttpCallBack;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.listener.OnDataGetListener;
 
 import java.util.List;
@@ -36,7 +37,7 @@ public class VideoDataAccessor extends AbstractDataAccessor<CourseVideo> {
         if (mode == 2 && AppContext.getUser().grade > 9) mode = 1;
         // The grade check reads AppContext.getUser(), but the request sends
         // AppContext.userInfo.grade.
-        ApiClient.getInstance().getVideos(AppContext.userInfo.grade, mode, getPage(refresh), 10, new YFHttpCallBack() {
+        ApiClient.getInstance().getVideos(AppContext.userInfo.grade, mode, getPage(refresh), 10, new JsonCallback() {
             @Override
             public void handleAPIFailureMessage(Throwable e, String s) {
                 showFailureMessage(e);

@@ -1,11 +1,12 @@
 package com.melnolia.yfshuxue.data;
 
+import app.loader.DataMessage;
 import android.text.TextUtils;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.Workbook;
 import com.melnolia.yfshuxue.controller.ApiClient;
-import com.melnolia.yfshuxue.controller.YFHttpCallBack;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.listener.OnDataGetListener;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class WorkbookDataAccessor extends AbstractDataAccessor<Workbook> {
 
     @Override
     protected void getDataFromServer(final OnDataGetListener<Workbook> listener, final boolean refresh) {
-        ApiClient.getInstance().getWorkbooks(mMode, getPage(refresh), 10, new YFHttpCallBack() {
+        ApiClient.getInstance().getWorkbooks(mMode, getPage(refresh), 10, new JsonCallback() {
             // Failure calls the listener directly, not through the main handler. An empty error
             // message becomes a fixed retry prompt.
             @Override

@@ -1,9 +1,10 @@
 package com.melnolia.yfshuxue.data;
 
+import app.loader.DataMessage;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.WrongSubject;
 import com.melnolia.yfshuxue.controller.ApiClient;
-import com.melnolia.yfshuxue.controller.YFHttpCallBack;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.listener.OnDataGetListener;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class WrongSetListDataAccessor extends AbstractDataAccessor<WrongSubject>
 
     @Override
     protected void getDataFromServer(final OnDataGetListener<WrongSubject> listener, final boolean refresh) {
-        ApiClient.getInstance().getWrongSubjects(getPage(refresh), 10, new YFHttpCallBack() {
+        ApiClient.getInstance().getWrongSubjects(getPage(refresh), 10, new JsonCallback() {
             // Failures are ignored, so the listener gets no message at all.
             @Override
             public void handleAPIFailureMessage(Throwable e, String res) {

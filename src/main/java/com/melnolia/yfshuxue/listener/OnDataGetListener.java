@@ -1,6 +1,6 @@
 package com.melnolia.yfshuxue.listener;
 
-import com.melnolia.yfshuxue.data.DataMessage;
+import app.loader.DataMessage;
 
 /**
  * Callback that receives a DataMessage carrying a payload of type T.

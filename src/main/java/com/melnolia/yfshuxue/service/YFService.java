@@ -23,7 +23,7 @@ import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.utils.BroadcastHelper;
 import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
 import com.melnolia.yfshuxue.utils.DateUtils;
-import com.melnolia.yfshuxue.utils.BitmapUtils;
+import com.melnolia.yfshuxue.utils.ImageUtils;
 import com.melnolia.yfshuxue.utils.ToastUtils;
 import com.melnolia.yfshuxue.utils.SystemUtils;
 
@@ -113,8 +113,8 @@ public class YFService extends Service {
                 @Override
                 public void run() {
                     SharedPrefsUtils.putBoolean2("need_clear_webview_cache", true);
-                    File file = new File(BitmapUtils.getCacheDirPath());
-                    BitmapUtils.deleteRecursively(file);
+                    File file = new File(ImageUtils.getCacheDirPath());
+                    ImageUtils.deleteRecursively(file);
                     BroadcastHelper.scanImageFile(file.getPath());
                 }
             });

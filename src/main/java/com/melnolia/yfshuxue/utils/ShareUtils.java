@@ -38,7 +38,7 @@ public class ShareUtils {
     public static void shareToQQ(final BaseActivity context, Map<String, String> shareData, final ShareCallback callback, int pageId, final String eventType) {
         // Logged before the share starts, so the event is counted whatever the outcome.
         logShareEvent(pageId, RequestCodes.codeOne, eventType);
-        PlatformShare.shareToQQ(context, shareData, new PlatformShare.ShareListener() {
+        ShareUtils.shareToQQ(context, shareData, new ShareUtils.ShareListener() {
             @Override
             public void onError() {
                 AnalyticsHelper.countEvent(context, "QQShareFailed");
@@ -78,7 +78,7 @@ public class ShareUtils {
      */
     public static void shareImage(final BaseActivity context, String imagePath, boolean isLocal, final ShareCallback callback, int pageId, final String eventType) {
         logShareEvent(pageId, RequestCodes.codeOne, eventType);
-        PlatformShare.ShareListener listener = new PlatformShare.ShareListener() {
+        ShareUtils.ShareListener listener = new ShareUtils.ShareListener() {
             @Override
             public void onError() {
                 ToastUtils.showRes(R.string.share_error);
@@ -99,10 +99,10 @@ public class ShareUtils {
             }
         };
         if (isLocal) {
-            PlatformShare.shareLocalImage(context, imagePath, listener);
+            ShareUtils.shareLocalImage(context, imagePath, listener);
         } else {
             // isLocal is always false on this call.
-            PlatformShare.shareImage(context, imagePath, isLocal, listener);
+            ShareUtils.shareImage(context, imagePath, isLocal, listener);
         }
     }
 
@@ -198,7 +198,7 @@ public class ShareUtils {
     public static void shareToPlatform(final BaseActivity context, Map<String, String> shareData, final ShareCallback callback, int pageId, final String eventType) {
         // Logged with codeFive before the share starts.
         logShareEvent(pageId, RequestCodes.codeFive, eventType);
-        PlatformShare.shareToPlatform(context, shareData, new PlatformShare.ShareListener() {
+        ShareUtils.shareToPlatform(context, shareData, new ShareUtils.ShareListener() {
             @Override
             public void onCancel() {
                 // A cancel counts as success for the callback, just as in shareToQQ.

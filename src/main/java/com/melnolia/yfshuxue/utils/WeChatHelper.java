@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.umeng.umzid.R;
+import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.ui.activity.BaseActivity;
 

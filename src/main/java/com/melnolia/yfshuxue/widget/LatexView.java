@@ -20,7 +20,7 @@ import com.melnolia.yfshuxue.utils.ToastUtils;
 
 import flexiblerichtextview.FlexibleRichTextView;
 
-import listener.SingleClickListener;
+import callback.SingleClickListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -76,7 +76,7 @@ public class LatexView extends LinearLayout {
                     JSONObject obj = data.optJSONObject(i);
                     final String content = obj.optString("content");
                     if (obj.optString("type").equals("image")) {
-                        FitImageView imageView = new FitImageView(context);
+                        FitWidthImageView imageView = new FitWidthImageView(context);
                         int w = obj.optInt("width");
                         int h = obj.optInt("height");
                         // Before the first layout viewWidth is still 0, so the width falls back to

@@ -34,27 +34,25 @@ import com.melnolia.yfshuxue.adapter.ChatMessageAdapter;
 import com.melnolia.yfshuxue.bean.Advisor;
 import com.melnolia.yfshuxue.bean.ChatRecord;
 import com.melnolia.yfshuxue.bean.Live;
-import com.melnolia.yfshuxue.controller.ApiCallback;
-import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.controller.JsonCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.ui.activity.BaseActivity;
 import com.melnolia.yfshuxue.ui.activity.LiveAuditionActivity;
 import com.melnolia.yfshuxue.utils.AnimatorWrapper;
-import com.melnolia.yfshuxue.utils.BitmapUtils;
+import com.melnolia.yfshuxue.utils.ImageUtils;
 import com.melnolia.yfshuxue.utils.ImagePathUtils;
-import com.melnolia.yfshuxue.utils.ImageUtils2;
-import com.melnolia.yfshuxue.utils.LocalStore;
+import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
 import com.melnolia.yfshuxue.utils.SystemUtils;
 import com.melnolia.yfshuxue.utils.ToastUtils;
 
-import listener.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 
-import video.PlayData;
-import video.PlayerUtils;
+import player.PlayData;
+import player.PlayerUtils;
 
 import screen.ScreenKeepAwakeManager;
 
-import type.GoodsType;
+import enums.GoodsType;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -240,7 +238,7 @@ public class LivePlaybackPlayer extends YFPlayer {
                                 @Override
                                 public void onSuccess(JSONObject response) {
                                     JSONObject advisorJson = response.optJSONObject("advisor");
-                                    LocalStore.putString2("user_bind_advisor", advisorJson.toString());
+                                    SharedPrefsUtils.putString2("user_bind_advisor", advisorJson.toString());
                                     Advisor advisor = Advisor.parseObjectFromJSON(advisorJson);
                                     AppContext.getHandler().post(() -> showAdvisor(advisor));
                                 }
@@ -358,13 +356,13 @@ public class LivePlaybackPlayer extends YFPlayer {
         Bitmap bitmap = textureView.getBitmap();
         // When the chat room is shown, the frame is cropped to a 1.333 ratio (about 4:3).
         if (live != null && live.needChatRoom) {
-            bitmap = ImageUtils2.cropByRatio(bitmap, 1.333f);
+            bitmap = ImageUtils.cropByRatio(bitmap, 1.333f);
         }
         // The handler keeps this second and attaches it when it uploads in response to message 11.
         if (recordHandler != null) {
             recordHandler.setRecordPoint(recordSeconds);
         }
-        BitmapUtils.saveBitmap(AppContext.instance, bitmap, recordHandler);
+        ImageUtils.saveBitmap(AppContext.instance, bitmap, recordHandler);
         ToastUtils.showToast("内容已标记");
         ApiClient.getInstance().logEvent("event_live_record_mark", "liveId", live.liveId);
     }
@@ -543,7 +541,7 @@ public class LivePlaybackPlayer extends YFPlayer {
             // right over 250 ms.
             slideOut(
                     consultPanel,
-                    new SimpleAnimatorListener() {
+                    new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             consultPanel.setVisibility(INVISIBLE);
@@ -591,7 +589,7 @@ public class LivePlaybackPlayer extends YFPlayer {
      * @param view 滑出的view
      * @param listener 动画结束监听器
      */
-    private void slideOut(final View view, SimpleAnimatorListener listener) {
+    private void slideOut(final View view, AnimatorListenerAdapter listener) {
         // Hidden views are left alone, so the listener never fires for them.
         if (view.getVisibility() != VISIBLE) {
             return;
@@ -600,7 +598,7 @@ public class LivePlaybackPlayer extends YFPlayer {
         // A supplied listener replaces the default one that hides the view at the end.
         if (listener == null) {
             animator.addListener(
-                    new SimpleAnimatorListener() {
+                    new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             view.setVisibility(INVISIBLE);
@@ -691,7 +689,7 @@ public class LivePlaybackPlayer extends YFPlayer {
                     }
                     url = (String)msg.obj;
 
-                    File file = ImageUtils2.getFileFromUri(player.getContext(), Uri.parse(url));
+                    File file = ImageUtils.getFileFromUri(player.getContext(), Uri.parse(url));
                     final String imagePath = ImagePathUtils.getImageCachePath(url);
 
                     // 上传截图
@@ -699,7 +697,7 @@ public class LivePlaybackPlayer extends YFPlayer {
                             .uploadFile(
                                     imagePath,
                                     file,
-                                    new ApiCallback() {
+                                    new JsonCallback() {
                                         @Override
                                         public void handleAPISuccessMessage(JSONObject response) {
                                             String sharePathUrl = AppPaths.sharePath + imagePath;

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.util.DensityUtil;
+import com.melnolia.yfshuxue.utils.DisplayUtils;
 
 public class RadarChartView extends View {
     private int sides = 6;
@@ -26,7 +26,7 @@ public class RadarChartView extends View {
 
         // Radius is 40% of screen width less 20dp, e.g. (1080 - 60) / 10 * 4 = 408 px on a 1080 px
         // screen with 20dp = 60 px.
-        radius = (AppContext.getScreenWidth() - DensityUtil.dpToPx(20.0F)) / 10 * 4;
+        radius = (AppContext.getScreenWidth() - DisplayUtils.dpToPx(20.0F)) / 10 * 4;
     }
 
     @Override

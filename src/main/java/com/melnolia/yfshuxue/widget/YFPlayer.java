@@ -32,7 +32,7 @@ import com.melnolia.yfshuxue.ui.activity.LoginActivity;
 import com.melnolia.yfshuxue.ui.activity.PayDetailActivity;
 import com.melnolia.yfshuxue.ui.dialog.AlertEditDialogFragment;
 import com.melnolia.yfshuxue.utils.AppUtils;
-import com.melnolia.yfshuxue.utils.BitmapUtils;
+import com.melnolia.yfshuxue.utils.ImageUtils;
 import com.melnolia.yfshuxue.utils.DisplayUtils;
 import com.melnolia.yfshuxue.utils.ToastUtils;
 
@@ -41,7 +41,7 @@ import callback.SingleClickListener;
 import player.PlayData;
 import player.PlayerUtils;
 
-import manager.ScreenKeepAwakeManager;
+import screen.ScreenKeepAwakeManager;
 
 import enums.GoodsType;
 
@@ -659,7 +659,7 @@ public class YFPlayer extends JzvdStd {
 
     protected void saveScreenshot() {
         Bitmap bitmap = t.getBitmap();
-        BitmapUtils.saveToGallery(AppContext.instance, bitmap, null);
+        ImageUtils.saveToGallery(AppContext.instance, bitmap, null);
         ToastUtils.show("截图已保存至相册");
     }
 

@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.a.AnswerCardAdapter;
-import com.melnolia.yfshuxue.b.ApiClient;
-import com.melnolia.yfshuxue.b.ApiCallback;
+import com.melnolia.yfshuxue.adapter.AnswerCardAdapter;
+import com.melnolia.yfshuxue.controller.ApiClient;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.bean.Subject;
-import com.melnolia.yfshuxue.d.SingleClickListener;
-import com.melnolia.yfshuxue.e.AppStateHelper;
+import callback.SingleClickListener;
+import com.melnolia.yfshuxue.utils.AppStateHelper;
 import com.melnolia.yfshuxue.widget.YFRecyclerView;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class AnswerCardActivity extends BaseActivity {
         } else if (6 == mode) {
             submitMockExam(sb);
         } else if (7 == mode) {
-            ApiClient.getInstance().submitPracticeAnswers(examId, sb.toString(), correctCount, durationSeconds, new ApiCallback() {
+            ApiClient.getInstance().submitPracticeAnswers(examId, sb.toString(), correctCount, durationSeconds, new JsonCallback() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     finish();
@@ -135,7 +135,7 @@ public class AnswerCardActivity extends BaseActivity {
 
     private void submitExam(StringBuilder sb) {
         AppStateHelper.showLoading();
-        ApiClient.getInstance().submitExamAnswers(examId, sb.toString(), durationSeconds, new ApiCallback() {
+        ApiClient.getInstance().submitExamAnswers(examId, sb.toString(), durationSeconds, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 AppStateHelper.hideLoading();
@@ -150,7 +150,7 @@ public class AnswerCardActivity extends BaseActivity {
     }
 
     private void submitMockExam(StringBuilder sb) {
-        ApiClient.getInstance().submitMockExamAnswers(paperId, sb.toString(), durationSeconds, correctCount, new ApiCallback() {
+        ApiClient.getInstance().submitMockExamAnswers(paperId, sb.toString(), durationSeconds, correctCount, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 finish();

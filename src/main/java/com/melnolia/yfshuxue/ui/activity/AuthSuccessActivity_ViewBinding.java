@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import butterknife.R;
+import com.melnolia.yfshuxue.R;
 import butterknife.Unbinder;
 
 import viewbinding.ViewClickListener;

@@ -16,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.adapter.HeaderFooterAdapter;
-import com.melnolia.yfshuxue.utils.LocalStore;
+import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
 import com.melnolia.yfshuxue.utils.ToastUtils;
 import com.melnolia.yfshuxue.widget.YFRecyclerView;
 
@@ -26,7 +26,7 @@ import app.loader.BaseListLoader;
 import app.loader.DataMessage;
 
 import callback.DataCallback;
-import callback.ResultCallback;
+import authlistener.AuthCallback;
 import callback.SingleClickListener;
 
 import refresh.RefreshChecker;
@@ -200,7 +200,7 @@ public abstract class BaseRecyclerListActivity extends BaseActivity {
         return createDataListenerWithCallback(loader, needRefreshHeader, null);
     }
 
-    protected DataCallback createDataListenerWithCallback(BaseListLoader loader, boolean needRefreshHeader, ResultCallback cb) {
+    protected DataCallback createDataListenerWithCallback(BaseListLoader loader, boolean needRefreshHeader, AuthCallback cb) {
 
         return new DataCallback() {
             @Override
@@ -210,7 +210,7 @@ public abstract class BaseRecyclerListActivity extends BaseActivity {
         };
     }
 
-    protected void onDataReceived(DataMessage dataMsg, BaseListLoader loader, boolean needRefreshHeader, ResultCallback cb) {
+    protected void onDataReceived(DataMessage dataMsg, BaseListLoader loader, boolean needRefreshHeader, AuthCallback cb) {
         // The pending message from the scroll listener is dropped first, so it does not fire after
         // a result that already arrived.
         AppContext.getHandler().removeMessages(1);
@@ -262,7 +262,7 @@ public abstract class BaseRecyclerListActivity extends BaseActivity {
         }
     }
 
-    protected ResultCallback resultCallback = this::onResultStateChanged;
+    protected AuthCallback resultCallback = this::onResultStateChanged;
 
     private void onResultStateChanged(boolean isEmpty) {
         if (isEmpty) {
@@ -365,7 +365,7 @@ public abstract class BaseRecyclerListActivity extends BaseActivity {
     }
 
     protected long getLastRefreshTime() {
-        long lastTime = LocalStore.getLong2(getCacheKey());
+        long lastTime = SharedPrefsUtils.getLong2(getCacheKey());
         // A missing time (0) counts as now, so onResume sees almost no elapsed time and does not
         // reload.
         if (0 == lastTime)

@@ -21,7 +21,7 @@ import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.utils.ClickUtils;
-import com.melnolia.yfshuxue.utils.DateFormatter;
+import com.melnolia.yfshuxue.utils.DateUtils;
 import com.melnolia.yfshuxue.utils.PhoneUtils;
 import com.melnolia.yfshuxue.utils.ToastUtils;
 import com.melnolia.yfshuxue.widget.TimeTextView;
@@ -137,7 +137,7 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     private void startCountdown() {
-        mCode.start(DateFormatter.splitDuration(60L), 0);
+        mCode.start(DateUtils.splitDuration(60L), 0);
         mCode.setEnabled(false);
         mCode.setTextColor(mResources.getColor(2131034264));
         codeCounting = true;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.j;
 
-import com.melnolia.yfshuxue.listener.OnSingleClickListener;
+import callback.SingleClickListener;
 import com.melnolia.yfshuxue.ui.fragment.BuyRecordListFragment;
 
 /**
@@ -26,7 +26,7 @@ public class BuyRecordListActvity extends BaseActivity {
         TextView title = findViewById(2131231484);
         title.setText("购买记录");
 
-        findViewById(2131231017).setOnClickListener(new OnSingleClickListener() {
+        findViewById(2131231017).setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 goBack();

@@ -1,7 +1,7 @@
 package com.melnolia.yfshuxue.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.b.ApiClient;
-import com.melnolia.yfshuxue.b.ApiCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.bean.Course;
-import com.melnolia.yfshuxue.d.SingleClickListener;
-import com.melnolia.yfshuxue.e.AppStateHelper;
-import com.melnolia.yfshuxue.e.PaymentHelper;
-import com.melnolia.yfshuxue.e.StringUtils;
-import com.melnolia.yfshuxue.e.ToastUtils;
+import callback.SingleClickListener;
+import com.melnolia.yfshuxue.utils.AppStateHelper;
+import com.melnolia.yfshuxue.utils.PayManager;
+import com.melnolia.yfshuxue.utils.TextFormatUtils;
+import com.melnolia.yfshuxue.utils.ToastUtils;
 import com.melnolia.yfshuxue.widget.YFDraweeView;
 
 import org.json.JSONObject;
@@ -71,7 +71,7 @@ public class CourseDetailActivity extends BaseActivity {
         buyCountView.setText(resources.getString(R.string.has_buy, course.showBuyerCount));
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         // presentPrice is in cents, so 1999 becomes 19.99 before formatting.
-        spannableStringBuilder.append("总计：\u00a5 ").append(StringUtils.formatMoney(course.presentPrice / 100.0));
+        spannableStringBuilder.append("总计：\u00a5 ").append(TextFormatUtils.formatMoney(course.presentPrice / 100.0));
         // Grays the first three characters, "总计：". Adjust the end index if that prefix changes.
         spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.gray3)), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         priceView.setText(spannableStringBuilder);
@@ -84,7 +84,7 @@ public class CourseDetailActivity extends BaseActivity {
     }
 
     public void loadDetail() {
-        ApiClient.getInstance().getCourseDetail(course.courseId, new ApiCallback() {
+        ApiClient.getInstance().getCourseDetail(course.courseId, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 course.detail = response.optString("detail");
@@ -107,7 +107,7 @@ public class CourseDetailActivity extends BaseActivity {
 
     private void pay() {
         showLoading();
-        ApiClient.getInstance().createOrder(course.courseId, 0, new ApiCallback() {
+        ApiClient.getInstance().createOrder(course.courseId, 0, new JsonCallback() {
             @Override
             public void onSuccess(final JSONObject response) {
                 // The order response goes to the payment flow on the UI thread.
@@ -115,7 +115,7 @@ public class CourseDetailActivity extends BaseActivity {
                     @Override
                     public void run() {
                         hideLoading();
-                        PaymentHelper.getInstance().startPay(CourseDetailActivity.this, response);
+                        PayManager.getInstance().startPay(CourseDetailActivity.this, response);
                     }
                 });
             }

@@ -17,7 +17,7 @@ import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.adapter.CourseVideoAdapter;
 import com.melnolia.yfshuxue.bean.CourseVideo;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.utils.AppUtils;
 import com.melnolia.yfshuxue.widget.YFRecyclerView;
@@ -52,7 +52,7 @@ public class CourseVideoActivity extends BaseActivity {
 
     private void getData() {
         showLoadingDialog();
-        ApiClient.getInstance().submitAnswer(AppContext.getUser().textbookVersion, AppContext.getUser().grade, pageTitle, new ApiCallback() {
+        ApiClient.getInstance().submitAnswer(AppContext.getUser().textbookVersion, AppContext.getUser().grade, pageTitle, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject object) {
                 List<CourseVideo> data = CourseVideo.parseListFromJSON(object.optJSONArray("videos"));

@@ -16,7 +16,7 @@ import cn.jzvd.Jzvd;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.bean.CourseVideo;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.ui.dialog.AlertEditDialogFragment;
 import com.melnolia.yfshuxue.ui.fragment.CourseVideoDetailFragment;
@@ -26,7 +26,7 @@ import com.melnolia.yfshuxue.widget.YFPlayer;
 
 import callback.SingleClickListener;
 
-import goods.GoodsType;
+import enums.GoodsType;
 
 import org.json.JSONObject;
 
@@ -83,7 +83,7 @@ public class CourseVideoDetailActivity extends BaseActivity {
         // Without either extra, the id defaults to 0 and is still requested.
         int id = getIntent().getIntExtra("extra_id", 0);
         showLoadingDialog();
-        ApiClient.getInstance().getChapterById(id, new ApiCallback() {
+        ApiClient.getInstance().getChapterById(id, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject object) {
                 dismissLoadingDialog();

@@ -37,7 +37,7 @@ import com.melnolia.yfshuxue.utils.ToastUtils;
 import com.melnolia.yfshuxue.utils.AppUtils;
 import com.melnolia.yfshuxue.widget.draft.DraftView;
 
-import callback.AnimatorListenerAdapter;
+import android.animation.AnimatorListenerAdapter;
 import callback.SingleClickListener;
 
 import org.greenrobot.eventbus.EventBus;

@@ -29,7 +29,7 @@ import com.melnolia.yfshuxue.bean.MessageEvent;
 import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.utils.AnimatorWrapper;
-import com.melnolia.yfshuxue.utils.BitmapUtils;
+import com.melnolia.yfshuxue.utils.ImageUtils;
 import com.melnolia.yfshuxue.utils.DisplayUtils;
 import com.melnolia.yfshuxue.utils.ShareUtils;
 import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
@@ -228,7 +228,7 @@ public class DailyPracticeShareActivity extends BaseActivity {
 
         // The file is saved once and reused on later Qzone shares from this screen.
         if (TextUtils.isEmpty(sharePicPath)) {
-            sharePicPath = BitmapUtils.saveBitmap(screenshot, true, false);
+            sharePicPath = ImageUtils.saveBitmap(screenshot, true, false);
         }
 
         // Both this success callback and a completed QQ result in onActivityResult call

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.b.ApiClient;
-import com.melnolia.yfshuxue.b.ApiCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.bean.AppVersion;
-import com.melnolia.yfshuxue.d.SingleClickListener;
+import callback.SingleClickListener;
 import com.melnolia.yfshuxue.service.YFService;
 import com.melnolia.yfshuxue.ui.dialog.UpdateDialog;
 
@@ -27,7 +27,7 @@ public class DefaultPageActivity extends BaseActivity {
         findViewById(R.id.default_page_update).setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                ApiClient.getInstance().checkUpdate(AppContext.appKey, new ApiCallback() {
+                ApiClient.getInstance().checkUpdate(AppContext.appKey, new JsonCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {
                         // A null response, or one without "latestVersion", ends quietly like a

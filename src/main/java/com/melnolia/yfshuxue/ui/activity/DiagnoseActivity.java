@@ -3,13 +3,13 @@ package com.melnolia.yfshuxue.ui.activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.d.SingleClickListener;
+import callback.SingleClickListener;
 import com.melnolia.yfshuxue.ui.fragment.DiagnoseFragment;
 
 /**

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.d.SingleClickListener;
+import callback.SingleClickListener;
 import com.melnolia.yfshuxue.ui.fragment.DiagnoseRecordFragment;
 
 /**

@@ -3,8 +3,8 @@ package com.melnolia.yfshuxue.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
-import android.support.v4.app.FragmentTransaction;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
@@ -16,8 +16,8 @@ import butterknife.OnClick;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.adapter.SerialNumAdapter;
-import com.melnolia.yfshuxue.api.ApiCallback;
-import com.melnolia.yfshuxue.api.ApiClient;
+import com.melnolia.yfshuxue.controller.JsonCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.utils.AppStateHelper;
 import com.melnolia.yfshuxue.bean.Document;
 import com.melnolia.yfshuxue.ui.fragment.DocumentImageFragment;
@@ -98,7 +98,7 @@ public class DocumentDetailActivity extends BaseActivity {
 
     private void loadCollectState() {
         if (collected) return;
-        ApiClient.getInstance().getDocumentCollectState(document.documentId, new ApiCallback() {
+        ApiClient.getInstance().getDocumentCollectState(document.documentId, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject data) {
                 // A missing "isCollected" key reads as false, so the button shows the collect
@@ -152,7 +152,7 @@ public class DocumentDetailActivity extends BaseActivity {
     @OnClick(R.id.collect)
     public void onMCollectViewClicked() {
         if (collected) {
-            ApiClient.getInstance().cancelCollectDocument(document.documentId, new ApiCallback() {
+            ApiClient.getInstance().cancelCollectDocument(document.documentId, new JsonCallback() {
                 @Override
                 public void onSuccess(JSONObject data) {
                     collected = false;
@@ -174,7 +174,7 @@ public class DocumentDetailActivity extends BaseActivity {
             });
         }
         else {
-            ApiClient.getInstance().collectDocument(document.documentId, new ApiCallback() {
+            ApiClient.getInstance().collectDocument(document.documentId, new JsonCallback() {
                 @Override
                 public void onSuccess(JSONObject data) {
                     collected = true;

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.api.ApiCallback;
-import com.melnolia.yfshuxue.api.ApiClient;
+import com.melnolia.yfshuxue.controller.JsonCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.bean.Exam;
 import com.melnolia.yfshuxue.bean.Subject;
-import com.melnolia.yfshuxue.listener.SingleClickListener;
+import callback.SingleClickListener;
 import com.melnolia.yfshuxue.utils.AppStateHelper;
 import com.melnolia.yfshuxue.utils.DateUtils;
 import com.melnolia.yfshuxue.utils.LogUtils;
@@ -98,7 +98,7 @@ public class ExamDetailActivity extends BaseActivity {
     }
 
     private void loadDetail() {
-        ApiClient.getInstance().getExamDetail(exam.getExamId(), new ApiCallback() {
+        ApiClient.getInstance().getExamDetail(exam.getExamId(), new JsonCallback() {
             @Override
             public void onSuccess(JSONObject data) {
                 exam.setDetail(data.optString("detail"));
@@ -130,7 +130,7 @@ public class ExamDetailActivity extends BaseActivity {
             actionButton.setOnClickListener(new SingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
-                    ApiClient.getInstance().signUpExam(exam.getExamId(), new ApiCallback() {
+                    ApiClient.getInstance().signUpExam(exam.getExamId(), new JsonCallback() {
                         @Override
                         public void onSuccess(JSONObject data) {
                             // Only a true "report" counts as a successful sign-up. Any other reply
@@ -203,7 +203,7 @@ public class ExamDetailActivity extends BaseActivity {
     }
 
     private void startAnswering(Context context) {
-        ApiClient.getInstance().getExamSubjects(exam.getExamId(), new ApiCallback() {
+        ApiClient.getInstance().getExamSubjects(exam.getExamId(), new JsonCallback() {
             @Override
             public void onSuccess(JSONObject data) {
                 // Subjects come from the "subjects" array of the reply.

@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.api.ApiCallback;
-import com.melnolia.yfshuxue.api.ApiClient;
+import com.melnolia.yfshuxue.controller.JsonCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.bean.Diagnose;
 import com.melnolia.yfshuxue.bean.ExamReport;
 import com.melnolia.yfshuxue.bean.Homework;
 import com.melnolia.yfshuxue.bean.Subject;
-import com.melnolia.yfshuxue.listener.SingleClickListener;
+import callback.SingleClickListener;
 import com.melnolia.yfshuxue.utils.AppStateHelper;
 import com.melnolia.yfshuxue.utils.DateUtils;
-import com.melnolia.yfshuxue.utils.StringUtils;
+import com.melnolia.yfshuxue.utils.TextFormatUtils;
 
 import java.util.ArrayList;
 
@@ -115,14 +115,14 @@ public class ExamReportActivity extends BaseActivity {
         double rate = (double) report.rightNum / report.totalNum;
         // Progress is a percentage, so a rate of 0.7 becomes 70.0.
         progressBar.setProgress((float) (rate * 100.0));
-        rateText.setText(StringUtils.formatPercent(rate * 100.0));
+        rateText.setText(TextFormatUtils.formatPercent(rate * 100.0));
 
         // Subjects are fetched only when the button is clicked. Each accepted click sends a new
         // request.
         findViewById(R.id.see_analysis).setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View view) {
-                ApiClient.getInstance().getExamSubjects(report.examId, new ApiCallback() {
+                ApiClient.getInstance().getExamSubjects(report.examId, new JsonCallback() {
                     @Override
                     public void onSuccess(JSONObject data) {
                         ArrayList<Subject> datas = Subject.parseListFromJSON(data.optJSONArray("subjects"));
@@ -154,13 +154,13 @@ public class ExamReportActivity extends BaseActivity {
         rightNumText.setText(getResources().getString(R.string.answer_right, diagnose.getRightNum(), diagnose.getTotalNum()));
         double rate = (double) diagnose.getRightNum() / diagnose.getTotalNum();
         progressBar.setProgress((float) (rate * 100.0));
-        rateText.setText(StringUtils.formatPercent(rate * 100.0));
+        rateText.setText(TextFormatUtils.formatPercent(rate * 100.0));
 
         findViewById(R.id.see_analysis).setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View view) {
 
-                ApiClient.getInstance().getDiagnoseSubjects(diagnose.getDiagnoseId(), new ApiCallback() {
+                ApiClient.getInstance().getDiagnoseSubjects(diagnose.getDiagnoseId(), new JsonCallback() {
                     @Override
                     public void onSuccess(JSONObject data) {
                         ArrayList<Subject> datas = Subject.parseListFromJSON(data.optJSONArray("subjects"));
@@ -185,7 +185,7 @@ public class ExamReportActivity extends BaseActivity {
          // Set by startHomework as a String. startByDiagnoseId stores an int under the same key,
          // and getStringExtra returns null for that.
          final String reportId = getIntent().getStringExtra("extra_id");
-        ApiClient.getInstance().getHomeworkReport(reportId, new ApiCallback() {
+        ApiClient.getInstance().getHomeworkReport(reportId, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject data) {
                 Homework.parseObjectFromJson(data.optJSONObject("report"));
@@ -201,7 +201,7 @@ public class ExamReportActivity extends BaseActivity {
         findViewById(R.id.see_analysis).setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View view) {
-                ApiClient.getInstance().getHomeworkRecords(reportId , new ApiCallback() {
+                ApiClient.getInstance().getHomeworkRecords(reportId , new JsonCallback() {
                     @Override
                     public void onSuccess(JSONObject data) {
                         // Homework subjects are read from the "records" key rather than
@@ -281,7 +281,7 @@ public class ExamReportActivity extends BaseActivity {
         intent.putExtra("extra_mode", mode);
         intent.putExtra("extra_page_title", pageTitle);
 
-        ApiClient.getInstance().getExamReport(examId, new ApiCallback() {
+        ApiClient.getInstance().getExamReport(examId, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject data) {
                 ExamReport examReport = ExamReport.parseObjectFromJSON(data.optJSONObject("report"));
@@ -313,7 +313,7 @@ public class ExamReportActivity extends BaseActivity {
         intent.putExtra("extra_id", diagnoseId);
         intent.putExtra("extra_mode", mode);
 
-        ApiClient.getInstance().getDiagnoseReport(diagnoseId, new ApiCallback() {
+        ApiClient.getInstance().getDiagnoseReport(diagnoseId, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject data) {
                 Diagnose diagnose = Diagnose.parseObjectFromJSON(data.optJSONObject("diagnose"));

@@ -22,12 +22,10 @@ import app.core.AppPaths;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.bean.Feedback;
-import com.melnolia.yfshuxue.controller.ApiCallback;
-import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.controller.JsonCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.utils.ImagePathUtils;
 import com.melnolia.yfshuxue.utils.ImageUtils;
-import com.melnolia.yfshuxue.utils.ImageUtils2;
 import com.melnolia.yfshuxue.utils.ToastUtils;
 import com.melnolia.yfshuxue.widget.YFDraweeView;
 
@@ -79,7 +77,7 @@ public class FeedbackActivity extends BaseActivity {
 
     private void onStoragePermissionResult(boolean granted) {
         if (granted) {
-            ImageUtils2.openAlbum(this);
+            ImageUtils.openAlbum(this);
             return;
         }
 
@@ -106,7 +104,7 @@ public class FeedbackActivity extends BaseActivity {
         // Only a successful result for request code 2 replaces the chosen image path.
         if (resultCode == RESULT_OK && requestCode == 2) {
             Uri uri = data.getData();
-            imagePath = ImageUtils2.getPathFromUri(this, uri);
+            imagePath = ImageUtils.getPathFromUri(this, uri);
             imagePath = ImageUtils.processImage(imagePath);
             ToastUtils.loadLocalImage(imagePath, mUpload, null);
         }
@@ -131,7 +129,7 @@ public class FeedbackActivity extends BaseActivity {
             File file = new File(imagePath);
             final String _Key = ImagePathUtils.getUploadKey(imagePath);
             // A failed upload still submits the feedback, just without an image.
-            ApiClient.getInstance().uploadFile(_Key, file, new ApiCallback() {
+            ApiClient.getInstance().uploadFile(_Key, file, new JsonCallback() {
                 @Override
                 public void handleAPIFailureMessage(Throwable e,
                                                     String responseString) {

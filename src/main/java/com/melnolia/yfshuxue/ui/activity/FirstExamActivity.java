@@ -1,14 +1,14 @@
 package com.melnolia.yfshuxue.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.api.ApiCallback;
-import com.melnolia.yfshuxue.api.ApiClient;
+import com.melnolia.yfshuxue.controller.JsonCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.bean.ExamReport;
-import com.melnolia.yfshuxue.utils.PrefsUtils;
+import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
 import com.melnolia.yfshuxue.utils.ToastUtils;
 import com.melnolia.yfshuxue.ui.fragment.ExamPagerFragment;
 
@@ -58,15 +58,15 @@ public class FirstExamActivity extends BaseActivity{
                     answer7;
             // The answers are joined with ":". An empty answer leaves adjacent colons, as in
             // "a::c".
-            ApiClient.getInstance().submitExam(examId, answer, new ApiCallback() {
+            ApiClient.getInstance().submitExam(examId, answer, new JsonCallback() {
                 @Override
                 public void onSuccess(JSONObject data) {
                     // The count is kept per user id and raised only after a successful submit.
                     // That is what lets handleBackPressed allow leaving.
-                    int reportNum = PrefsUtils.getInt("report_count_" + AppContext.userId);
+                    int reportNum = SharedPrefsUtils.getInt("report_count_" + AppContext.userId);
                     reportNum++;
                     //保存报告数量（即考试次数），大于0时才允许返回
-                    PrefsUtils.putInt("report_count_" + AppContext.userId, reportNum);
+                    SharedPrefsUtils.putInt("report_count_" + AppContext.userId, reportNum);
                     //跳转到报告页面
                     ExamReport report = ExamReport.parseObjectFromJSON(data.optJSONObject("report"));
                     ExamReportActivity.start(FirstExamActivity.this, report, 1);
@@ -85,7 +85,7 @@ public class FirstExamActivity extends BaseActivity{
 
     @Override
     public boolean handleBackPressed() {
-        int reportNum = PrefsUtils.getInt("report_count_" + AppContext.userId);
+        int reportNum = SharedPrefsUtils.getInt("report_count_" + AppContext.userId);
         // Back is consumed until at least one report exists. After that, false leaves the press
         // unconsumed.
         if (reportNum <= 0) {

@@ -12,13 +12,13 @@ import butterknife.OnClick;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.adapter.OptionAdapter;
 import com.melnolia.yfshuxue.bean.User;
-import com.melnolia.yfshuxue.controller.YFHttpCallBack;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
-import com.melnolia.yfshuxue.utils.DensityUtils;
+import com.melnolia.yfshuxue.utils.DisplayUtils;
 import com.melnolia.yfshuxue.utils.GradeVersionUtils;
-import com.melnolia.yfshuxue.utils.SpUtils;
+import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
 import com.melnolia.yfshuxue.widget.YFRecyclerView;
-import com.melnolia.yfshuxue.widget.decoration.GridSpacingItemDecoration;
+import decoration.GridSpacingDecoration;
 
 import java.util.List;
 
@@ -73,9 +73,9 @@ public class GradeVersionActivity extends BaseActivity {
 
         // Side margin that centers three 95dp cells with two 16dp gaps. At 2 px per dp on a 720 px
         // screen: (720 - 570 - 64) / 2 = 43 px. Screens narrower than 317dp make it negative.
-        int margin = (AppContext.getScreenWidth() - DensityUtils.dp2px(95 * 3) - DensityUtils.dp2px(16 * 2)) / 2;
-        mGrades.addItemDecoration(new GridSpacingItemDecoration(3, margin, DensityUtils.dp2px(16), false));
-        mVersions.addItemDecoration(new GridSpacingItemDecoration(3, margin, DensityUtils.dp2px(16), false));
+        int margin = (AppContext.getScreenWidth() - DisplayUtils.dp2px(95 * 3) - DisplayUtils.dp2px(16 * 2)) / 2;
+        mGrades.addItemDecoration(new GridSpacingDecoration(3, margin, DisplayUtils.dp2px(16), false));
+        mVersions.addItemDecoration(new GridSpacingDecoration(3, margin, DisplayUtils.dp2px(16), false));
 
         updateConfirmState();
     }
@@ -87,13 +87,13 @@ public class GradeVersionActivity extends BaseActivity {
         }
         // The grade goes through getGradeCode before sending, but the version is sent exactly as
         // selected.
-        ApiClient.getInstance().updateGradeVersion(GradeVersionUtils.getGradeCode(gradeAdapter.getSelected()), versionAdapter.getSelected(), new YFHttpCallBack() {
+        ApiClient.getInstance().updateGradeVersion(GradeVersionUtils.getGradeCode(gradeAdapter.getSelected()), versionAdapter.getSelected(), new JsonCallback() {
             @Override
             public void handleAPISuccessMessage(JSONObject result) {
                 User user = User.parseObjectFromJSON(result.optJSONObject("user"));
                 // The raw user JSON is saved under "user_info" next to the parsed User placed in
                 // AppContext.
-                SpUtils.putString("user_info", result.optJSONObject("user").toString());
+                SharedPrefsUtils.putString("user_info", result.optJSONObject("user").toString());
                 AppContext.setUser(user);
                 GradeVersionActivity.this.finishPage();
                 ApiClient.getInstance().trackEvent("event_grade_version_confirm");

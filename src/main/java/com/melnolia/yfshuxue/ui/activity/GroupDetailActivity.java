@@ -7,7 +7,7 @@ import cn.jzvd.JZVideoPlayer;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.bean.Group;
-import com.melnolia.yfshuxue.listener.SingleClickListener;
+import callback.SingleClickListener;
 import com.melnolia.yfshuxue.utils.AppStateHelper;
 import com.melnolia.yfshuxue.utils.ToastUtils;
 

@@ -18,7 +18,7 @@ import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.utils.DisplayUtils;
 import com.melnolia.yfshuxue.utils.GradeUtils;
-import com.melnolia.yfshuxue.utils.LocalStore;
+import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
 import com.melnolia.yfshuxue.widget.YFRecyclerView;
 
 import java.util.Arrays;
@@ -179,7 +179,7 @@ public class IdentityGradeActivity extends BaseActivity {
                     public void onSuccess(JSONObject responseJson) {
                         dismissLoadingDialog();
                         User user = User.parseObjectFromJSON(responseJson.optJSONObject("user"));
-                        LocalStore.putString2("user_info",
+                        SharedPrefsUtils.putString2("user_info",
                                 responseJson.optJSONObject("user").toString());
                         AppContext.instance.onLogin(user);
                         goToMain();

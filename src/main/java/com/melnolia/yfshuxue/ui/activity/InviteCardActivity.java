@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.controller.ApiClient;
-import com.melnolia.yfshuxue.utils.BitmapUtils;
+import com.melnolia.yfshuxue.utils.ImageUtils;
 import com.melnolia.yfshuxue.utils.QrCodeUtils;
 import com.melnolia.yfshuxue.utils.ShareUtils;
 import com.melnolia.yfshuxue.utils.ToastUtils;
@@ -51,7 +51,7 @@ public class InviteCardActivity extends BaseActivity {
         // The card is written to a file once, and that path is reused for later QQ and Qzone
         // shares. A later recapture does not change the shared file.
         if (TextUtils.isEmpty(shareUrl)) {
-            shareUrl = BitmapUtils.saveBitmapToFile(cardBitmap, true, false);
+            shareUrl = ImageUtils.saveBitmapToFile(cardBitmap, true, false);
         }
         ShareUtils.shareByPlatform(this, shareUrl, isQzone, new ShareCallback() {
             @Override

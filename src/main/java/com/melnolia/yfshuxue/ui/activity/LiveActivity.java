@@ -15,20 +15,20 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.R;
+import com.melnolia.yfshuxue.R;
 
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.Live;
-import com.melnolia.yfshuxue.controller.YFHttpCallBack;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.ui.fragment.StarrtcChatroomFragment;
-import com.melnolia.yfshuxue.utils.DensityUtils;
+import com.melnolia.yfshuxue.utils.DisplayUtils;
 import com.melnolia.yfshuxue.utils.ToastUtils;
 
-import session.UserSession;
+import notification.UserSession;
 
 import org.json.JSONObject;
 
@@ -102,13 +102,13 @@ public class LiveActivity extends BaseActivity {
         // Takes the longer screen side, so the title width matches landscape whether or not the
         // rotation has applied yet. For 1080x1920 at 3 px per dp: 1920 - 240 = 1680 px.
         int maxW = AppContext.getScreenWidth() > AppContext.getScreenHeight() ? AppContext.getScreenWidth() : AppContext.getScreenHeight();
-        mFullscreenTitle.setMaxWidth(maxW - DensityUtils.dp2px(40 * 2));
+        mFullscreenTitle.setMaxWidth(maxW - DisplayUtils.dp2px(40 * 2));
     }
 
     private void loadLiveData() {
         // Defaults to 0 when the extra is missing.
         liveId = getIntent().getIntExtra("extra_id", 0);
-        ApiClient.getInstance().getLiveInfo(liveId, new YFHttpCallBack() {
+        ApiClient.getInstance().getLiveInfo(liveId, new JsonCallback() {
             @Override
             public void handleAPISuccessMessage(JSONObject response) {
                 JSONObject apiResult = response.optJSONObject("result");

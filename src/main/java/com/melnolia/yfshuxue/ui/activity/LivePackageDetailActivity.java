@@ -22,7 +22,7 @@ import com.melnolia.yfshuxue.bean.Live;
 import com.melnolia.yfshuxue.bean.LivePackage;
 import com.melnolia.yfshuxue.bean.MessageEvent;
 import com.melnolia.yfshuxue.bean.Teacher;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.ui.dialog.ConsultWithWechatDialog;
 import com.melnolia.yfshuxue.ui.dialog.ConsultWithWechatDialogC;
@@ -116,7 +116,7 @@ public class LivePackageDetailActivity extends BaseActivity {
         // Without a reservation questionnaire the package is reserved directly
         if(reserveQuestionnaire == 0) {
             showLoadingDialog();
-            ApiClient.getInstance().getOrderDetail(livePackage.packageId, new ApiCallback() {
+            ApiClient.getInstance().getOrderDetail(livePackage.packageId, new JsonCallback() {
                 @Override
                 public void onFailure(Throwable e, String msg) {
                     super.onFailure(e, msg);
@@ -162,7 +162,7 @@ public class LivePackageDetailActivity extends BaseActivity {
     private void getData() {
         showLoadingDialog();
         // Callback work is moved to the UI thread with runOnUiThread before any view is touched.
-        ApiClient.getInstance().getPaymentStatus(packageId, new ApiCallback() {
+        ApiClient.getInstance().getPaymentStatus(packageId, new JsonCallback() {
             @Override
             public void onFailure(Throwable e, String msg) {
                 super.onFailure(e, msg);
@@ -401,7 +401,7 @@ public class LivePackageDetailActivity extends BaseActivity {
                 // The amount comes from prefs and defaults to 100. The server's reply then
                 // replaces the user's uValue.
                 int uValue = SharedPrefsUtils.getInt2("u_value_buy_live_11", 100);
-                ApiClient.getInstance().updateSettings(uValue, "直播预约", 11, packageId, new ApiCallback() {
+                ApiClient.getInstance().updateSettings(uValue, "直播预约", 11, packageId, new JsonCallback() {
                     @Override
                     public void onSuccess(JSONObject data) {
                         AppContext.getUser().uValue = data.optInt("uValue");

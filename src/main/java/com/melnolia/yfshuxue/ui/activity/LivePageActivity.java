@@ -22,13 +22,13 @@ import com.melnolia.yfshuxue.bean.Paper;
 import com.melnolia.yfshuxue.bean.Subject;
 import com.melnolia.yfshuxue.bean.Teacher;
 import com.melnolia.yfshuxue.controller.ApiClient;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.ui.dialog.ConsultWithWechatDialog;
 import com.melnolia.yfshuxue.ui.dialog.ConsultWithWechatDialogC;
 import com.melnolia.yfshuxue.ui.dialog.ExpireWechatDialog;
 import com.melnolia.yfshuxue.ui.fragment.LivePageFragment;
-import com.melnolia.yfshuxue.utils.LocalStore;
-import com.melnolia.yfshuxue.utils.DateFormatter;
+import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
+import com.melnolia.yfshuxue.utils.DateUtils;
 import com.melnolia.yfshuxue.utils.DisplayUtils;
 import com.melnolia.yfshuxue.utils.ToastUtils;
 import com.melnolia.yfshuxue.utils.AppUtils;
@@ -113,7 +113,7 @@ public class LivePageActivity extends BaseActivity
         // A missing extra passes -1 to getLivePage unchanged.
         int id = getIntent().getIntExtra("extra_id", -1);
         mode = getIntent().getIntExtra("extra_mode", -1);
-        ApiClient.getInstance().getLivePage(id, new ApiCallback()
+        ApiClient.getInstance().getLivePage(id, new JsonCallback()
         {
 
             @Override
@@ -158,7 +158,7 @@ public class LivePageActivity extends BaseActivity
                 // An empty or absent freeEndTime leaves it null, which means a normally scheduled
                 // live. A non-null value switches the time text, page layout and expiry gates into
                 // free mode.
-                live.freeEndTime = TextUtils.isEmpty(freeEndTime) ? null : DateFormatter.parseDate(freeEndTime);
+                live.freeEndTime = TextUtils.isEmpty(freeEndTime) ? null : DateUtils.parseDate(freeEndTime);
 
                 ApiClient.getInstance().trackEvent("page_live_homePage", "liveId", live.liveId, "isBought", live.isBought, "mode", mode);
                 // Fields are assigned on the callback thread. Only the view work is posted to the
@@ -188,13 +188,13 @@ public class LivePageActivity extends BaseActivity
         {
             // In this branch startTime and endTime are both formatted, so neither may be null. The
             // text shows the date, weekday, and start and end clock times.
-            String time = DateFormatter.format(live.startTime, "M月d日") + " · " + DateFormatter.getWeekday(live.startTime) + " · " + DateFormatter.format(live.startTime, "HH:mm") + "-" + DateFormatter.format(live.endTime, "HH:mm");
+            String time = DateUtils.format(live.startTime, "M月d日") + " · " + DateUtils.getWeekday(live.startTime) + " · " + DateUtils.format(live.startTime, "HH:mm") + "-" + DateUtils.format(live.endTime, "HH:mm");
             mTime.setText(time);
         }
         else
         {
             // This shows only the free-access expiry, to the hour, in place of the schedule.
-            String time = DateFormatter.format(live.freeEndTime, "M月d日H时") + "到期";
+            String time = DateUtils.format(live.freeEndTime, "M月d日H时") + "到期";
             mTime.setText(time);
         }
 
@@ -259,7 +259,7 @@ public class LivePageActivity extends BaseActivity
         int num = getIntent().getIntExtra("extra_num", 0);
         // This local shadows the field mode, which came from the intent. This one is the stored
         // wechat_mode and picks the dialog variant.
-        int mode = LocalStore.getInt2("wechat_mode", 0);
+        int mode = SharedPrefsUtils.getInt2("wechat_mode", 0);
         // Only startWithNum puts extra_num. Launches through start() read the default 0 and skip
         // the dialog.
         if (num > 0)
@@ -400,7 +400,7 @@ public class LivePageActivity extends BaseActivity
 
         // Only a free course whose freeEndTime is already past is blocked. Scheduled courses, with
         // a null freeEndTime, pass straight through.
-        if(live.freeEndTime != null && DateFormatter.isBefore(live.freeEndTime, new Date()))
+        if(live.freeEndTime != null && DateUtils.isBefore(live.freeEndTime, new Date()))
         {
             showDialogFragment(ExpireWechatDialog.newInstance(1), "consult");
             return;
@@ -447,7 +447,7 @@ public class LivePageActivity extends BaseActivity
             return;
         }
 
-        if(live.freeEndTime != null && DateFormatter.isBefore(live.freeEndTime, new Date()))
+        if(live.freeEndTime != null && DateUtils.isBefore(live.freeEndTime, new Date()))
         {
             showDialogFragment(ExpireWechatDialog.newInstance(1), "consult");
             return;
@@ -464,7 +464,7 @@ public class LivePageActivity extends BaseActivity
             return;
         }
 
-        if(live.freeEndTime != null && DateFormatter.isBefore(live.freeEndTime, new Date()))
+        if(live.freeEndTime != null && DateUtils.isBefore(live.freeEndTime, new Date()))
         {
             showDialogFragment(ExpireWechatDialog.newInstance(1), "consult");
             return;
@@ -489,7 +489,7 @@ public class LivePageActivity extends BaseActivity
             return;
         }
 
-        if(live.freeEndTime != null && DateFormatter.isBefore(live.freeEndTime, new Date()))
+        if(live.freeEndTime != null && DateUtils.isBefore(live.freeEndTime, new Date()))
         {
             showDialogFragment(ExpireWechatDialog.newInstance(1), "consult");
             return;
@@ -511,7 +511,7 @@ public class LivePageActivity extends BaseActivity
                 // The paper is parsed before the request so that the callback uses a fixed
                 // snapshot.
                 Paper paper1 = Paper.parseObjectFromJSON(paper);
-                ApiClient.getInstance().getNoteList(paperId, new ApiCallback()
+                ApiClient.getInstance().getNoteList(paperId, new JsonCallback()
                 {
 
                     @Override
@@ -537,7 +537,7 @@ public class LivePageActivity extends BaseActivity
                 showLoadingDialog();
                 int paperId = paper.optInt("paperId");
                 Paper paper1 = Paper.parseObjectFromJSON(paper);
-                ApiClient.getInstance().getNoteList(paperId, new ApiCallback()
+                ApiClient.getInstance().getNoteList(paperId, new JsonCallback()
                 {
                     @Override
                     public void onFailure(Throwable throwable, String msg)
@@ -590,7 +590,7 @@ public class LivePageActivity extends BaseActivity
             return;
         }
         ApiClient.getInstance().trackEvent("event_live_page_teacher_click", "liveId", live.liveId);
-        int mode = LocalStore.getInt2("wechat_mode", 0);
+        int mode = SharedPrefsUtils.getInt2("wechat_mode", 0);
         if (mode == 0)
         {
             showDialogFragment(ConsultWithWechatDialogC.newInstance(9), "consult");
@@ -611,7 +611,7 @@ public class LivePageActivity extends BaseActivity
             return;
         }
 
-        if(live.freeEndTime != null && DateFormatter.isBefore(live.freeEndTime, new Date()))
+        if(live.freeEndTime != null && DateUtils.isBefore(live.freeEndTime, new Date()))
         {
             showDialogFragment(ExpireWechatDialog.newInstance(1), "consult");
             return;
@@ -644,7 +644,7 @@ public class LivePageActivity extends BaseActivity
                 // A separate final copy is needed because the parameter-free local paper is
                 // captured by the anonymous callback.
                 Paper finalPaper1 = paper;
-                ApiClient.getInstance().getNoteList(paper.paperId, new ApiCallback()
+                ApiClient.getInstance().getNoteList(paper.paperId, new JsonCallback()
                 {
 
                     @Override
@@ -668,7 +668,7 @@ public class LivePageActivity extends BaseActivity
                 ApiClient.getInstance().trackEvent("event_live_page_exam_done", "liveId", live.liveId);
                 showLoadingDialog();
                 Paper finalPaper = paper;
-                ApiClient.getInstance().getNoteList(paper.paperId, new ApiCallback()
+                ApiClient.getInstance().getNoteList(paper.paperId, new JsonCallback()
                 {
 
                     @Override

@@ -49,20 +49,18 @@ import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.bean.Live;
 import com.melnolia.yfshuxue.bean.MessageEvent;
-import com.melnolia.yfshuxue.controller.ApiCallback;
-import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.controller.JsonCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.ui.dialog.AlertEditDialogFragment;
 import com.melnolia.yfshuxue.ui.fragment.XiaoMiChatroomFragment;
 import com.melnolia.yfshuxue.utils.AnimatorWrapper;
-import com.melnolia.yfshuxue.utils.BitmapUtils;
+import com.melnolia.yfshuxue.utils.ImageUtils;
 import com.melnolia.yfshuxue.utils.ImagePathUtils;
-import com.melnolia.yfshuxue.utils.LocalStore;
-import com.melnolia.yfshuxue.utils.DateFormatter;
+import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
+import com.melnolia.yfshuxue.utils.DateUtils;
 import com.melnolia.yfshuxue.utils.ToastUtils;
 import com.melnolia.yfshuxue.utils.KeyboardHeightPopup;
 import com.melnolia.yfshuxue.utils.SystemUtils;
-import com.melnolia.yfshuxue.utils.ImageUtils;
 import com.melnolia.yfshuxue.widget.TimeTextView;
 import com.melnolia.yfshuxue.widget.YFDraweeView;
 
@@ -75,7 +73,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import callback.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 import callback.SingleClickListener;
 import app.core.AppPaths;
 import player.PlayerUtils;
@@ -112,7 +110,7 @@ public class LivePlayActivity extends BaseActivity {
                         final String imageUri = (String) m.obj;
                         final File file = ImageUtils.uriToFile(activity, Uri.parse(imageUri));
                         final String imagePath = ImagePathUtils.getImageCachePath(imageUri);
-                        ApiClient.getInstance().uploadFile(imagePath, file, new ApiCallback() {
+                        ApiClient.getInstance().uploadFile(imagePath, file, new JsonCallback() {
                             @Override
                             public void handleAPISuccessMessage(JSONObject response) {
                                 String sharePath = AppPaths.sharePath + imagePath;
@@ -605,7 +603,7 @@ public class LivePlayActivity extends BaseActivity {
             mTimeCountDown.setVisibility(View.VISIBLE);
             mStartCountDown.setVisibility(View.VISIBLE);
             // Rounds the remaining seconds up. Example: 90500 ms left shows 91 s.
-            mTimeCountDown.start(DateFormatter.splitDuration(delta / 1000 + 1), 1);
+            mTimeCountDown.start(DateUtils.splitDuration(delta / 1000 + 1), 1);
 
             countDownTimer = new CountDownTimer(delta, 1000) {
                 @Override
@@ -902,7 +900,7 @@ public class LivePlayActivity extends BaseActivity {
     void onSignInClicked() {
         if (live != null && live.systemId == 0) {
             // The reward amount comes from local settings and defaults to 100.
-            final int reward = LocalStore.getInt("u_value_live_sign_in_10", 100);
+            final int reward = SharedPrefsUtils.getInt("u_value_live_sign_in_10", 100);
             ApiClient.getInstance().logEvent("event_live_play_sign_in");
             ApiClient.getInstance().updateSettings(reward, "公开课签到", 10, live.liveId, new JsonCallback() {
                 @Override
@@ -1010,13 +1008,13 @@ public class LivePlayActivity extends BaseActivity {
      * Does nothing unless the view is visible. A listener passed in replaces the default
      * hide-on-end, so that listener has to hide the view itself.
      */
-    private void slideOutView(final View view, SimpleAnimatorListener listener) {
+    private void slideOutView(final View view, AnimatorListenerAdapter listener) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         Animator animator = AnimatorWrapper.createFloatAnimator(view, "translationX", 250, 0, view.getMeasuredWidth());
         if (listener == null) {
-            animator.addListener(new SimpleAnimatorListener() {
+            animator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(final Animator animation) {
                     view.setVisibility(View.INVISIBLE);
@@ -1043,7 +1041,7 @@ public class LivePlayActivity extends BaseActivity {
      */
     @OnClick(R.id.video_consult)
     public void onVideoConsultClicked() {
-        slideOutView(mMoreInfoLay, new SimpleAnimatorListener() {
+        slideOutView(mMoreInfoLay, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(final Animator animation) {
                 ApiClient.getInstance().logEvent("event_show_living_consult");
@@ -1070,7 +1068,7 @@ public class LivePlayActivity extends BaseActivity {
         AnimatorSet set = new AnimatorSet();
         set.setDuration(250);
         set.playTogether(animatorAlpha, animatorMove);
-        set.addListener(new SimpleAnimatorListener() {
+        set.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(final Animator animation) {
                 mConsultLay.setVisibility(View.INVISIBLE);
@@ -1173,7 +1171,7 @@ public class LivePlayActivity extends BaseActivity {
         Bitmap bitmap = mVideo.getVideoView().getBitmap(1920, 1080);
         bitmap = ImageUtils.cropToRatio(bitmap, 1.3333f);
 
-        BitmapUtils.saveBitmap(AppContext.instance, bitmap, handler);
+        ImageUtils.saveBitmap(AppContext.instance, bitmap, handler);
         ToastUtils.showToast("上课标记已保存");
     }
 

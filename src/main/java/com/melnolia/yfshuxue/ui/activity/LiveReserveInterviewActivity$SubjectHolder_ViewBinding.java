@@ -12,7 +12,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.umeng.umcrash.R;
+import com.melnolia.yfshuxue.R;
 
 import binding.ViewFinder;
 

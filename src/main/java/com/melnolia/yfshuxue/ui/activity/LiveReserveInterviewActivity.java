@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import com.umeng.umcrash.R;
+import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.bean.MessageEvent;
 import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.controller.JsonCallback;
@@ -52,7 +52,7 @@ public class LiveReserveInterviewActivity extends BaseActivity {
     ScrollView mContent;
     @BindView(R.id.text1)
     TextView mText1;
-    @BindView(butterknife.R.id.text2)
+    @BindView(com.melnolia.yfshuxue.R.id.text2)
     TextView mText2;
     @BindView(R.id.tip)
     TextView mTip;

@@ -49,9 +49,9 @@ public class LiveReserveInterviewActivity_ViewBinding implements Unbinder {
     View view;
     target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     target.mText1 = ViewFinder.findRequiredViewAsType(source, R.id.text1, "field 'mText1'", TextView.class);
-    target.mText2 = ViewFinder.findRequiredViewAsType(source, butterknife.R.id.text2, "field 'mText2'", TextView.class);
+    target.mText2 = ViewFinder.findRequiredViewAsType(source, com.melnolia.yfshuxue.R.id.text2, "field 'mText2'", TextView.class);
     target.mTip = ViewFinder.findRequiredViewAsType(source, R.id.tip, "field 'mTip'", TextView.class);
-    target.mContent = ViewFinder.findRequiredViewAsType(source, com.umeng.umcrash.R.id.content, "field 'mContent'", ScrollView.class);
+    target.mContent = ViewFinder.findRequiredViewAsType(source, com.melnolia.yfshuxue.R.id.content, "field 'mContent'", ScrollView.class);
     target.mContainer = ViewFinder.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", LinearLayout.class);
     // The view is looked up once, stored in the target field and in submitView, so unbind can
     // detach the click listener without going through the target.

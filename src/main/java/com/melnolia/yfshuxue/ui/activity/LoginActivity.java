@@ -30,11 +30,11 @@ import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.bean.MessageEvent;
 import com.melnolia.yfshuxue.bean.User;
 import com.melnolia.yfshuxue.controller.ApiClient;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.utils.PhoneUtils;
-import com.melnolia.yfshuxue.utils.LocalStore;
-import com.melnolia.yfshuxue.utils.DateFormatter;
-import com.melnolia.yfshuxue.utils.PlatformShare;
+import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
+import com.melnolia.yfshuxue.utils.DateUtils;
+import com.melnolia.yfshuxue.utils.ShareUtils;
 import com.melnolia.yfshuxue.utils.ToastUtils;
 import com.melnolia.yfshuxue.utils.WeChatHelper;
 import com.melnolia.yfshuxue.utils.ClickUtils;
@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity {
 
         // On success the countdown starts on the UI thread. On failure the code button is
         // re-enabled so the user can request again.
-        ApiClient.getInstance().getAreaCode(phoneNumber, new ApiCallback() {
+        ApiClient.getInstance().getAreaCode(phoneNumber, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject res) {
                 runOnUiThread(() -> LoginActivity.this.dismissLoadingDialog());
@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity {
     private void startCountdown() {
         // 60 seconds, matching the 60000 ms timer below, which ticks every 1000 ms, about 60
         // ticks.
-        mCode.setTime(DateFormatter.splitDuration(60L), 0);
+        mCode.setTime(DateUtils.splitDuration(60L), 0);
         mCode.setEnabled(false);
         mCode.setTextColor(mResources.getColor(R.color.text_gray));
         countingDown = true;
@@ -250,10 +250,10 @@ public class LoginActivity extends BaseActivity {
             }
             // The agreement is recorded and push is initialised before the login request, and only
             // once the checkbox is ticked.
-            LocalStore.putBoolean2("agree_policy", true);
+            SharedPrefsUtils.putBoolean2("agree_policy", true);
             AppContext.instance.initPush();
             showLoadingDialog();
-            ApiClient.getInstance().queryExamPapers(phoneNumber, smsCode, 1, ChooseIdentityActivity.selectedIdentity, new ApiCallback() {
+            ApiClient.getInstance().queryExamPapers(phoneNumber, smsCode, 1, ChooseIdentityActivity.selectedIdentity, new JsonCallback() {
 
 
                 @Override
@@ -262,7 +262,7 @@ public class LoginActivity extends BaseActivity {
                     runOnUiThread(() -> LoginActivity.this.dismissLoadingDialog());
 
                     User user = User.parseObjectFromJSON(res.optJSONObject("user"));
-                    LocalStore.putString2("user_info", res.optJSONObject("user").toString());
+                    SharedPrefsUtils.putString2("user_info", res.optJSONObject("user").toString());
                     // A successful login stops the resend countdown.
                     if (codeTimer != null) {
                         codeTimer.cancel();
@@ -345,11 +345,11 @@ public class LoginActivity extends BaseActivity {
             ToastUtils.show("请先勾选同意协议后再进行登录");
             return;
         }
-        PlatformShare.loginWithQq(LoginActivity.this, new PlatformShare.QqAuthListener() {
+        ShareUtils.loginWithQq(LoginActivity.this, new ShareUtils.QqAuthListener() {
             @Override
             public void onComplete(String openId, String token, String name) {
                 showLoadingDialog();
-                ApiClient.getInstance().getMaterialList(openId, ChooseIdentityActivity.selectedIdentity, new ApiCallback() {
+                ApiClient.getInstance().getMaterialList(openId, ChooseIdentityActivity.selectedIdentity, new JsonCallback() {
 
                     @Override
                     public void onSuccess(JSONObject res) {
@@ -358,7 +358,7 @@ public class LoginActivity extends BaseActivity {
                         ChooseIdentityActivity.selectedIdentity = AppContext.getUser().identity;
                         if (!TextUtils.isEmpty(user.phone)) {
                             AppContext.currentUser = user;
-                            LocalStore.putString2("user_info", res.optJSONObject("user").toString());
+                            SharedPrefsUtils.putString2("user_info", res.optJSONObject("user").toString());
                             ApiClient.getInstance().logEvent("event_login_with_phone", "type", "qq");
                             EventBus.getDefault().post(new MessageEvent("update_user_info", null));
                         } else {
@@ -407,7 +407,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String openId) {
                         showLoadingDialog();
-                        ApiClient.getInstance().getSchoolRanking(openId, ChooseIdentityActivity.selectedIdentity, new ApiCallback() {
+                        ApiClient.getInstance().getSchoolRanking(openId, ChooseIdentityActivity.selectedIdentity, new JsonCallback() {
                             @Override
                             public void onFailure(Throwable throwable, String reason) {
                                 super.onFailure(throwable, reason);
@@ -421,7 +421,7 @@ public class LoginActivity extends BaseActivity {
 
                                 if (!TextUtils.isEmpty(user.phone)) {
                                     AppContext.currentUser = user;
-                                    LocalStore.putString2("user_info", res.optJSONObject("user").toString());
+                                    SharedPrefsUtils.putString2("user_info", res.optJSONObject("user").toString());
                                     ApiClient.getInstance().logEvent("event_login_with_phone", "type", "wechat");
                                     EventBus.getDefault().post(new MessageEvent("update_user_info", null));
                                 } else {
@@ -465,7 +465,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        PlatformShare.handleActivityResult(requestCode, resultCode, data);
+        ShareUtils.handleActivityResult(requestCode, resultCode, data);
     }
 
     long lastResumeTime;

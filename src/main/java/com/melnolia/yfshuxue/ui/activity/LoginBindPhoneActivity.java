@@ -20,11 +20,11 @@ import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.bean.MessageEvent;
 import com.melnolia.yfshuxue.bean.User;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
-import com.melnolia.yfshuxue.utils.LocalStore;
+import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
 import com.melnolia.yfshuxue.utils.PhoneUtils;
-import com.melnolia.yfshuxue.utils.DateFormatter;
+import com.melnolia.yfshuxue.utils.DateUtils;
 import com.melnolia.yfshuxue.utils.ToastUtils;
 import com.melnolia.yfshuxue.utils.ClickUtils;
 import com.melnolia.yfshuxue.widget.TimeTextView;
@@ -191,7 +191,7 @@ public class LoginBindPhoneActivity extends BaseActivity {
         mCode.setEnabled(false);
         showLoadingDialog();
         ApiClient.getInstance().logEvent("event_bind_phone_send_sms");
-        ApiClient.getInstance().getAreaCode(phone, new ApiCallback() {
+        ApiClient.getInstance().getAreaCode(phone, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject data) {
                 runOnUiThread(() -> dismissLoadingDialog());
@@ -224,13 +224,13 @@ public class LoginBindPhoneActivity extends BaseActivity {
                 return;
             }
             showLoadingDialog();
-            ApiClient.getInstance().queryExamPapers(phone, code, 0, ChooseIdentityActivity.selectedIdentity, new ApiCallback() {
+            ApiClient.getInstance().queryExamPapers(phone, code, 0, ChooseIdentityActivity.selectedIdentity, new JsonCallback() {
                 @Override
                 public void onSuccess(JSONObject data) {
                     runOnUiThread(() -> dismissLoadingDialog());
 
                     User user = User.parseObjectFromJSON(data.optJSONObject("user"));
-                    LocalStore.putString2("user_info", data.optJSONObject("user").toString());
+                    SharedPrefsUtils.putString2("user_info", data.optJSONObject("user").toString());
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                     }
@@ -272,7 +272,7 @@ public class LoginBindPhoneActivity extends BaseActivity {
         ApiClient.getInstance().logEvent("event_skip_bind_phone", "oldUser", source);
         // Skipping saves the current user as user_info, then routes exactly as a confirmed bind
         // does.
-        LocalStore.putString2("user_info", User.parseJSONFromObject(AppContext.currentUser).toString());
+        SharedPrefsUtils.putString2("user_info", User.parseJSONFromObject(AppContext.currentUser).toString());
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -294,7 +294,7 @@ public class LoginBindPhoneActivity extends BaseActivity {
      */
     private void startCountDown() {
         long time = 60;
-        mCode.start(DateFormatter.splitDuration(time), 0);
+        mCode.start(DateUtils.splitDuration(time), 0);
         mCode.setEnabled(false);
         mCode.setTextColor(mResources.getColor(R.color.text_light_grey4));
         countingDown = true;

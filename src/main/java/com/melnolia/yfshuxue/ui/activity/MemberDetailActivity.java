@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.R;
+import com.melnolia.yfshuxue.R;
 
 import com.melnolia.yfshuxue.adapter.SystemCourseAdapter2;
 import com.melnolia.yfshuxue.bean.Member;

@@ -18,11 +18,11 @@ import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.bean.MessageEvent;
 import com.melnolia.yfshuxue.bean.User;
 import com.melnolia.yfshuxue.controller.ApiClient;
-import com.melnolia.yfshuxue.controller.YFHttpCallBack;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.utils.DisplayUtils;
 import com.melnolia.yfshuxue.utils.PriceFormatter;
 import com.melnolia.yfshuxue.utils.QrCodeUtils;
-import com.melnolia.yfshuxue.utils.SpUtils;
+import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
 import com.melnolia.yfshuxue.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -77,7 +77,7 @@ public class MemberQRCodePayActivity extends BaseActivity {
                 handler.postDelayed(pollRunnable, 5000);
             } else {
                 // Both ids are sent. Either may be empty if only one tab's code has been loaded.
-                ApiClient.getInstance().checkPayStatus(payId, outTradeNo, new YFHttpCallBack() {
+                ApiClient.getInstance().checkPayStatus(payId, outTradeNo, new JsonCallback() {
                     @Override
                     public void handleAPISuccessMessage(JSONObject response) {
                         boolean wxSuccess = response.optBoolean("wxSuccess", false);
@@ -87,12 +87,12 @@ public class MemberQRCodePayActivity extends BaseActivity {
                         if (aliSuccess)
                             ToastUtils.show("支付宝支付成功");
                         if (aliSuccess || wxSuccess) {
-                            ApiClient.getInstance().getUserInfo(new YFHttpCallBack() {
+                            ApiClient.getInstance().getUserInfo(new JsonCallback() {
                                 @Override
                                 public void handleAPISuccessMessage(JSONObject response) {
                                     AppContext.user = User.parseObjectFromJSON(response.optJSONObject("user"));
                                     AppContext.onUserUpdated();
-                                    SpUtils.putString("user_info", response.optJSONObject("user").toString());
+                                    SharedPrefsUtils.putString("user_info", response.optJSONObject("user").toString());
                                     EventBus.c().a(new MessageEvent("update_user_info", null));
                                 }
                             });
@@ -153,7 +153,7 @@ public class MemberQRCodePayActivity extends BaseActivity {
         showLoading();
         // The first request always uses payType 2, the initially selected tab, so it fills only
         // the WeChat fields and payId.
-        ApiClient.getInstance().getPayQrCode(amount, payType, MainActivity.payParam, new YFHttpCallBack() {
+        ApiClient.getInstance().getPayQrCode(amount, payType, MainActivity.payParam, new JsonCallback() {
             @Override
             public void handleAPISuccessMessage(JSONObject response) {
                 String msg = "====> " + response;
@@ -215,7 +215,7 @@ public class MemberQRCodePayActivity extends BaseActivity {
         // arrives, so the result is stored under the tab selected at that moment.
         if (PriceFormatter.isEmpty(codeUrl)) {
             showLoading();
-            ApiClient.getInstance().getPayQrCode(amount, payType, MainActivity.payParam, new YFHttpCallBack() {
+            ApiClient.getInstance().getPayQrCode(amount, payType, MainActivity.payParam, new JsonCallback() {
                 @Override
                 public void handleAPISuccessMessage(JSONObject response) {
                     hideLoading();

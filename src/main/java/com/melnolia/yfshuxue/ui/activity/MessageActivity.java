@@ -3,19 +3,19 @@ package com.melnolia.yfshuxue.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.api.ApiCallback;
-import com.melnolia.yfshuxue.api.ApiClient;
+import com.melnolia.yfshuxue.controller.JsonCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.bean.Message;
-import com.melnolia.yfshuxue.listener.SingleClickListener;
+import callback.SingleClickListener;
 import com.melnolia.yfshuxue.utils.LogUtils;
-import com.melnolia.yfshuxue.utils.PrefsUtils;
-import com.melnolia.yfshuxue.service.NotificationHelper;
+import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
+import notification.NotificationHelper;
 import com.melnolia.yfshuxue.ui.fragment.MessageFragment;
 
 import org.json.JSONObject;
@@ -35,10 +35,10 @@ public class MessageActivity extends BaseActivity {
 
         // Read before the reset, so the mark-read request below is sent only if something was
         // unread.
-        int noReadCount = PrefsUtils.getInt("sp_no_message_read_count");
+        int noReadCount = SharedPrefsUtils.getInt("sp_no_message_read_count");
         // The local count is zeroed before the server confirms. onError does nothing, so a failed
         // request still leaves it at 0.
-        PrefsUtils.putInt("sp_no_message_read_count", 0);
+        SharedPrefsUtils.putInt("sp_no_message_read_count", 0);
         //清除推送
         NotificationHelper.cancel(NotificationHelper.MESSAGE_ID);
 
@@ -46,7 +46,7 @@ public class MessageActivity extends BaseActivity {
 
         //如果有未读的消息，标记为已读
         if (noReadCount > 0) {
-            ApiClient.getInstance().markAllRead(new ApiCallback() {
+            ApiClient.getInstance().markAllRead(new JsonCallback() {
                 @Override
                 public void onSuccess(JSONObject data) {
                     LogUtils.debug("====>aaa");

@@ -9,7 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -24,18 +24,17 @@ import butterknife.OnClick;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.b.ApiCallback;
-import com.melnolia.yfshuxue.b.ApiClient;
-import com.melnolia.yfshuxue.b.ShareConfig;
+import com.melnolia.yfshuxue.controller.JsonCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
+import com.melnolia.yfshuxue.utils.ShareUtils;
 import com.melnolia.yfshuxue.bean.News;
 import com.melnolia.yfshuxue.d.AudioPlaybackListener;
 import com.melnolia.yfshuxue.e.ActivityResultUtils;
-import com.melnolia.yfshuxue.e.BundleUtils;
-import com.melnolia.yfshuxue.e.DateUtils;
-import com.melnolia.yfshuxue.e.DensityUtil;
-import com.melnolia.yfshuxue.e.ShareUtils;
-import com.melnolia.yfshuxue.e.StringUtils;
-import com.melnolia.yfshuxue.e.ToastUtils;
+import com.melnolia.yfshuxue.utils.BundleUtils;
+import com.melnolia.yfshuxue.utils.DateUtils;
+import com.melnolia.yfshuxue.utils.DisplayUtils;
+import com.melnolia.yfshuxue.utils.TextFormatUtils;
+import com.melnolia.yfshuxue.utils.ToastUtils;
 import com.melnolia.yfshuxue.widget.TimeTextView;
 import com.melnolia.yfshuxue.widget.YFDraweeView;
 
@@ -115,7 +114,7 @@ public class NewsDetailActivity extends BaseActivity {
         String newsId = getIntent().getStringExtra("extra_id");
         // Parsing happens in the callback, but all view work is posted through AppContext's
         // handler so that showNews runs there.
-        ApiClient.getInstance().getNewsDetail(newsId, new ApiCallback() {
+        ApiClient.getInstance().getNewsDetail(newsId, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject result) {
                 JSONObject jsonObject = result.optJSONObject("news");
@@ -140,7 +139,7 @@ public class NewsDetailActivity extends BaseActivity {
      * set up before the page starts loading.
      */
     private void showNews() {
-        if (!StringUtils.isEmpty(news.author)) {
+        if (!TextFormatUtils.isEmpty(news.author)) {
             mAuthor.setText(news.author);
         }
         setupAudio();
@@ -196,7 +195,7 @@ public class NewsDetailActivity extends BaseActivity {
      * only shown when a URL exists, so the play handler can rely on the player.
      */
     private void setupAudio() {
-        if (StringUtils.isEmpty(news.fmUrl)) return;
+        if (TextFormatUtils.isEmpty(news.fmUrl)) return;
         mAudioLay.setVisibility(View.VISIBLE);
         mediaPlayer = new MediaPlayer();
         audioController = new AudioController();
@@ -210,7 +209,7 @@ public class NewsDetailActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        mAudioPlay.setImage(null, DensityUtil.dp2px(42), R.mipmap.news_play);
+        mAudioPlay.setImage(null, DisplayUtils.dp2px(42), R.mipmap.news_play);
         mAudioSeekBar.setOnSeekBarChangeListener(new SeekBarListener());
         // Milliseconds are converted to whole seconds before splitting. Elements 2 and 3 are
         // printed as two digits each, so 5 becomes "05".
@@ -246,7 +245,7 @@ public class NewsDetailActivity extends BaseActivity {
             shareParams.put("title", news.title);
             // With no summary, the first matching paragraph line of the content is used. If
             // nothing matches, no "content" key is added.
-            if (StringUtils.isEmpty(news.summary)) {
+            if (TextFormatUtils.isEmpty(news.summary)) {
                 Matcher matcher = summaryPattern.matcher(news.content);
                 if (matcher.find()) {
                     shareParams.put("content", matcher.group(1));
@@ -261,16 +260,16 @@ public class NewsDetailActivity extends BaseActivity {
         // 场景: 0 微信会话, 1 朋友圈
         switch (view.getId()) {
             case R.id.share_qq:
-                ShareUtils.shareToQq(this, shareParams, null, ShareConfig.appKey, ShareConfig.appSecret);
+                ShareUtils.shareToQq(this, shareParams, null, ShareUtils.appKey, ShareUtils.appSecret);
                 break;
             case R.id.share_weixin:
-                ShareUtils.share(this, shareParams, 0, false, ShareConfig.appKey, ShareConfig.appSecret);
+                ShareUtils.share(this, shareParams, 0, false, ShareUtils.appKey, ShareUtils.appSecret);
                 break;
             case R.id.share_friend:
-                ShareUtils.share(this, shareParams, 1, false, ShareConfig.appKey, ShareConfig.appSecret);
+                ShareUtils.share(this, shareParams, 1, false, ShareUtils.appKey, ShareUtils.appSecret);
                 break;
             case R.id.share_qzone:
-                ShareUtils.share(this, shareParams, null, ShareConfig.appKey, ShareConfig.appSecret);
+                ShareUtils.share(this, shareParams, null, ShareUtils.appKey, ShareUtils.appSecret);
                 break;
             default:
                 break;
@@ -297,7 +296,7 @@ public class NewsDetailActivity extends BaseActivity {
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             audioController.onPause(null);
-            mAudioPlay.setImage(null, DensityUtil.dp2px(42), R.mipmap.news_play);
+            mAudioPlay.setImage(null, DisplayUtils.dp2px(42), R.mipmap.news_play);
         } else {
             mediaPlayer.start();
             // Each play builds a new timer that counts the time remaining from the current
@@ -381,7 +380,7 @@ public class NewsDetailActivity extends BaseActivity {
             mAudioSeekBar.setProgress(0);
             // This resets the display to zero and the play icon. The player itself is not rewound
             // here.
-            mAudioPlay.setImage(null, DensityUtil.dp2px(42), R.mipmap.news_play);
+            mAudioPlay.setImage(null, DisplayUtils.dp2px(42), R.mipmap.news_play);
         }
     }
 

@@ -14,9 +14,9 @@ import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.bean.MessageEvent;
 import com.melnolia.yfshuxue.bean.User;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
-import com.melnolia.yfshuxue.utils.LocalStore;
+import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -80,13 +80,13 @@ public class NicknameModifyActivity extends BaseActivity {
         if (nicknameInput.length() < 2 || nicknameInput.length() > 16) {
             return;
         }
-        ApiClient.getInstance().getTeacherDetail(nicknameInput, new ApiCallback() {
+        ApiClient.getInstance().getTeacherDetail(nicknameInput, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject json) {
                 // The in-memory user is updated first so the JSON stored next carries the new
                 // name.
                 AppContext.currentUser.nickname = nicknameInput;
-                LocalStore.putString("user_info", User.parseJSONFromObject(AppContext.currentUser).toString());
+                SharedPrefsUtils.putString("user_info", User.parseJSONFromObject(AppContext.currentUser).toString());
                 // Screens listening for "update_user_info" can then reread AppContext.currentUser.
                 EventBus.getDefault().k(new MessageEvent("update_user_info", null));
                 goBack();

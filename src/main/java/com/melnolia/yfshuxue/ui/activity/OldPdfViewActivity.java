@@ -1,6 +1,6 @@
 package com.melnolia.yfshuxue.ui.activity;
 
-import decoration.SpacingItemDecoration;
+import decoration.GridSpacingDecoration;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -28,11 +28,11 @@ import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.adapter.NumberTabAdapter;
 import com.melnolia.yfshuxue.bean.MessageEvent;
 import com.melnolia.yfshuxue.bean.Paper;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.utils.DisplayUtils;
 import com.melnolia.yfshuxue.utils.FileUtils;
-import com.melnolia.yfshuxue.utils.ImageUtils2;
+import com.melnolia.yfshuxue.utils.ImageUtils;
 import com.melnolia.yfshuxue.utils.AnalyticsHelper;
 import com.melnolia.yfshuxue.utils.TextFormatUtils;
 import com.melnolia.yfshuxue.utils.ToastUtils;
@@ -161,7 +161,7 @@ public class OldPdfViewActivity extends BaseActivity {
         }
         Uri uri = getIntent().getData();
         if (uri != null) {
-            pdfFile = ImageUtils2.getFileFromUri(this, uri);
+            pdfFile = ImageUtils.getFileFromUri(this, uri);
             if (pdfFile != null) {
                 setData();
             } else {
@@ -231,7 +231,7 @@ public class OldPdfViewActivity extends BaseActivity {
         if (this.paper == null) {
             int paperId = intent.getIntExtra("extra_id", 0);
             showLoadingDialog();
-            ApiClient.getInstance().getVersionInfo(paperId, new ApiCallback() {
+            ApiClient.getInstance().getVersionInfo(paperId, new JsonCallback() {
                 @Override
                 public void onFailure(Throwable e, String message) {
                     super.onFailure(e, message);
@@ -388,7 +388,7 @@ public class OldPdfViewActivity extends BaseActivity {
             serialAdapter = new NumberTabAdapter(this, pageCount);
         }
         mSerialView.setAdapter(serialAdapter);
-        mSerialView.addItemDecoration(new SpacingItemDecoration(
+        mSerialView.addItemDecoration(new GridSpacingDecoration(
                 DisplayUtils.dpToPxFromSystem(10.0F), 0, mResources.getColor(2131034268)));
         // The page label is one-based, so current page 0 of 8 shows "1/8".
         mSerialNum.setText((mPdfView.getCurrentPage() + 1) + "/" + pageCount);

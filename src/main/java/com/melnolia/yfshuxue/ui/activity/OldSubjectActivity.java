@@ -49,7 +49,7 @@ import com.melnolia.yfshuxue.utils.DateUtils;
 import com.melnolia.yfshuxue.utils.DisplayUtils;
 import com.melnolia.yfshuxue.widget.TimeTextView;
 
-import callback.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 import callback.SingleClickListener;
 
 import java.util.ArrayList;
@@ -259,7 +259,7 @@ public class OldSubjectActivity extends BaseActivity {
         int height = mScoreChooseLay.getHeight();
         if (height == DisplayUtils.dpToPxFromSystem(198)) {
             ObjectAnimator animator = AnimatorWrapper.createIntAnimator(mScoreChooseLay, "height", 500, DisplayUtils.dpToPxFromSystem(198), DisplayUtils.dpToPxFromSystem(48));
-            animator.addListener(new SimpleAnimatorListener() {
+            animator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                 }
@@ -267,7 +267,7 @@ public class OldSubjectActivity extends BaseActivity {
             animator.start();
         } else if (height == DisplayUtils.dpToPxFromSystem(48)) {
             ObjectAnimator animator = AnimatorWrapper.createIntAnimator(mScoreChooseLay, "height", 500, DisplayUtils.dpToPxFromSystem(48), DisplayUtils.dpToPxFromSystem(198));
-            animator.addListener(new SimpleAnimatorListener() {
+            animator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                 }
@@ -429,7 +429,7 @@ public class OldSubjectActivity extends BaseActivity {
         // Always animates from 198dp to 48dp. It starts 200 ms later so the highlighted score
         // shows before the panel closes.
         ObjectAnimator animator = AnimatorWrapper.createIntAnimator(mScoreChooseLay, "height", 500, DisplayUtils.dpToPxFromSystem(198), DisplayUtils.dpToPxFromSystem(48));
-        animator.addListener(new SimpleAnimatorListener() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
             }

@@ -68,8 +68,8 @@ public class OldSubjectActivity_ViewBinding implements Unbinder {
         target.confirm();
       }
     });
-    // This id comes from butterknife.R, unlike every other view here, which uses the app's R.
-    target.mTime = d_2.e(source, butterknife.R.id.time, "field 'mTime'", Chronometer.class);
+    // This id comes from com.melnolia.yfshuxue.R, unlike every other view here, which uses the app's R.
+    target.mTime = d_2.e(source, com.melnolia.yfshuxue.R.id.time, "field 'mTime'", Chronometer.class);
     target.mDownTime = d_2.e(source, R.id.mDownTime, "field 'mDownTime'", TimeTextView.class);
     target.mPageTitle = d_2.e(source, R.id.mPageTitle, "field 'mPageTitle'", TextView.class);
     target.mIndex = d_2.e(source, R.id.mIndex, "field 'mIndex'", TextView.class);

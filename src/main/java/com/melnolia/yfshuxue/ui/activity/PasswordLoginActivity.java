@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.b.ApiCallback;
-import com.melnolia.yfshuxue.b.ApiClient;
+import com.melnolia.yfshuxue.controller.JsonCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.bean.User;
-import com.melnolia.yfshuxue.d.SingleClickListener;
-import com.melnolia.yfshuxue.e.PrefsUtils;
-import com.melnolia.yfshuxue.e.ToastUtils;
+import callback.SingleClickListener;
+import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
+import com.melnolia.yfshuxue.utils.ToastUtils;
 
 import org.json.JSONObject;
 
@@ -58,13 +58,13 @@ public class PasswordLoginActivity extends BaseActivity {
                     ToastUtils.showToast("密码不可为空");
                     return;
                 }
-                ApiClient.getInstance().login(phone, password, new ApiCallback() {
+                ApiClient.getInstance().login(phone, password, new JsonCallback() {
                     @Override
                     public void onSuccess(JSONObject result) {
                         User user = User.parseObjectFromJSON(result.optJSONObject("user"));
                         // The raw "user" JSON is saved under "user_info" alongside the in-memory
                         // current user, so both come from the same response.
-                        PrefsUtils.put("user_info", result.optJSONObject("user").toString());
+                        SharedPrefsUtils.put("user_info", result.optJSONObject("user").toString());
                         AppContext.setCurrentUser(user);
                         navigateHome();
                     }

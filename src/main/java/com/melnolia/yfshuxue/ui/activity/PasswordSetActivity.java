@@ -8,10 +8,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.b.ApiCallback;
-import com.melnolia.yfshuxue.b.ApiClient;
-import com.melnolia.yfshuxue.d.SingleClickListener;
-import com.melnolia.yfshuxue.e.ToastUtils;
+import com.melnolia.yfshuxue.controller.JsonCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
+import callback.SingleClickListener;
+import com.melnolia.yfshuxue.utils.ToastUtils;
 
 import org.json.JSONObject;
 
@@ -56,7 +56,7 @@ public class PasswordSetActivity extends BaseActivity {
                     ToastUtils.showToast("输入密码不一致");
                     return;
                 }
-                ApiClient.getInstance().setPassword(password, new ApiCallback() {
+                ApiClient.getInstance().setPassword(password, new JsonCallback() {
                     @Override
                     public void onSuccess(JSONObject result) {
                         // Nothing is stored locally on success; the server call is the only

@@ -18,8 +18,8 @@ import com.melnolia.yfshuxue.bean.User;
 import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.utils.ClickUtils;
-import com.melnolia.yfshuxue.utils.DateFormatter;
-import com.melnolia.yfshuxue.utils.LocalStore;
+import com.melnolia.yfshuxue.utils.DateUtils;
+import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
 import com.melnolia.yfshuxue.utils.ToastUtils;
 import com.melnolia.yfshuxue.widget.TimeTextView;
 
@@ -82,7 +82,7 @@ public class PasswordSettingActivity extends BaseActivity {
     }
 
     private void startCountDown() {
-        mCode.start(DateFormatter.splitDuration(60L), 0);
+        mCode.start(DateUtils.splitDuration(60L), 0);
         mCode.setEnabled(false);
         mCode.setTextColor(mResources.getColor(R.color.color_grey));
         // Cancelling the previous timer keeps two countdowns from both resetting the button.
@@ -208,7 +208,7 @@ public class PasswordSettingActivity extends BaseActivity {
                     if (AppContext.getUser().grade == 0 || AppContext.getUser().identity == 0) {
                         IdentityGradeActivity.start(PasswordSettingActivity.this);
                     } else {
-                        LocalStore.putString2("user_info", client.optJSONObject("user").toString());
+                        SharedPrefsUtils.putString2("user_info", client.optJSONObject("user").toString());
                         AppContext.instance.onLogin(user);
                         goToMain();
                     }

@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.api.ApiCallback;
-import com.melnolia.yfshuxue.api.ApiClient;
-import com.melnolia.yfshuxue.listener.SingleClickListener;
-import com.melnolia.yfshuxue.util.ToastUtils;
+import com.melnolia.yfshuxue.controller.JsonCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
+import callback.SingleClickListener;
+import com.melnolia.yfshuxue.utils.ToastUtils;
 
 import org.json.JSONObject;
 
@@ -61,7 +61,7 @@ public class PasswordUpdateActivity extends BaseActivity {
                 }
                 String oldPassword = oldPasswordEdit.getText().toString();
 
-                ApiClient.getInstance().changePassword(oldPassword, password, new ApiCallback() {
+                ApiClient.getInstance().changePassword(oldPassword, password, new JsonCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {
                         ToastUtils.show("修改密码成功");

@@ -19,12 +19,12 @@ import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.bean.MessageEvent;
 import com.melnolia.yfshuxue.bean.User;
 import com.melnolia.yfshuxue.bean.VipInfo;
-import com.melnolia.yfshuxue.controller.YFHttpCallBack;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.ui.dialog.PayChooseDialogFragment;
 import com.melnolia.yfshuxue.utils.DateUtils;
 import com.melnolia.yfshuxue.utils.PriceFormatter;
-import com.melnolia.yfshuxue.utils.SpUtils;
+import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -129,7 +129,7 @@ public class PayActivity extends BaseActivity {
 
         // The pay button is enabled only once a price is known, in either callback below.
         showLoading();
-        ApiClient.getInstance().getVipPrices(new YFHttpCallBack() {
+        ApiClient.getInstance().getVipPrices(new JsonCallback() {
             @Override
             public void handleAPIFailureMessage(Throwable throwable, String errorResponse) {
                 super.handleAPIFailureMessage(throwable, errorResponse);
@@ -247,14 +247,14 @@ public class PayActivity extends BaseActivity {
             PayChooseDialogFragment fragment = PayChooseDialogFragment.newInstance(price);
             showDialogFragment(fragment, "payChoose");
         } else {
-            ApiClient.getInstance().updateGrade(selectedGrade, AppContext.getUser().textbookVersion, new YFHttpCallBack() {
+            ApiClient.getInstance().updateGrade(selectedGrade, AppContext.getUser().textbookVersion, new JsonCallback() {
                 @Override
                 public void handleAPISuccessMessage(JSONObject response) {
                     // The refreshed user is cached in memory and in preferences, and listeners are
                     // notified before the dialog opens.
                     AppContext.user = User.parseObjectFromJSON(response.optJSONObject("user"));
                     AppContext.onUserChanged();
-                    SpUtils.putString("user_info", User.parseJSONFromObject(AppContext.user).toString());
+                    SharedPrefsUtils.putString("user_info", User.parseJSONFromObject(AppContext.user).toString());
                     EventBus.getDefault().a(new MessageEvent("update_user_info", null));
                     int price = prices.optInt(String.valueOf(AppContext.user.grade));
                     PayChooseDialogFragment fragment = PayChooseDialogFragment.newInstance(price);
@@ -274,7 +274,7 @@ public class PayActivity extends BaseActivity {
     Runnable vipPollTask = new Runnable() {
         @Override
         public void run() {
-            ApiClient.getInstance().getVipInfo(new YFHttpCallBack() {
+            ApiClient.getInstance().getVipInfo(new JsonCallback() {
                 @Override
                 public void handleAPIFailureMessage(Throwable error, String errorResponse) {
                     // A failed request is retried after 5 seconds.
@@ -323,12 +323,12 @@ public class PayActivity extends BaseActivity {
     @Override
     public void onPayFinished(boolean success, String code, int price) {
         if (success) {
-            ApiClient.getInstance().getUserInfo(new YFHttpCallBack() {
+            ApiClient.getInstance().getUserInfo(new JsonCallback() {
                 @Override
                 public void handleAPISuccessMessage(JSONObject response) {
                     AppContext.user = User.parseObjectFromJSON(response.optJSONObject("user"));
                     AppContext.onUserChanged();
-                    SpUtils.putString("user_info", response.optJSONObject("user").toString());
+                    SharedPrefsUtils.putString("user_info", response.optJSONObject("user").toString());
                     EventBus.getDefault().a(new MessageEvent("update_user_info", null));
                 }
             });

@@ -38,7 +38,7 @@ public class PaySuccessActivity extends BaseActivity {
 
     public static boolean isActive = true;
 
-    @BindView(butterknife.R.id.title)
+    @BindView(com.melnolia.yfshuxue.R.id.title)
     TextView mGroupTitle;
     @BindView(R.id.iv_qr_code)
     YFDraweeView mQrCode;

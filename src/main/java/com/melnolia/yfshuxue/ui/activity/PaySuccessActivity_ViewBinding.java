@@ -35,7 +35,7 @@ public class PaySuccessActivity_ViewBinding implements Unbinder {
     // Each lookup goes through ViewFinder with a description string naming the field or method it
     // serves.
     target.mTitle = ViewFinder.findViewAsType(source, R.id.action_bar_title, "field 'mTitle'", TextView.class);
-    target.mGroupTitle = ViewFinder.findViewAsType(source, butterknife.R.id.title, "field 'mGroupTitle'", TextView.class);
+    target.mGroupTitle = ViewFinder.findViewAsType(source, com.melnolia.yfshuxue.R.id.title, "field 'mGroupTitle'", TextView.class);
     target.mQrCode = ViewFinder.findViewAsType(source, R.id.iv_qr_code, "field 'mQrCode'", YFDraweeView.class);
     target.mTip1 = ViewFinder.findViewAsType(source, R.id.tv_tip1, "field 'mTip1'", TextView.class);
     // Each clickable view is kept in a field so unbind can detach its listener later.
@@ -47,7 +47,7 @@ public class PaySuccessActivity_ViewBinding implements Unbinder {
         target.onGoBackClicked();
       }
     });
-    view = ViewFinder.findView(source, com.umeng.umcrash.R.id.home, "method 'onStartClicked'");
+    view = ViewFinder.findView(source, com.melnolia.yfshuxue.R.id.home, "method 'onStartClicked'");
     startView = view;
     view.setOnClickListener(new ViewClickListener() {
       @Override

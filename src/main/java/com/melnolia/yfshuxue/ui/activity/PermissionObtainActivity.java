@@ -25,7 +25,7 @@ import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
 import com.melnolia.yfshuxue.utils.OneClickLoginHelper;
 
-import listener.AuthCallback;
+import authlistener.AuthCallback;
 
 import onekey.PhonePrefetcher;
 

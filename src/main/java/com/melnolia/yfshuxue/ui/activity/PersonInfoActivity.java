@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.R;
+import com.melnolia.yfshuxue.R;
 
 import app.core.AppPaths;
 
@@ -22,9 +22,8 @@ import callback.SingleClickListener;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.MessageEvent;
 import com.melnolia.yfshuxue.bean.User;
-import com.melnolia.yfshuxue.controller.ApiCallback;
-import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.controller.JsonCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.ui.dialog.PhotoChooseDialogFragment;
 import com.melnolia.yfshuxue.utils.GradeUtils;
 import com.melnolia.yfshuxue.utils.ImagePathUtils;
@@ -84,7 +83,7 @@ public class PersonInfoActivity extends BaseActivity {
         // filePath is sent as the upload target and is later joined to AppPaths.sharePath to build
         // the avatar URL, so both steps must use this same value.
         String filePath = ImagePathUtils.getImageCachePath(localPath);
-        ApiClient.getInstance().uploadFile(filePath, imageFile, new ApiCallback() {
+        ApiClient.getInstance().uploadFile(filePath, imageFile, new JsonCallback() {
             @Override
             public void handleAPIFailureMessage(Throwable throwable, String s) {
                 String errorMsg = throwable.getMessage();

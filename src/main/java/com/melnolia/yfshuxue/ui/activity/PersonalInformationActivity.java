@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,21 +15,20 @@ import android.widget.TextView;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.api.ApiCallback;
-import com.melnolia.yfshuxue.api.ApiClient;
-import com.melnolia.yfshuxue.api.ApiResponseHandler;
+import com.melnolia.yfshuxue.controller.JsonCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.bean.User;
 import com.melnolia.yfshuxue.listener.PermissionCallback;
-import com.melnolia.yfshuxue.listener.SingleClickListener;
-import com.melnolia.yfshuxue.util.AppStateHelper;
-import com.melnolia.yfshuxue.util.DensityUtil;
-import com.melnolia.yfshuxue.util.FileKeyUtils;
-import com.melnolia.yfshuxue.util.ImageUtils;
-import com.melnolia.yfshuxue.util.LogUtils;
-import com.melnolia.yfshuxue.util.PrefsUtils;
-import com.melnolia.yfshuxue.util.StringUtils;
-import com.melnolia.yfshuxue.util.ToastUtils;
-import com.melnolia.yfshuxue.util.UriPathUtil;
+import callback.SingleClickListener;
+import com.melnolia.yfshuxue.utils.AppStateHelper;
+import com.melnolia.yfshuxue.utils.DisplayUtils;
+import com.melnolia.yfshuxue.utils.FileKeyUtils;
+import com.melnolia.yfshuxue.utils.ImageUtils;
+import com.melnolia.yfshuxue.utils.LogUtils;
+import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
+import com.melnolia.yfshuxue.utils.TextFormatUtils;
+import com.melnolia.yfshuxue.utils.ToastUtils;
+import com.melnolia.yfshuxue.utils.UriPathUtils;
 import com.melnolia.yfshuxue.ui.dialog.PhotoChooserDialog;
 import com.melnolia.yfshuxue.widget.YFDraweeView;
 
@@ -111,7 +110,7 @@ public class PersonalInformationActivity extends BaseActivity {
                     String fileKey=FileKeyUtils.createKey(imgCompressPath);
                     LogUtils.log("=====>"+fileKey);
                     LogUtils.log("=====>"+imgCompressPath);
-                    ApiClient.getInstance().uploadFile(fileKey,photoFile,new ApiResponseHandler(){
+                    ApiClient.getInstance().uploadFile(fileKey,photoFile,new JsonCallback(){
                         @Override
                         public void handleAPISuccessMessage(final JSONObject json) {
                             LogUtils.log("=====>"+json.toString());
@@ -143,8 +142,8 @@ public class PersonalInformationActivity extends BaseActivity {
     }
 
     private void loadUserInfo() {
-        nicknameEdit.setText(StringUtils.defaultIfEmpty(AppContext.user.nickName, AppContext.user.telephoneNumber));
-        avatarView.loadImage(AppContext.user.imageUrl, DensityUtil.dp2px(60.0F), R.mipmap.tab_mine_defaut_avatar);
+        nicknameEdit.setText(TextFormatUtils.defaultIfEmpty(AppContext.user.nickName, AppContext.user.telephoneNumber));
+        avatarView.loadImage(AppContext.user.imageUrl, DisplayUtils.dp2px(60.0F), R.mipmap.tab_mine_defaut_avatar);
     }
 
     @Override
@@ -158,13 +157,13 @@ public class PersonalInformationActivity extends BaseActivity {
             if(requestCode == 2) {
                 Uri uri = data.getData();
                 LogUtils.log("uri ====>"+uri);
-                photoPath = UriPathUtil.getPath(this, uri);
+                photoPath = UriPathUtils.getPath(this, uri);
 
             }
             LogUtils.log("old photoPath =====>"+photoPath);
             photoPath= ImageUtils.compress(photoPath);
             LogUtils.log("new photoPath =====>"+photoPath);
-            avatarView.loadImage(photoPath, DensityUtil.dp2px(60.0F), R.mipmap.tab_mine_defaut_avatar);
+            avatarView.loadImage(photoPath, DisplayUtils.dp2px(60.0F), R.mipmap.tab_mine_defaut_avatar);
         }
     }
 
@@ -178,7 +177,7 @@ public class PersonalInformationActivity extends BaseActivity {
 
     private void uploadProfile(final String imageUrl, final String nickname) {
 
-        ApiClient.getInstance().updateUserInfo(imageUrl, nickname, new ApiCallback() {
+        ApiClient.getInstance().updateUserInfo(imageUrl, nickname, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 AppContext.getHandler().post(new Runnable() {
@@ -217,11 +216,11 @@ public class PersonalInformationActivity extends BaseActivity {
      * under "user_info" first. On failure nothing opens.
      */
     public static void launch(final Context context) {
-        ApiClient.getInstance().getUserInfo(new ApiCallback() {
+        ApiClient.getInstance().getUserInfo(new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 AppContext.user = User.parseObjectFromJSON(response.optJSONObject("user"));
-                PrefsUtils.put("user_info", response.optJSONObject("user").toString());
+                SharedPrefsUtils.put("user_info", response.optJSONObject("user").toString());
                 Intent intent = new Intent(context, PersonalInformationActivity.class);
                 context.startActivity(intent);
             }

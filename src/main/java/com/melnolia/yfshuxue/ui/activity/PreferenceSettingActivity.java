@@ -23,22 +23,21 @@ import butterknife.OnClick;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.b.ApiCallback;
-import com.melnolia.yfshuxue.b.ApiClient;
-import com.melnolia.yfshuxue.b.ApiResponseHandler;
+import com.melnolia.yfshuxue.controller.JsonCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.bean.User;
-import com.melnolia.yfshuxue.d.AnimationEndListener;
-import com.melnolia.yfshuxue.d.PermissionCallback;
-import com.melnolia.yfshuxue.d.SingleClickListener;
-import com.melnolia.yfshuxue.e.AppStateHelper;
-import com.melnolia.yfshuxue.e.EventUtils;
-import com.melnolia.yfshuxue.e.FileKeyUtils;
-import com.melnolia.yfshuxue.e.ImageUtils;
-import com.melnolia.yfshuxue.e.LogUtils;
-import com.melnolia.yfshuxue.e.PrefsUtils;
-import com.melnolia.yfshuxue.e.StringUtils;
-import com.melnolia.yfshuxue.e.ToastUtils;
-import com.melnolia.yfshuxue.e.UriPathUtil;
+import com.melnolia.yfshuxue.listener.AnimationEndListener;
+import com.melnolia.yfshuxue.listener.PermissionCallback;
+import callback.SingleClickListener;
+import com.melnolia.yfshuxue.utils.AppStateHelper;
+import com.melnolia.yfshuxue.utils.AnalyticsHelper;
+import com.melnolia.yfshuxue.utils.FileKeyUtils;
+import com.melnolia.yfshuxue.utils.ImageUtils;
+import com.melnolia.yfshuxue.utils.LogUtils;
+import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
+import com.melnolia.yfshuxue.utils.TextFormatUtils;
+import com.melnolia.yfshuxue.utils.ToastUtils;
+import com.melnolia.yfshuxue.utils.UriPathUtils;
 import com.melnolia.yfshuxue.ui.dialog.ConfirmDialogFragment;
 import com.melnolia.yfshuxue.ui.dialog.PhotoChooserDialog;
 import com.melnolia.yfshuxue.ui.dialog.PreferenceSettingLocationDialogFragment;
@@ -166,7 +165,7 @@ public class PreferenceSettingActivity extends BaseActivity {
         mStartBtn.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                EventUtils.onEvent(PreferenceSettingActivity.this, "preferenceSettingStart");
+                AnalyticsHelper.onEvent(PreferenceSettingActivity.this, "preferenceSettingStart");
                 showStep(1);
             }
         });
@@ -399,7 +398,7 @@ public class PreferenceSettingActivity extends BaseActivity {
     }
 
     private void fillUserInfo() {
-        if (!StringUtils.isEmpty(avatarPath)) {
+        if (!TextFormatUtils.isEmpty(avatarPath)) {
             mAvatar.loadImage(AppContext.user.imageUrl, 120, R.mipmap.tab_mine_defaut_avatar);
             mAvatarCheckImg.setVisibility(View.VISIBLE);
         }
@@ -427,7 +426,7 @@ public class PreferenceSettingActivity extends BaseActivity {
                 }
             }
         });
-        if (!StringUtils.isEmpty(nickname)) {
+        if (!TextFormatUtils.isEmpty(nickname)) {
             mNickname.setText(nickname);
             if (isNicknameValid()) {
                 mNicknameCheckImg.setVisibility(View.VISIBLE);
@@ -452,12 +451,12 @@ public class PreferenceSettingActivity extends BaseActivity {
     public void startThirdContent() {
         // The avatar counts as chosen only while its check mark is visible. That mark is set by
         // fillUserInfo or by a picked photo.
-        if (sex == 0 || StringUtils.isEmpty(nickname) || mAvatarCheckImg.getVisibility() != View.VISIBLE) {
+        if (sex == 0 || TextFormatUtils.isEmpty(nickname) || mAvatarCheckImg.getVisibility() != View.VISIBLE) {
             ToastUtils.show("请完善信息");
             return;
         }
         if (validateInput()) {
-            EventUtils.onEvent(this, "preferenceSettingPersonalInformationEnd");
+            AnalyticsHelper.onEvent(this, "preferenceSettingPersonalInformationEnd");
             showStep(2);
         }
     }
@@ -471,7 +470,7 @@ public class PreferenceSettingActivity extends BaseActivity {
             ToastUtils.show("请完善信息");
             return;
         }
-        EventUtils.onEvent(this, "preferenceSettingTextbookSyncEnd");
+        AnalyticsHelper.onEvent(this, "preferenceSettingTextbookSyncEnd");
         showStep(3);
     }
 
@@ -506,7 +505,7 @@ public class PreferenceSettingActivity extends BaseActivity {
         if (!avatarPath.equals(AppContext.user.imageUrl)) {
             File file = new File(avatarPath);
             avatarKey = FileKeyUtils.generateKey(avatarPath);
-            ApiClient.getInstance().uploadAvatar(avatarKey, file, new ApiResponseHandler() {
+            ApiClient.getInstance().uploadAvatar(avatarKey, file, new JsonCallback() {
                 @Override
                 public void handleAPISuccessMessage(JSONObject response) {
                     submitPreference();
@@ -546,7 +545,7 @@ public class PreferenceSettingActivity extends BaseActivity {
             ToastUtils.show("昵称长度为2-11字符，不可包含特殊字符");
             return false;
         }
-        if (StringUtils.isEmpty(avatarPath)) {
+        if (TextFormatUtils.isEmpty(avatarPath)) {
             ToastUtils.show("请选择头像");
             return false;
         }
@@ -559,7 +558,7 @@ public class PreferenceSettingActivity extends BaseActivity {
 
 
     private void submitPreference() {
-        ApiClient.getInstance().updatePreference(grade, gradeIndex, location, nickname, avatarKey, sex, category, version, modifiable, new ApiCallback() {
+        ApiClient.getInstance().updatePreference(grade, gradeIndex, location, nickname, avatarKey, sex, category, version, modifiable, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 // The returned user JSON is saved under "user_info" and also becomes the in-memory
@@ -567,10 +566,10 @@ public class PreferenceSettingActivity extends BaseActivity {
                 JSONObject userJson = response.optJSONObject("user");
                 User user = User.parseObjectFromJSON(userJson);
                 LogUtils.log("====>" + user);
-                PrefsUtils.putString("user_info", userJson.toString());
+                SharedPrefsUtils.putString("user_info", userJson.toString());
                 AppContext.setUser(user);
                 AppStateHelper.refreshUserState();
-                EventUtils.onEvent(PreferenceSettingActivity.this, "preferenceSettingEnd");
+                AnalyticsHelper.onEvent(PreferenceSettingActivity.this, "preferenceSettingEnd");
                 // hideLoading runs on both success and failure so the loading state never stays
                 // stuck.
                 hideLoading();
@@ -603,7 +602,7 @@ public class PreferenceSettingActivity extends BaseActivity {
             if (requestCode == 2) {
                 Uri uri = data.getData();
                 LogUtils.log("uri ====>" + uri);
-                avatarPath = UriPathUtil.getPath(this, uri);
+                avatarPath = UriPathUtils.getPath(this, uri);
             }
             LogUtils.log("old photoPath =====>" + avatarPath);
             avatarPath = ImageUtils.compress(avatarPath);

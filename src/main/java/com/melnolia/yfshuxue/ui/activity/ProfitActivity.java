@@ -11,12 +11,12 @@ import butterknife.OnClick;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.adapter.MoneyRecordAdapter;
-import com.melnolia.yfshuxue.api.ApiCallback;
-import com.melnolia.yfshuxue.api.ApiClient;
+import com.melnolia.yfshuxue.controller.JsonCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.bean.MoneyRecord;
-import com.melnolia.yfshuxue.util.DateUtils;
-import com.melnolia.yfshuxue.util.StringUtils;
-import com.melnolia.yfshuxue.util.ToastUtils;
+import com.melnolia.yfshuxue.utils.DateUtils;
+import com.melnolia.yfshuxue.utils.TextFormatUtils;
+import com.melnolia.yfshuxue.utils.ToastUtils;
 import com.melnolia.yfshuxue.widget.YFRecyclerView;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class ProfitActivity extends BaseActivity {
 
         showLoading();
 
-        ApiClient.getInstance().getMoneyInfo(new ApiCallback() {
+        ApiClient.getInstance().getMoneyInfo(new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 // optInt gives 0 when a key is missing, so absent amounts show as zero.
@@ -107,8 +107,8 @@ public class ProfitActivity extends BaseActivity {
 
     private void refreshViews() {
         // Amounts are integers in hundredths: 1234 shows as 12.34 after formatting.
-        mProfit.setText(StringUtils.formatDecimal(money / 100.0));
-        mTotalProfit.setText(StringUtils.formatDecimal(totalMoney / 100.0));
+        mProfit.setText(TextFormatUtils.formatDecimal(money / 100.0));
+        mTotalProfit.setText(TextFormatUtils.formatDecimal(totalMoney / 100.0));
         if (records.size() > 0) {
             MoneyRecord record = records.get(0);
             // Only the first record is checked. If it was created on another day, today's profit
@@ -116,7 +116,7 @@ public class ProfitActivity extends BaseActivity {
             if (DateUtils.isDifferentDay(new Date(), record.createTime)) {
                 mTodayProfit.setText("0");
             } else {
-                mTodayProfit.setText(StringUtils.formatDecimal(record.money / 100.0));
+                mTodayProfit.setText(TextFormatUtils.formatDecimal(record.money / 100.0));
             }
         } else {
             mTodayProfit.setText("0");

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.adapter.ProvinceGridAdapter;
-import com.melnolia.yfshuxue.listener.SingleClickListener;
-import com.melnolia.yfshuxue.util.PrefsUtils;
+import callback.SingleClickListener;
+import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
 import com.melnolia.yfshuxue.widget.MyGirdView;
 
 import java.util.ArrayList;
@@ -56,8 +56,8 @@ public class ProvinceSelectionActivity extends BaseActivity {
         saveBtn = findViewById(R.id.save);
 
         //获取本地存的省份和科目状态
-        province  = PrefsUtils.getString("province");
-        division = PrefsUtils.getInt("division", -1);
+        province  = SharedPrefsUtils.getString("province");
+        division = SharedPrefsUtils.getInt("division", -1);
         // This call touches the tabs and saveBtn, so every findViewById above must run first. The
         // mode argument is not read.
         refreshButtons(0);
@@ -73,8 +73,8 @@ public class ProvinceSelectionActivity extends BaseActivity {
                 // Saving depends on the button's clickable flag, which refreshButtons toggles from
                 // the current province and division.
                 if(saveBtn.isClickable())   {
-                    PrefsUtils.putInt("division", division);
-                    PrefsUtils.putString("province", province);
+                    SharedPrefsUtils.putInt("division", division);
+                    SharedPrefsUtils.putString("province", province);
                     ProvinceSelectionActivity.this.finish();
                 }
             }

@@ -10,12 +10,12 @@ import cn.jzvd.JZVideoPlayer;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.net.ApiClient;
-import com.melnolia.yfshuxue.net.ApiCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.bean.Course;
 import com.melnolia.yfshuxue.bean.CourseHour;
-import com.melnolia.yfshuxue.listener.SingleClickListener;
-import com.melnolia.yfshuxue.util.ToastUtils;
+import callback.SingleClickListener;
+import com.melnolia.yfshuxue.utils.ToastUtils;
 import com.melnolia.yfshuxue.widget.YFVideoPlayerStandard;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class PublicCourseDetailActivity extends BaseActivity {
     }
 
     private void loadVideo() {
-        ApiClient.getInstance().getCourseDetail(course.courseId, new ApiCallback() {
+        ApiClient.getInstance().getCourseDetail(course.courseId, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 ArrayList<CourseHour> list = CourseHour.parseListFromJSON(jsonObject.optJSONArray("courseHours"));

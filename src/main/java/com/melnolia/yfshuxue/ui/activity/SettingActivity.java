@@ -18,11 +18,11 @@ import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.service.YFService;
 import com.melnolia.yfshuxue.ui.dialog.AlertEditDialogFragment;
-import com.melnolia.yfshuxue.utils.BitmapUtils;
+import com.melnolia.yfshuxue.utils.ImageUtils;
 import com.melnolia.yfshuxue.utils.OneClickLoginHelper;
 import com.melnolia.yfshuxue.utils.ToastUtils;
 
-import phoneauth.PhonePrefetcher;
+import onekey.PhonePrefetcher;
 
 import authlistener.AuthCallback;
 
@@ -89,7 +89,7 @@ public class SettingActivity extends BaseActivity {
 
   private void calculateCacheSize() {
     try {
-      final String size = BitmapUtils.formatFileSize(BitmapUtils.getFileSize(new File(AppPaths.cachePath)));
+      final String size = ImageUtils.formatFileSize(ImageUtils.getFileSize(new File(AppPaths.cachePath)));
       runOnUiThread(() -> showCacheSize(size));
     } catch (Exception e) {
       e.printStackTrace();

@@ -16,8 +16,7 @@ import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.controller.RequestCodes;
 import com.melnolia.yfshuxue.utils.AnalyticsHelper;
-import com.melnolia.yfshuxue.utils.BitmapUtils;
-import com.melnolia.yfshuxue.utils.PlatformShare;
+import com.melnolia.yfshuxue.utils.ImageUtils;
 import com.melnolia.yfshuxue.utils.ShareUtils;
 import com.melnolia.yfshuxue.utils.TextFormatUtils;
 import com.melnolia.yfshuxue.utils.ToastUtils;
@@ -99,8 +98,8 @@ public class ShareActivity extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every result goes to PlatformShare, whatever its request code or result code.
-        PlatformShare.handleActivityResult(requestCode, resultCode, data);
+        // Every result goes to ShareUtils, whatever its request code or result code.
+        ShareUtils.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -262,7 +261,7 @@ public class ShareActivity extends BaseActivity{
                 // The bitmap is written to a temp file once per panel. Weibo, Qzone and QQ then
                 // reuse that path instead of saving again.
                 if(TextUtils.isEmpty(shareImagePath)){
-                    shareImagePath = BitmapUtils.saveTempImage(shareBitmap, true, false);
+                    shareImagePath = ImageUtils.saveTempImage(shareBitmap, true, false);
                 }
                 shareParams.put("image", shareImagePath);
             }
@@ -270,7 +269,7 @@ public class ShareActivity extends BaseActivity{
             ApiClient.getInstance().logEvent("share_click", "type", "timeline", "qzone", statisticsType, "subType", statisticsSubtype);
             if(extraMode)  {
                 if(TextUtils.isEmpty(shareImagePath)){
-                    shareImagePath = BitmapUtils.saveTempImage(shareBitmap, true, false);
+                    shareImagePath = ImageUtils.saveTempImage(shareBitmap, true, false);
                 }
                 // Qzone passes true here and QQ passes false. Both close the panel on success or
                 // failure.
@@ -304,7 +303,7 @@ public class ShareActivity extends BaseActivity{
             ApiClient.getInstance().logEvent("share_click", "type", "qq", "qzone", statisticsType, "subType", statisticsSubtype);
             if (extraMode) {
                 if(TextUtils.isEmpty(shareImagePath)){
-                    shareImagePath = BitmapUtils.saveTempImage(shareBitmap, true, false);
+                    shareImagePath = ImageUtils.saveTempImage(shareBitmap, true, false);
                 }
                 ShareUtils.shareByPlatform(this, shareImagePath, false,
                         new ShareCallback() {

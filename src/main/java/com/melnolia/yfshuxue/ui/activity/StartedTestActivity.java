@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.constraint.ConstraintLayout;
-import android.support.constraint.ConstraintSet;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -21,16 +21,16 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.ButterKnife;
 
-import com.melnolia.yfshuxue.ActivityStack;
+import app.core.ActivityStack;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.api.ApiCallback;
-import com.melnolia.yfshuxue.api.ApiClient;
+import com.melnolia.yfshuxue.controller.JsonCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.bean.Subject;
 import com.melnolia.yfshuxue.listener.AnimationEndListener;
-import com.melnolia.yfshuxue.listener.SingleClickListener;
-import com.melnolia.yfshuxue.util.DensityUtil;
-import com.melnolia.yfshuxue.util.LogUtils;
+import callback.SingleClickListener;
+import com.melnolia.yfshuxue.utils.DisplayUtils;
+import com.melnolia.yfshuxue.utils.LogUtils;
 import com.melnolia.yfshuxue.ui.dialog.ConfirmDialogFragment;
 import com.melnolia.yfshuxue.widget.LatexView;
 
@@ -168,7 +168,7 @@ public class StartedTestActivity extends BaseActivity {
         slideStartPracticeIn();
 
         // 过程动画
-        int distance = DensityUtil.dp2px((5 * 9 + 180));
+        int distance = DisplayUtils.dp2px((5 * 9 + 180));
         IntroSequence sequence = new IntroSequence();
 
         Animation animation = new TranslateAnimation(0, 0, distance, 0);
@@ -256,7 +256,7 @@ public class StartedTestActivity extends BaseActivity {
                                         StartedTestActivity.this.equals(ActivityStack.getInstance().currentActivity())) {
                                     AnimationSet startPracticeOut = new AnimationSet(false);
                                     int distance = mTextViews.get(2).getTop() -
-                                            DensityUtil.dp2px(130);
+                                            DisplayUtils.dp2px(130);
                                     startPracticeOut.addAnimation(new TranslateAnimation(0, -1000,
                                             -distance, -distance));
                                     startPracticeOut.addAnimation(new AlphaAnimation(1, 0));
@@ -414,7 +414,7 @@ public class StartedTestActivity extends BaseActivity {
                 ConstraintSet bindMapping = new ConstraintSet();
                 bindMapping.clone(StartedTestActivity.this, R.layout.started_test);
                 bindMapping.connect(R.id.subject_lay, ConstraintSet.BOTTOM,
-                        R.id.rounds, ConstraintSet.TOP, DensityUtil.dp2px(20));
+                        R.id.rounds, ConstraintSet.TOP, DisplayUtils.dp2px(20));
                 bindMapping.applyTo(mLayout);
 
                 mCountDownArea.setAlpha(0);
@@ -527,7 +527,7 @@ public class StartedTestActivity extends BaseActivity {
     /** 文字框移动到中间 */
     private void slideTextOut(int step) {
         int left = (step % 2 == 0 ? 150 : 135);
-        int destination = AppContext.getScreenWidth() - DensityUtil.dp2px(left);
+        int destination = AppContext.getScreenWidth() - DisplayUtils.dp2px(left);
 
         Animation out = new TranslateAnimation(0, -destination, 0, 0);
         out.setDuration(1000);
@@ -544,8 +544,8 @@ public class StartedTestActivity extends BaseActivity {
 
     /** 步骤换位置中间  */
     private void moveStepIndicator(int step) {
-        int distanceY = DensityUtil.dp2px((step - 2) * 36);
-        int disY = DensityUtil.dp2px((step - 1) * 36);
+        int distanceY = DisplayUtils.dp2px((step - 2) * 36);
+        int disY = DisplayUtils.dp2px((step - 1) * 36);
 
         Animation out = new TranslateAnimation(0, 0, distanceY, disY);
         out.setFillAfter(true);
@@ -557,7 +557,7 @@ public class StartedTestActivity extends BaseActivity {
 
     /** 将要脱离中间位置的边框上移走，透明为0 */
     private void fadeOutStepView(int step) {
-        int distance = mViews.get(step - 2).getTop() - DensityUtil.dp2px(130);
+        int distance = mViews.get(step - 2).getTop() - DisplayUtils.dp2px(130);
 
         AnimationSet set = new AnimationSet(false);
         set.addAnimation(new TranslateAnimation(0, 0, -distance, -distance - 1000));
@@ -569,7 +569,7 @@ public class StartedTestActivity extends BaseActivity {
 
     /** 下一步的时候，上移至中心 */
     private void slideViewUp(int step, AnimationEndListener listener) {
-        int distance = mViews.get(step - 1).getTop() - DensityUtil.dp2px(130);
+        int distance = mViews.get(step - 1).getTop() - DisplayUtils.dp2px(130);
 
         Animation trans = new TranslateAnimation(0, 0, 0, -distance);
         trans.setDuration(1000);
@@ -625,7 +625,7 @@ public class StartedTestActivity extends BaseActivity {
         mRounds.get(round - 1).setBackgroundResource(R.mipmap.round_finished_bg);
         mRounds.get(round - 1).setTextColor(resources.getColor(R.color.white));
 
-        Animation slideUp = new TranslateAnimation(0, 0, DensityUtil.dp2px(36), 0);
+        Animation slideUp = new TranslateAnimation(0, 0, DisplayUtils.dp2px(36), 0);
         slideUp.setFillAfter(true);
         slideUp.setDuration(1000);
 
@@ -637,7 +637,7 @@ public class StartedTestActivity extends BaseActivity {
      */
     private void requestStageData() {
         if (progress == 0) {
-            ApiClient.getInstance().getWarmUpSubject(new ApiCallback() {
+            ApiClient.getInstance().getWarmUpSubject(new JsonCallback() {
                 @Override
                 public void onSuccess(JSONObject obj) {
                     Subject subject = Subject.parseObjectFromJSON(obj.optJSONObject("subject"));
@@ -657,7 +657,7 @@ public class StartedTestActivity extends BaseActivity {
                 public void onFailure(Throwable err, String msg) { handleError(err); }
             });
         } else if (progress == 1) {
-            ApiClient.getInstance().getFirstRoundSubjects(new ApiCallback() {
+            ApiClient.getInstance().getFirstRoundSubjects(new JsonCallback() {
                 @Override
                 public void onSuccess(JSONObject obj) {
                     ArrayList<Subject> subjects = Subject.parseListFromJSON(obj.optJSONArray("subjects"));
@@ -675,7 +675,7 @@ public class StartedTestActivity extends BaseActivity {
                 public void onFailure(Throwable err, String msg) { handleError(err); }
             });
         } else if (progress == 4) {
-            ApiClient.getInstance().submitRoundAnswers(buildAnswerRecord(), new ApiCallback() {
+            ApiClient.getInstance().submitRoundAnswers(buildAnswerRecord(), new JsonCallback() {
                 @Override
                 public void onSuccess(JSONObject obj) {
                     ArrayList<Subject> subjects = Subject.parseListFromJSON(obj.optJSONArray("subjects"));
@@ -693,7 +693,7 @@ public class StartedTestActivity extends BaseActivity {
                 public void onFailure(Throwable err, String msg) { handleError(err); }
             });
         } else if (progress == 10) {
-            ApiClient.getInstance().submitTestResult(buildSubmitPayload(), new ApiCallback() {
+            ApiClient.getInstance().submitTestResult(buildSubmitPayload(), new JsonCallback() {
                 @Override
                 public void onSuccess(JSONObject obj) {
                     GradingTestActivity.start(StartedTestActivity.this);
@@ -899,7 +899,7 @@ public class StartedTestActivity extends BaseActivity {
 
     class IntroSequence extends AnimationEndListener {
         private int stepIndex = 0;
-        private int distance = DensityUtil.dp2px((5 * 9 + 180));
+        private int distance = DisplayUtils.dp2px((5 * 9 + 180));
 
         @Override
         public void onAnimationEnd(Animation animation) {
@@ -944,7 +944,7 @@ public class StartedTestActivity extends BaseActivity {
             }
 
             if (stepIndex == 0) {
-                int offset = mViews.get(0).getTop() - DensityUtil.dp2px(130);
+                int offset = mViews.get(0).getTop() - DisplayUtils.dp2px(130);
 
                 Animation animation1 = new TranslateAnimation(0, 0, 0, -offset);
                 animation1.setDuration(400);

@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.api.ApiCallback;
-import com.melnolia.yfshuxue.api.ApiClient;
+import com.melnolia.yfshuxue.controller.JsonCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.bean.Subject;
-import com.melnolia.yfshuxue.listener.SingleClickListener;
-import com.melnolia.yfshuxue.util.PrefsUtils;
+import callback.SingleClickListener;
+import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -82,7 +82,7 @@ public class StartedTestContinueActivity extends BaseActivity {
                 // Round 1 fetches its subjects with the answers. Later rounds reuse the three
                 // subjects left unchosen in round 1.
                 if (round == 1) {
-                    ApiClient.getInstance().getStartedTestSubjects(shareContent, new ApiCallback() {
+                    ApiClient.getInstance().getStartedTestSubjects(shareContent, new JsonCallback() {
                         @Override
                         public void onSuccess(JSONObject json) {
                             JSONArray array = json.optJSONArray("subjects");
@@ -116,7 +116,7 @@ public class StartedTestContinueActivity extends BaseActivity {
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
-                        PrefsUtils.putString("sp_started_test_subjects", progress.toString());
+                        SharedPrefsUtils.putString("sp_started_test_subjects", progress.toString());
                         SubjectActivity.start(StartedTestContinueActivity.this, subjects, 9, round + 1);
                     }
                 }
@@ -131,7 +131,7 @@ public class StartedTestContinueActivity extends BaseActivity {
             // Round 1 may create the progress object from nothing. Other rounds need the object
             // stored by round 1.
             if (round == 1) {
-                String jsonStr = PrefsUtils.getString("sp_started_test_subjects");
+                String jsonStr = SharedPrefsUtils.getString("sp_started_test_subjects");
                 if (jsonStr != null && !"".equals(jsonStr)) {
                     progress = new JSONObject(jsonStr);
                 } else {
@@ -167,9 +167,9 @@ public class StartedTestContinueActivity extends BaseActivity {
                     }
                     progress.put("notChosenSubjectIndex", notChosenIndex);
                 }
-                PrefsUtils.putString("sp_started_test_subjects", progress.toString());
+                SharedPrefsUtils.putString("sp_started_test_subjects", progress.toString());
             } else {
-                String jsonStr = PrefsUtils.getString("sp_started_test_subjects");
+                String jsonStr = SharedPrefsUtils.getString("sp_started_test_subjects");
                 progress = new JSONObject(jsonStr);
                 mergeTimes(times, progress);
                 // roundNum only advances when this launch brings answers.
@@ -177,7 +177,7 @@ public class StartedTestContinueActivity extends BaseActivity {
                     progress.put("answers", shareContent); // 添加答案
                     progress.put("roundNum", round);
                 }
-                PrefsUtils.putString("sp_started_test_subjects", progress.toString());
+                SharedPrefsUtils.putString("sp_started_test_subjects", progress.toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -189,7 +189,7 @@ public class StartedTestContinueActivity extends BaseActivity {
      */
     private void restoreAnswers() {
         try {
-            String json = PrefsUtils.getString("sp_started_test_subjects");
+            String json = SharedPrefsUtils.getString("sp_started_test_subjects");
             progress = new JSONObject(json);
             shareContent = progress.optString("answers");
         } catch(JSONException e) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.listener.SingleClickListener;
+import callback.SingleClickListener;
 
 /**
  * 开课测评封面页

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.api.ApiCallback;
-import com.melnolia.yfshuxue.api.ApiClient;
+import com.melnolia.yfshuxue.controller.JsonCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.bean.Subject;
-import com.melnolia.yfshuxue.util.DateUtils;
+import com.melnolia.yfshuxue.utils.DateUtils;
 import com.melnolia.yfshuxue.widget.TimeTextView;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class StartedTestWarmEndActivity extends BaseActivity {
             }
         }.start();
 
-        ApiClient.getInstance().getWarmEndSubjects(new ApiCallback() {
+        ApiClient.getInstance().getWarmEndSubjects(new JsonCallback() {
             @Override
             public void onSuccess(JSONObject json) {
                 ArrayList<Subject> array = Subject.parseListFromJSON(json.optJSONArray("subjects"));

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.api.ApiCallback;
-import com.melnolia.yfshuxue.api.ApiClient;
+import com.melnolia.yfshuxue.controller.JsonCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.bean.Subject;
-import com.melnolia.yfshuxue.util.DateUtils;
+import com.melnolia.yfshuxue.utils.DateUtils;
 import com.melnolia.yfshuxue.widget.TimeTextView;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class StartedTestWarmUpActivity extends BaseActivity {
             }
         }.start();
 
-        ApiClient.getInstance().getWarmUpSubject(new ApiCallback() {
+        ApiClient.getInstance().getWarmUpSubject(new JsonCallback() {
             @Override
             public void onSuccess(JSONObject json) {
                 Subject subject = Subject.parseObjectFromJSON(json.optJSONObject("subject"));

@@ -14,7 +14,7 @@ import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.controller.JsonCallback;
-import com.melnolia.yfshuxue.utils.BitmapUtils;
+import com.melnolia.yfshuxue.utils.ImageUtils;
 import com.melnolia.yfshuxue.utils.ToastUtils;
 import com.melnolia.yfshuxue.widget.YFDraweeView;
 
@@ -31,9 +31,9 @@ public class StudyGroupActivity extends BaseActivity {
     TextView mTitleTxt;
 
     /**
-     * This id comes from butterknife.R, not the app's R, and the binding looks it up the same way.
+     * This id comes from com.melnolia.yfshuxue.R, not the app's R, and the binding looks it up the same way.
      */
-    @BindView(butterknife.R.id.title)
+    @BindView(com.melnolia.yfshuxue.R.id.title)
     TextView mGroupTitle;
 
     @BindView(R.id.img_qr)
@@ -108,7 +108,7 @@ public class StudyGroupActivity extends BaseActivity {
     public void onSaveClicked() {
         if(!TextUtils.isEmpty(qrCodeUrl)) {
             Bitmap bmp = ToastUtils.captureView(mQrCode);
-            BitmapUtils.saveToAlbum(AppContext.instance, bmp, null);
+            ImageUtils.saveToAlbum(AppContext.instance, bmp, null);
             ToastUtils.showToast("截图已保存至相册");
         }
     }

@@ -32,8 +32,8 @@ public class StudyGroupActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mTitleTxt = Utils.findRequiredViewAsType(source, R.id.title_txt, "field 'mTitleTxt'", TextView.class);
-    // This id is taken from butterknife.R, matching the @BindView on mGroupTitle.
-    target.mGroupTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mGroupTitle'", TextView.class);
+    // This id is taken from com.melnolia.yfshuxue.R, matching the @BindView on mGroupTitle.
+    target.mGroupTitle = Utils.findRequiredViewAsType(source, com.melnolia.yfshuxue.R.id.title, "field 'mGroupTitle'", TextView.class);
     target.mQrCode = Utils.findRequiredViewAsType(source, R.id.img_qr, "field 'mQrCode'", YFDraweeView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.btnBack, "method 'onGoBackClicked'");

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.R;
+import com.melnolia.yfshuxue.R;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.StudyPlan;
 import com.melnolia.yfshuxue.ui.dialog.ConsultWithWechatDialog;
 import com.melnolia.yfshuxue.utils.DateUtils;
-import com.melnolia.yfshuxue.utils.ImageLoadUtils;
-import com.melnolia.yfshuxue.utils.PriceUtils;
+import com.melnolia.yfshuxue.utils.ToastUtils;
+import com.melnolia.yfshuxue.utils.PriceFormatter;
 import com.melnolia.yfshuxue.widget.YFDraweeView;
 
 import org.json.JSONException;
@@ -64,7 +64,7 @@ public class StudyPlanDetailActivity extends BaseActivity {
         // ArithmeticException.
         lp.height = lp.width * height / width;
         mPoster.setLayoutParams(lp);
-        ImageLoadUtils.loadImage(image, mPoster, 2131492896);
+        ToastUtils.loadImage(image, mPoster, 2131492896);
     }
 
     @SuppressLint("SetTextI18n")
@@ -75,7 +75,7 @@ public class StudyPlanDetailActivity extends BaseActivity {
         mTeacherName.setText(teacherName);
         mTime.setText(DateUtils.format(plan.startDate, "M月d日") + "-" + DateUtils.format(plan.endDate, "M月d日"));
         // price is in hundredths of the shown unit: 1990 becomes 19.9 before formatting.
-        mPrice.setText("¥" + PriceUtils.format(plan.price / (float) 100));
+        mPrice.setText("¥" + PriceFormatter.format(plan.price / (float) 100));
         // The bottom layout is hidden for bought plans. Nothing here makes it visible again.
         if (plan.isBought) {
             mBottomLay.setVisibility(View.GONE);

@@ -21,9 +21,9 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.R;
+import com.melnolia.yfshuxue.R;
 
-import callback.AnimatorListenerAdapter;
+import android.animation.AnimatorListenerAdapter;
 import callback.SingleClickListener;
 
 import com.melnolia.yfshuxue.AppContext;
@@ -39,8 +39,8 @@ import com.melnolia.yfshuxue.ui.dialog.SubjectGestureDialogFragment;
 import com.melnolia.yfshuxue.ui.fragment.SubjectFragment;
 import com.melnolia.yfshuxue.ui.fragment.SubjectPagerFragment;
 import com.melnolia.yfshuxue.utils.AnimatorWrapper;
-import com.melnolia.yfshuxue.utils.LocalStore;
-import com.melnolia.yfshuxue.utils.DateFormatter;
+import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
+import com.melnolia.yfshuxue.utils.DateUtils;
 import com.melnolia.yfshuxue.utils.TextFormatUtils;
 import com.melnolia.yfshuxue.utils.ClickUtils;
 import com.melnolia.yfshuxue.widget.TimeTextView;
@@ -384,7 +384,7 @@ public class SubjectActivity extends BaseActivity {
             // Milliseconds left until the paper ends. For example, 90000 ms passes 90 seconds to
             // splitDuration and runs the countdown for 90 ticks.
             long endTime = mPaper.endTime.getTime() - System.currentTimeMillis();
-            mDownTime.start(DateFormatter.splitDuration(endTime / 1000), 1);
+            mDownTime.start(DateUtils.splitDuration(endTime / 1000), 1);
             countDownTimer = new CountDownTimer(endTime, 1000) {
 
                 public void onTick(long millisUntilFinished) {
@@ -430,7 +430,7 @@ public class SubjectActivity extends BaseActivity {
 
     private void showSubjectGestureTip() {
         // The tip keeps showing until the stored value equals 1; this class never writes it.
-        boolean hasShow = LocalStore.getInt2("subject_gesture_tip", 0) == 1;
+        boolean hasShow = SharedPrefsUtils.getInt2("subject_gesture_tip", 0) == 1;
         if (!hasShow) {
             SubjectGestureDialogFragment subjectGestureDialog = new SubjectGestureDialogFragment();
             showDialogFragment(subjectGestureDialog, "subjectGestureTip");

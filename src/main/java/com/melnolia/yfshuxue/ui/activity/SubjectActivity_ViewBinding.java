@@ -49,10 +49,10 @@ public class SubjectActivity_ViewBinding implements Unbinder {
   public SubjectActivity_ViewBinding(final SubjectActivity target, View source) {
     this.target = target;
 
-    // The time and title ids come from butterknife.R rather than the app's R, and the layout's
+    // The time and title ids come from com.melnolia.yfshuxue.R rather than the app's R, and the layout's
     // views must carry those same ids.
-    target.mTime = Utils.findRequiredViewAsType(source, butterknife.R.id.time, "field 'mTime'", Chronometer.class);
-    target.mTitleTxt = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTitleTxt'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, com.melnolia.yfshuxue.R.id.time, "field 'mTime'", Chronometer.class);
+    target.mTitleTxt = Utils.findRequiredViewAsType(source, com.melnolia.yfshuxue.R.id.title, "field 'mTitleTxt'", TextView.class);
     target.mIndex = Utils.findRequiredViewAsType(source, R.id.tvIndex, "field 'mIndex'", TextView.class);
     target.mCount = Utils.findRequiredViewAsType(source, R.id.tvCount, "field 'mCount'", TextView.class);
     View view;

@@ -11,11 +11,11 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.R;
+import com.melnolia.yfshuxue.R;
 
 import com.melnolia.yfshuxue.bean.Paper;
 import com.melnolia.yfshuxue.bean.Subject;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class SubjectCoverActivity extends BaseActivity {
         // dereferences paper, so it must not be null here.
         if (subjects == null || subjects.size() == 0) {
             // 发送网络请求
-            ApiClient.getInstance().getNoteList(paper.paperId, new ApiCallback() {
+            ApiClient.getInstance().getNoteList(paper.paperId, new JsonCallback() {
                 private void refreshData() {
                     setData();
                 }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.melnolia.yfshuxue.adapter.PaperAdapter;
 import com.melnolia.yfshuxue.bean.MessageEvent;
 import com.melnolia.yfshuxue.bean.Paper;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class SystemCourseExamListActivity extends BaseRecyclerListActivity {
 
     @Override
     protected void getData() {
-        ApiClient.getInstance().getStudyTimeStats(courseId, examNum, new ApiCallback() {
+        ApiClient.getInstance().getStudyTimeStats(courseId, examNum, new JsonCallback() {
             private void updateList() {
                 if (papers.size() == 0) {
                     setViewState(3);

@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.core.widget.NestedScrollView;
 
-import butterknife.R;
+import com.melnolia.yfshuxue.R;
 import butterknife.Unbinder;
 
 import binding.ViewClickListener;

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import callback.SingleClickListener;
 
-import com.huawei.updatesdk.R;
+import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.adapter.LiveIndexAdapter;
 import com.melnolia.yfshuxue.adapter.LiveTopicAdapter;

@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.api.ApiCallback;
-import com.melnolia.yfshuxue.api.ApiClient;
+import com.melnolia.yfshuxue.controller.JsonCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.bean.Subject;
-import com.melnolia.yfshuxue.listener.SingleClickListener;
-import com.melnolia.yfshuxue.util.LogUtils;
+import callback.SingleClickListener;
+import com.melnolia.yfshuxue.utils.LogUtils;
 import com.melnolia.yfshuxue.widget.LatexView;
 
 import org.json.JSONArray;
@@ -70,7 +70,7 @@ public class TestSubjectActivity extends BaseActivity{
      * they were.
      */
     private void loadSubject(String id){
-        ApiClient.getInstance().getSubject(id, new ApiCallback() {
+        ApiClient.getInstance().getSubject(id, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject json) {
 

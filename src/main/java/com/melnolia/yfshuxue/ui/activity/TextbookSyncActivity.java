@@ -3,7 +3,7 @@ package com.melnolia.yfshuxue.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -15,13 +15,13 @@ import butterknife.OnClick;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.api.ApiCallback;
-import com.melnolia.yfshuxue.api.ApiClient;
+import com.melnolia.yfshuxue.controller.JsonCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.bean.Chapter;
 import com.melnolia.yfshuxue.bean.Subject;
-import com.melnolia.yfshuxue.listener.SingleClickListener;
-import com.melnolia.yfshuxue.util.LogUtils;
-import com.melnolia.yfshuxue.util.ToastUtils;
+import callback.SingleClickListener;
+import com.melnolia.yfshuxue.utils.LogUtils;
+import com.melnolia.yfshuxue.utils.ToastUtils;
 import com.melnolia.yfshuxue.ui.fragment.TextbookFragment;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class TextbookSyncActivity extends BaseActivity {
             ToastUtils.show("请选择章节");
             return;
         }
-        ApiClient.getInstance().getChapterSubjects(chapter.version, chapter.chapterName, chapter.sectionName, difficultyIndex, 1, 5, new ApiCallback() {
+        ApiClient.getInstance().getChapterSubjects(chapter.version, chapter.chapterName, chapter.sectionName, difficultyIndex, 1, 5, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject json) {
                 ArrayList<Subject> subs = Subject.parseListFromJSON(json.optJSONArray("subjects"));

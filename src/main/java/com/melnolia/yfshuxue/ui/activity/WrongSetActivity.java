@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.bean.Subject;
-import com.melnolia.yfshuxue.listener.SingleClickListener;
+import callback.SingleClickListener;
 import com.melnolia.yfshuxue.ui.fragment.WrongSetFragment;
 
 /**

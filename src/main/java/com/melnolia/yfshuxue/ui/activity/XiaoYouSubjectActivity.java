@@ -11,9 +11,9 @@ import butterknife.OnClick;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.bean.Subject;
-import com.melnolia.yfshuxue.controller.YFHttpCallBack;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
-import com.melnolia.yfshuxue.utils.AnalyticsUtils;
+import com.melnolia.yfshuxue.utils.AnalyticsHelper;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -56,12 +56,12 @@ public class XiaoYouSubjectActivity extends BaseActivity {
     @OnClick(R.id.subject_button)
     public void onViewClicked() {
         showLoading();
-        ApiClient.getInstance().getXiaoYouSubjects(new YFHttpCallBack() {
+        ApiClient.getInstance().getXiaoYouSubjects(new JsonCallback() {
             @Override
             public void handleAPISuccessMessage(JSONObject response) {
                 // The callback may run off the UI thread, so hiding the loader is posted to it.
                 runOnUiThread(() -> hideLoading());
-                AnalyticsUtils.onEvent(XiaoYouSubjectActivity.this, "xiaoyouSubject");
+                AnalyticsHelper.onEvent(XiaoYouSubjectActivity.this, "xiaoyouSubject");
                 ArrayList<Subject> subjects = Subject.parseListFromJSON(response.optJSONArray("subjects"));
                 // Opens the subject list under the title "小优智能推题".
                 OldSubjectActivity.start(XiaoYouSubjectActivity.this, subjects, 11, "小优智能推题");

@@ -41,12 +41,11 @@ import callback.SingleClickListener;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.controller.ApiCallback;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.utils.AnalyticsHelper;
-import com.melnolia.yfshuxue.utils.BitmapUtils;
-import com.melnolia.yfshuxue.utils.ImagePathUtils;
 import com.melnolia.yfshuxue.utils.ImageUtils;
+import com.melnolia.yfshuxue.utils.ImagePathUtils;
 import com.melnolia.yfshuxue.utils.ShareUtils;
 import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
 import com.melnolia.yfshuxue.utils.SystemUtils;
@@ -171,7 +170,7 @@ public class YFWebActivity extends BaseActivity {
     // 处理图片文件选择的回调
     private void handleFileResult(Uri uri) {
         if (uri != null) {
-            String originalPath = BitmapUtils.getPathFromUri(this, uri); //获取本地文件路径
+            String originalPath = ImageUtils.getPathFromUri(this, uri); //获取本地文件路径
             String mCompressPath = ImageUtils.compressImage(originalPath);
             File imageFile = new File(mCompressPath);
             if (!TextUtils.isEmpty(mCompressPath)) {
@@ -186,7 +185,7 @@ public class YFWebActivity extends BaseActivity {
                         fileCallbacks = null;
                     }
                     String key = ImagePathUtils.getImageCachePath(mCompressPath);
-                    ApiClient.getInstance().uploadFile(key, imageFile, new ApiCallback() {
+                    ApiClient.getInstance().uploadFile(key, imageFile, new JsonCallback() {
                         @Override
                         public void handleAPISuccessMessage(JSONObject jsonObject) {
                             //上传成功
@@ -205,7 +204,7 @@ public class YFWebActivity extends BaseActivity {
                             try {
                                 JSONObject object = new JSONObject();
                                 object.put("rotate", 0);
-                                object.put("base64", "data:image/jpeg;base64," + BitmapUtils.toBase64(mCompressPath));
+                                object.put("base64", "data:image/jpeg;base64," + ImageUtils.toBase64(mCompressPath));
                                 SystemUtils.loadJs(webView, "javascript:yfshuxue.uploadImage('" + object + "')");
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import callback.SingleClickListener;
 
-import com.umeng.umcrash.R;
+import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.utils.DisplayUtils;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import internal.Utils;
 
-import com.umeng.umcrash.R;
+import com.melnolia.yfshuxue.R;
 
 public class AlertEditDialogFragment_ViewBinding implements Unbinder {
   private AlertEditDialogFragment target;

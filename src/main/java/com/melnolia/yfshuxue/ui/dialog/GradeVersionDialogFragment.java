@@ -27,7 +27,7 @@ import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.utils.DisplayUtils;
 import com.melnolia.yfshuxue.utils.GradeUtils;
-import com.melnolia.yfshuxue.utils.LocalStore;
+import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
 import com.melnolia.yfshuxue.widget.YFRecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -153,7 +153,7 @@ public class GradeVersionDialogFragment extends BaseDialogFragment {
                 User user = User.parseObjectFromJSON(json.optJSONObject("user"));
                 // The raw user JSON is persisted and the parsed user applied, then listeners are
                 // told to refresh.
-                LocalStore.putString2("user_info", json.optJSONObject("user").toString());
+                SharedPrefsUtils.putString2("user_info", json.optJSONObject("user").toString());
                 AppContext.instance.onLogin(user);
                 EventBus.getDefault().post(new MessageEvent("update_user_info", null));
                 GradeVersionDialogFragment.this.m();

@@ -1,7 +1,7 @@
 package com.melnolia.yfshuxue.ui.dialog;
 
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -20,12 +20,12 @@ import butterknife.Unbinder;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.api.ApiCallback;
-import com.melnolia.yfshuxue.api.ApiClient;
-import com.melnolia.yfshuxue.util.BundleUtils;
-import com.melnolia.yfshuxue.util.DensityUtil;
-import com.melnolia.yfshuxue.util.PaymentHelper;
-import com.melnolia.yfshuxue.util.StringUtils;
+import com.melnolia.yfshuxue.controller.JsonCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
+import com.melnolia.yfshuxue.utils.BundleUtils;
+import com.melnolia.yfshuxue.utils.DisplayUtils;
+import com.melnolia.yfshuxue.utils.PayManager;
+import com.melnolia.yfshuxue.utils.TextFormatUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -98,8 +98,8 @@ public class GroupPayDialogFragment extends BaseDialogFragment {
     void buy() {
         activity.showLoading();
         // Only the selected plan's "term" is sent with the order id; the returned JSON is passed
-        // unchanged to PaymentHelper.
-        ApiClient.getInstance().createGroupOrder(orderId, selectedPlan.optInt("term"), 0, new ApiCallback() {
+        // unchanged to PayManager.
+        ApiClient.getInstance().createGroupOrder(orderId, selectedPlan.optInt("term"), 0, new JsonCallback() {
             @Override
             public void onSuccess(final JSONObject json) {
                 // Loading state and the payment start are moved onto the UI thread before they
@@ -108,7 +108,7 @@ public class GroupPayDialogFragment extends BaseDialogFragment {
                     @Override
                     public void run() {
                         activity.hideLoading();
-                        PaymentHelper.getInstance().pay(activity, json);
+                        PayManager.getInstance().pay(activity, json);
                     }
                 });
             }
@@ -184,7 +184,7 @@ public class GroupPayDialogFragment extends BaseDialogFragment {
         mContentLay.setMinimumHeight(AppContext.getScreenWidth() * 4 / 5);
         // Integer arithmetic: (864 - dip2px(73)) / 3. If dip2px(73) returns 219, each price row is
         // at least 215px.
-        int priceH = (AppContext.getScreenWidth() * 4 / 5 - DensityUtil.dip2px(73f)) / 3;
+        int priceH = (AppContext.getScreenWidth() * 4 / 5 - DisplayUtils.dip2px(73f)) / 3;
         mPriceLay.setMinimumHeight(priceH);
 
         try {
@@ -202,14 +202,14 @@ public class GroupPayDialogFragment extends BaseDialogFragment {
             // term of "12" gives 4, spanning "12个月".
             int priceEnd = plan1.optString("term").length() + 2;
             // The price is divided by 100.0, so 9900 is formatted as 99.0.
-            priceText.append(plan1.optString("term")).append("个月\n").append("¥").append(StringUtils.formatPrice(plan1.optInt("price") / 100.0));
+            priceText.append(plan1.optString("term")).append("个月\n").append("¥").append(TextFormatUtils.formatPrice(plan1.optInt("price") / 100.0));
             priceText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.gray6)), 0, priceEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mPrice1Text.setText(priceText);
 
             if (plan2 != null) {
                 priceText = new SpannableStringBuilder();
                 priceEnd = plan2.optString("term").length() + 2;
-                priceText.append(plan2.optString("term")).append("个月\n").append("¥").append(StringUtils.formatPrice(plan2.optInt("price") / 100.0));
+                priceText.append(plan2.optString("term")).append("个月\n").append("¥").append(TextFormatUtils.formatPrice(plan2.optInt("price") / 100.0));
                 priceText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.gray6)), 0, priceEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mPrice2Text.setText(priceText);
             } else {
@@ -219,7 +219,7 @@ public class GroupPayDialogFragment extends BaseDialogFragment {
             if (plan3 != null) {
                 priceText = new SpannableStringBuilder();
                 priceEnd = plan3.optString("term").length() + 2;
-                priceText.append(plan3.optString("term")).append("个月\n").append("¥").append(StringUtils.formatPrice(plan3.optInt("price") / 100.0));
+                priceText.append(plan3.optString("term")).append("个月\n").append("¥").append(TextFormatUtils.formatPrice(plan3.optInt("price") / 100.0));
                 priceText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.gray6)), 0, priceEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mPrice3Text.setText(priceText);
             } else {

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.utils.ImageUtils2;
+import com.melnolia.yfshuxue.utils.ImageUtils;
 import com.melnolia.yfshuxue.utils.ToastUtils;
 
 /**
@@ -48,7 +48,7 @@ public class PhotoChooseDialogFragment extends BaseDialogFragment {
         if (activity.getPackageManager()
                 .hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
             // The new path is handed to the activity before this dialog goes away.
-            cameraPath = ImageUtils2.createCameraImagePath(activity, null);
+            cameraPath = ImageUtils.createCameraImagePath(activity, null);
             activity.setImagePath(cameraPath);
             dismissDialog();
         } else {
@@ -58,7 +58,7 @@ public class PhotoChooseDialogFragment extends BaseDialogFragment {
 
     @OnClick(R.id.choose_from_album)
     public void onPhotoClicked() {
-        ImageUtils2.pickPhoto(activity);
+        ImageUtils.pickPhoto(activity);
         closeDialog();
     }
 

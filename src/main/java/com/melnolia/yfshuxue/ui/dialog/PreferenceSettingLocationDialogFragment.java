@@ -20,11 +20,11 @@ import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.adapter.CityAdapter;
 import com.melnolia.yfshuxue.listener.LocationCallback;
 import com.melnolia.yfshuxue.listener.PermissionCallback;
-import com.melnolia.yfshuxue.util.DensityUtil;
+import com.melnolia.yfshuxue.utils.DisplayUtils;
 import com.melnolia.yfshuxue.util.LocationHelper;
-import com.melnolia.yfshuxue.util.LogUtils;
+import com.melnolia.yfshuxue.utils.LogUtils;
 import com.melnolia.yfshuxue.widget.YFRecyclerView;
-import com.melnolia.yfshuxue.widget.decoration.GridSpacingDecoration;
+import decoration.GridSpacingDecoration;
 
 import java.util.Arrays;
 
@@ -85,7 +85,7 @@ public class PreferenceSettingLocationDialogFragment extends BaseDialogFragment 
         Window window = d().getWindow();
         if (window != null) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            layoutParams.width = AppContext.getScreenWidth() - DensityUtil.dip2px(40f);
+            layoutParams.width = AppContext.getScreenWidth() - DisplayUtils.dip2px(40f);
             window.setBackgroundDrawableResource(R.color.transparent);
         }
     }

@@ -21,7 +21,7 @@ import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.controller.RequestCodes;
 import com.melnolia.yfshuxue.utils.AnalyticsHelper;
 import com.melnolia.yfshuxue.utils.BitUtils;
-import com.melnolia.yfshuxue.utils.BitmapUtils;
+import com.melnolia.yfshuxue.utils.ImageUtils;
 import com.melnolia.yfshuxue.utils.ShareUtils;
 import com.melnolia.yfshuxue.utils.SystemUtils;
 import com.melnolia.yfshuxue.utils.ToastUtils;
@@ -146,7 +146,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
             // The bitmap is written to storage at most once per dialog, and later shares reuse the
             // saved path.
             if (TextUtils.isEmpty(imagePath)) {
-                imagePath = BitmapUtils.saveBitmap(shareBitmap, true, false);
+                imagePath = ImageUtils.saveBitmap(shareBitmap, true, false);
             }
             ShareUtils.shareByPlatform(activity, imagePath, true, new ShareCallback() {
                 public void shareFailed() {
@@ -165,7 +165,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
     private void shareToQq(boolean granted) {
         if (granted) {
             if (TextUtils.isEmpty(imagePath)) {
-                imagePath = BitmapUtils.saveBitmap(shareBitmap, true, false);
+                imagePath = ImageUtils.saveBitmap(shareBitmap, true, false);
             }
             ShareUtils.shareByPlatform(activity, imagePath, false, new ShareCallback() {
                 public void shareFailed() {
@@ -268,7 +268,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
                 // The image button only saves the bitmap and records its path under "image"; it
                 // starts no share itself.
                 if (TextUtils.isEmpty(imagePath)) {
-                    imagePath = BitmapUtils.saveBitmap(shareBitmap, true, false);
+                    imagePath = ImageUtils.saveBitmap(shareBitmap, true, false);
                 }
                 shareParams.put("image", imagePath);
             }

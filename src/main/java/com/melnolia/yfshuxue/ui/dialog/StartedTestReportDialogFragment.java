@@ -1,7 +1,7 @@
 package com.melnolia.yfshuxue.ui.dialog;
 
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +15,9 @@ import butterknife.Unbinder;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.listener.SingleClickListener;
-import com.melnolia.yfshuxue.util.DensityUtil;
-import com.melnolia.yfshuxue.util.PrefsUtils;
+import callback.SingleClickListener;
+import com.melnolia.yfshuxue.utils.DisplayUtils;
+import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
 
 /**
  * Full-screen dialog that picks a blackboard image from the score band and positions the kid image
@@ -83,7 +83,7 @@ public class StartedTestReportDialogFragment extends BaseDialogFragment {
         // The key is written by GradingTestFragment.updateKidImage, which runs before the dialog
         // is created. Its bands match the ones below, so the kid image and the blackboard come
         // from the same tier.
-        int kidResId = PrefsUtils.getInt("current_started_test_kid_image");
+        int kidResId = SharedPrefsUtils.getInt("current_started_test_kid_image");
         mKid.setImageResource(kidResId);
 
         // Left margins are scaled from a 750px-wide design
@@ -96,33 +96,33 @@ public class StartedTestReportDialogFragment extends BaseDialogFragment {
                 // Multiply before dividing so integer division loses at most one pixel. On a
                 // 1080px-wide screen, 1080 * 207 / 750 = 298px. The bottom margin stays a fixed dp
                 // value.
-                kidLayoutParams.setMargins(AppContext.getScreenWidth() * 207 / 750, 0, 0, DensityUtil.dp2px(147));
+                kidLayoutParams.setMargins(AppContext.getScreenWidth() * 207 / 750, 0, 0, DisplayUtils.dp2px(147));
                 mKid.setLayoutParams(kidLayoutParams);
             } else {
                 kidLayoutParams = (ConstraintLayout.LayoutParams) mKid.getLayoutParams();
-                kidLayoutParams.setMargins(AppContext.getScreenWidth() * 215 / 750, 0, 0, DensityUtil.dp2px(146));
+                kidLayoutParams.setMargins(AppContext.getScreenWidth() * 215 / 750, 0, 0, DisplayUtils.dp2px(146));
                 mKid.setLayoutParams(kidLayoutParams);
             }
         } else if (score >= 120 && abilityInnovation >= 125) {
             mBlackboard.setImageResource(R.mipmap.blackboard_well);
             if (boy) {
                 kidLayoutParams = (ConstraintLayout.LayoutParams) mKid.getLayoutParams();
-                kidLayoutParams.setMargins(AppContext.getScreenWidth() * 207 / 750, 0, 0, DensityUtil.dp2px(150));
+                kidLayoutParams.setMargins(AppContext.getScreenWidth() * 207 / 750, 0, 0, DisplayUtils.dp2px(150));
                 mKid.setLayoutParams(kidLayoutParams);
             } else {
                 kidLayoutParams = (ConstraintLayout.LayoutParams) mKid.getLayoutParams();
-                kidLayoutParams.setMargins(AppContext.getScreenWidth() * 232 / 750, 0, 0, DensityUtil.dp2px(147));
+                kidLayoutParams.setMargins(AppContext.getScreenWidth() * 232 / 750, 0, 0, DisplayUtils.dp2px(147));
                 mKid.setLayoutParams(kidLayoutParams);
             }
         } else if (score >= 120) {
             mBlackboard.setImageResource(R.mipmap.blackboard_good);
             if (boy) {
                 kidLayoutParams = (ConstraintLayout.LayoutParams) mKid.getLayoutParams();
-                kidLayoutParams.setMargins(AppContext.getScreenWidth() * 214 / 750, 0, 0, DensityUtil.dp2px(146));
+                kidLayoutParams.setMargins(AppContext.getScreenWidth() * 214 / 750, 0, 0, DisplayUtils.dp2px(146));
                 mKid.setLayoutParams(kidLayoutParams);
             } else {
                 kidLayoutParams = (ConstraintLayout.LayoutParams) mKid.getLayoutParams();
-                kidLayoutParams.setMargins(AppContext.getScreenWidth() * 225 / 750, 0, 0, DensityUtil.dp2px(147));
+                kidLayoutParams.setMargins(AppContext.getScreenWidth() * 225 / 750, 0, 0, DisplayUtils.dp2px(147));
                 mKid.setLayoutParams(kidLayoutParams);
             }
         } else if (score >= 110) {
@@ -130,22 +130,22 @@ public class StartedTestReportDialogFragment extends BaseDialogFragment {
             if (boy) {
                 kidLayoutParams = (ConstraintLayout.LayoutParams) mKid.getLayoutParams();
                 // This bottom margin is the only fractional dp value.
-                kidLayoutParams.setMargins(AppContext.getScreenWidth() * 219 / 750, 0, 0, DensityUtil.dp2px(147.5f));
+                kidLayoutParams.setMargins(AppContext.getScreenWidth() * 219 / 750, 0, 0, DisplayUtils.dp2px(147.5f));
                 mKid.setLayoutParams(kidLayoutParams);
             } else {
                 kidLayoutParams = (ConstraintLayout.LayoutParams) mKid.getLayoutParams();
-                kidLayoutParams.setMargins(AppContext.getScreenWidth() * 214 / 750, 0, 0, DensityUtil.dp2px(147));
+                kidLayoutParams.setMargins(AppContext.getScreenWidth() * 214 / 750, 0, 0, DisplayUtils.dp2px(147));
                 mKid.setLayoutParams(kidLayoutParams);
             }
         } else {
             mBlackboard.setImageResource(R.mipmap.blackboard_bad);
             if (boy) {
                 kidLayoutParams = (ConstraintLayout.LayoutParams) mKid.getLayoutParams();
-                kidLayoutParams.setMargins(AppContext.getScreenWidth() * 232 / 750, 0, 0, DensityUtil.dp2px(146));
+                kidLayoutParams.setMargins(AppContext.getScreenWidth() * 232 / 750, 0, 0, DisplayUtils.dp2px(146));
                 mKid.setLayoutParams(kidLayoutParams);
             } else {
                 kidLayoutParams = (ConstraintLayout.LayoutParams) mKid.getLayoutParams();
-                kidLayoutParams.setMargins(AppContext.getScreenWidth() * 247 / 750, 0, 0, DensityUtil.dp2px(146));
+                kidLayoutParams.setMargins(AppContext.getScreenWidth() * 247 / 750, 0, 0, DisplayUtils.dp2px(146));
                 mKid.setLayoutParams(kidLayoutParams);
             }
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.R;
+import com.melnolia.yfshuxue.R;
 import butterknife.Unbinder;
 
 import com.melnolia.yfshuxue.AppContext;

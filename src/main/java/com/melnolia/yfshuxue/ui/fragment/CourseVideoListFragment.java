@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 
 import decoration.GridSpacingDecoration;
 
-import com.huawei.updatesdk.R;
+import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.adapter.CourseVideoAdapter;
 import com.melnolia.yfshuxue.adapter.FilterAdapter;

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import binding.ViewClickListener;
 import binding.ViewFinder;
 
-import com.huawei.updatesdk.R;
+import com.melnolia.yfshuxue.R;
 
 /**
  * Binds the divider, the three filter lists and one click handler for each filter view.

@@ -2,7 +2,7 @@ package com.melnolia.yfshuxue.ui.fragment;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
@@ -19,12 +19,12 @@ import butterknife.Unbinder;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.api.ApiCallback;
-import com.melnolia.yfshuxue.api.ApiClient;
+import com.melnolia.yfshuxue.controller.JsonCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.bean.EvaluationReport;
-import com.melnolia.yfshuxue.listener.SingleClickListener;
-import com.melnolia.yfshuxue.util.DensityUtil;
-import com.melnolia.yfshuxue.util.PrefsUtils;
+import callback.SingleClickListener;
+import com.melnolia.yfshuxue.utils.DisplayUtils;
+import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
 import com.melnolia.yfshuxue.ui.activity.StartedTestActivity;
 import com.melnolia.yfshuxue.ui.dialog.StartedTestReportDialogFragment;
 
@@ -89,14 +89,14 @@ public class GradingTestFragment extends BaseFragment {
             public void onSingleClick(View v) {
                 // Opens StartedTestActivity only when no subjects are saved. With a stored value
                 // the click does nothing.
-                String sub = PrefsUtils.getString("sp_started_test_subjects");
+                String sub = SharedPrefsUtils.getString("sp_started_test_subjects");
                 if (sub == null || "".equals(sub)) {
                     StartedTestActivity.launch(activity);
                 }
             }
         });
 
-        ApiClient.getInstance().getEvaluationReport(new ApiCallback() {
+        ApiClient.getInstance().getEvaluationReport(new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 JSONArray evaluations = response.optJSONArray("report");
@@ -134,7 +134,7 @@ public class GradingTestFragment extends BaseFragment {
                             // 知识评估更新
                             updateKnowledgeViews();
 
-                            int margin = DensityUtil.dp2px(10);
+                            int margin = DisplayUtils.dp2px(10);
                             ViewGroup.LayoutParams layoutParams = mMainContent.getLayoutParams();
                             // The chart area is sized from the screen width minus 10dp, so it
                             // stays about as tall as it is wide.
@@ -267,7 +267,7 @@ public class GradingTestFragment extends BaseFragment {
             refid = boy?R.mipmap.kid_bad_boy:R.mipmap.kid_bad_girl;
         }
 
-        PrefsUtils.putInt("current_started_test_kid_image", refid);
+        SharedPrefsUtils.putInt("current_started_test_kid_image", refid);
     }
 
     public void showRewardDialog() {

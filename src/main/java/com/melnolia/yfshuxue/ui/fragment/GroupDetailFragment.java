@@ -1,7 +1,7 @@
 package com.melnolia.yfshuxue.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -19,8 +19,8 @@ import butterknife.Unbinder;
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.bean.Group;
 import com.melnolia.yfshuxue.ui.dialog.GroupPayDialogFragment;
-import com.melnolia.yfshuxue.util.StringUtils;
-import com.melnolia.yfshuxue.util.ToastUtils;
+import com.melnolia.yfshuxue.utils.TextFormatUtils;
+import com.melnolia.yfshuxue.utils.ToastUtils;
 import com.melnolia.yfshuxue.widget.FitWidthImageView;
 
 import org.json.JSONArray;
@@ -84,7 +84,7 @@ public class GroupDetailFragment extends BaseFragment {
         int begin = 3;
         int price = arr.optJSONObject(0).optInt("price");
         // The price is in cents, so 1990 becomes 19.9 before formatting.
-        String priceStr = "\u00a5" + StringUtils.formatPrice(price / 100.0);
+        String priceStr = "\u00a5" + TextFormatUtils.formatPrice(price / 100.0);
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append("价格:").append(priceStr);
         // Gray out the "价格:" label

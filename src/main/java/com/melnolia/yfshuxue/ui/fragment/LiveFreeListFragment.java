@@ -24,7 +24,7 @@ import decoration.GridSpacingDecoration;
 
 import callback.SingleClickListener;
 
-import com.huawei.updatesdk.R;
+import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.adapter.LiveListAdapter3;
 import com.melnolia.yfshuxue.adapter.LiveTopicAdapter;

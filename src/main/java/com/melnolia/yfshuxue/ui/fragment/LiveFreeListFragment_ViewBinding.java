@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.huawei.updatesdk.R;
+import com.melnolia.yfshuxue.R;
 
 /**
  * Wires the header's three filter labels and divider into the fragment and routes their clicks to

@@ -18,13 +18,13 @@ import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.bean.MessageEvent;
 import com.melnolia.yfshuxue.controller.ApiClient;
-import com.melnolia.yfshuxue.controller.YFHttpCallBack;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.ui.activity.ConsultantActivity;
 import com.melnolia.yfshuxue.ui.activity.LiveListActivity;
 import com.melnolia.yfshuxue.ui.activity.PayActivity;
 import com.melnolia.yfshuxue.ui.activity.VideoListActivity;
 import com.melnolia.yfshuxue.ui.dialog.AlertEditDialogFragment;
-import com.melnolia.yfshuxue.utils.AnalyticsUtils;
+import com.melnolia.yfshuxue.utils.AnalyticsHelper;
 import com.melnolia.yfshuxue.utils.DateUtils;
 import com.melnolia.yfshuxue.utils.PriceFormatter;
 
@@ -95,7 +95,7 @@ public class MemberFragment extends BaseFragment {
 	private void loadMemberInfo() {
 		// Views are only touched through runOnUiThread, because these callbacks are not assumed to
 		// run on the main thread.
-		ApiClient.getInstance().getMemberInfo(new YFHttpCallBack() {
+		ApiClient.getInstance().getMemberInfo(new JsonCallback() {
 			@Override
 			public void handleAPISuccessMessage(JSONObject object) {
 				String dateText = object.optString("date");
@@ -106,7 +106,7 @@ public class MemberFragment extends BaseFragment {
 				activity.runOnUiThread(() -> updateMembershipView(date, vipLevel));
 			}
 		});
-		ApiClient.getInstance().getVipPrice(new YFHttpCallBack() {
+		ApiClient.getInstance().getVipPrice(new JsonCallback() {
 			@Override
 			public void handleAPIFailureMessage(Throwable t, String message) {
 				super.handleAPIFailureMessage(t, message);
@@ -139,10 +139,10 @@ public class MemberFragment extends BaseFragment {
 		ImageView icon2 = (ImageView) rootView.findViewById(R.id.item2).findViewById(2131231012);
 		ImageView icon3 = (ImageView) rootView.findViewById(R.id.item3).findViewById(2131231012);
 		ImageView icon4 = (ImageView) rootView.findViewById(R.id.item4).findViewById(2131231012);
-		TextView title1 = (TextView) rootView.findViewById(R.id.item1).findViewById(butterknife.R.id.title);
-		TextView title2 = (TextView) rootView.findViewById(R.id.item2).findViewById(butterknife.R.id.title);
-		TextView title3 = (TextView) rootView.findViewById(R.id.item3).findViewById(butterknife.R.id.title);
-		TextView title4 = (TextView) rootView.findViewById(R.id.item4).findViewById(butterknife.R.id.title);
+		TextView title1 = (TextView) rootView.findViewById(R.id.item1).findViewById(com.melnolia.yfshuxue.R.id.title);
+		TextView title2 = (TextView) rootView.findViewById(R.id.item2).findViewById(com.melnolia.yfshuxue.R.id.title);
+		TextView title3 = (TextView) rootView.findViewById(R.id.item3).findViewById(com.melnolia.yfshuxue.R.id.title);
+		TextView title4 = (TextView) rootView.findViewById(R.id.item4).findViewById(com.melnolia.yfshuxue.R.id.title);
 		TextView desc1 = (TextView) rootView.findViewById(R.id.item1).findViewById(2131230867);
 		TextView desc2 = (TextView) rootView.findViewById(R.id.item2).findViewById(2131230867);
 		TextView desc3 = (TextView) rootView.findViewById(R.id.item3).findViewById(2131230867);
@@ -162,11 +162,11 @@ public class MemberFragment extends BaseFragment {
 		desc4.setText("\u4e13\u4e1a\u6559\u5e08\u793e\u7fa4\u7b54\u7591");
 		// Item 4 hides the extra label that the other items keep.
 		item4Extra.setVisibility(View.GONE);
-		TextView rowTitle1 = (TextView) rootView.findViewById(2131231323).findViewById(butterknife.R.id.text);
-		TextView rowTitle2 = (TextView) rootView.findViewById(butterknife.R.id.text2).findViewById(butterknife.R.id.text);
-		TextView rowTitle3 = (TextView) rootView.findViewById(2131231325).findViewById(butterknife.R.id.text);
+		TextView rowTitle1 = (TextView) rootView.findViewById(2131231323).findViewById(com.melnolia.yfshuxue.R.id.text);
+		TextView rowTitle2 = (TextView) rootView.findViewById(com.melnolia.yfshuxue.R.id.text2).findViewById(com.melnolia.yfshuxue.R.id.text);
+		TextView rowTitle3 = (TextView) rootView.findViewById(2131231325).findViewById(com.melnolia.yfshuxue.R.id.text);
 		TextView rowContent1 = (TextView) rootView.findViewById(2131231323).findViewById(2131231350);
-		TextView rowContent2 = (TextView) rootView.findViewById(butterknife.R.id.text2).findViewById(2131231350);
+		TextView rowContent2 = (TextView) rootView.findViewById(com.melnolia.yfshuxue.R.id.text2).findViewById(2131231350);
 		TextView consultTip = (TextView) rootView.findViewById(2131231325).findViewById(2131231350);
 		rowTitle1.setText("\u8bfe\u7a0b\u5f62\u5f0f");
 		rowTitle2.setText("\u65e0\u9650\u89c2\u770b");
@@ -174,7 +174,7 @@ public class MemberFragment extends BaseFragment {
 		rowContent1.setText("\u672c\u8bfe\u7a0b\u4e3a\u4ed8\u8d39\u8bfe\u7a0b\uff0c\u4ee5\u89c6\u9891\u7684\u5f62\u5f0f\u5448\u73b0\u3002");
 		rowContent2.setText("\u4f1a\u5458\u6709\u6548\u671f\u5185\u53ef\u65e0\u9650\u6b21\u89c2\u770b\uff0c\u4f1a\u5458\u7ed3\u675f\u5219\u6743\u9650\u7ec8\u6b62\u3002");
 		// the consultant's WeChat id comes from a server-side constant
-		ApiClient.getInstance().getConstant(100017, new YFHttpCallBack() {
+		ApiClient.getInstance().getConstant(100017, new JsonCallback() {
 			@Override
 			public void handleAPIFailureMessage(Throwable t, String message) {
 				// A failed request and an unparsable constant both fall back to the same fixed tip
@@ -254,7 +254,7 @@ public class MemberFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		AnalyticsUtils.logEvent(activity, "MemberFragmentClicked", new Object[0]);
+		AnalyticsHelper.logEvent(activity, "MemberFragmentClicked", new Object[0]);
 		// The first render uses locally cached dates. The network-backed loadMemberInfo runs from
 		// setupViews and again on "update_user_info" events.
 		AppContext.refreshUser();
@@ -292,7 +292,7 @@ public class MemberFragment extends BaseFragment {
 		super.setUserVisibleHint(isVisibleToUser);
 		// Logs the same event name as onResume, here when the tab becomes hidden.
 		if (!isVisibleToUser) {
-			AnalyticsUtils.logEvent(activity, "MemberFragmentClicked", new Object[0]);
+			AnalyticsHelper.logEvent(activity, "MemberFragmentClicked", new Object[0]);
 		}
 	}
 }

@@ -37,7 +37,7 @@ import com.melnolia.yfshuxue.ui.activity.YFWebActivity;
 import com.melnolia.yfshuxue.utils.AnalyticsHelper;
 import com.melnolia.yfshuxue.utils.DisplayUtils;
 import com.melnolia.yfshuxue.utils.GradeUtils;
-import com.melnolia.yfshuxue.utils.LocalStore;
+import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
 import com.melnolia.yfshuxue.utils.TextFormatUtils;
 import com.melnolia.yfshuxue.utils.ToastUtils;
 import com.melnolia.yfshuxue.utils.UserRankUtils;
@@ -332,7 +332,7 @@ public class MineFragment extends BaseFragment {
                     // is saved under "user_info". Rendering is posted to run after both.
                     AppContext.currentUser = User.parseObjectFromJSON(result.optJSONObject("user"));
                     AppContext.refreshVipInfo();
-                    LocalStore.putString2("user_info", result.optJSONObject("user").toString());
+                    SharedPrefsUtils.putString2("user_info", result.optJSONObject("user").toString());
                     AppContext.getHandler().post(this::refresh);
                 }
             });

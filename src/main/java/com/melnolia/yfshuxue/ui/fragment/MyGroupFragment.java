@@ -3,7 +3,7 @@ package com.melnolia.yfshuxue.ui.fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -25,16 +25,16 @@ import cn.jzvd.JZVideoPlayerStandard;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.api.ApiCallback;
-import com.melnolia.yfshuxue.api.ApiClient;
+import com.melnolia.yfshuxue.controller.JsonCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.bean.CourseHour;
 import com.melnolia.yfshuxue.bean.Group;
 import com.melnolia.yfshuxue.bean.Homework;
 import com.melnolia.yfshuxue.bean.Subject;
 import com.melnolia.yfshuxue.bean.Topic;
-import com.melnolia.yfshuxue.util.DateUtils;
-import com.melnolia.yfshuxue.util.StringUtils;
-import com.melnolia.yfshuxue.util.ToastUtils;
+import com.melnolia.yfshuxue.utils.DateUtils;
+import com.melnolia.yfshuxue.utils.TextFormatUtils;
+import com.melnolia.yfshuxue.utils.ToastUtils;
 import com.melnolia.yfshuxue.ui.activity.PracticeReportActivity;
 import com.melnolia.yfshuxue.ui.activity.SubjectActivity;
 import com.melnolia.yfshuxue.ui.activity.TopicItemListActivity;
@@ -133,7 +133,7 @@ public class MyGroupFragment extends BaseFragment {
 
         // needsLoad is cleared before the load starts, so b() will not start a second load for the
         // same fragment.
-        if (!StringUtils.isEmpty(AppContext.user.groupLevel)) {
+        if (!TextFormatUtils.isEmpty(AppContext.user.groupLevel)) {
             needsLoad = false;
             loadGroupInfo();
         } else {
@@ -147,7 +147,7 @@ public class MyGroupFragment extends BaseFragment {
         super.b(hidden);
 
         if (!hidden) {
-            if (StringUtils.isEmpty(AppContext.user.groupLevel)) {
+            if (TextFormatUtils.isEmpty(AppContext.user.groupLevel)) {
                 activity.showDialogFragment(ConfirmDialogFragment.newInstance("偏好设置", "你尚未进行偏好设置，请点击确定前往设置页面", "取消", "确定", 4), "偏好设置");
             } else {
                 if (needsLoad) {
@@ -180,7 +180,7 @@ public class MyGroupFragment extends BaseFragment {
 
         // Fields are assigned on the callback's thread. Only the view work is posted to the UI
         // thread.
-        ApiClient.getInstance().getGroupInfo(new ApiCallback() {
+        ApiClient.getInstance().getGroupInfo(new JsonCallback() {
             @Override
             public void onSuccess(final JSONObject responseObject) {
                 group = Group.parseObjectFromJSON(responseObject.optJSONObject("group"));
@@ -247,7 +247,7 @@ public class MyGroupFragment extends BaseFragment {
                 JSONObject jsonObj = jsonArray.optJSONObject(0);
                 double price = jsonObj.optInt("price") / 100.0;
                 SpannableStringBuilder ssb = new SpannableStringBuilder();
-                ssb.append("价格:¥").append(StringUtils.formatAmount(price));
+                ssb.append("价格:¥").append(TextFormatUtils.formatAmount(price));
                 ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.gray6)), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mPrice.setText(ssb);
 
@@ -473,7 +473,7 @@ public class MyGroupFragment extends BaseFragment {
                     ToastUtils.showToast("作业尚未开始");
                     return;
                 } else {
-                    ApiClient.getInstance().getHomeworkSubjects(homework.homeworkId, new ApiCallback() {
+                    ApiClient.getInstance().getHomeworkSubjects(homework.homeworkId, new JsonCallback() {
                         @Override
                         public void onSuccess(JSONObject responseObject) {
                             ArrayList<Subject> subjects = Subject.parseListFromJSON(responseObject.optJSONArray("subjects"));

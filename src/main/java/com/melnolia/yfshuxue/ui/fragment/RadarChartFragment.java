@@ -10,8 +10,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.listener.SingleClickListener;
-import com.melnolia.yfshuxue.util.PrefsUtils;
+import callback.SingleClickListener;
+import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
 import com.melnolia.yfshuxue.widget.RadarChartView;
 
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class RadarChartFragment extends BaseFragment {
 
         mRadarChartView.setData(abiliyScoreArray);
         // The stored int is used directly as a drawable resource id.
-        mKid.setImageResource(PrefsUtils.getInt("current_started_test_kid_image"));
+        mKid.setImageResource(SharedPrefsUtils.getInt("current_started_test_kid_image"));
         mKid.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {

@@ -13,12 +13,12 @@ import butterknife.Unbinder;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
-import com.melnolia.yfshuxue.api.ApiCallback;
-import com.melnolia.yfshuxue.api.ApiClient;
+import com.melnolia.yfshuxue.controller.JsonCallback;
+import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.bean.UserSign;
-import com.melnolia.yfshuxue.listener.SingleClickListener;
-import com.melnolia.yfshuxue.util.DateUtils;
-import com.melnolia.yfshuxue.util.ToastUtils;
+import callback.SingleClickListener;
+import com.melnolia.yfshuxue.utils.DateUtils;
+import com.melnolia.yfshuxue.utils.ToastUtils;
 
 import java.text.DecimalFormat;
 import java.util.Date;
@@ -98,7 +98,7 @@ public class SignFragment extends BaseFragment {
         activity.showLoading();
         // The click listener below is attached before this response arrives. Until it does,
         // userSign is null and a click submits a sign-in with no same-day check.
-        ApiClient.getInstance().loadUserSign(new ApiCallback() {
+        ApiClient.getInstance().loadUserSign(new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 // This parse runs on the callback thread; views are only touched inside
@@ -140,7 +140,7 @@ public class SignFragment extends BaseFragment {
     }
 
     private void signIn(){
-        ApiClient.getInstance().submitSign(new ApiCallback() {
+        ApiClient.getInstance().submitSign(new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 ToastUtils.show("签到成功");

@@ -28,7 +28,7 @@ import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.adapter.ChatMessageAdapter;
 import com.melnolia.yfshuxue.controller.ApiClient;
-import com.melnolia.yfshuxue.controller.YFHttpCallBack;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.utils.ToastUtils;
 import com.melnolia.yfshuxue.widget.YFRecyclerView;
 
@@ -185,7 +185,7 @@ public class StarrtcChatroomFragment extends BaseFragment implements EventListen
         mEditText.setText("");
 
         ApiClient.getInstance().sendChatMessage(0, content, roomNum,
-                new YFHttpCallBack() {
+                new JsonCallback() {
                     @Override
                     public void handleAPIFailureMessage(Throwable e, String message) {
                     }

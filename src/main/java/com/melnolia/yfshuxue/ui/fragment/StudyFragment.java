@@ -24,13 +24,13 @@ import com.melnolia.yfshuxue.bean.CourseVideo;
 import com.melnolia.yfshuxue.bean.Live;
 import com.melnolia.yfshuxue.bean.MessageEvent;
 import com.melnolia.yfshuxue.controller.ApiClient;
-import com.melnolia.yfshuxue.controller.YFHttpCallBack;
+import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.ui.activity.CourseVideoActivity;
 import com.melnolia.yfshuxue.ui.activity.DailyPracticeListActivity;
 import com.melnolia.yfshuxue.ui.activity.LiveDetailActivity;
 import com.melnolia.yfshuxue.ui.activity.LiveListActivity;
 import com.melnolia.yfshuxue.utils.DateUtils;
-import com.melnolia.yfshuxue.utils.FastClickUtils;
+import com.melnolia.yfshuxue.utils.ClickUtils;
 import com.melnolia.yfshuxue.utils.JsonUtils;
 import com.melnolia.yfshuxue.utils.RouteUtils;
 import com.melnolia.yfshuxue.widget.BannerAnimator;
@@ -74,7 +74,7 @@ public class StudyFragment extends BaseFragment {
 
     private void loadBanners() {
         // 加载轮播图
-        ApiClient.getInstance().getBanners(new YFHttpCallBack() {
+        ApiClient.getInstance().getBanners(new JsonCallback() {
             @Override
             public void handleAPISuccessMessage(final JSONObject json) {
                 final List<BannerInfo> banners = BannerInfo.parseListFromJSON(JsonUtils.parseArray(json.optString("banners")));
@@ -106,7 +106,7 @@ public class StudyFragment extends BaseFragment {
     }
 
     private void loadThemes() {
-        ApiClient.getInstance().getThemes(AppContext.getUser().textbookVersion, AppContext.getUser().grade, new YFHttpCallBack() {
+        ApiClient.getInstance().getThemes(AppContext.getUser().textbookVersion, AppContext.getUser().grade, new JsonCallback() {
             @Override
             public void handleAPISuccessMessage(JSONObject json) {
                 JSONArray list = json.optJSONArray("themes");
@@ -131,7 +131,7 @@ public class StudyFragment extends BaseFragment {
 
     private void loadTopicLesson() {
         int category = AppContext.getUser().grade > 9 ? 2 : 1;
-        ApiClient.getInstance().getTopicLive(category, new YFHttpCallBack() {
+        ApiClient.getInstance().getTopicLive(category, new JsonCallback() {
             @Override
             public void handleAPISuccessMessage(JSONObject json) {
                 liveLesson = Live.parseObjectFromJSON(json.optJSONObject("live"));
@@ -151,7 +151,7 @@ public class StudyFragment extends BaseFragment {
     }
 
     private void loadCourseVideos() {
-        ApiClient.getInstance().getCourseVideos(0, 51, new YFHttpCallBack() {
+        ApiClient.getInstance().getCourseVideos(0, 51, new JsonCallback() {
             @Override
             public void handleAPISuccessMessage(JSONObject json) {
                 List<CourseVideo> list = CourseVideo.parseListFromJSON(json.optJSONArray("videoList"));
@@ -225,7 +225,7 @@ public class StudyFragment extends BaseFragment {
 
     @OnClick(R.id.mTopicLessonLay)
     void onTopicLessonLayClicked() {
-        if (FastClickUtils.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
 

@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import callback.AnimatorListenerAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
@@ -51,7 +51,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import model.GoodsType;
+import enums.GoodsType;
 
 public class SubjectFragment extends BaseFragment {
 

@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 
 import callback.SingleClickListener;
 
-import com.huawei.updatesdk.R;
+import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.adapter.LiveListAdapter2;
 import com.melnolia.yfshuxue.adapter.LiveTopicAdapter;

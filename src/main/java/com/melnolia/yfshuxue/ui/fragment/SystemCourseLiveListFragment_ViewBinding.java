@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import binding.ViewClickListener;
 import binding.ViewFinder;
 
-import com.huawei.updatesdk.R;
+import com.melnolia.yfshuxue.R;
 
 /**
  * Binds the three filter labels of SystemCourseLiveListFragment to their click handlers and looks

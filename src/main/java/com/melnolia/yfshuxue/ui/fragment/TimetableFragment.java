@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 import callback.SingleClickListener;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.huawei.updatesdk.R;
+import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.adapter.CourseAdapter;
 import com.melnolia.yfshuxue.adapter.TimetableTabAdapter;
@@ -47,7 +47,7 @@ public class TimetableFragment extends BaseFragment2 {
     class FilterPopupHolder extends FilterPopupViews {
 
         FilterPopupHolder(View parent) {
-            contentView = parent.findViewById(com.umeng.umcrash.R.id.content);
+            contentView = parent.findViewById(com.melnolia.yfshuxue.R.id.content);
             typeRecycler = parent.findViewById(2131231999);
             statusRecycler = parent.findViewById(2131231413);
             overlay = parent.findViewById(2131230876);

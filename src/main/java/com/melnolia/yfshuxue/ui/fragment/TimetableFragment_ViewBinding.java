@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import binding.ViewClickListener;
 import binding.ViewFinder;
 
-import com.huawei.updatesdk.R;
+import com.melnolia.yfshuxue.R;
 
 public class TimetableFragment_ViewBinding implements Unbinder {
     private com.melnolia.yfshuxue.ui.fragment.TimetableFragment target;

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.huawei.updatesdk.R;
+import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.adapter.CourseVideoAdapter;
 import com.melnolia.yfshuxue.bean.CourseVideo;

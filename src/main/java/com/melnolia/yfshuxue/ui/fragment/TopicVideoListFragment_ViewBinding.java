@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import c0.b_2;
 import c0.d_2;
 
-import com.huawei.updatesdk.R;
+import com.melnolia.yfshuxue.R;
 
 /**
  * Binds the three filter tabs and the divider to the fragment and routes each tab's clicks to its

@@ -35,7 +35,7 @@ import com.melnolia.yfshuxue.bean.ChatRecord;
 import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.ui.activity.LivePlayActivity;
-import com.melnolia.yfshuxue.utils.DateFormatter;
+import com.melnolia.yfshuxue.utils.DateUtils;
 import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
 import com.melnolia.yfshuxue.utils.ToastUtils;
 import com.melnolia.yfshuxue.widget.WrapContentLinearLayoutManager;
@@ -482,7 +482,7 @@ public class XiaoMiChatroomFragment extends BaseFragment implements MimcChatClie
             topicId = getArguments().getString("extra_id");
             extraNum = getArguments().getInt("extra_num", 100001);
         }
-        startTime = DateFormatter.formatDate(new java.util.Date(), "yyyy-MM-dd HH:mm:ss");
+        startTime = DateUtils.formatDate(new java.util.Date(), "yyyy-MM-dd HH:mm:ss");
 
         MIMCUser mimcUser = MimcChatClient.getInstance().login(AppContext.userId);
         if (mimcUser != null) {
