@@ -35,7 +35,7 @@ public interface AnimatedImage {
      * @param frameNumber the frame number
      * @return the frame information
      */
-    com.facebook.imagepipeline.animated.base.a_2 getFrameInfo(int frameNumber);
+    com.facebook.imagepipeline.animated.base.AnimatedDrawableFrameInfo getFrameInfo(int frameNumber);
 
     /**
      * Gets the loop count of the animation.

@@ -45,7 +45,7 @@ public interface AnimatedImageSource {
      * @param frameNumber the frame number
      * @return the frame information
      */
-    com.facebook.imagepipeline.animated.base.a_2 getFrameInfo(int frameNumber);
+    com.facebook.imagepipeline.animated.base.AnimatedDrawableFrameInfo getFrameInfo(int frameNumber);
 
     /**
      * Gets the frame with the given index.

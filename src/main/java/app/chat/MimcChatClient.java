@@ -11,6 +11,7 @@ import com.xiaomi.mimc.MIMCUnlimitedGroupHandler;
 import com.xiaomi.mimc.MIMCUser;
 import com.xiaomi.mimc.common.MIMCConstant;
 import com.melnolia.yfshuxue.AppContext;
+import com.melnolia.yfshuxue.R;
 import app.core.AppPaths;
 import message.ChatPayload;
 
@@ -37,7 +38,6 @@ public class MimcChatClient {
     private String appSecret = "YOUR_APP_SECRET";
     private String region = "REGION_CN";
     private String tokenUrl;
-    private String baseUrl = "https://mimc.chat.xiaomi.net/";
     private MIMCUser user;
     public static int sequence = 0;
     private MIMCConstant.OnlineStatus onlineStatus;
@@ -131,8 +131,8 @@ public class MimcChatClient {
     class TokenFetcher implements MIMCTokenFetcher {
         @Override
         public String fetchToken() {
-            // Rebuilt from baseUrl on every fetch.
-            tokenUrl = baseUrl + "api/account/token";
+            // Read from the settings (res/values/settings.xml) on every fetch.
+            tokenUrl = AppContext.instance.getString(R.string.mimc_token_url);
             String appAccount = getAppAccount2();
             // Values are concatenated without escaping, so none may contain a double quote or
             // backslash. With appId 0 the body starts {"appId":0,...
@@ -142,14 +142,14 @@ public class MimcChatClient {
                     "\",\"appAccount\":\"" + appAccount +
                     "\",\"regionKey\":\"" + region + "\"}";
 
-            MediaType JSON = MediaType.d("application/json;charset=utf-8");
+            MediaType JSON = MediaType.parse("application/json;charset=utf-8");
             RequestBody requestBody = RequestBody.create(JSON, data);
             // A new client is created for each token request.
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
-                    .h(tokenUrl)
-                    .e(requestBody)
-                    .a();
+                    .url(tokenUrl)
+                    .post(requestBody)
+                    .build();
             Call call = client.newCall(request);
             // A null result comes from failed calls or unparsable bodies. If the body parses but
             // "code" is missing or not an int, the exception is swallowed and the parsed JSON is
@@ -157,7 +157,7 @@ public class MimcChatClient {
             JSONObject json = null;
             try {
                 Response response = call.execute();
-                json = new JSONObject(response.a().Q());
+                json = new JSONObject(response.body().string());
                 if (json.getInt("code") != 200) {
                     return null;
                 }

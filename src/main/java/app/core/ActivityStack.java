@@ -46,6 +46,13 @@ public class ActivityStack {
         return activityStack.lastElement();
     }
 
+    /**
+     * The activity on top (the last one pushed), or null.
+     */
+    public Activity currentActivity() {
+        return peekActivity();
+    }
+
     public void finishActivity(Activity activity) {
         if (activity != null) {
             if (activityStack.remove(activity)) {

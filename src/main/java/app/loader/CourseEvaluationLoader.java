@@ -25,9 +25,9 @@ public class CourseEvaluationLoader extends BaseListLoader<SystemCourseEvaluatio
     @Override
     protected void fetchPage(DataCallback<SystemCourseEvaluation> callback, boolean isRefresh) {
 
-        // Requests pages of 10; the page index comes from getPage, which receives isRefresh so a
+        // Requests pages of 10; the page index comes from nextPage, which receives isRefresh so a
         // refresh and a next-page load can ask for different pages.
-        ApiClient.getInstance().getPracticeStatistics(courseId, getPage(isRefresh), 10, new JsonCallback() {
+        ApiClient.getInstance().getPracticeStatistics(courseId, nextPage(isRefresh), 10, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
 
@@ -41,9 +41,9 @@ public class CourseEvaluationLoader extends BaseListLoader<SystemCourseEvaluatio
 
             private void deliver(DataCallback<SystemCourseEvaluation> callback, List<SystemCourseEvaluation> data
                     , boolean isRefresh){
-                callback.onResult(LoadResult.ofList(data.size(),
-                        calcReturnNum(isRefresh, data, 1),
-                        getTotalCount(),
+                callback.onData(DataMessage.ofList(data.size(),
+                        countAppended(isRefresh, data, 1),
+                        totalCount(),
                         items));
             }
         });
@@ -51,18 +51,18 @@ public class CourseEvaluationLoader extends BaseListLoader<SystemCourseEvaluatio
     }
 
     @Override
-    protected boolean isCached(DataCallback<SystemCourseEvaluation> callback) {
+    protected boolean isCacheOnly(DataCallback<SystemCourseEvaluation> callback) {
         // Always false, so no load is answered from a cache.
         return false;
     }
 
     @Override
-    protected void onItemsReady(List<SystemCourseEvaluation> items, int size) {
+    protected void onPageCleared(List<SystemCourseEvaluation> items, int size) {
 
     }
 
     @Override
-    protected void onItemsLoaded(List<SystemCourseEvaluation> items, int size) {
+    protected void onPageLoaded(List<SystemCourseEvaluation> items, int size) {
 
     }
 }

@@ -13,6 +13,9 @@ import callback.DataCallback;
 
 public class CourseLoader extends BaseListLoader<Course> {
 
+    // The name the screen uses for items.
+    public final List<Course> itemList = items;
+
     /**
      * Either id may be null and is passed to the request as it is.
      */
@@ -56,7 +59,7 @@ public class CourseLoader extends BaseListLoader<Course> {
             }
 
             private void deliver(DataCallback target, List list, boolean refresh) {
-                target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), currentList));
+                target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), items));
             }
         });
     }

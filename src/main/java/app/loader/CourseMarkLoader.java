@@ -22,7 +22,7 @@ public class CourseMarkLoader extends BaseListLoader<SystemCourseMark> {
 
     @Override
     protected void fetchPage(DataCallback<SystemCourseMark> callback, boolean isRefresh) {
-        ApiClient.getInstance().getCourseTimetable(courseId,getPage(isRefresh), 15, new JsonCallback() {
+        ApiClient.getInstance().getCourseTimetable(courseId,nextPage(isRefresh), 15, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
 
@@ -38,26 +38,26 @@ public class CourseMarkLoader extends BaseListLoader<SystemCourseMark> {
 
             private void deliver(DataCallback<SystemCourseMark> callback
                     , List<SystemCourseMark> data, boolean isRefresh) {
-                callback.onResult(LoadResult.ofList(data.size(),
-                        calcReturnNum(isRefresh, data, 1),
-                        getTotalCount(),
+                callback.onData(DataMessage.ofList(data.size(),
+                        countAppended(isRefresh, data, 1),
+                        totalCount(),
                         items));
             }
         });
     }
 
     @Override
-    protected boolean isCached(DataCallback<SystemCourseMark> callback) {
+    protected boolean isCacheOnly(DataCallback<SystemCourseMark> callback) {
         return false;
     }
 
     @Override
-    protected void onItemsReady(List<SystemCourseMark> items, int size) {
+    protected void onPageCleared(List<SystemCourseMark> items, int size) {
         
     }
 
     @Override
-    protected void onItemsLoaded(List<SystemCourseMark> items, int size) {
+    protected void onPageLoaded(List<SystemCourseMark> items, int size) {
 
     }
 }

@@ -98,7 +98,7 @@ public class CourseVideoLoader extends BaseListLoader<CourseVideo> {
         ApiClient.getInstance().getClassSchedule(nextPage(isRefresh), 15,
                 new JsonCallback() {
                     private void deliver(DataCallback target, List list, boolean refresh) {
-                        target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), currentList));
+                        target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), items));
                     }
 
                     @Override
@@ -121,7 +121,7 @@ public class CourseVideoLoader extends BaseListLoader<CourseVideo> {
         ApiClient.getInstance().searchTeachers(query, grade, category, nextPage(isRefresh), 15,
                 new JsonCallback() {
                     private void deliver(DataCallback target, List list, boolean refresh) {
-                        target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), currentList));
+                        target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), items));
                     }
 
                     @Override
@@ -138,7 +138,7 @@ public class CourseVideoLoader extends BaseListLoader<CourseVideo> {
         ApiClient.getInstance().getWrongBookStats(nextPage(isRefresh), 15, new JsonCallback() {
 
                 private void deliver(DataCallback target, List list, boolean refresh){
-                    target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), currentList));
+                    target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), items));
                 }
 
                 @Override
@@ -158,7 +158,7 @@ public class CourseVideoLoader extends BaseListLoader<CourseVideo> {
                 new JsonCallback() {
 
                     private void deliver(DataCallback target, List list, boolean refresh) {
-                        target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), currentList));
+                        target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), items));
                     }
 
                     @Override
@@ -175,7 +175,7 @@ public class CourseVideoLoader extends BaseListLoader<CourseVideo> {
         ApiClient.getInstance().getQuestionBank(nextPage(isRefresh), 15, new JsonCallback() {
 
                     private void deliver(DataCallback target, List list, boolean refresh) {
-                        target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), currentList));
+                        target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), items));
                     }
 
                     @Override

@@ -43,7 +43,7 @@ public class DailyPracticeLoader extends BaseListLoader<DailyPractice> {
             }
 
             private void deliver(DataCallback target, List list, boolean refresh) {
-                target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), currentList));
+                target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), items));
             }
         });
     }

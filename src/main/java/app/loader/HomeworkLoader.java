@@ -20,6 +20,9 @@ import callback.DataCallback;
  */
 public class HomeworkLoader extends BaseListLoader<Homework> {
 
+    // The name the screen uses for items.
+    public final List<Homework> homeworks = items;
+
     private int mode;
     private String orderType;
     public HomeworkLoader(String orderType){
@@ -30,7 +33,7 @@ public class HomeworkLoader extends BaseListLoader<Homework> {
     @Override
     protected void fetchPage(DataCallback<Homework> callback, boolean isRefresh) {
 
-        ApiClient.getInstance().submitOrderByType(mode, orderType, getPage(isRefresh), 10, new JsonCallback() {
+        ApiClient.getInstance().submitOrderByType(mode, orderType, nextPage(isRefresh), 10, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
 
@@ -56,9 +59,9 @@ public class HomeworkLoader extends BaseListLoader<Homework> {
 
             private void deliver(DataCallback<Homework> callback
                     , ArrayList<Homework> data, boolean isRefresh){
-                callback.onResult(LoadResult.ofList(data.size(),
-                        calcReturnNum(isRefresh, data, 1),
-                        getTotalCount(),
+                callback.onData(DataMessage.ofList(data.size(),
+                        countAppended(isRefresh, data, 1),
+                        totalCount(),
                         items));
             }
 
@@ -71,24 +74,24 @@ public class HomeworkLoader extends BaseListLoader<Homework> {
                 if(TextUtils.isEmpty(errorMessage)) {
                     errorMessage = "请求失败了，请重试~";
                 }
-                callback.onResult(LoadResult.ofError(errorMessage));
+                callback.onData(DataMessage.ofError(errorMessage));
             }
         });
 
     }
 
     @Override
-    protected boolean isCached(DataCallback<Homework> callback) {
+    protected boolean isCacheOnly(DataCallback<Homework> callback) {
         return false;
     }
 
     @Override
-    protected void onItemsReady(List<Homework> items, int size) {
+    protected void onPageCleared(List<Homework> items, int size) {
 
     }
 
     @Override
-    protected void onItemsLoaded(List<Homework> items, int size) {
+    protected void onPageLoaded(List<Homework> items, int size) {
 
     }
 }

@@ -16,6 +16,9 @@ import callback.DataCallback;
  */
 public class InfoStreamLoader extends BaseListLoader<InfoStream> {
 
+    // The name the screen uses for items.
+    public final List<InfoStream> data = items;
+
     private Integer subjectId;
     public InfoStreamLoader(Integer subjectId){
         this.subjectId = subjectId;
@@ -30,7 +33,7 @@ public class InfoStreamLoader extends BaseListLoader<InfoStream> {
         grade = grade < 7 ? 7 : grade;
         // Requests 15 items per page, using the adjusted grade and the subject from the
         // constructor.
-        ApiClient.getInstance().getQuizResults(getPage(isRefresh), 15,
+        ApiClient.getInstance().getQuizResults(nextPage(isRefresh), 15,
                 grade, subjectId, new JsonCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {
@@ -44,26 +47,26 @@ public class InfoStreamLoader extends BaseListLoader<InfoStream> {
 
                     private void deliver(DataCallback<InfoStream> callback, List<InfoStream> data,
                                          boolean isRefresh){
-                        callback.onResult(LoadResult.ofList(data.size(),
-                                calcReturnNum(isRefresh, data, 1),
-                                getTotalCount(),
+                        callback.onData(DataMessage.ofList(data.size(),
+                                countAppended(isRefresh, data, 1),
+                                totalCount(),
                                 items));
                     }
                 });
     }
 
     @Override
-    protected boolean isCached(DataCallback<InfoStream> callback) {
+    protected boolean isCacheOnly(DataCallback<InfoStream> callback) {
         return false;
     }
 
     @Override
-    protected void onItemsReady(List<InfoStream> items, int size) {
+    protected void onPageCleared(List<InfoStream> items, int size) {
 
     }
 
     @Override
-    protected void onItemsLoaded(List<InfoStream> items, int size) {
+    protected void onPageLoaded(List<InfoStream> items, int size) {
 
     }
 }

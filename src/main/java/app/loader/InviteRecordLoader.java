@@ -19,7 +19,7 @@ public class InviteRecordLoader extends BaseListLoader<InviteRecord> {
     @Override
     protected void fetchPage(DataCallback<InviteRecord> callback
             , boolean isRefresh) {
-        ApiClient.getInstance().getRecentStudy(getPage(isRefresh), 20, new JsonCallback() {
+        ApiClient.getInstance().getRecentStudy(nextPage(isRefresh), 20, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
 
@@ -33,26 +33,26 @@ public class InviteRecordLoader extends BaseListLoader<InviteRecord> {
 
             private void deliver(DataCallback<InviteRecord> callback, List<InviteRecord> data,
                                  boolean isRefresh){
-                callback.onResult(LoadResult.ofList(data.size(),
-                        calcReturnNum(isRefresh, data, 1),
-                        getTotalCount(),
+                callback.onData(DataMessage.ofList(data.size(),
+                        countAppended(isRefresh, data, 1),
+                        totalCount(),
                         items));
             }
         });
     }
 
     @Override
-    protected boolean isCached(DataCallback<InviteRecord> callback) {
+    protected boolean isCacheOnly(DataCallback<InviteRecord> callback) {
         return false;
     }
 
     @Override
-    protected void onItemsReady(List<InviteRecord> items, int size) {
+    protected void onPageCleared(List<InviteRecord> items, int size) {
 
     }
 
     @Override
-    protected void onItemsLoaded(List<InviteRecord> items, int size) {
+    protected void onPageLoaded(List<InviteRecord> items, int size) {
 
     }
 }

@@ -27,7 +27,7 @@ public class JsonListLoader extends BaseListLoader<JSONObject> {
     protected void fetchPage(DataCallback<JSONObject> callback, boolean isRefresh) {
 
         // Asks for 50 entries per page, more than the other loaders request.
-        ApiClient.getInstance().getLearningPlan(planId, getPage(isRefresh), 50, new JsonCallback() {
+        ApiClient.getInstance().getLearningPlan(planId, nextPage(isRefresh), 50, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
 
@@ -47,9 +47,9 @@ public class JsonListLoader extends BaseListLoader<JSONObject> {
 
             private void deliver(DataCallback<JSONObject> callback, List<JSONObject> data
                     , boolean isRefresh) {
-                callback.onResult(LoadResult.ofList(data.size(),
-                        calcReturnNum(isRefresh, data, 1),
-                        getTotalCount(),
+                callback.onData(DataMessage.ofList(data.size(),
+                        countAppended(isRefresh, data, 1),
+                        totalCount(),
                         items));
             }
         });
@@ -57,17 +57,17 @@ public class JsonListLoader extends BaseListLoader<JSONObject> {
     }
 
     @Override
-    protected boolean isCached(DataCallback<JSONObject> callback) {
+    protected boolean isCacheOnly(DataCallback<JSONObject> callback) {
         return false;
     }
 
     @Override
-    protected void onItemsReady(List<JSONObject> items, int size) {
+    protected void onPageCleared(List<JSONObject> items, int size) {
 
     }
 
     @Override
-    protected void onItemsLoaded(List<JSONObject> items, int size) {
+    protected void onPageLoaded(List<JSONObject> items, int size) {
 
     }
 }

@@ -17,6 +17,9 @@ import callback.DataCallback;
  */
 public class LiveLoader extends BaseListLoader<Live> {
 
+    // The name the screen uses for items.
+    public final List<Live> list = items;
+
     private String keyword;
     private Integer grade, subject;
     public LiveLoader(String keyword, Integer grade, Integer subject){
@@ -30,7 +33,7 @@ public class LiveLoader extends BaseListLoader<Live> {
 
         // The fields are read when each page is requested, so values set through setArgs take
         // effect on the next fetch.
-        ApiClient.getInstance().getPracticeByGrade(getPage(isRefresh), 15,
+        ApiClient.getInstance().getPracticeByGrade(nextPage(isRefresh), 15,
                 keyword, grade, subject, new JsonCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {
@@ -44,9 +47,9 @@ public class LiveLoader extends BaseListLoader<Live> {
 
                     private void deliver(DataCallback<Live> callback, List<Live> data,
                                          boolean isRefresh){
-                        callback.onResult(LoadResult.ofList(data.size(),
-                                calcReturnNum(isRefresh, data, 1),
-                                getTotalCount(),
+                        callback.onData(DataMessage.ofList(data.size(),
+                                countAppended(isRefresh, data, 1),
+                                totalCount(),
                                 items));
                     }
                 });
@@ -64,17 +67,17 @@ public class LiveLoader extends BaseListLoader<Live> {
     }
 
     @Override
-    protected boolean isCached(DataCallback<Live> callback) {
+    protected boolean isCacheOnly(DataCallback<Live> callback) {
         return false;
     }
 
     @Override
-    protected void onItemsReady(List<Live> items, int size) {
+    protected void onPageCleared(List<Live> items, int size) {
 
     }
 
     @Override
-    protected void onItemsLoaded(List<Live> items, int size) {
+    protected void onPageLoaded(List<Live> items, int size) {
 
     }
 }

@@ -39,7 +39,7 @@ public class LivePackageLoader extends BaseListLoader<LivePackage> {
     protected void fetchPage(DataCallback<LivePackage> callback, boolean isRefresh) {
 
         // Requests 15 packages per page, reading them from the "list" array.
-        ApiClient.getInstance().getSubjectRanking(getPage(isRefresh), 15, new JsonCallback() {
+        ApiClient.getInstance().getSubjectRanking(nextPage(isRefresh), 15, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
 
@@ -52,9 +52,9 @@ public class LivePackageLoader extends BaseListLoader<LivePackage> {
 
             private void deliver(DataCallback<LivePackage> callback, List<LivePackage> data,
                                  boolean isRefresh){
-                callback.onResult(LoadResult.ofList(data.size(),
-                        calcReturnNum(isRefresh, data, 1),
-                        getTotalCount(),
+                callback.onData(DataMessage.ofList(data.size(),
+                        countAppended(isRefresh, data, 1),
+                        totalCount(),
                         items));
             }
         });
@@ -62,17 +62,17 @@ public class LivePackageLoader extends BaseListLoader<LivePackage> {
     }
 
     @Override
-    protected boolean isCached(DataCallback<LivePackage> callback) {
+    protected boolean isCacheOnly(DataCallback<LivePackage> callback) {
         return false;
     }
 
     @Override
-    protected void onItemsReady(List<LivePackage> items, int size) {
+    protected void onPageCleared(List<LivePackage> items, int size) {
 
     }
 
     @Override
-    protected void onItemsLoaded(List<LivePackage> items, int size) {
+    protected void onPageLoaded(List<LivePackage> items, int size) {
 
     }
 }

@@ -42,7 +42,7 @@ public class OrderLoader extends BaseListLoader<Order> {
             }
 
             private void deliver(DataCallback target, List list, boolean refresh) {
-                target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), currentList));
+                target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), items));
             }
         });
     }

@@ -13,6 +13,9 @@ import callback.DataCallback;
 
 public class PaperLoader extends BaseListLoader<Paper> {
 
+    // The name the screen uses for items.
+    public final List<Paper> papers = items;
+
     private int subjectId;
     /**
      * topoid is stored as subjectId and sent with every page request.
@@ -47,7 +50,7 @@ public class PaperLoader extends BaseListLoader<Paper> {
             }
 
             private void deliver(DataCallback target, List list, boolean refresh) {
-                target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), currentList));
+                target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), items));
             }
         });
     }

@@ -41,7 +41,7 @@ public class StudyMaterialLoader extends BaseListLoader<StudyMaterial> {
             }
 
             private void deliver(DataCallback target, List list, boolean refresh) {
-                target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), currentList));
+                target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), items));
             }
         });
     }

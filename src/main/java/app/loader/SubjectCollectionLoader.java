@@ -36,7 +36,7 @@ public class SubjectCollectionLoader extends BaseListLoader<SubjectCollection> {
         ApiClient.getInstance().getTeacherReviews(nextPage(isRefresh), 15, new JsonCallback() {
             // Takes an ArrayList because that is the type parseListFromJSON returns here.
             private void deliver(DataCallback target, ArrayList list, boolean refresh) {
-                target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), currentList));
+                target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), items));
             }
 
             @Override

@@ -47,7 +47,7 @@ public class SubjectLoader extends BaseListLoader<Subject> {
             }
 
             private void deliver(DataCallback target, List list, boolean refresh) {
-                target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), currentList));
+                target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), items));
             }
         });
     }

@@ -16,6 +16,9 @@ import callback.DataCallback;
  */
 public class SystemCourseLoader extends BaseListLoader<SystemCourse> {
 
+    // The name the screen uses for items.
+    public final List<SystemCourse> list = items;
+
     private int courseType;
 
     public SystemCourseLoader(int courseType) {
@@ -53,7 +56,7 @@ public class SystemCourseLoader extends BaseListLoader<SystemCourse> {
                 }
 
                 private void deliver(DataCallback target, List list, boolean refresh) {
-                    target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), currentList));
+                    target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), items));
                 }
             });
         } else {
@@ -65,7 +68,7 @@ public class SystemCourseLoader extends BaseListLoader<SystemCourse> {
                 }
 
                 private void deliver(DataCallback target, List list, boolean refresh) {
-                    target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), currentList));
+                    target.onData(DataMessage.ofList(list.size(), countAppended(refresh, list, 1), totalCount(), items));
                 }
             });
         }

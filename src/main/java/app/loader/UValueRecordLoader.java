@@ -16,9 +16,12 @@ import callback.DataCallback;
  */
 public class UValueRecordLoader extends BaseListLoader<UValueRecord> {
 
+    // The name the screen uses for items.
+    public final List<UValueRecord> dataList = items;
+
     @Override
     protected void fetchPage(DataCallback<UValueRecord> callback, boolean isRefresh) {
-        ApiClient.getInstance().getVideoLessons(getPage(isRefresh), 20, new JsonCallback() {
+        ApiClient.getInstance().getVideoLessons(nextPage(isRefresh), 20, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
 
@@ -32,26 +35,26 @@ public class UValueRecordLoader extends BaseListLoader<UValueRecord> {
 
             private void deliver(DataCallback<UValueRecord> callback, List<UValueRecord> data,
                                  boolean isRefresh){
-                callback.onResult(LoadResult.ofList(data.size(),
-                        calcReturnNum(isRefresh, data, 1),
-                        getTotalCount(),
+                callback.onData(DataMessage.ofList(data.size(),
+                        countAppended(isRefresh, data, 1),
+                        totalCount(),
                         items));
             }
         });
     }
 
     @Override
-    protected boolean isCached(DataCallback<UValueRecord> callback) {
+    protected boolean isCacheOnly(DataCallback<UValueRecord> callback) {
         return false;
     }
 
     @Override
-    protected void onItemsReady(List<UValueRecord> items, int size) {
+    protected void onPageCleared(List<UValueRecord> items, int size) {
 
     }
 
     @Override
-    protected void onItemsLoaded(List<UValueRecord> items, int size) {
+    protected void onPageLoaded(List<UValueRecord> items, int size) {
 
     }
 }

@@ -20,6 +20,9 @@ import callback.DataCallback;
  */
 public class WorkbookLoader extends BaseListLoader<Workbook> {
 
+    // The name the screen uses for items.
+    public final List<Workbook> dataList = items;
+
     private int type;
     public WorkbookLoader(int type){
         this.type = type;
@@ -29,7 +32,7 @@ public class WorkbookLoader extends BaseListLoader<Workbook> {
     protected void fetchPage(DataCallback<Workbook> callback
             , boolean isRefresh) {
 
-        ApiClient.getInstance().getAnswerStatus(type, getPage(isRefresh), 10, new JsonCallback() {
+        ApiClient.getInstance().getAnswerStatus(type, nextPage(isRefresh), 10, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
 
@@ -48,9 +51,9 @@ public class WorkbookLoader extends BaseListLoader<Workbook> {
 
             private void deliver(DataCallback<Workbook> callback
                     , ArrayList<Workbook> data, boolean isRefresh){
-                callback.onResult(LoadResult.ofList(data.size(),
-                        calcReturnNum(isRefresh, data, 1),
-                        getTotalCount(),
+                callback.onData(DataMessage.ofList(data.size(),
+                        countAppended(isRefresh, data, 1),
+                        totalCount(),
                         items));
             }
 
@@ -62,24 +65,24 @@ public class WorkbookLoader extends BaseListLoader<Workbook> {
                 if(TextUtils.isEmpty(errorMessage)) {
                     errorMessage = "请求失败了，请重试~";
                 }
-                callback.onResult(LoadResult.ofError(errorMessage));
+                callback.onData(DataMessage.ofError(errorMessage));
             }
         });
 
     }
 
     @Override
-    protected boolean isCached(DataCallback<Workbook> callback) {
+    protected boolean isCacheOnly(DataCallback<Workbook> callback) {
         return false;
     }
 
     @Override
-    protected void onItemsReady(List<Workbook> items, int size) {
+    protected void onPageCleared(List<Workbook> items, int size) {
 
     }
 
     @Override
-    protected void onItemsLoaded(List<Workbook> items, int size) {
+    protected void onPageLoaded(List<Workbook> items, int size) {
 
     }
 }

@@ -108,6 +108,8 @@ public class AppContext extends Application {
     // 保存当前登录用户的信息
     public static User currentUser;
     public static User pendingUser;
+    // Runs what waits for the chat session (UserSession) once it has its token.
+    public static UserSession.ReadyNotifier sessionNotifier = new UserSession.ReadyNotifier();
 
     // 手机的IMEI
     public static String imei = "";
@@ -131,6 +133,8 @@ public class AppContext extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The server's address comes from the settings; everything after this may use it.
+        AppPaths.webRoot = getString(R.string.server_root);
         // This is the first step of onCreate. It does anything only on Android P and later.
         exemptHiddenApiWarning();
 
@@ -182,7 +186,7 @@ public class AppContext extends Application {
     public void onTerminate() {
         super.onTerminate();
 
-        Fresco.f();
+        Fresco.shutDown();
     }
 
     // 版本信息初始化
@@ -459,6 +463,78 @@ public class AppContext extends Application {
     }
 
     /**
+     * 返回当前用户，未登录时为null
+     */
+    public static User getCurrentUser() {
+        return currentUser;
+    }
+
+    public static Handler getMainHandler() {
+        return getHandler();
+    }
+
+    /**
+     * Makes the user the current one (after a login or a change of the profile) and takes its id
+     * and VIP state from it.
+     */
+    public static void setCurrentUser(User user) {
+        currentUser = user;
+        onUserChanged();
+    }
+
+    public static void setUser(User user) {
+        setCurrentUser(user);
+    }
+
+    /**
+     * Called after currentUser was replaced: takes the user id from it and recomputes the VIP
+     * state.
+     */
+    public static void onUserChanged() {
+        if (currentUser != null) {
+            userId = currentUser.userId;
+        }
+        refreshVipInfo();
+    }
+
+    public static void onUserUpdated() {
+        onUserChanged();
+    }
+
+    /**
+     * Reads the user again from the stored profile ("user_info") and recomputes the VIP state.
+     */
+    public static void refreshUser() {
+        String userJsonStr = SharedPrefsUtils.getString2("user_info");
+        if (!TextFormatUtils.isBlank(userJsonStr)) {
+            try {
+                currentUser = User.parseObjectFromJSON(new JSONObject(userJsonStr));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        refreshVipInfo();
+    }
+
+    /**
+     * 1 when the user may watch members' videos (VIP or trial, see getVipStatus), -1 when not.
+     */
+    public static int getMemberPermission() {
+        return getVipStatus() != 0 ? 1 : -1;
+    }
+
+    /**
+     * Called in the loading process once the secondary dex files are installed: keeps the version
+     * they were installed for, so the main process can tell that loading is done.
+     */
+    public void onDexInstalled(Application application) {
+        PackageInfo packageInfo = getPackageInfo2();
+        application.getSharedPreferences(SharedPrefsUtils.prefName, Context.MODE_PRIVATE).edit()
+                .putInt("dex_installed_version", packageInfo.versionCode)
+                .commit();
+    }
+
+    /**
      * 返回vip信息
      *
      * @return VIP信息
@@ -557,7 +633,7 @@ public class AppContext extends Application {
                             noop();
                             break;
                         case 5:
-                            EventBus.c().k(new MessageEvent("clear_cache", null));
+                            EventBus.getDefault().post(new MessageEvent("clear_cache", null));
                             break;
                         case 6:
                             ToastUtils.show("清理缓存被终止");
@@ -694,7 +770,7 @@ public class AppContext extends Application {
                         userId = currentUser.userId;
                         //更新用户信息
                         SharedPrefsUtils.putString2("user_info", response.optJSONObject("user").toString());
-                        EventBus.c().k(new MessageEvent("update_user_info", null));
+                        EventBus.getDefault().post(new MessageEvent("update_user_info", null));
                     }else {
                         LogUtils.record(instance, "接口获取用户信息为空:" + userId);
                         LoginActivity.start3(instance);
@@ -1019,17 +1095,17 @@ public class AppContext extends Application {
     }
 
     private void initFresco() {
-        Fresco.f();
-        ImagePipelineConfig.Builder builder = ImagePipelineConfig.I(this);
-        builder.I(DiskCacheConfig.m(this)
-                .n("images")
-                .o(new File(ImageUtils.getImageCacheDir()))
-                .m());
-        builder.H(AppContext::createMemoryCacheParams);
-        ImagePipelineConfig config = builder.G();
+        Fresco.shutDown();
+        ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(this);
+        builder.setMainDiskCacheConfig(DiskCacheConfig.newBuilder(this)
+                .setBaseDirectoryName("images")
+                .setBaseDirectoryPath(new File(ImageUtils.getImageCacheDir()))
+                .build());
+        builder.setBitmapMemoryCacheParamsSupplier(AppContext::createMemoryCacheParams);
+        ImagePipelineConfig config = builder.build();
         // This needs instance to be set first, which onCreate does before calling initFresco.
         Fresco.initialize(AppContext.instance, config);
-        NoOpMemoryTrimmableRegistry.b().a(NoOpTrimmable.INSTANCE);
+        NoOpMemoryTrimmableRegistry.getInstance().registerMemoryTrimmable(NoOpTrimmable.INSTANCE);
     }
 
     private static MemoryCacheParams createMemoryCacheParams() {

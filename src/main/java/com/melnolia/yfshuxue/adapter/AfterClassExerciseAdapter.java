@@ -102,7 +102,7 @@ public class AfterClassExerciseAdapter extends HeaderFooterAdapter {
                     ApiClient.getInstance().getNoteList(exerciseId, new JsonCallback() {
                         @Override
                         public void onFailure(Throwable error, String msg) {
-                            handleError(error);
+                            showError(error);
                             ((BaseActivity) context).dismissLoadingDialog();
                         }
 
@@ -130,7 +130,7 @@ public class AfterClassExerciseAdapter extends HeaderFooterAdapter {
                     ApiClient.getInstance().getNoteList(exerciseId, new JsonCallback() {
                         @Override
                         public void onFailure(Throwable error, String msg) {
-                            handleError(error);
+                            showError(error);
                             ((BaseActivity) context).dismissLoadingDialog();
                         }
 

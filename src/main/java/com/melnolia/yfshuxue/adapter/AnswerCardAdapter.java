@@ -38,6 +38,10 @@ public class AnswerCardAdapter extends HeaderFooterAdapter {
 
     private String source;
 
+    public AnswerCardAdapter(Context context, List<?> data, int mode) {
+        this(context, data, mode, null);
+    }
+
     public AnswerCardAdapter(Context context, List<?> data, int mode, String pageTitle) {
         super(context, data);
         this.mode = mode;

@@ -45,8 +45,8 @@ public class ChatMessageAdapter extends HeaderFooterAdapter {
     private Pattern linkPattern;
     private String selfName;
 
-    public ChatMessageAdapter(Context mContext, List<?> mData, String selfName) {
-        super(mContext, mData);
+    public ChatMessageAdapter(Context context, List<?> data, String selfName) {
+        super(context, data);
         this.selfName = selfName;
         // Matches a Markdown-style link "[text](url)". The lazy groups stop at the first closing
         // bracket and the first closing parenthesis.
@@ -114,7 +114,7 @@ public class ChatMessageAdapter extends HeaderFooterAdapter {
                 @Override
                 public void onClick(@NonNull View widget) {
                     ApiClient.getInstance().logEvent("chat_click", "url", url);
-                    DeepLinkRouter.openUrl(url, mContext, true);
+                    DeepLinkRouter.openUrl(url, context, true);
                 }
             }, textIndex, textIndex + linkInfo[1].length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
@@ -154,14 +154,14 @@ public class ChatMessageAdapter extends HeaderFooterAdapter {
     @Override
     protected void bindItem(RecyclerView.ViewHolder mHolder, int position) {
 
-        Object item = mData.get(position);
+        Object item = data.get(position);
         ChatViewHolder holder = (ChatViewHolder) mHolder;
         if (position == 0) {
             holder.container.setPadding(0, DisplayUtils.dpToPxFromSystem(8.0F), 0, DisplayUtils.dpToPxFromSystem(4.0F));
         }
         // A new TextView is built on every bind. removeAllViews below drops the previous one, so a
         // recycled row never shows two messages.
-        TextView messageView = new TextView(mContext);
+        TextView messageView = new TextView(context);
         messageView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         messageView.setPadding(DisplayUtils.dpToPxFromSystem(8.0F), 0, DisplayUtils.dpToPxFromSystem(8.0F), 0);
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);

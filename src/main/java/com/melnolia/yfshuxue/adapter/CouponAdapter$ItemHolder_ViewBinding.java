@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.melnolia.yfshuxue.R;
 
-import viewbind.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four annotated views; mStatusIcon is not bound here because ItemHolder looks it up
@@ -23,10 +23,10 @@ public class CouponAdapter$ItemHolder_ViewBinding implements Unbinder {
   public CouponAdapter$ItemHolder_ViewBinding(CouponAdapter.ItemHolder target, View source) {
     this.target = target;
 
-    target.mPrice = ViewFinder.findRequiredViewAsType(source, R.id.price, "field 'mPrice'", TextView.class);
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mValidTime = ViewFinder.findRequiredViewAsType(source, R.id.valid_time, "field 'mValidTime'", TextView.class);
-    target.mMainView = ViewFinder.findRequiredView(source, R.id.main_view, "field 'mMainView'");
+    target.mPrice = Utils.findRequiredViewAsType(source, R.id.price, "field 'mPrice'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mValidTime = Utils.findRequiredViewAsType(source, R.id.valid_time, "field 'mValidTime'", TextView.class);
+    target.mMainView = Utils.findRequiredView(source, R.id.main_view, "field 'mMainView'");
   }
 
   @Override

@@ -12,7 +12,7 @@ import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.CountTimeView;
 import com.melnolia.yfshuxue.widget.YFDraweeView;
 
-import viewbind.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds every annotated ItemHolder view. unbind nulls them all and clears target, so a second call
@@ -25,15 +25,15 @@ public class CourseAdapter$ItemHolder_ViewBinding implements Unbinder {
   public CourseAdapter$ItemHolder_ViewBinding(CourseAdapter.ItemHolder target, View source) {
     this.target = target;
 
-    target.mEnd = ViewFinder.findRequiredViewAsType(source, R.id.end, "field 'mEnd'", TextView.class);
-    target.mMainLay = ViewFinder.findRequiredView(source, R.id.main_lay, "field 'mMainLay'");
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mTime = ViewFinder.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
-    target.mLabel = ViewFinder.findRequiredViewAsType(source, R.id.label, "field 'mLabel'", TextView.class);
-    target.mTip = ViewFinder.findRequiredViewAsType(source, R.id.tip, "field 'mTip'", TextView.class);
-    target.mTeacherAvatar = ViewFinder.findRequiredViewAsType(source, R.id.teacher_avatar, "field 'mTeacherAvatar'", YFDraweeView.class);
-    target.mTeacherName = ViewFinder.findRequiredViewAsType(source, R.id.teacher_name, "field 'mTeacherName'", TextView.class);
-    target.mCountTime = ViewFinder.findRequiredViewAsType(source, R.id.count_time, "field 'mCountTime'", CountTimeView.class);
+    target.mEnd = Utils.findRequiredViewAsType(source, R.id.end, "field 'mEnd'", TextView.class);
+    target.mMainLay = Utils.findRequiredView(source, R.id.main_lay, "field 'mMainLay'");
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
+    target.mLabel = Utils.findRequiredViewAsType(source, R.id.label, "field 'mLabel'", TextView.class);
+    target.mTip = Utils.findRequiredViewAsType(source, R.id.tip, "field 'mTip'", TextView.class);
+    target.mTeacherAvatar = Utils.findRequiredViewAsType(source, R.id.teacher_avatar, "field 'mTeacherAvatar'", YFDraweeView.class);
+    target.mTeacherName = Utils.findRequiredViewAsType(source, R.id.teacher_name, "field 'mTeacherName'", TextView.class);
+    target.mCountTime = Utils.findRequiredViewAsType(source, R.id.count_time, "field 'mCountTime'", CountTimeView.class);
   }
 
   @Override

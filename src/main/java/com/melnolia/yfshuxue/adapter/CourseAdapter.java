@@ -248,7 +248,7 @@ public class CourseAdapter extends HeaderFooterAdapter {
                         AppContext.getHandler().post(() -> updateLabel(status, itemHolder));
                     }
 
-                    private static void updateLabel(final int status, ItemHolder itemHolder) {
+                    private void updateLabel(final int status, ItemHolder itemHolder) {
                         if (1 == status) {
                             itemHolder.mLabel.setVisibility(View.VISIBLE);
                         } else {
@@ -262,7 +262,7 @@ public class CourseAdapter extends HeaderFooterAdapter {
                         AppContext.getHandler().post(() -> hideLabel(itemHolder));
                     }
 
-                    private static void hideLabel(ItemHolder itemHolder){
+                    private void hideLabel(ItemHolder itemHolder){
                         itemHolder.mLabel.setVisibility(View.GONE);
                     }
                 });

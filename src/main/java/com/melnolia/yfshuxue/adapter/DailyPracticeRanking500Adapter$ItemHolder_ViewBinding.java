@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.d_2;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.YFDraweeView;
@@ -26,13 +26,13 @@ public class DailyPracticeRanking500Adapter$ItemHolder_ViewBinding implements Un
       DailyPracticeRanking500Adapter.ItemHolder target, View source) {
     this.target = target;
 
-    target.mRanking = d_2.e(source, R.id.ranking, "field 'mRanking'", TextView.class);
-    target.mRankingImage = d_2.e(source, R.id.ranking_image, "field 'mRankingImage'", ImageView.class);
-    target.mAvatar = d_2.e(source, R.id.avatar, "field 'mAvatar'", YFDraweeView.class);
-    target.mNickname = d_2.e(source, R.id.nickname, "field 'mNickname'", TextView.class);
-    target.mLevel = d_2.e(source, R.id.level, "field 'mLevel'", TextView.class);
-    target.mGrowthValue = d_2.e(source, R.id.growth_value, "field 'mGrowthValue'", TextView.class);
-    target.mGuide = d_2.e(source, R.id.guide, "field 'mGuide'", TextView.class);
+    target.mRanking = Utils.findRequiredViewAsType(source, R.id.ranking, "field 'mRanking'", TextView.class);
+    target.mRankingImage = Utils.findRequiredViewAsType(source, R.id.ranking_image, "field 'mRankingImage'", ImageView.class);
+    target.mAvatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatar'", YFDraweeView.class);
+    target.mNickname = Utils.findRequiredViewAsType(source, R.id.nickname, "field 'mNickname'", TextView.class);
+    target.mLevel = Utils.findRequiredViewAsType(source, R.id.level, "field 'mLevel'", TextView.class);
+    target.mGrowthValue = Utils.findRequiredViewAsType(source, R.id.growth_value, "field 'mGrowthValue'", TextView.class);
+    target.mGuide = Utils.findRequiredViewAsType(source, R.id.guide, "field 'mGuide'", TextView.class);
   }
 
   /**

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.d_2;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.YFDraweeView;
@@ -26,14 +26,14 @@ public class DailyPracticeRankingAdapter$ItemHolder_ViewBinding implements Unbin
       DailyPracticeRankingAdapter.ItemHolder target, View source) {
     this.target = target;
 
-    target.mRanking = d_2.e(source, R.id.ranking, "field 'mRanking'", TextView.class);
-    target.mRankingImage = d_2.e(source, R.id.ranking_image, "field 'mRankingImage'", ImageView.class);
-    target.mAvatar = d_2.e(source, R.id.avatar, "field 'mAvatar'", YFDraweeView.class);
-    target.mNickname = d_2.e(source, R.id.nickname, "field 'mNickname'", TextView.class);
-    target.mMainNumber = d_2.e(source, R.id.main_number, "field 'mMainNumber'", TextView.class);
-    target.mMinorNumber = d_2.e(source, R.id.minor_number, "field 'mMinorNumber'", TextView.class);
-    target.mGuide1 = d_2.e(source, R.id.guide1, "field 'mGuide1'", TextView.class);
-    target.mGuide2 = d_2.e(source, R.id.guide2, "field 'mGuide2'", TextView.class);
+    target.mRanking = Utils.findRequiredViewAsType(source, R.id.ranking, "field 'mRanking'", TextView.class);
+    target.mRankingImage = Utils.findRequiredViewAsType(source, R.id.ranking_image, "field 'mRankingImage'", ImageView.class);
+    target.mAvatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatar'", YFDraweeView.class);
+    target.mNickname = Utils.findRequiredViewAsType(source, R.id.nickname, "field 'mNickname'", TextView.class);
+    target.mMainNumber = Utils.findRequiredViewAsType(source, R.id.main_number, "field 'mMainNumber'", TextView.class);
+    target.mMinorNumber = Utils.findRequiredViewAsType(source, R.id.minor_number, "field 'mMinorNumber'", TextView.class);
+    target.mGuide1 = Utils.findRequiredViewAsType(source, R.id.guide1, "field 'mGuide1'", TextView.class);
+    target.mGuide2 = Utils.findRequiredViewAsType(source, R.id.guide2, "field 'mGuide2'", TextView.class);
   }
 
   /**

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.d_2;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -25,12 +25,12 @@ public class DailyPracticeRecyclerAdapter$ItemHolder_ViewBinding implements Unbi
       DailyPracticeRecyclerAdapter.ItemHolder target, View source) {
     this.target = target;
 
-    target.mMainLay = d_2.d(source, R.id.main_lay, "field 'mMainLay'");
-    target.mTitle = d_2.e(source, com.melnolia.yfshuxue.R.id.title, "field 'mTitle'", TextView.class);
-    target.mSection = d_2.e(source, R.id.section, "field 'mSection'", TextView.class);
-    target.mDifficulty = d_2.e(source, R.id.difficulty, "field 'mDifficulty'", TextView.class);
-    target.mEstimateTime = d_2.e(source, R.id.estimate_time, "field 'mEstimateTime'", TextView.class);
-    target.mImage = d_2.e(source, com.melnolia.yfshuxue.R.id.image, "field 'mImage'", ImageView.class);
+    target.mMainLay = Utils.findRequiredView(source, R.id.main_lay, "field 'mMainLay'");
+    target.mTitle = Utils.findRequiredViewAsType(source, com.melnolia.yfshuxue.R.id.title, "field 'mTitle'", TextView.class);
+    target.mSection = Utils.findRequiredViewAsType(source, R.id.section, "field 'mSection'", TextView.class);
+    target.mDifficulty = Utils.findRequiredViewAsType(source, R.id.difficulty, "field 'mDifficulty'", TextView.class);
+    target.mEstimateTime = Utils.findRequiredViewAsType(source, R.id.estimate_time, "field 'mEstimateTime'", TextView.class);
+    target.mImage = Utils.findRequiredViewAsType(source, com.melnolia.yfshuxue.R.id.image, "field 'mImage'", ImageView.class);
   }
 
   /**

@@ -59,11 +59,11 @@ public class GradeSettingAdapter extends HeaderFooterAdapter {
         gradeHolder.rowView.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                // Store the choice before refresh() so the rebind moves the check mark to this
-                // row. The host is then told, and it must be a GradeSettingActivity for the cast
-                // to succeed.
+                // Store the choice before notifyDataSetChanged() so the rebind moves the check mark
+                // to this row. The host is then told, and it must be a GradeSettingActivity for the
+                // cast to succeed.
                 selectedValue = title;
-                refresh();
+                notifyDataSetChanged();
                 ((GradeSettingActivity)context).onGradeSelected(selectedValue);
             }
         });

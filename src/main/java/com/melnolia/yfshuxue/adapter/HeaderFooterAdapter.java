@@ -60,7 +60,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public boolean isDataEmpty() {
+    public boolean isEmpty() {
         return data == null || data.isEmpty();
     }
 
@@ -106,6 +106,10 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 notifyDataSetChanged();
             }
         }
+    }
+
+    public void setHeaderAndFooter(View headerView, View footerView) {
+        setHeaderFooter(headerView, footerView);
     }
 
     public void setHeader(View headerView) {

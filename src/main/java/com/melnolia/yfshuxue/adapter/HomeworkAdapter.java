@@ -78,7 +78,7 @@ public class HomeworkAdapter extends HeaderFooterAdapter {
                                 public void onFailure(Throwable error, String msg) {
                                     // No loading dialog is shown on this path, so a failure only
                                     // reports the error and opens nothing.
-                                    handleError(error);
+                                    showError(error);
                                 }
 
                                 @Override
@@ -86,7 +86,7 @@ public class HomeworkAdapter extends HeaderFooterAdapter {
                                     ArrayList<Subject> subjects = Subject.parseListFromJSON(response.optJSONArray("subjects"));
                                     // The homework id and title go with the parsed "subjects" list
                                     // into the question screen.
-                                    OldSubjectActivity.launch(context, homework.homeworkId, subjects, 7, homework.title);
+                                    OldSubjectActivity.start(context, homework.homeworkId, subjects, 7, homework.title);
                                 }
                             });
                         } else {

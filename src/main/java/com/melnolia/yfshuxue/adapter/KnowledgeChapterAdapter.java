@@ -71,8 +71,8 @@ public class KnowledgeChapterAdapter extends HeaderFooterAdapter {
      */
     private String supplementTitle = "补充学习资料";
 
-    public KnowledgeChapterAdapter(Context mContext, List<?> mData) {
-        super(mContext, mData);
+    public KnowledgeChapterAdapter(Context context, List<?> data) {
+        super(context, data);
         chapterTitles = new ArrayList<>();
         sectionsByChapter = new ArrayList<>();
         offset = 0;
@@ -80,11 +80,11 @@ public class KnowledgeChapterAdapter extends HeaderFooterAdapter {
 
     /**
      * Groups the flat records into one row per distinct chapter title, in first-seen order.
-     * records must be non-null. Nothing happens while mData is null, and no change is notified
+     * records must be non-null. Nothing happens while data is null, and no change is notified
      * here.
      */
     private void buildChapters(List<SyncKnowledge> records) {
-        if (mData == null) {
+        if (data == null) {
             return;
         }
         chapterTitles = new ArrayList<>();
@@ -163,11 +163,11 @@ public class KnowledgeChapterAdapter extends HeaderFooterAdapter {
         // 初始化空的章节段落
         for (String chapterTitle : chapterTitles) {
             // Every row starts collapsed with an empty shown list, one per kept title, so these
-            // indexes line up with mData.
+            // indexes line up with data.
             sectionsByChapter.add(new ArrayList<>());
         }
 
-        mData = chapters;
+        data = chapters;
     }
 
     private void bindChapter(ChapterViewHolder holder, int position, SyncKnowledge chapter) {
@@ -203,7 +203,7 @@ public class KnowledgeChapterAdapter extends HeaderFooterAdapter {
         ArrayList<SyncKnowledge> sectionList = sectionsByChapter.get(position);
 
         holder.sectionList.setLinearLayout(RecyclerView.VERTICAL, false);
-        holder.sectionList.setAdapter(new KnowledgeSectionAdapter(mContext, sectionList, index));
+        holder.sectionList.setAdapter(new KnowledgeSectionAdapter(context, sectionList, index));
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) holder.sectionList.getLayoutParams();
         // Each section row takes 81dp, plus 2dp overall. Three sections give 245dp, and an empty
         // list gets 2dp.
@@ -220,8 +220,8 @@ public class KnowledgeChapterAdapter extends HeaderFooterAdapter {
         holder.container.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                if (mData.indexOf(chapter) != mData.size() - 1) {
-                    if (position + 1 >= mData.size()) {
+                if (data.indexOf(chapter) != data.size() - 1) {
+                    if (position + 1 >= data.size()) {
                         return;
                     }
                 }
@@ -252,7 +252,7 @@ public class KnowledgeChapterAdapter extends HeaderFooterAdapter {
      * off-screen, its sections are cleared at once with no animation.
      */
     private void collapseChapter(int position) {
-        if (position < mData.size() && position >= 0) {
+        if (position < data.size() && position >= 0) {
             ChapterViewHolder viewHolder = (ChapterViewHolder ) recyclerView.findViewHolderForAdapterPosition(position + 1);
             ArrayList<SyncKnowledge> sectionList = sectionsByChapter.get(position);
             if (viewHolder == null) {
@@ -282,7 +282,7 @@ public class KnowledgeChapterAdapter extends HeaderFooterAdapter {
      * nothing changes.
      */
     private void expandChapter(int position) {
-        if (position < mData.size() && position >= 0) {
+        if (position < data.size() && position >= 0) {
             ArrayList<SyncKnowledge> sectionList = sectionsByChapter.get(position);
             boolean expanded = sectionList.size() > 0;
 
@@ -290,7 +290,7 @@ public class KnowledgeChapterAdapter extends HeaderFooterAdapter {
             if (viewHolder == null) {
                 return;
             }
-            SyncKnowledge chapter = (SyncKnowledge) mData.get(position);
+            SyncKnowledge chapter = (SyncKnowledge) data.get(position);
             List<SyncKnowledge> sections = chapterSections.get(chapter.chapter);
             if (!expanded && sections != null) {
                 if (viewHolder.sectionList.getAdapter() != null) {
@@ -310,7 +310,7 @@ public class KnowledgeChapterAdapter extends HeaderFooterAdapter {
 
     @Override
     protected void bindItem(RecyclerView.ViewHolder mHolder, int position) {
-        Object item = mData.get(position);
+        Object item = data.get(position);
         if (!(item instanceof SyncKnowledge)) {
             return;
         }

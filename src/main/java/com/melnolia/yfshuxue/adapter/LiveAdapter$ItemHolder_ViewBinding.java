@@ -24,10 +24,10 @@ public class LiveAdapter$ItemHolder_ViewBinding implements Unbinder {
 
     // findRequiredView throws, naming the field, if the id is absent from the row.
     target.mMainLay = Utils.findRequiredView(source, R.id.item_main_lay, "field 'mMainLay'");
-    target.mPoster = Utils.b(source, R.id.item_poster, "field 'mPoster'", ImageView.class);
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mTime = Utils.b(source, R.id.time, "field 'mTime'", TextView.class);
-    target.mLabel = Utils.b(source, R.id.item_label, "field 'mLabel'", TextView.class);
+    target.mPoster = Utils.findRequiredViewAsType(source, R.id.item_poster, "field 'mPoster'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
+    target.mLabel = Utils.findRequiredViewAsType(source, R.id.item_label, "field 'mLabel'", TextView.class);
   }
 
   @Override

@@ -4,9 +4,13 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.melnolia.yfshuxue.R;
 
@@ -110,4 +114,24 @@ public class LiveAdapter extends HeaderFooterAdapter {
         }
     }
 
+    /**
+     * Row holder with a poster, bound by LiveAdapter$ItemHolder_ViewBinding.
+     */
+    class ItemHolder extends HeaderFooterViewHolder {
+        @BindView(R.id.item_main_lay)
+        View mMainLay;
+        @BindView(R.id.item_poster)
+        ImageView mPoster;
+        @BindView(R.id.title)
+        TextView mTitle;
+        @BindView(R.id.time)
+        TextView mTime;
+        @BindView(R.id.item_label)
+        TextView mLabel;
+
+        ItemHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
 }

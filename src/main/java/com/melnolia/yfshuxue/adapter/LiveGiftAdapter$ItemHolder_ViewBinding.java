@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.d_2;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -23,12 +23,12 @@ public class LiveGiftAdapter$ItemHolder_ViewBinding implements Unbinder {
   public LiveGiftAdapter$ItemHolder_ViewBinding(LiveGiftAdapter.ItemHolder target, View source) {
     this.target = target;
 
-    target.mToReceiveTitleLay = d_2.d(source, R.id.to_receive_title_lay, "field 'mToReceiveTitleLay'");
-    target.mTitle = d_2.e(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mBtn = d_2.e(source, R.id.btn, "field 'mBtn'", TextView.class);
-    target.mSubtitle = d_2.e(source, R.id.subtitle, "field 'mSubtitle'", TextView.class);
-    target.mLine = d_2.d(source, R.id.separate_line, "field 'mLine'");
-    target.mDivider = d_2.d(source, R.id.divider, "field 'mDivider'");
+    target.mToReceiveTitleLay = Utils.findRequiredView(source, R.id.to_receive_title_lay, "field 'mToReceiveTitleLay'");
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mBtn = Utils.findRequiredViewAsType(source, R.id.btn, "field 'mBtn'", TextView.class);
+    target.mSubtitle = Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'mSubtitle'", TextView.class);
+    target.mLine = Utils.findRequiredView(source, R.id.separate_line, "field 'mLine'");
+    target.mDivider = Utils.findRequiredView(source, R.id.divider, "field 'mDivider'");
   }
 
   @Override

@@ -14,7 +14,7 @@ import callback.SingleClickListener;
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.bean.Live;
 import com.melnolia.yfshuxue.bean.SystemCourseMark;
-import com.melnolia.yfshuxue.ui.activity.LiveMarkPreviewActivity;
+import com.melnolia.yfshuxue.ui.activity.ImageZoomViewer;
 import com.melnolia.yfshuxue.utils.ToastUtils;
 import com.melnolia.yfshuxue.widget.LivePlaybackPlayer;
 import com.melnolia.yfshuxue.widget.YFDraweeView;
@@ -90,7 +90,7 @@ public class LiveMarkAdapter2 extends HeaderFooterAdapter {
         markHolder.screenshotView.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                LiveMarkPreviewActivity.start(context, mark.screenshot);
+                ImageZoomViewer.start(context, mark.screenshot);
             }
         });
     }

@@ -22,9 +22,9 @@ public class LiveNewAdapter$ItemHolder_ViewBinding implements Unbinder {
     this.target = target;
     // The required lookups throw if the row layout lacks one of these ids.
     target.mMainLay = Utils.findRequiredView(source, 2131231148, "field 'mMainLay'");
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mTime = Utils.b(source, R.id.time, "field 'mTime'", TextView.class);
-    target.mLabel = Utils.b(source, 2131231099, "field 'mLabel'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
+    target.mLabel = Utils.findRequiredViewAsType(source, 2131231099, "field 'mLabel'", TextView.class);
     target.mLine = Utils.findRequiredView(source, 2131231119, "field 'mLine'");
   }
 

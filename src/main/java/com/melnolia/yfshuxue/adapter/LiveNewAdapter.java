@@ -70,21 +70,21 @@ public class LiveNewAdapter extends BaseRecyclerAdapter {
         // first label, whatever the status. From then until 30 minutes after start, it gives the
         // same label while status is false. For a 14:00 start, that window is 13:50 to 14:30.
         if (now.getTime() < startTime.getTime() - 10 * 60 * 1000) {
-            text = mResources.getString(2131558546);
+            text = mResources.getString(R.string.live_not_started);
         } else if (now.getTime() < startTime.getTime() + 30 * 60 * 1000 && !live.status) {
-            text = mResources.getString(2131558546);
+            text = mResources.getString(R.string.live_not_started);
         } else if (live.status) {
-            text = mResources.getString(2131558519);
+            text = mResources.getString(R.string.live_living);
             strokeColor = 2131034362;
             textColor = 2131034363;
         } else {
             // A null or empty videoUrl picks one label. Any other value picks the other.
             if (TextUtils.isEmpty(live.videoUrl)) {
-                text = mResources.getString(2131558518);
+                text = mResources.getString(R.string.live_video_making);
                 strokeColor = 2131034388;
                 textColor = 2131034389;
             } else {
-                text = mResources.getString(2131558561);
+                text = mResources.getString(R.string.live_replay);
                 strokeColor = 2131034276;
                 textColor = 2131034275;
             }
@@ -111,7 +111,7 @@ public class LiveNewAdapter extends BaseRecyclerAdapter {
         itemHolder.mLabel.setBackground(drawable);
     }
 
-    class ItemHolder extends BaseRecyclerAdapter.BaseViewHolder {
+    class ItemHolder extends HeaderFooterHolder {
         @BindView(R.id.title)
         TextView mTitle;
         @BindView(R.id.time)

@@ -56,9 +56,9 @@ public class MainTabController implements RadioGroup.OnCheckedChangeListener {
     }
 
     /**
-     * Rebuilds the list on every call. When saved state exists, each tab takes the fragment fm.d
-     * returns for its tag and creates a new one only when that is null. The list is filled in
-     * index order, and index 0 falls to the default branch.
+     * Rebuilds the list on every call. When saved state exists, each tab takes the fragment
+     * findFragmentByTag returns for its tag and creates a new one only when that is null. The list
+     * is filled in index order, and index 0 falls to the default branch.
      */
     private void restoreFragments(Bundle savedInstanceState) {
         fragments = new ArrayList<>();
@@ -67,7 +67,7 @@ public class MainTabController implements RadioGroup.OnCheckedChangeListener {
             for (int i = 0 ; i < 5 ; i++) {
                 switch (i) {
                     case 1: {
-                        BaseFragment fragment = (BaseFragment) fm.d("tag_timetable");
+                        BaseFragment fragment = (BaseFragment) fm.findFragmentByTag("tag_timetable");
                         if (fragment == null) {
                             fragment = new TimetableFragment() ;
                         }
@@ -76,7 +76,7 @@ public class MainTabController implements RadioGroup.OnCheckedChangeListener {
                         break ;
                     }
                     case 2: {
-                        BaseFragment fragment = (BaseFragment) fm.d("tag_discover");
+                        BaseFragment fragment = (BaseFragment) fm.findFragmentByTag("tag_discover");
                         if (fragment == null) {
                             fragment = new HomeFragment() ;
                         }
@@ -85,7 +85,7 @@ public class MainTabController implements RadioGroup.OnCheckedChangeListener {
                         break ;
                     }
                     case 3: {
-                        BaseFragment fragment = (BaseFragment) fm.d("tag_practice");
+                        BaseFragment fragment = (BaseFragment) fm.findFragmentByTag("tag_practice");
                         if (fragment == null) {
                             fragment = new PracticeSyncFragment() ;
                         }
@@ -94,7 +94,7 @@ public class MainTabController implements RadioGroup.OnCheckedChangeListener {
                         break ;
                     }
                     case 4: {
-                        BaseFragment fragment = (BaseFragment) fm.d("tag_mine");
+                        BaseFragment fragment = (BaseFragment) fm.findFragmentByTag("tag_mine");
                         if (fragment == null) {
                             fragment = new MineFragment() ;
                         }
@@ -103,7 +103,7 @@ public class MainTabController implements RadioGroup.OnCheckedChangeListener {
                         break ;
                     }
                     default: {
-                        BaseFragment fragment = (BaseFragment) fm.d("tag_home");
+                        BaseFragment fragment = (BaseFragment) fm.findFragmentByTag("tag_home");
                         if (fragment == null) {
                             fragment = new CourseFragment() ;
                         }
@@ -149,19 +149,19 @@ public class MainTabController implements RadioGroup.OnCheckedChangeListener {
         for (int i = 0; i < fragments.size(); i++) {
             BaseFragment fragment = fragments.get(i);
             FragmentManager fm = activity.getSupportFragmentManager();
-            FragmentTransaction ft = fm.a();
+            FragmentTransaction ft = fm.beginTransaction();
             //如果这个fragment需要显示
             if (target == i) {
                 //如果集合里面没有 就添加
-                if (!fragment.isAdded() && fm.d(tagArray.get(target)) == null) {
-                    ft.c(containerId, fragment, tagArray.get(target));
+                if (!fragment.isAdded() && fm.findFragmentByTag(tagArray.get(target)) == null) {
+                    ft.add(containerId, fragment, tagArray.get(target));
                 }
                 else{
                     // An already added fragment is not added again, so it gets onResume directly
                     // here.
                     fragment.onResume();
                 }
-                ft.t(fragment);
+                ft.show(fragment);
                 // pendingPosition applies only to CourseFragment and is reset to -1 once used, so
                 // it takes effect on one switch only.
                 if (fragment instanceof CourseFragment && pendingPosition >= 0) {
@@ -169,10 +169,10 @@ public class MainTabController implements RadioGroup.OnCheckedChangeListener {
                     pendingPosition = -1 ;
                 }
             } else {
-                ft.n(fragment);
+                ft.hide(fragment);
             }
-            ft.h();
-            fm.c();
+            ft.commit();
+            fm.executePendingTransactions();
         }
 
         // currentIndex changes only after the loop, so getCurrentFragment still returns the old

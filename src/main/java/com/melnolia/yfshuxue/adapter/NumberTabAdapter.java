@@ -63,7 +63,7 @@ public class NumberTabAdapter extends HeaderFooterAdapter {
 
     public void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = selectedIndex;
-        j();
+        notifyDataSetChanged();
     }
 
     /**

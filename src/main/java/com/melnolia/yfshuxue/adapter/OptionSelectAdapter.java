@@ -71,10 +71,10 @@ public class OptionSelectAdapter extends HeaderFooterAdapter {
         optionHolder.labelView.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                // Set the value before refresh() so the rebind highlights this entry. The logged
-                // event depends on type, and a type outside 0–3 logs nothing.
+                // Set the value before notifyDataSetChanged() so the rebind highlights this entry.
+                // The logged event depends on type, and a type outside 0–3 logs nothing.
                 selectedValue = text;
-                refresh();
+                notifyDataSetChanged();
                 if (type == 0) {
                     ApiClient.getInstance().logEvent("event_login_identity_select", "identity", selectedValue);
                 } else if (type == 1) {
@@ -119,7 +119,7 @@ public class OptionSelectAdapter extends HeaderFooterAdapter {
      */
     public void setSelectedValue(String selectedValue) {
         this.selectedValue = selectedValue;
-        refresh();
+        notifyDataSetChanged();
     }
 
     public void setDialog(GradeVersionDialogFragment dialog) {

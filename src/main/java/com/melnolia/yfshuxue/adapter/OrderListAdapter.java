@@ -34,8 +34,8 @@ import enums.GoodsType;
  */
 public class OrderListAdapter extends HeaderFooterAdapter {
 
-    public OrderListAdapter(Context mContext, List<?> mData) {
-        super(mContext, mData);
+    public OrderListAdapter(Context context, List<?> data) {
+        super(context, data);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class OrderListAdapter extends HeaderFooterAdapter {
         // The holder is cast before the item type is checked, so every data row must use
         // OrderViewHolder. Items that are not Order are left unbound.
         OrderViewHolder holder = (OrderViewHolder) mHolder;
-        Object item = mData.get(position);
+        Object item = data.get(position);
         if (item instanceof Order) {
             Order order = (Order) item;
             // 绑定数据
@@ -52,7 +52,7 @@ public class OrderListAdapter extends HeaderFooterAdapter {
             holder.timeView.setText(DateUtils.formatDate(order.payTime, "yyyy年M月d日 HH:mm"));
             holder.amountView.setText(TextFormatUtils.buildPriceSpanLarge(order.amount, 0, false));
             // The last data row hides its divider so the list ends without a trailing line.
-            if (position == mData.size() - 1) {
+            if (position == data.size() - 1) {
                 holder.dividerView.setVisibility(View.GONE);
             } else {
                 holder.dividerView.setVisibility(View.VISIBLE);
@@ -68,24 +68,24 @@ public class OrderListAdapter extends HeaderFooterAdapter {
         // Each order type opens its own page. Types other than 3 to 7 do nothing on tap.
         switch (order.type) {
             case 3:
-                SystemCourseDetailActivity.goToPage(mContext, order.goodsId);
+                SystemCourseDetailActivity.goToPage(context, order.goodsId);
                 break;
             case 4:
-                ((BaseActivity) mContext).showLoadingDialog();
+                ((BaseActivity) context).showLoadingDialog();
                 ApiClient.getInstance().getChapterById(order.goodsId, new JsonCallback() {
                     @Override
                     public void onSuccess(JSONObject res) {
-                        ((BaseActivity) mContext).dismissLoadingDialog();
+                        ((BaseActivity) context).dismissLoadingDialog();
                         CourseVideo courseVideo = CourseVideo.parseObjectFromJSON(res.optJSONObject("detail"));
                         // Discipline 1 opens the detail page. Any other discipline goes straight
                         // to the player.
                         if (courseVideo.discipline == 1) {
-                            CourseVideoDetailActivity.startWithVideo(mContext, courseVideo);
+                            CourseVideoDetailActivity.startWithVideo(context, courseVideo);
                         } else {
                             // A null permission means the video is owned. Unbought videos pass
                             // GoodsType.Video instead.
                             GoodsType permission = courseVideo.isBought ? null : GoodsType.Video;
-                            ((BaseActivity) mContext).runOnUiThread(() -> {
+                            ((BaseActivity) context).runOnUiThread(() -> {
                                 // The player launch is posted to the UI thread from inside the
                                 // request callback.
                                 playCourseVideo(courseVideo, permission);
@@ -96,24 +96,24 @@ public class OrderListAdapter extends HeaderFooterAdapter {
                     @Override
                     public void onError(Throwable t, String method) {
                         super.onError(t, method);
-                        ((BaseActivity) mContext).dismissLoadingDialog();
+                        ((BaseActivity) context).dismissLoadingDialog();
                     }
 
                     private void playCourseVideo(CourseVideo courseVideo, GoodsType permission) {
-                        YFPlayer.launch(mContext, courseVideo, permission, 2131493213);
+                        YFPlayer.launch(context, courseVideo, permission, 2131493213);
 
                     }
 
                 });
                 break;
             case 5:
-                LivePageActivity.start(mContext,order.goodsId, 101);
+                LivePageActivity.start(context,order.goodsId, 101);
                 break;
             case 7:
-                PaperCoverActivity.goToPage(mContext, order.goodsId);
+                PaperCoverActivity.goToPage(context, order.goodsId);
                 break;
             case 6:
-                OldPdfViewActivity.startById(mContext, order.goodsId);
+                OldPdfViewActivity.startById(context, order.goodsId);
                 break;
         }
 
@@ -121,7 +121,7 @@ public class OrderListAdapter extends HeaderFooterAdapter {
 
     @Override
     public RecyclerView.ViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(2131427434, parent, false);
+        View view = LayoutInflater.from(context).inflate(2131427434, parent, false);
         return new OrderViewHolder(view);
     }
 

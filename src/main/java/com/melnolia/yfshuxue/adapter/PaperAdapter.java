@@ -88,7 +88,7 @@ public class PaperAdapter extends HeaderFooterAdapter {
                     ApiClient.getInstance().getNoteList(paper.paperId, new JsonCallback() {
                         @Override
                         public void onFailure(Throwable e, String msg) {
-                            handleError(e);
+                            showError(e);
                             ((BaseActivity)context).dismissLoadingDialog();
                         }
 
@@ -112,7 +112,7 @@ public class PaperAdapter extends HeaderFooterAdapter {
                     ApiClient.getInstance().getNoteList(paper.paperId, new JsonCallback() {
                         @Override
                         public void onFailure(Throwable e, String msg) {
-                            handleError(e);
+                            showError(e);
                             ((BaseActivity)context).dismissLoadingDialog();
                         }
 

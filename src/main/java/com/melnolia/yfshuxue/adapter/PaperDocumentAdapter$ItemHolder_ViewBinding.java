@@ -24,12 +24,12 @@ public class PaperDocumentAdapter$ItemHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mSimulation = Utils.b(source, R.id.simulation, "field 'mSimulation'", ImageView.class);
-    target.mDownload = Utils.b(source, R.id.download, "field 'mDownload'", ImageView.class);
-    target.mHeat = Utils.b(source, R.id.hot, "field 'mHeat'", TextView.class);
-    target.mMainLay = Utils.b(source, R.id.item_main_lay, "field 'mMainLay'", ConstraintLayout.class);
-    target.mStatus = Utils.b(source, R.id.status, "field 'mStatus'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mSimulation = Utils.findRequiredViewAsType(source, R.id.simulation, "field 'mSimulation'", ImageView.class);
+    target.mDownload = Utils.findRequiredViewAsType(source, R.id.download, "field 'mDownload'", ImageView.class);
+    target.mHeat = Utils.findRequiredViewAsType(source, R.id.hot, "field 'mHeat'", TextView.class);
+    target.mMainLay = Utils.findRequiredViewAsType(source, R.id.item_main_lay, "field 'mMainLay'", ConstraintLayout.class);
+    target.mStatus = Utils.findRequiredViewAsType(source, R.id.status, "field 'mStatus'", ImageView.class);
   }
 
   @Override

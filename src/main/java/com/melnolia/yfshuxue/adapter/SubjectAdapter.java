@@ -28,14 +28,14 @@ public class SubjectAdapter extends HeaderFooterAdapter {
     private int maxHeight = 0;
     private String sourceTag;
 
-    public SubjectAdapter(Context mContext, List<?> mData, String sourceTag) {
-        super(mContext, mData);
+    public SubjectAdapter(Context context, List<?> data, String sourceTag) {
+        super(context, data);
         this.sourceTag = sourceTag;
     }
 
     @Override
     protected void bindItem(RecyclerView.ViewHolder mHolder, int position) {
-        Object item = mData.get(position);
+        Object item = data.get(position);
         if (!(item instanceof Subject)) {
             return;
         }
@@ -54,7 +54,7 @@ public class SubjectAdapter extends HeaderFooterAdapter {
         holder.stemView.setMaxHeight(maxHeight);
 
 
-        if (position == mData.size() - 1) {
+        if (position == data.size() - 1) {
             holder.dividerView.setVisibility(View.GONE);
         } else {
             holder.dividerView.setVisibility(View.VISIBLE);
@@ -64,9 +64,9 @@ public class SubjectAdapter extends HeaderFooterAdapter {
             @Override
             public void onSingleClick(View v) {
                 ApiClient.getInstance().logEvent("page_practice_big_subject_detail");
-                // mData must be an ArrayList for this cast. position is the tapped row's index
+                // data must be an ArrayList for this cast. position is the tapped row's index
                 // within that same list.
-                SubjectActivity.goToPage(mContext, 7, (ArrayList) mData, sourceTag, null, position, "大题解析");
+                SubjectActivity.goToPage(context, 7, (ArrayList) data, sourceTag, null, position, "大题解析");
             }
         });
     }

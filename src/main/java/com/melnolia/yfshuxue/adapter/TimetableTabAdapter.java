@@ -72,7 +72,7 @@ public class TimetableTabAdapter extends HeaderFooterAdapter{
                 selectedTopic = topic;
                 notifyDataSetChanged();
                 if(fragment != null)
-                    fragment.onTabSelected(topic, tabType);
+                    fragment.onLogEvent(topic, tabType);
             }
         });
     }

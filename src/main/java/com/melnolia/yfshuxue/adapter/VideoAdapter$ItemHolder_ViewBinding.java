@@ -23,9 +23,9 @@ public class VideoAdapter$ItemHolder_ViewBinding implements Unbinder {
 	public VideoAdapter$ItemHolder_ViewBinding(VideoAdapter.ItemHolder target, View source) {
 		this.target = target;
 
-		target.mPoster = Utils.b(source, R.id.iv_item_video_poster, "field 'mPoster'", ImageView.class);
-		target.mType = Utils.b(source, R.id.tv_item_video_type, "field 'mType'", TextView.class);
-		target.mVideoMaking = Utils.b(source, R.id.tv_item_video_making, "field 'mVideoMaking'", TextView.class);
+		target.mPoster = Utils.findRequiredViewAsType(source, R.id.iv_item_video_poster, "field 'mPoster'", ImageView.class);
+		target.mType = Utils.findRequiredViewAsType(source, R.id.tv_item_video_type, "field 'mType'", TextView.class);
+		target.mVideoMaking = Utils.findRequiredViewAsType(source, R.id.tv_item_video_making, "field 'mVideoMaking'", TextView.class);
 	}
 
 	@CallSuper

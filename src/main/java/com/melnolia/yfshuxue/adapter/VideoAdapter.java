@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.bean.CourseVideo;
-import com.melnolia.yfshuxue.constant.PermissionType;
+import enums.GoodsType;
 import com.melnolia.yfshuxue.controller.ApiClient;
 import callback.SingleClickListener;
 import com.melnolia.yfshuxue.utils.ToastUtils;
@@ -72,7 +72,7 @@ public class VideoAdapter extends BaseRecyclerAdapter {
 				public void onSingleClick(View v) {
 					// Only status 0 passes PermissionType.Video to the player, and only then, with
 					// a theme set, is the free-video event sent.
-					YFPlayer.play(mContext, courseVideo, courseVideo.status == 0 ? PermissionType.Video : null, null);
+					YFPlayer.launch(mContext, courseVideo, courseVideo.status == 0 ? GoodsType.Video : null, null);
 					if (courseVideo.status == 0 && theme != null) {
 						ApiClient.getInstance().sendEvent("event_free_video", "themeFourth", theme);
 					}

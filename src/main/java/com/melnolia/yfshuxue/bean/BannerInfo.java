@@ -6,9 +6,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import base.BaseFragment;
+import com.stx.xhb.androidx.entity.SimpleBannerInfo;
 
-public class BannerInfo extends BaseFragment {
+public class BannerInfo extends SimpleBannerInfo {
 
     public String image;       // 图片地址
     public String appTarget;   // 目标，跳转到哪个页面

@@ -25,6 +25,10 @@ public class Course {
     public String modeDesc;                     // 授课模式描述
     public int status;                          // 课程状态
     public Teacher teacher;                     // 老师信息
+    public String poster;                       // 课程海报
+    public String detail;                       // 课程详情(html)
+    public int presentPrice;                    // 现价(分)
+    public int showBuyerCount;                  // 展示的购买人数
 
     /**
      * A null array returns null. Non-object entries are added as null elements.
@@ -64,6 +68,10 @@ public class Course {
         course.status = json.optInt("status");
         // optJSONObject gives null when "teacher" is missing or not an object.
         course.teacher = Teacher.parseObjectFromJson(json.optJSONObject("teacher"));
+        course.poster = json.optString("poster");
+        course.detail = json.optString("detail");
+        course.presentPrice = json.optInt("presentPrice");
+        course.showBuyerCount = json.optInt("showBuyerCount");
         return course;
     }
 }

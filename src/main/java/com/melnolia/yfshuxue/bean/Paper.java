@@ -34,6 +34,8 @@ public class Paper implements Parcelable {
     public boolean isBought;
     public Date startTime;
     public Date endTime;
+    public String userAnswer;       // 用户的作答
+    public Date finishTime;         // 完成时间
 
     /**
      * Returns null for a null array. Elements that are not JSON objects become null entries, so
@@ -108,6 +110,8 @@ public class Paper implements Parcelable {
         // -1 marks a null Date. A Date at exactly -1 ms from the epoch would read back as null.
         dest.writeLong(this.startTime != null ? this.startTime.getTime() : -1);
         dest.writeLong(this.endTime != null ? this.endTime.getTime() : -1);
+        dest.writeString(this.userAnswer);
+        dest.writeLong(this.finishTime != null ? this.finishTime.getTime() : -1);
     }
 
     public Paper() {
@@ -136,6 +140,9 @@ public class Paper implements Parcelable {
         this.startTime = tmpStartTime == -1 ? null : new Date(tmpStartTime);
         long tmpEndTime = in.readLong();
         this.endTime = tmpEndTime == -1 ? null : new Date(tmpEndTime);
+        this.userAnswer = in.readString();
+        long tmpFinishTime = in.readLong();
+        this.finishTime = tmpFinishTime == -1 ? null : new Date(tmpFinishTime);
     }
 
     public static final Parcelable.Creator<Paper> CREATOR = new Parcelable.Creator<Paper>() {

@@ -24,6 +24,10 @@ public class StudyPlan implements Parcelable {
     public Date offlineTime;    // 下线时间
     public boolean isBought;    // 是否已购买
     public int courseSystemId;  // 兑换的课程系统主键
+    public Date startDate;      // 学习开始日期
+    public Date endDate;        // 学习结束日期
+    public int price;           // 价格(分)
+    public String detailPoster; // 详情海报(JSON: image, width, height)
 
     /**
      * Returns null for a null array. Elements that are not JSON objects become null entries.
@@ -59,6 +63,12 @@ public class StudyPlan implements Parcelable {
                 ? null : DateUtils.parseDateTime(object.optString("offlineTime"));
         studyPlan.isBought = object.optInt("isBought") == 1;
         studyPlan.courseSystemId = object.optInt("courseSystemId");
+        studyPlan.startDate = TextUtils.isEmpty(object.optString("startDate"))
+                ? null : DateUtils.parseDateTime(object.optString("startDate"));
+        studyPlan.endDate = TextUtils.isEmpty(object.optString("endDate"))
+                ? null : DateUtils.parseDateTime(object.optString("endDate"));
+        studyPlan.price = object.optInt("price");
+        studyPlan.detailPoster = object.optString("detailPoster");
         return studyPlan;
     }
 
@@ -77,6 +87,10 @@ public class StudyPlan implements Parcelable {
         dest.writeLong(this.offlineTime != null ? this.offlineTime.getTime() : -1);
         dest.writeByte(this.isBought ? (byte) 1 : (byte) 0);
         dest.writeInt(this.courseSystemId);
+        dest.writeLong(this.startDate != null ? this.startDate.getTime() : -1);
+        dest.writeLong(this.endDate != null ? this.endDate.getTime() : -1);
+        dest.writeInt(this.price);
+        dest.writeString(this.detailPoster);
     }
 
     public StudyPlan() {
@@ -92,6 +106,12 @@ public class StudyPlan implements Parcelable {
         this.offlineTime = tmpOfflineTime == -1 ? null : new Date(tmpOfflineTime);
         this.isBought = in.readByte() != 0;
         this.courseSystemId = in.readInt();
+        long tmpStartDate = in.readLong();
+        this.startDate = tmpStartDate == -1 ? null : new Date(tmpStartDate);
+        long tmpEndDate = in.readLong();
+        this.endDate = tmpEndDate == -1 ? null : new Date(tmpEndDate);
+        this.price = in.readInt();
+        this.detailPoster = in.readString();
     }
 
     public static final Parcelable.Creator<StudyPlan> CREATOR = new Parcelable.Creator<StudyPlan>() {

@@ -34,6 +34,10 @@ public class User {
     public Date mathDatelineSenior;
     public String textbookVersion;
     public int changeGradeTimes;
+    public Date experienceDateline;// 体验会员到期时间
+    public String groupLevel;// 所在小组的级别
+    public String groupId;// 所在小组
+    public int noReadCount;// 未读消息数
 
     /**
      * 根据user对象生成json对象
@@ -75,6 +79,11 @@ public class User {
             object.put("mathVipLevel", user.mathVipLevel);
             object.put("userSig", user.userSig);
             object.put("changeGradeTimes", user.changeGradeTimes);
+            object.put("experienceDateline", user.experienceDateline == null ? null
+                    : DateUtils.formatDate(user.experienceDateline, "yyyy-MM-dd HH:mm:ss"));
+            object.put("groupLevel", user.groupLevel);
+            object.put("groupId", user.groupId);
+            object.put("noReadCount", user.noReadCount);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -138,6 +147,11 @@ public class User {
         user.userSig = object.optString("userSig");
         user.mathVipLevel = object.optInt("mathVipLevel");
         user.changeGradeTimes = object.optInt("changeGradeTimes");
+        String experienceDateline = object.optString("experienceDateline");
+        user.experienceDateline = TextUtils.isEmpty(experienceDateline) ? null : DateUtils.parseDateTime(experienceDateline);
+        user.groupLevel = object.optString("groupLevel");
+        user.groupId = object.optString("groupId");
+        user.noReadCount = object.optInt("noReadCount");
 
         return user;
     }

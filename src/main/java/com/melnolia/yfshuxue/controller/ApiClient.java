@@ -1,6 +1,7 @@
 package com.melnolia.yfshuxue.controller;
 
 import com.melnolia.yfshuxue.AppContext;
+import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.bean.Feedback;
 import com.melnolia.yfshuxue.utils.DateUtils;
 import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
@@ -62,73 +63,77 @@ public class ApiClient {
         apiService = retrofit.create(MathApi.class);
     }
 
-    public void searchTeachers(String keyword, Integer subjectId, String grade, int sortType, int page, JsonCallback callback) {
-        apiService.searchTeachers(keyword, subjectId, grade, sortType, page).enqueue(callback);
+    public void searchTeachers(String textbookVersion, Integer grade, String themeSecond, int page, int rows, JsonCallback callback) {
+        apiService.getTopicVideos(textbookVersion, grade, themeSecond, page, rows).enqueue(callback);
     }
 
     public void changePassword(String oldPwd, String newPwd, JsonCallback callback) {
         apiService.changePassword(oldPwd, newPwd).enqueue(callback);
     }
 
-    public void createOrder(int type, String bodyJson, int identityType, String signToken, JsonCallback callback) {
+    public void createOrder(int type, String content, int liveId, String time, JsonCallback callback) {
         // Nickname and avatar are taken from the current user at call time, so
         // AppContext.getUser() must not be null here.
-        apiService.createOrder(type, bodyJson, identityType, signToken, AppContext.getUser().nickname, AppContext.getUser().avatar).enqueue(callback);
+        apiService.uploadChatRecord(type, content, liveId, time, AppContext.getUser().nickname, AppContext.getUser().avatar).enqueue(callback);
     }
 
-    public void updateSettings(int userId, String version, int identityType, Integer deviceType, JsonCallback callback) {
-        apiService.updateSettings(userId, version, identityType, deviceType).enqueue(callback);
+    public void createOrder(int courseId, int type, JsonCallback callback) {
+        apiService.createCourseOrder(courseId, type).enqueue(callback);
     }
 
-    public void getAchievementList(Integer userId, Integer subjectId, JsonCallback callback) {
-        apiService.getAchievementList(userId, subjectId).enqueue(callback);
+    public void updateSettings(int uValue, String reason, int type, Integer id, JsonCallback callback) {
+        apiService.modifyUValue(uValue, reason, type, id).enqueue(callback);
     }
 
-    public void getPaymentStatus(int payType, JsonCallback callback) {
-        apiService.getPaymentStatus(payType).enqueue(callback);
+    public void getAchievementList(Integer courseSystemId, Integer livePackageId, JsonCallback callback) {
+        apiService.getLiveListWithPractice(courseSystemId, livePackageId).enqueue(callback);
     }
 
-    public void getClassSchedule(int termType, int startDate, JsonCallback callback) {
-        apiService.getClassSchedule(termType, startDate).enqueue(callback);
+    public void getPaymentStatus(int packageId, JsonCallback callback) {
+        apiService.getLivePackageDetail(packageId).enqueue(callback);
     }
 
-    public void getSubjectRanking(int userId, int rankType, JsonCallback callback) {
+    public void getClassSchedule(int page, int rows, JsonCallback callback) {
+        apiService.getLatestCourseVideos(page, rows).enqueue(callback);
+    }
+
+    public void getSubjectRanking(int page, int rows, JsonCallback callback) {
         // 年级限制在7到12之间
         int gradeLevel = Math.min(12, Math.max(7, AppContext.getUser().grade));
         // Example: a stored grade of 5 is sent as 7, 13 as 12, and 8 unchanged.
-        apiService.getSubjectRanking(gradeLevel, userId, rankType).enqueue(callback);
+        apiService.getLivePackageList(gradeLevel, page, rows).enqueue(callback);
     }
 
-    public void getLiveRooms(String lessonId, String studentId, int status, int limit, JsonCallback callback) {
-        apiService.getLiveRooms(lessonId, studentId, status, limit).enqueue(callback);
+    public void getLiveRooms(String homeworkId, String userAnswers, int rightNum, int consumeTime, JsonCallback callback) {
+        apiService.submitHomework(homeworkId, userAnswers, rightNum, consumeTime).enqueue(callback);
     }
 
-    public void bindPhone(String phoneNumber, String wechatOpenId, String source, JsonCallback callback) {
-        apiService.bindPhone(phoneNumber, wechatOpenId, source).enqueue(callback);
+    public void bindPhone(String phone, String code, String password, JsonCallback callback) {
+        apiService.setPassword(phone, code, password).enqueue(callback);
     }
 
-    public void getCourseTimetable(int userId, int startDate, int endDate, JsonCallback callback) {
-        apiService.getCourseTimetable(userId, startDate, endDate).enqueue(callback);
+    public void getCourseTimetable(int liveId, int page, int rows, JsonCallback callback) {
+        apiService.getMarkList(liveId, page, rows).enqueue(callback);
     }
 
-    public void getCollectionItems(int pageNum, String lessonId, JsonCallback callback) {
-        apiService.getCollectionItems(pageNum, lessonId).enqueue(callback);
+    public void getCourseComments(int paperId, String subjectId, JsonCallback callback) {
+        apiService.getPaperSubject(paperId, subjectId).enqueue(callback);
     }
 
-    public void getGroupMembers(int catalogId, Integer typeId, Integer status, JsonCallback callback) {
-        apiService.getGroupMembers(catalogId, typeId, status).enqueue(callback);
+    public void getGroupMembers(int liveId, Integer status, Integer recordStatus, JsonCallback callback) {
+        apiService.updateLiveUserStatus(liveId, status, recordStatus).enqueue(callback);
     }
 
-    public void getRankingDetail(int gradeId, int subjectId, int examType, int showNumber, JsonCallback callback) {
-        apiService.getRankingDetail(gradeId, subjectId, examType, showNumber).enqueue(callback);
+    public void getRankingDetail(int page, int pageSize, int discipline, int type, JsonCallback callback) {
+        apiService.getPaperList(page, pageSize, discipline, type).enqueue(callback);
     }
 
     public void getMyClasses(JsonCallback callback) {
-        apiService.getMyClasses().enqueue(callback);
+        apiService.getAllCourseSystems().enqueue(callback);
     }
 
-    public void getTeacherDetail(String teacherId, JsonCallback callback) {
-        apiService.getTeacherDetail(teacherId).enqueue(callback);
+    public void getTeacherDetail(String nickname, JsonCallback callback) {
+        apiService.setNickname(nickname).enqueue(callback);
     }
 
     /**
@@ -139,270 +144,266 @@ public class ApiClient {
         apiService.downloadFile(url).enqueue(callback);
     }
 
-    public void getMemberLevel(int type, JsonCallback callback) {
-        apiService.getMemberLevel(type).enqueue(callback);
+    public void getMemberLevel(int condition, JsonCallback callback) {
+        apiService.getCouponList(condition).enqueue(callback);
     }
 
-    public void getRecentStudy(int resourceType, int subjectId, JsonCallback callback) {
-        apiService.getRecentStudy(resourceType, subjectId).enqueue(callback);
+    public void getRecentStudy(int page, int rows, JsonCallback callback) {
+        apiService.getInviteRecordList(page, rows).enqueue(callback);
     }
 
-    public void getAnswerAnalysis(String questionId, String userAnswer, int subjectId, JsonCallback callback) {
-        apiService.getAnswerAnalysis(questionId, userAnswer, subjectId).enqueue(callback);
+    public void getAnswerAnalysis(String firstPoint, String secondPoint, int level, JsonCallback callback) {
+        apiService.getExamPointSubjects(firstPoint, secondPoint, level).enqueue(callback);
     }
 
-    public void getCheckinRecords(int pageIndex, int pageSize, JsonCallback callback) {
-        apiService.getCheckinRecords(pageIndex, pageSize).enqueue(callback);
+    public void getCheckinRecords(int discipline, int type, JsonCallback callback) {
+        apiService.getHotPaperList(discipline, type).enqueue(callback);
     }
 
     public void getUserMenus(JsonCallback callback) {
-        apiService.getUserMenus().enqueue(callback);
+        apiService.logoff().enqueue(callback);
     }
 
     public void getHotTopics(JsonCallback callback) {
         // 年级限制在7到12之间
         int gradeLevel = Math.min(12, Math.max(7, AppContext.getUser().grade));
         // Same 7 to 12 clamp as getSubjectRanking.
-        apiService.getHotTopics(gradeLevel).enqueue(callback);
+        apiService.getWeekFreeLives(gradeLevel).enqueue(callback);
     }
 
     public void getUnreadCount(JsonCallback callback) {
-        apiService.getUnreadCount().enqueue(callback);
+        apiService.getTodayUValue().enqueue(callback);
     }
 
-    public void getAreaCode(String parentId, JsonCallback callback) {
-        apiService.getAreaCode(parentId).enqueue(callback);
+    public void getAreaCode(String phone, JsonCallback callback) {
+        apiService.sendSmsCode(phone).enqueue(callback);
     }
 
-    public void getCheckinDetail(int courseId, JsonCallback callback) {
-        apiService.getCheckinDetail(courseId).enqueue(callback);
+    public void getCheckinDetail(int liveId, JsonCallback callback) {
+        apiService.getChatRecords(liveId).enqueue(callback);
     }
 
-    public void getGrowthWithRanking(JsonCallback callback) {
+    public void getGrowthValue(JsonCallback callback) {
         apiService.getGrowthWithRanking().enqueue(callback);
     }
 
-    public void getVideoDetail(int videoId, JsonCallback jsonCallback) {
-        apiService.getVideoDetail(videoId).enqueue(jsonCallback);
+    public void getVideoDetail(int streamId, JsonCallback jsonCallback) {
+        apiService.addInfoStreamViewNum(streamId).enqueue(jsonCallback);
     }
 
-    public void getSubjectInfo(int subjectId, String dateKey, JsonCallback jsonCallback) {
-        apiService.getSubjectInfo(subjectId, dateKey).enqueue(jsonCallback);
+    public void getSubjectInfo(int type, String uid, JsonCallback jsonCallback) {
+        apiService.getTestOptions(type, uid).enqueue(jsonCallback);
     }
 
-    public void getCourseInfo(int courseId, String key, JsonCallback jsonCallback){
-        apiService.getCourseInfo(courseId, key).enqueue(jsonCallback);
+    public void getCourseInfo(int grade, String version, JsonCallback jsonCallback){
+        apiService.setVersionGrade(grade, version).enqueue(jsonCallback);
     }
 
-    public void updateProfile(String av, String name, String nickname, JsonCallback jsonCallback) {
-        apiService.updateProfile(av, name, nickname).enqueue(jsonCallback);
+    public void updateProfile(String version, String grade, String semester, JsonCallback jsonCallback) {
+        apiService.getKnowledgeList(version, grade, semester).enqueue(jsonCallback);
     }
 
-    public void getQuizResults(int paperId, int examType, int gradeId, Integer directionId, JsonCallback jsonCallback) {
-        apiService.getQuizResults(paperId, examType, gradeId, directionId).enqueue(jsonCallback);
+    public void getQuizResults(int page, int rows, int grade, Integer streamType, JsonCallback jsonCallback) {
+        apiService.getInfoStreamList(page, rows, grade, streamType).enqueue(jsonCallback);
     }
 
-    public void getCourseReviews(int id, JsonCallback jsonCallback) {
-        apiService.getCourseReviews(id).enqueue(jsonCallback);
+    public void getMessageDetail(int streamId, JsonCallback jsonCallback) {
+        apiService.getInfoStreamDetail(streamId).enqueue(jsonCallback);
     }
 
-    public void getAchievementPage(int depPage, int pageSize, String subjectId, int paperType, int exampType, JsonCallback jsonCallback) {
-        apiService.getAchievementPage(depPage, pageSize, subjectId, paperType, exampType).enqueue(jsonCallback);
+    public void getMockExams(int mode, int page, int rows, JsonCallback jsonCallback) {
+        apiService.getDailyPracticeRankingList(mode, page, rows).enqueue(jsonCallback);
     }
 
-    public void getMockExams(int type, int level, int count, JsonCallback jsonCallback) {
-        apiService.getMockExams(type, level, count).enqueue(jsonCallback);
+    public void getLessonResources(int subjectId, String answer, int status, int discipline, JsonCallback jsonCallback) {
+        apiService.recordSubjectResult(subjectId, answer, status, discipline).enqueue(jsonCallback);
     }
 
-    public void getLessonResources(int subject, String resourceType, int type, int page, JsonCallback jsonCallback) {
-        apiService.getLessonResources(subject, resourceType, type, page).enqueue(jsonCallback);
+    public void getPointsRules(int goodsId, JsonCallback jsonCallback) {
+        apiService.getMemberPoster(goodsId).enqueue(jsonCallback);
     }
 
-    public void getPointsRules(int type, JsonCallback jsonCallback) {
-        apiService.getPointsRules(type).enqueue(jsonCallback);
+    public void getWeeklyReport(int page, int rows, JsonCallback jsonCallback) {
+        apiService.getGiftList(page, rows).enqueue(jsonCallback);
     }
 
-    public void getWeeklyReport(int weekDate, int subjectId, JsonCallback jsonCallback) {
-        apiService.getWeeklyReport(weekDate, subjectId).enqueue(jsonCallback);
+    public void saveReminder(int liveId, String shotKey, Date time, Integer second, JsonCallback jsonCallback) {
+        // HH gives 24-hour hours, so 2:05 pm becomes 14:05:00. A null time sends null rather than
+        // an empty string.
+        String markTime = time != null ? DateUtils.formatDate(time, "yyyy-MM-dd HH:mm:ss") : null;
+        apiService.uploadCourseMark(liveId, shotKey, markTime, second).enqueue(jsonCallback);
     }
 
-    public void saveReminder(int depType, String maxCode, Date gradeId, Integer typeId, JsonCallback jsonCallback) {
-        // The parameter named gradeId is the reminder time. HH gives 24-hour hours, so 2:05 pm
-        // becomes 14:05:00. A null time sends null rather than an empty string.
-        String reminderDate = gradeId != null ? DateUtils.formatDate(gradeId, "yyyy-MM-dd HH:mm:ss") : null;
-        apiService.saveReminder(depType, maxCode, reminderDate, typeId).enqueue(jsonCallback);
-    }
-
-    public void getRecommendedCourses(int rankType, JsonCallback jsonCallback) {
+    public void getRecommendedCourses(int subjectId, JsonCallback jsonCallback) {
         // 高中为2，初中为1
         int stage = AppContext.getUser().grade > 9 ? 2 : 1;
-        apiService.getRecommendedCourses(stage, rankType).enqueue(jsonCallback);
+        apiService.getDailyPracticeSubject(stage, subjectId).enqueue(jsonCallback);
     }
 
-    public void getStudyGoal(int subjectId, JsonCallback jsonCallback) {
-        apiService.getStudyGoal(subjectId).enqueue(jsonCallback);
+    public void getStudyGoal(int paperId, JsonCallback jsonCallback) {
+        apiService.getPaper(paperId).enqueue(jsonCallback);
     }
 
-    public void getNotifications(JsonCallback jsonCallback) {
-        apiService.getNotifications().enqueue(jsonCallback);
+    public void getNoticeDetail(JsonCallback jsonCallback) {
+        apiService.getJuniorExamPoints().enqueue(jsonCallback);
     }
 
-    public void getQuestionBank(int conversionDays, int rankingType, JsonCallback jsonCallback) {
-        apiService.getQuestionBank(conversionDays, rankingType).enqueue(jsonCallback);
+    public void getQuestionBank(int page, int rows, JsonCallback jsonCallback) {
+        apiService.getSeniorLessons(page, rows).enqueue(jsonCallback);
     }
 
-    public void getStudyTimeStats(Integer courseId, Integer conversionDays, JsonCallback jsonCallback) {
-        apiService.getStudyTimeStats(courseId, conversionDays).enqueue(jsonCallback);
+    public void getStudyTimeStats(Integer courseSystemId, Integer livePackageId, JsonCallback jsonCallback) {
+        apiService.getExamList(courseSystemId, livePackageId).enqueue(jsonCallback);
     }
 
-    public void getLessonProgress(int pagerLimit, int pageSize, JsonCallback jsonCallback) {
-        apiService.getLessonProgress(pagerLimit, pageSize).enqueue(jsonCallback);
+    public void getBuyRecords(int page, int rows, JsonCallback jsonCallback) {
+        apiService.getOrderList(page, rows).enqueue(jsonCallback);
     }
 
-    public void getMaterialList(String subjectId, int price, JsonCallback jsonCallback) {
-        apiService.getMaterialList(subjectId, price).enqueue(jsonCallback);
+    public void getMaterialList(String accessToken, int identity, JsonCallback jsonCallback) {
+        apiService.loginWithTencent(accessToken, identity).enqueue(jsonCallback);
     }
 
     public void getCouponList(JsonCallback jsonCallback) {
-        apiService.getCouponList().enqueue(jsonCallback);
+        apiService.getSeniorQQGroup().enqueue(jsonCallback);
     }
 
-    public void getChapterList(int id, JsonCallback jsonCallback) {
-        apiService.getChapterList(id).enqueue(jsonCallback);
+    public void getChapterList(int grade, JsonCallback jsonCallback) {
+        apiService.getAdvisorWithWelfare(grade).enqueue(jsonCallback);
     }
 
     public void getAgreement(JsonCallback jsonCallback) {
-        apiService.getAgreement().enqueue(jsonCallback);
+        apiService.getMainPopUpWindow().enqueue(jsonCallback);
     }
 
-    public void getChapterExercises(int chapterId, JsonCallback jsonCallback) {
-        apiService.getChapterExercises(chapterId).enqueue(jsonCallback);
+    public void getChapterExercises(int courseSystemId, JsonCallback jsonCallback) {
+        apiService.getCourseSystemDetail(courseSystemId).enqueue(jsonCallback);
     }
 
-    public void getStudentCourses(int id, JsonCallback jsonCallback) {
-        apiService.getStudentCourses(id).enqueue(jsonCallback);
+    public void getStudentCourses(int liveId, JsonCallback jsonCallback) {
+        apiService.getLiveStatus(liveId).enqueue(jsonCallback);
     }
 
     public void getOrderHistory(JsonCallback jsonCallback) {
-        apiService.getOrderHistory().enqueue(jsonCallback);
+        apiService.getScheduleConstant(AppContext.getUser().grade).enqueue(jsonCallback);
     }
 
     public void getVipPackages(JsonCallback jsonCallback) {
-        apiService.getVipPackages().enqueue(jsonCallback);
+        apiService.getDailyPracticePageInfo().enqueue(jsonCallback);
     }
 
-    public void getAnswerStatus(int statusId, int pageSize, int paperId, JsonCallback jsonCallback) {
-        // Only statusId 0, 1 and 2 send a request. Any other value enqueues nothing and the
-        // callback is never invoked. Status 2 ignores pageSize and paperId.
-        if (statusId == 0) {
-            apiService.getAnswerStatusForType0(pageSize, paperId).enqueue(jsonCallback);
-        } else if (1 == statusId) {
-            apiService.getAnswerStatusForType1(pageSize, paperId).enqueue(jsonCallback);
-        } else if (2 == statusId) {
-            apiService.getAnswerStatusForType2().enqueue(jsonCallback);
+    public void getAnswerStatus(int type, int page, int pageSize, JsonCallback jsonCallback) {
+        // Only type 0, 1 and 2 send a request. Any other value enqueues nothing and the
+        // callback is never invoked. Type 2 ignores page and pageSize.
+        if (type == 0) {
+            apiService.getAllWorkbooks(page, pageSize).enqueue(jsonCallback);
+        } else if (1 == type) {
+            apiService.getRecommendWorkbooks(page, pageSize).enqueue(jsonCallback);
+        } else if (2 == type) {
+            apiService.getHottestWorkbook().enqueue(jsonCallback);
         }
 
     }
 
-    public void getOrderQuestions(String orderId, int subjectId, int page, JsonCallback jsonCallback) {
-        apiService.getOrderQuestions(orderId, subjectId, page).enqueue(jsonCallback);
+    public void getOrderQuestions(String code, int page, int rows, JsonCallback jsonCallback) {
+        apiService.getBigSubjectList(code, page, rows).enqueue(jsonCallback);
     }
 
-    public void getSchoolRanking(String title, int schoolId, JsonCallback jsonCallback) {
-        apiService.getSchoolRanking(title, schoolId).enqueue(jsonCallback);
+    public void getSchoolRanking(String code, int identity, JsonCallback jsonCallback) {
+        apiService.loginWithWechat(code, identity).enqueue(jsonCallback);
     }
 
     public void getSchoolList(JsonCallback jsonCallback) {
-        apiService.getSchoolList().enqueue(jsonCallback);
+        apiService.getRedoWrongSubjects().enqueue(jsonCallback);
     }
 
-    public void saveStudyNote(int id, String weekDate, String subjectId, Integer paperId, JsonCallback jsonCallback) {
-        apiService.saveStudyNote(id, weekDate, subjectId, paperId).enqueue(jsonCallback);
+    public void saveStudyNote(int liveId, String pageFrom, String answer, Integer questionnaireId, JsonCallback jsonCallback) {
+        apiService.handleInterview(liveId, pageFrom, answer, questionnaireId).enqueue(jsonCallback);
     }
 
-    public void getPracticeStatistics(int userId, int subjectId, int conversionDays, JsonCallback jsonCallback) {
+    public void getPracticeStatistics(int systemCourseId, int page, int rows, JsonCallback jsonCallback) {
         // 年级限制在7到12之间
         int gradeLevel = Math.min(12, Math.max(7, AppContext.getUser().grade));
-        // The clamped grade goes first and userId last, matching the MathApi parameter order
-        // rather than this method's.
-        apiService.getPracticeStatistics(gradeLevel, subjectId, conversionDays, userId).enqueue(jsonCallback);
+        // The clamped grade goes first and systemCourseId last, matching the MathApi parameter
+        // order rather than this method's.
+        apiService.getEvaluationList(gradeLevel, page, rows, systemCourseId).enqueue(jsonCallback);
     }
 
-    public void getLevelInfo(Integer gradeId, Integer subjectId, JsonCallback jsonCallback) {
-        apiService.getLevelInfo(gradeId, subjectId).enqueue(jsonCallback);
+    public void getLevelInfo(Integer courseSystemId, Integer livePackageId, JsonCallback jsonCallback) {
+        apiService.getLiveListWithMarkCount(courseSystemId, livePackageId).enqueue(jsonCallback);
     }
 
-    public void getLikeStatus(int directionId, Integer gradeId, JsonCallback jsonCallback) {
-        apiService.getLikeStatus(directionId, gradeId).enqueue(jsonCallback);
+    public void getLikeStatus(int liveId, Integer type, JsonCallback jsonCallback) {
+        apiService.reserveLive(liveId, type).enqueue(jsonCallback);
     }
 
-    public void getVerifyCode(String phone, String type, int directionYear, JsonCallback jsonCallback) {
+    public void getVerifyCode(String subjectId, String answer, int consumeTime, JsonCallback jsonCallback) {
         // 高中为2，初中为1
         int stage = AppContext.getUser().grade > 9 ? 2 : 1;
-        // Stage is computed as in getRecommendedCourses and sent ahead of the phone number.
-        apiService.getVerifyCode(stage, phone, type, directionYear).enqueue(jsonCallback);
+        // Stage is computed as in getRecommendedCourses and sent ahead of the subject id.
+        apiService.submitDailyPracticeAnswer(stage, subjectId, answer, consumeTime).enqueue(jsonCallback);
     }
 
-    public void getAccountInfo(String userId, JsonCallback jsonCallback) {
-        apiService.getAccountInfo(userId).enqueue(jsonCallback);
+    public void getAccountInfo(String avatar, JsonCallback jsonCallback) {
+        apiService.setAvatar(avatar).enqueue(jsonCallback);
     }
 
-    public void getBadgeList(int userId, JsonCallback jsonCallback) {
-        apiService.getBadgeList(userId).enqueue(jsonCallback);
+    public void getBadgeList(int courseSystemId, JsonCallback jsonCallback) {
+        apiService.getSystemCourseStatus(courseSystemId).enqueue(jsonCallback);
     }
 
-    public void getSeriesCourses(int courseId, JsonCallback jsonCallback) {
-        apiService.getSeriesCourses(courseId).enqueue(jsonCallback);
+    public void getSeriesCourses(int grade, JsonCallback jsonCallback) {
+        apiService.getAdvisor(grade).enqueue(jsonCallback);
     }
 
-    public void getStudyReport(int paperId, JsonCallback jsonCallback) {
-        apiService.getStudyReport(paperId).enqueue(jsonCallback);
+    public void getStudyReport(int dailyPracticeId, JsonCallback jsonCallback) {
+        apiService.getDailyPracticeDetail(dailyPracticeId).enqueue(jsonCallback);
     }
 
-    public void getPaperScores(int planId, int paperId, JsonCallback jsonCallback) {
-        apiService.getPaperScores(planId, paperId).enqueue(jsonCallback);
+    public void getPaperScores(int page, int rows, JsonCallback jsonCallback) {
+        apiService.getOrderList(page, rows).enqueue(jsonCallback);
     }
 
-    public void getLearningPlan(int id, int paperId, int subTotal, JsonCallback jsonCallback) {
-        apiService.getLearningPlan(id, paperId, subTotal).enqueue(jsonCallback);
+    public void getLearningPlan(int mode, int page, int rows, JsonCallback jsonCallback) {
+        apiService.getGrowthRankingList(mode, page, rows).enqueue(jsonCallback);
     }
 
     public void getHelpArticles(JsonCallback jsonCallback) {
-        apiService.getHelpArticles().enqueue(jsonCallback);
+        apiService.getUser().enqueue(jsonCallback);
     }
 
-    public void getQuizSummary(int cropId, JsonCallback jsonCallback) {
-        apiService.getQuizSummary(cropId).enqueue(jsonCallback);
+    public void getQuizSummary(int liveId, JsonCallback jsonCallback) {
+        apiService.getLiveInfo(liveId).enqueue(jsonCallback);
     }
 
-    public void getPaperById(int resultId, JsonCallback jsonCallback) {
-        apiService.getPaperById(resultId).enqueue(jsonCallback);
+    public void getPaperById(int liveId, JsonCallback jsonCallback) {
+        apiService.addLivePlayTimes(liveId).enqueue(jsonCallback);
     }
 
-    public void register(String phone, String pwd, JsonCallback jsonCallback) {
-        apiService.register(phone, pwd).enqueue(jsonCallback);
+    public void register(String subjectId, String wrongAnswer, JsonCallback jsonCallback) {
+        apiService.addWrongSubjectRecord(subjectId, wrongAnswer).enqueue(jsonCallback);
     }
 
-    public void searchQuestions(String keyword, int pageIndex, int pageSize, JsonCallback jsonCallback) {
-        apiService.searchQuestions(keyword, pageIndex, pageSize).enqueue(jsonCallback);
+    public void searchQuestions(String token, int mode, int identity, JsonCallback jsonCallback) {
+        apiService.verifyPhoneToken(token, mode, identity).enqueue(jsonCallback);
     }
 
     public void getSignInStatus(JsonCallback jsonCallback) {
-        apiService.getSignInStatus().enqueue(jsonCallback);
+        apiService.getWeekRankingList().enqueue(jsonCallback);
     }
 
-    public void getPointsDetail(int staffId, JsonCallback jsonCallback) {
-        apiService.getPointsDetail(staffId).enqueue(jsonCallback);
+    public void getPointsDetail(int liveId, JsonCallback jsonCallback) {
+        apiService.getCourseSystemLiveDetail(liveId).enqueue(jsonCallback);
     }
 
     public void getGradeTextbooks(JsonCallback jsonCallback) {
         // 年级限制在7到12之间
         int gradeLevel = Math.min(12, Math.max(7, AppContext.getUser().grade));
-        apiService.getGradeTextbooks(gradeLevel).enqueue(jsonCallback);
+        apiService.getRecommendedFreeLives(gradeLevel).enqueue(jsonCallback);
     }
 
     public void getFeedbackList(JsonCallback jsonCallback) {
-        apiService.getFeedbackList().enqueue(jsonCallback);
+        apiService.getVipInfo().enqueue(jsonCallback);
     }
 
     /**
@@ -441,10 +442,10 @@ public class ApiClient {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String udid = AppContext.udid;
+        String udid = AppContext.openUdid;
         // Level 0 and a fixed app version string are always sent. The empty onError override drops
         // any failure, so logging never reports an error to the caller.
-        apiService.logEvent(eventName, jObj.toString(), 0, "1.9.36", udid).enqueue(new JsonCallback() {
+        apiService.reportEvent(eventName, jObj.toString(), 0, "1.9.36", udid).enqueue(new JsonCallback() {
             @Override
             public void onError(Throwable throwable, String content) {
             }
@@ -476,126 +477,130 @@ public class ApiClient {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String udid = AppContext.udid;
+        String udid = AppContext.openUdid;
         // Failures here go to JsonCallback's own onError, not the empty override used in logEvent.
-        apiService.logEvent(eventName, jObj.toString(), eventLevel, "1.9.36", udid).enqueue(new JsonCallback());
+        apiService.reportEvent(eventName, jObj.toString(), eventLevel, "1.9.36", udid).enqueue(new JsonCallback());
     }
 
-    public void getDailyTasks(int userId, int dateStart, int dateEnd, JsonCallback callback) {
-        apiService.getDailyTasks(userId, dateStart, dateEnd).enqueue(callback);
+    public void getDailyTasks(int goodsId, int type, int uValue, JsonCallback callback) {
+        apiService.getGoodsPayUrl(goodsId, type, uValue).enqueue(callback);
     }
 
-    public void getQuestionStats(int cropId, String subtitle, int questionType, int questionLevel, int subjectId, JsonCallback jsonCallback) {
-        apiService.getQuestionStats(cropId, subtitle, questionType, questionLevel, subjectId).enqueue(jsonCallback);
+    public void getQuestionStats(int liveId, String time, int page, int rows, int identity, JsonCallback jsonCallback) {
+        apiService.getChatRecordsByPage(liveId, time, page, rows, identity).enqueue(jsonCallback);
     }
 
-    public void getCoursePrice(int planId, JsonCallback jsonCallback) {
-        apiService.getCoursePrice(planId).enqueue(jsonCallback);
+    public void getCoursePrice(int liveId, JsonCallback jsonCallback) {
+        apiService.getLiveSignStatus(liveId).enqueue(jsonCallback);
     }
 
-    public void getQuestionDetail(String classId, int studentId, JsonCallback jsonCallback) {
-        apiService.getQuestionDetail(classId, studentId).enqueue(jsonCallback);
+    public void getQuestionDetail(String recordId, int clickNum, JsonCallback jsonCallback) {
+        apiService.addPushClickNum(recordId, clickNum).enqueue(jsonCallback);
     }
 
-    public void getLessonDetail(int appCode, JsonCallback jsonCallback) {
-        apiService.getLessonDetail(appCode).enqueue(jsonCallback);
+    public void getLessonDetail(int courseVideoId, JsonCallback jsonCallback) {
+        apiService.getCourseVideoSubjects(courseVideoId).enqueue(jsonCallback);
     }
 
-    public void getCoursePriceList(JsonCallback jsonCallback) {
-        apiService.getCoursePriceList().enqueue(jsonCallback);
+    public void getVipPrices(JsonCallback jsonCallback) {
+        apiService.getMemberPosterWithPrice().enqueue(jsonCallback);
     }
 
-    public void getTopicDetail(int reportType, JsonCallback jsonCallback) {
-        apiService.getTopicDetail(reportType).enqueue(jsonCallback);
+    public void getTopicDetail(int versionCode, JsonCallback jsonCallback) {
+        apiService.checkAppUpdate(versionCode).enqueue(jsonCallback);
     }
 
-    public void getPracticeByGrade(int intentLevel, int gradeId, String days, Integer points, Integer isCheck, JsonCallback jsonCallback) {
-        // Same 7 to 12 clamp; it is sent first, before intentLevel.
-        int abilityLevelCode = Math.min(12, Math.max(7, AppContext.getUser().grade));
-        apiService.getPracticeByGrade(abilityLevelCode, intentLevel, gradeId, days, points, isCheck).enqueue(jsonCallback);
+    public void getPracticeByGrade(int page, int rows, String topic, Integer category, Integer level, JsonCallback jsonCallback) {
+        // Same 7 to 12 clamp; it is sent first, before page.
+        int gradeLevel = Math.min(12, Math.max(7, AppContext.getUser().grade));
+        apiService.getAllFreeLives(gradeLevel, page, rows, topic, category, level).enqueue(jsonCallback);
     }
 
     public void getCurrentUser(JsonCallback jsonCallback) {
-        apiService.getCurrentUser().enqueue(jsonCallback);
+        apiService.getBanners().enqueue(jsonCallback);
     }
 
-    public void getTagQuestions(String rewardId, JsonCallback jsonCallback) {
-        apiService.getTagQuestions(rewardId).enqueue(jsonCallback);
+    public void getCurrentUser(int grade, JsonCallback jsonCallback) {
+        apiService.getAdvisor(grade).enqueue(jsonCallback);
     }
 
-    public void getExamResult(int examId, String userAnswer, JsonCallback jsonCallback) {
-        apiService.getExamResult(examId, userAnswer).enqueue(jsonCallback);
+    public void getTagQuestions(String homeworkId, JsonCallback jsonCallback) {
+        apiService.selectHomeworkSubjects(homeworkId).enqueue(jsonCallback);
     }
 
-    public void getHomeBanners(JsonCallback jsonCallback) {
-        apiService.getHomeBanners().enqueue(jsonCallback);
+    public void getExamResult(int subjectId, String answer, JsonCallback jsonCallback) {
+        apiService.submitLiveSubjectAnswer(subjectId, answer).enqueue(jsonCallback);
     }
 
-    public void getOrderDetail(int courseId, JsonCallback jsonCallback) {
-        apiService.getOrderDetail(courseId).enqueue(jsonCallback);
+    public void getBanners(JsonCallback jsonCallback) {
+        apiService.getBanners().enqueue(jsonCallback);
     }
 
-    public void getPointsUserInfo(String eventCode, int status, String lessonStaff, JsonCallback jsonCallback) {
-        apiService.getPointsUserInfo(eventCode, status, lessonStaff).enqueue(jsonCallback);
+    public void getOrderDetail(int packageId, JsonCallback jsonCallback) {
+        apiService.reserveLivePackage(packageId).enqueue(jsonCallback);
+    }
+
+    public void submitAnswer(String textbookVersion, int grade, String themeSecond, JsonCallback jsonCallback) {
+        apiService.getSecondThemeLessons(textbookVersion, grade, themeSecond).enqueue(jsonCallback);
     }
 
     public void getCurrentGradeInfo(JsonCallback jsonCallback) {
         // Sends the stored grade without clamping, so values outside 7 to 12 reach the server
         // unchanged.
         int mGrade = AppContext.getUser().grade;
-        apiService.getCurrentGradeInfo(mGrade).enqueue(jsonCallback);
+        apiService.getCheckInInfo(mGrade).enqueue(jsonCallback);
     }
 
-    public void uploadStudyRecord(String obj, int status, int lessonStaff, String studentId, int typeId, int pageNum, JsonCallback jsonCallback) {
-        apiService.uploadStudyRecord(obj, status, lessonStaff, studentId, typeId, pageNum).enqueue(jsonCallback);
+    public void uploadStudyRecord(String description, int discipline, int consumeTime, String answer, int subjectNum, int rightNum, JsonCallback jsonCallback) {
+        apiService.addPracticeRecord(description, discipline, consumeTime, answer, subjectNum, rightNum).enqueue(jsonCallback);
     }
 
-    public void getCareerInfo(int intentLevel, int contentType, Integer typeId, JsonCallback jsonCallback) {
-        apiService.getCareerInfo(intentLevel, contentType, typeId).enqueue(jsonCallback);
+    public void getMonthlyReport(int grade, int identity, Integer type, JsonCallback jsonCallback) {
+        apiService.setIdentityGrade(grade, identity, type).enqueue(jsonCallback);
     }
 
-    public void getScoreTrend(int gradeId, int typeId, JsonCallback jsonCallback) {
-        apiService.getScoreTrend(gradeId, typeId).enqueue(jsonCallback);
+    public void getScoreTrend(int goodsId, int type, JsonCallback jsonCallback) {
+        apiService.getGoodsInfo(goodsId, type).enqueue(jsonCallback);
     }
 
     public void getAppConfig(JsonCallback jsonCallback) {
-        apiService.getAppConfig().enqueue(jsonCallback);
+        apiService.getUserDaysRecord().enqueue(jsonCallback);
     }
 
     public void getTeacherList(JsonCallback jsonCallback) {
-        apiService.getTeacherList().enqueue(jsonCallback);
+        apiService.getRateRankingList().enqueue(jsonCallback);
     }
 
-    public void getRankingByGrade(int sortId, int status, JsonCallback jsonCallback) {
+    public void getRankingByGrade(int page, int rows, JsonCallback jsonCallback) {
         // 年级限制在7到12之间
         int gradeLevel = Math.min(12, Math.max(7, AppContext.getUser().grade));
-        apiService.getRankingByGrade(gradeLevel, sortId, status).enqueue(jsonCallback);
+        apiService.getTopicCourses(gradeLevel, page, rows).enqueue(jsonCallback);
     }
 
-    public void getFuturePlans(JsonCallback jsonCallback) {
-        apiService.getFuturePlans().enqueue(jsonCallback);
+    public void getMessageDetail(JsonCallback jsonCallback) {
+        apiService.getCourseConsult().enqueue(jsonCallback);
     }
 
-    public void getMistakeBook(int id, JsonCallback jsonCallback) {
-        apiService.getMistakeBook(id).enqueue(jsonCallback);
+    public void getMistakeBook(int grade, JsonCallback jsonCallback) {
+        apiService.getStudyGroupQrCode(grade).enqueue(jsonCallback);
     }
 
-    public void getGradeList(int subjectId, int pager, int pagerIndex, JsonCallback jsonCallback) {
+    public void getKnowledgePoints(int category, int page, int rows, JsonCallback jsonCallback) {
         // Same clamp with min and max nested the other way round. The result is identical; grade
         // 14 still gives 12 and grade 3 gives 7.
         int gradeId = Math.min(Math.max(7, AppContext.getUser().grade), 12);
-        apiService.getGradeList(gradeId, subjectId, pager, pagerIndex).enqueue(jsonCallback);
+        apiService.getCoursesByCategory(gradeId, category, page, rows).enqueue(jsonCallback);
     }
 
-    public void getExerciseHistory(int subjectId, int role, JsonCallback jsonCallback) {
-        apiService.getExerciseHistory(subjectId, role).enqueue(jsonCallback);
+    public void getExerciseHistory(int page, int rows, JsonCallback jsonCallback) {
+        apiService.getDailyPracticePageList(page, rows).enqueue(jsonCallback);
     }
 
-    public void getPointsRecords(int groupId, JsonCallback jsonCallback) {
-        apiService.getPointsRecords(groupId).enqueue(jsonCallback);
+    public void getNoteList(int paperId, JsonCallback jsonCallback) {
+        apiService.getPaperSubjects(paperId).enqueue(jsonCallback);
     }
 
-    public void uploadFile(String outTradeNo, File file, JsonCallback jsonCallback) {
+    public void uploadFile(String key, File file, JsonCallback jsonCallback) {
         // The file body is labeled multipart/form-data and sent as the form field "file" under its
         // own file name.
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -605,133 +610,535 @@ public class ApiClient {
         // The token is read from shared preferences on every call, so the value under
         // "qiniu_token" must be stored before uploading.
         String token = SharedPrefsUtils.getString2("qiniu_token");
-        // The order number and token travel as plain parts with no media type. The callback is an
-        // JsonCallback, not a JsonCallback.
-        apiService.uploadFile(RequestBody.create(null, outTradeNo), RequestBody.create(null, token), body).enqueue(jsonCallback);
+        // The key and token travel as plain parts with no media type. The upload URL is a setting.
+        String uploadUrl = AppContext.instance.getString(R.string.upload_url);
+        apiService.uploadToQiniu(uploadUrl, RequestBody.create(null, key), RequestBody.create(null, token), body).enqueue(jsonCallback);
     }
 
     public void getCourseList(JsonCallback jsonCallback) {
-        apiService.getCourseList().enqueue(jsonCallback);
+        apiService.getRankingList().enqueue(jsonCallback);
     }
 
-    public void getClassmates(String content, int isSub, JsonCallback jsonCallback) {
-        apiService.getClassmates(content,isSub).enqueue(jsonCallback);
+    public void getClassmates(String version, int grade, JsonCallback jsonCallback) {
+        apiService.getSecondThemes(version, grade).enqueue(jsonCallback);
     }
 
-    public void getPracticeRecords(Integer studentId, Integer subjectId, JsonCallback jsonCallback) {
-        apiService.getPracticeRecords(studentId, subjectId).enqueue(jsonCallback);
+    public void getPracticeRecords(Integer courseSystemId, Integer livePackageId, JsonCallback jsonCallback) {
+        apiService.getCourseNoteList(courseSystemId, livePackageId).enqueue(jsonCallback);
     }
 
-    public void getChapterById(int resourceId, JsonCallback jsonCallback) {
-        apiService.getChapterById(resourceId).enqueue(jsonCallback);
+    public void getChapterById(int courseVideoId, JsonCallback jsonCallback) {
+        apiService.getCourseVideoDetail(courseVideoId).enqueue(jsonCallback);
     }
 
-    public void getTopicByIndex(int courseId, JsonCallback jsonCallback) {
-        apiService.getTopicByIndex(courseId).enqueue(jsonCallback);
+    public void getTopicByIndex(int growthValue, JsonCallback jsonCallback) {
+        apiService.countGrowthValueBigger(growthValue).enqueue(jsonCallback);
     }
 
     public void getUserProfile(JsonCallback jsonCallback) {
         // Identifies the user by the device udid rather than by a user id.
-        apiService.getUserProfile(AppContext.udid).enqueue(jsonCallback);
+        apiService.initUser(AppContext.openUdid).enqueue(jsonCallback);
     }
 
     public void submitFeedback(Feedback feedback, JsonCallback jsonCallback) {
         // Feedback must not be null; its five fields are sent as separate arguments in this order.
-        apiService.submitFeedback(feedback.content, feedback.feedbackId, feedback.image, feedback.wxId, feedback.source).enqueue(jsonCallback);
+        apiService.addFeedback(feedback.content, feedback.feedbackId, feedback.image, feedback.wxId, feedback.source).enqueue(jsonCallback);
     }
 
-    public void getTaskDetail(String code, int planTimeTotal, JsonCallback jsonCallback) {
-        apiService.getTaskDetail(code, planTimeTotal).enqueue(jsonCallback);
+    public void getKnowledgesByRegion(String province, int division, JsonCallback jsonCallback) {
+        apiService.getKnowledgeListByProvince(province, division).enqueue(jsonCallback);
     }
 
-    public void getHistoryLatest(int keyId, int type, int page, int pageSize, Integer status, int sortType, JsonCallback jsonCallback) {
-        // The fifth argument is always 0; callers cannot change it.
-        apiService.getHistoryLatest(keyId, type, page, pageSize, 0, status, sortType).enqueue(jsonCallback);
+    public void getPracticeHistory(int goodsId, int type, int uValue, int payMode, Integer ucpId, int pageFrom, JsonCallback jsonCallback) {
+        // The fifth argument (payUserId) is always 0; callers cannot change it.
+        apiService.createGoodsOrder(goodsId, type, uValue, payMode, 0, ucpId, pageFrom).enqueue(jsonCallback);
     }
 
-    public void getPracticeHistory(int type, String key, int page, int pageSize, JsonCallback jsonCallback) {
-        // Only types 1 and 2 send a request. Any other type enqueues nothing and the callback
-        // never fires. Type 1 ignores page and pageSize.
+    public void getHomework(int type, String id, int page, int pageSize, JsonCallback jsonCallback) {
+        // Only types 1 (a workbook's homework) and 2 (a course's) send a request. Any other type
+        // enqueues nothing and the callback never fires. Type 1 ignores page and pageSize.
         if (type == 1) {
-            apiService.getPracticeHistoryByKey(key).enqueue(jsonCallback);
+            apiService.getHomeworkList(id).enqueue(jsonCallback);
         } else if (type == 2) {
-            apiService.getPracticeHistoryPage(key, page, pageSize).enqueue(jsonCallback);
+            apiService.getHomeworkListByCourse(id, page, pageSize).enqueue(jsonCallback);
         }
     }
 
-    public void getCoursePriceMix(int courseId, JsonCallback jsonCallback) {
-        apiService.getCoursePriceMix(courseId).enqueue(jsonCallback);
+    public void getVersionInfo(int materialId, JsonCallback jsonCallback) {
+        apiService.getPaperMaterial(materialId).enqueue(jsonCallback);
     }
 
-    public void searchByTwoKeywords(String keyword, String filter, int page, int pageSize, JsonCallback jsonCallback) {
-        apiService.searchByTwoKeywords(keyword, filter, page, pageSize).enqueue(jsonCallback);
+    public void getWrongQuestions(String textbookVersion, Integer grade, Integer type, int page, int rows, JsonCallback jsonCallback) {
+        apiService.getCourseVideos(textbookVersion, grade, type, page, rows).enqueue(jsonCallback);
     }
 
-    public void searchWithFilters(String keyword, Integer firstFilter, Integer secondFilter, int page, int pageSize, JsonCallback jsonCallback) {
-        apiService.searchWithFilters(keyword, firstFilter, secondFilter, page, pageSize).enqueue(jsonCallback);
+    public void getWrongBookStats(int page, int rows, JsonCallback jsonCallback) {
+        apiService.getCollectedVideos(page, rows).enqueue(jsonCallback);
     }
 
-    public void getPagedRecords(int page, int pageSize, JsonCallback jsonCallback) {
-        apiService.getPagedRecords(page, pageSize).enqueue(jsonCallback);
+    public void getTextbookChapters(int grade, String textbookVersion, JsonCallback jsonCallback) {
+        apiService.setGrade(grade, textbookVersion).enqueue(jsonCallback);
     }
 
-    public void submitIdWithText(int id, String text, JsonCallback jsonCallback) {
-        apiService.submitIdWithText(id, text).enqueue(jsonCallback);
+    public void getSearchResults(int discipline, String date, JsonCallback jsonCallback) {
+        // MathApi takes the date before the discipline, so the arguments are passed in swapped
+        // order.
+        apiService.getDailyPracticeSubjectByDate(date, discipline).enqueue(jsonCallback);
     }
 
-    public void queryByIdAndText(int id, String text, JsonCallback jsonCallback) {
-        // MathApi takes the text before the id, so the arguments are passed in swapped order.
-        apiService.queryByIdAndText(text, id).enqueue(jsonCallback);
-    }
-
-    public void getByIdForGrade(int id, JsonCallback jsonCallback) {
+    public void getCourseProgress(int systemCourseId, JsonCallback jsonCallback) {
         // 年级限制在7到12之间
         int gradeLevel = Math.min(12, Math.max(7, AppContext.getUser().grade));
         // The grade goes after the id here, unlike the other clamped calls where it comes first.
-        apiService.getByIdForGrade(id, gradeLevel).enqueue(jsonCallback);
+        apiService.getAuditionLives(systemCourseId, gradeLevel).enqueue(jsonCallback);
     }
 
-    public void getDetailById(int id, JsonCallback jsonCallback) {
-        apiService.getDetailById(id).enqueue(jsonCallback);
+    public void getLivePage(int liveId, JsonCallback jsonCallback) {
+        apiService.getLivePage(liveId).enqueue(jsonCallback);
     }
 
-    public void getFilteredRecords(Integer first, Integer second, Integer third, JsonCallback jsonCallback) {
-        apiService.getFilteredRecords(first, second, third).enqueue(jsonCallback);
+    public void getCourseSchedule(Integer constantId, Integer liveId, Integer type, JsonCallback jsonCallback) {
+        apiService.getInterview(constantId, liveId, type).enqueue(jsonCallback);
     }
 
-    public void getByKey(String key, JsonCallback jsonCallback) {
-        apiService.getByKey(key).enqueue(jsonCallback);
+    public void getRegionList(String code, JsonCallback jsonCallback) {
+        apiService.getKnowledgePractice(code).enqueue(jsonCallback);
     }
 
-    public void postTextPair(String first, String second, JsonCallback jsonCallback) {
-        apiService.postTextPair(first, second).enqueue(jsonCallback);
+    public void login(String subjectId, String rightAnswer, JsonCallback jsonCallback) {
+        apiService.addRightSubjectRecord(subjectId, rightAnswer).enqueue(jsonCallback);
     }
 
-    public void getInfoById(int id, JsonCallback jsonCallback) {
-        apiService.getInfoById(id).enqueue(jsonCallback);
+    public void getLiveInfo(int liveId, JsonCallback jsonCallback) {
+        apiService.getLiveInfo(liveId).enqueue(jsonCallback);
     }
 
-    public void updateTextById(int id, String text, JsonCallback jsonCallback) {
-        apiService.updateTextById(id, text).enqueue(jsonCallback);
+    public void updateGradeVersion(int grade, String version, JsonCallback jsonCallback) {
+        apiService.setVersionGrade(grade, version).enqueue(jsonCallback);
     }
 
-    public void getFilteredPage(int id, int type, Integer first, Integer second, JsonCallback jsonCallback) {
-        apiService.getFilteredPage(id, type, first, second).enqueue(jsonCallback);
+    public void getStudyCalendar(int page, int rows, Integer type, Integer mode, JsonCallback jsonCallback) {
+        apiService.getBuyCourseList(page, rows, type, mode).enqueue(jsonCallback);
     }
 
-    public void getItemsByIds(int firstId, int secondId, JsonCallback jsonCallback) {
-        apiService.getItemsByIds(firstId, secondId).enqueue(jsonCallback);
+    public void reportVideoFinished(int courseVideoId, int status, JsonCallback jsonCallback) {
+        apiService.recordVideoViewed(courseVideoId, status).enqueue(jsonCallback);
     }
 
-    public void getRecordById(int id, JsonCallback jsonCallback) {
-        apiService.getRecordById(id).enqueue(jsonCallback);
+    public void getBannerDetail(int memberId, JsonCallback jsonCallback) {
+        apiService.getMember(memberId).enqueue(jsonCallback);
     }
 
-    public void getPagedItems(int page, int pageSize, JsonCallback jsonCallback) {
-        apiService.getPagedItems(page, pageSize).enqueue(jsonCallback);
+    public void getTeacherReviews(int page, int rows, JsonCallback jsonCallback) {
+        apiService.getCollectedSubjects(page, rows).enqueue(jsonCallback);
     }
 
-    public void searchByKeyword(String keyword, int type, int page, int pageSize, JsonCallback jsonCallback) {
-        apiService.searchByKeyword(keyword, type, page, pageSize).enqueue(jsonCallback);
+    public void getQuestionsByTag(String pointId, int level, int page, int pageSize, JsonCallback jsonCallback) {
+        apiService.getPointSubjects(pointId, level, page, pageSize).enqueue(jsonCallback);
+    }
+
+    public void queryExamPapers(String phone, String code, int mode, int identity, JsonCallback jsonCallback) {
+        apiService.verifySmsCode(phone, code, mode, identity).enqueue(jsonCallback);
+    }
+
+    public void loginWithPassword(String phone, String password, JsonCallback jsonCallback) {
+        apiService.loginWithPassword(phone, password).enqueue(jsonCallback);
+    }
+
+    public void setPassword(String password, JsonCallback jsonCallback) {
+        apiService.setUserPassword(password).enqueue(jsonCallback);
+    }
+
+    public void getUserInfo(JsonCallback jsonCallback) {
+        apiService.getUser().enqueue(jsonCallback);
+    }
+
+    public void updateUserInfo(String avatar, String nickname, JsonCallback jsonCallback) {
+        apiService.updateUserInfo(avatar, nickname).enqueue(jsonCallback);
+    }
+
+    public void updatePreference(String grade, int gradeIndex, String location, String nickname, String avatar, int sex,
+                                 String category, String version, boolean modifiable, JsonCallback jsonCallback) {
+        apiService.updatePreference(grade, gradeIndex, location, nickname, avatar, sex, category, version, modifiable).enqueue(jsonCallback);
+    }
+
+    public void uploadAvatar(String key, File file, JsonCallback jsonCallback) {
+        uploadFile(key, file, jsonCallback);
+    }
+
+    public void updateGrade(int grade, String textbookVersion, JsonCallback jsonCallback) {
+        apiService.setGrade(grade, textbookVersion).enqueue(jsonCallback);
+    }
+
+    public void getThemes(String version, int grade, JsonCallback jsonCallback) {
+        apiService.getSecondThemes(version, grade).enqueue(jsonCallback);
+    }
+
+    public void checkUpdate(int versionCode, JsonCallback jsonCallback) {
+        apiService.checkAppUpdate(versionCode).enqueue(jsonCallback);
+    }
+
+    public void getConstant(int constantId, JsonCallback jsonCallback) {
+        apiService.getConstant(constantId).enqueue(jsonCallback);
+    }
+
+    public void getCourseBuyers(int constantId, JsonCallback jsonCallback) {
+        apiService.getConstant(constantId).enqueue(jsonCallback);
+    }
+
+    public void getNewsDetail(String newsId, JsonCallback jsonCallback) {
+        apiService.getNewsDetail(newsId).enqueue(jsonCallback);
+    }
+
+    public void markAllRead(JsonCallback jsonCallback) {
+        apiService.markAllRead().enqueue(jsonCallback);
+    }
+
+    public void getGrowthStats(JsonCallback jsonCallback) {
+        apiService.getGrowthWithRanking().enqueue(jsonCallback);
+    }
+
+    public void getRankingSummary(JsonCallback jsonCallback) {
+        apiService.getGrowthWithRanking().enqueue(jsonCallback);
+    }
+
+    public void getDailyPracticeDays(JsonCallback jsonCallback) {
+        apiService.getUserDaysRecord().enqueue(jsonCallback);
+    }
+
+    public void loadUserSign(JsonCallback jsonCallback) {
+        apiService.getUserSign().enqueue(jsonCallback);
+    }
+
+    public void submitSign(JsonCallback jsonCallback) {
+        apiService.submitSign().enqueue(jsonCallback);
+    }
+
+    public void getMoneyInfo(JsonCallback jsonCallback) {
+        apiService.getMoneyInfo().enqueue(jsonCallback);
+    }
+
+    // Membership and pay
+
+    public void getVipInfo(JsonCallback jsonCallback) {
+        apiService.getVipInfo().enqueue(jsonCallback);
+    }
+
+    public void getMemberInfo(JsonCallback jsonCallback) {
+        apiService.getVipInfo().enqueue(jsonCallback);
+    }
+
+    public void getVipPrice(JsonCallback jsonCallback) {
+        apiService.getMemberPosterWithPrice().enqueue(jsonCallback);
+    }
+
+    public void getStudyOverview(JsonCallback jsonCallback) {
+        apiService.getMemberPosterWithPrice().enqueue(jsonCallback);
+    }
+
+    public void checkPayStatus(String wxOrderNum, String aliOrderNum, JsonCallback jsonCallback) {
+        apiService.queryOrderStatus(wxOrderNum, aliOrderNum).enqueue(jsonCallback);
+    }
+
+    public void getPayQrCode(int amount, int payType, String param, JsonCallback jsonCallback) {
+        apiService.getPayQrCode(amount, payType, param).enqueue(jsonCallback);
+    }
+
+    public void createGroupOrder(String orderId, int term, int payMode, JsonCallback jsonCallback) {
+        apiService.createGroupOrder(orderId, term, payMode).enqueue(jsonCallback);
+    }
+
+    public void getGroupInfo(JsonCallback jsonCallback) {
+        apiService.getGroupInfo().enqueue(jsonCallback);
+    }
+
+    // Courses, lives and videos
+
+    public void getCourseDetail(int courseId, JsonCallback jsonCallback) {
+        apiService.getCourseDetail(courseId).enqueue(jsonCallback);
+    }
+
+    public void getTopicLive(int category, JsonCallback jsonCallback) {
+        apiService.getTopicLive(category).enqueue(jsonCallback);
+    }
+
+    public void reportLiveFinished(int liveId, Integer status, Integer recordStatus, JsonCallback jsonCallback) {
+        apiService.updateLiveUserStatus(liveId, status, recordStatus).enqueue(jsonCallback);
+    }
+
+    public void sendChatMessage(int type, String content, int liveId, JsonCallback jsonCallback) {
+        // No time is sent. Nickname and avatar come from the current user, as in createOrder.
+        apiService.uploadChatRecord(type, content, liveId, null, AppContext.getUser().nickname, AppContext.getUser().avatar).enqueue(jsonCallback);
+    }
+
+    public void getCourseVideos(int page, int rows, JsonCallback jsonCallback) {
+        apiService.getSeniorLessons(page, rows).enqueue(jsonCallback);
+    }
+
+    public void getSeniorCourseVideos(int page, int rows, JsonCallback jsonCallback) {
+        apiService.getSeniorLessons(page, rows).enqueue(jsonCallback);
+    }
+
+    public void getJuniorCourseVideos(String textbookVersion, Integer grade, Integer type, int page, int rows, JsonCallback jsonCallback) {
+        apiService.getCourseVideos(textbookVersion, grade, type, page, rows).enqueue(jsonCallback);
+    }
+
+    public void getTopicVideos(String textbookVersion, Integer grade, String themeSecond, int page, int rows, JsonCallback jsonCallback) {
+        apiService.getTopicVideos(textbookVersion, grade, themeSecond, page, rows).enqueue(jsonCallback);
+    }
+
+    public void getCollectedVideos(int page, int rows, JsonCallback jsonCallback) {
+        apiService.getCollectedVideos(page, rows).enqueue(jsonCallback);
+    }
+
+    public void getLatestOnlineCourses(int page, int rows, JsonCallback jsonCallback) {
+        apiService.getLatestCourseVideos(page, rows).enqueue(jsonCallback);
+    }
+
+    public void getVideos(int grade, int mode, int page, int rows, JsonCallback jsonCallback) {
+        apiService.getMemberVideos(grade, mode, page, rows).enqueue(jsonCallback);
+    }
+
+    public void getLive(int page, int rows, JsonCallback jsonCallback) {
+        // 年级限制在7到12之间
+        int gradeLevel = Math.min(12, Math.max(7, AppContext.getUser().grade));
+        // Every free live of the grade: no topic, category or level filter is sent.
+        apiService.getAllFreeLives(gradeLevel, page, rows, null, null, null).enqueue(jsonCallback);
+    }
+
+    // Paged lists
+
+    public void getInfoStreams(int page, int rows, int grade, Integer streamType, JsonCallback jsonCallback) {
+        apiService.getInfoStreamList(page, rows, grade, streamType).enqueue(jsonCallback);
+    }
+
+    public void getDailyPractice(int page, int rows, JsonCallback jsonCallback) {
+        apiService.getDailyPracticePageList(page, rows).enqueue(jsonCallback);
+    }
+
+    public void getSubjectCollections(int page, int rows, JsonCallback jsonCallback) {
+        apiService.getCollectedSubjects(page, rows).enqueue(jsonCallback);
+    }
+
+    public void getUValueRecords(int page, int rows, JsonCallback jsonCallback) {
+        apiService.getUValueRecordList(page, rows).enqueue(jsonCallback);
+    }
+
+    public void getVideoLessons(int page, int rows, JsonCallback jsonCallback) {
+        apiService.getUValueRecordList(page, rows).enqueue(jsonCallback);
+    }
+
+    public void getWrongSubjects(int page, int pageSize, JsonCallback jsonCallback) {
+        apiService.getWrongSubjectList(page, pageSize).enqueue(jsonCallback);
+    }
+
+    public void getWorkbooks(int type, int page, int pageSize, JsonCallback jsonCallback) {
+        getAnswerStatus(type, page, pageSize, jsonCallback);
+    }
+
+    public void submitOrderByType(int type, String id, int page, int pageSize, JsonCallback jsonCallback) {
+        getHomework(type, id, page, pageSize, jsonCallback);
+    }
+
+    public void getHomeworkSubjects(String homeworkId, JsonCallback jsonCallback) {
+        apiService.selectHomeworkSubjects(homeworkId).enqueue(jsonCallback);
+    }
+
+    // Papers and documents
+
+    public void getPapers(int page, int pageSize, int discipline, int type, JsonCallback jsonCallback) {
+        apiService.getPaperList(page, pageSize, discipline, type).enqueue(jsonCallback);
+    }
+
+    public void getPapers(int page, int pageSize, String location, int type, JsonCallback jsonCallback) {
+        apiService.getPaperDocumentList(page, pageSize, location, type).enqueue(jsonCallback);
+    }
+
+    public void getPaper(String paperId, JsonCallback jsonCallback) {
+        apiService.getPaper(paperId).enqueue(jsonCallback);
+    }
+
+    public void getExamRecords(int paperId, int score, String answer, int status, int consumeTime, JsonCallback jsonCallback) {
+        apiService.recordPaperResult(paperId, score, answer, status, consumeTime).enqueue(jsonCallback);
+    }
+
+    public void getDocument(String documentId, JsonCallback jsonCallback) {
+        apiService.getDocument(documentId).enqueue(jsonCallback);
+    }
+
+    public void reportPaperDocumentClick(String pdId, JsonCallback jsonCallback) {
+        apiService.addDocumentClick(pdId).enqueue(jsonCallback);
+    }
+
+    public void getDocumentCollectState(String documentId, JsonCallback jsonCallback) {
+        apiService.getDocumentCollectState(documentId).enqueue(jsonCallback);
+    }
+
+    public void collectDocument(String documentId, JsonCallback jsonCallback) {
+        apiService.collectDocument(documentId).enqueue(jsonCallback);
+    }
+
+    public void cancelCollectDocument(String documentId, JsonCallback jsonCallback) {
+        apiService.cancelCollectDocument(documentId).enqueue(jsonCallback);
+    }
+
+    // Subjects, placement test, exams and diagnosis
+
+    public void getChapterSubjects(String version, String chapter, String section, int level, int page, int rows, JsonCallback jsonCallback) {
+        apiService.getChapterSubjects(version, chapter, section, level, page, rows).enqueue(jsonCallback);
+    }
+
+    public void getSubject(String id, JsonCallback jsonCallback) {
+        apiService.getTestSubjects(id).enqueue(jsonCallback);
+    }
+
+    public void getXiaoYouSubjects(JsonCallback jsonCallback) {
+        apiService.getXiaoYouSubjects().enqueue(jsonCallback);
+    }
+
+    public void getWarmUpSubject(JsonCallback jsonCallback) {
+        apiService.getWarmUpSubject().enqueue(jsonCallback);
+    }
+
+    public void getWarmEndSubjects(JsonCallback jsonCallback) {
+        apiService.getWarmEndSubjects().enqueue(jsonCallback);
+    }
+
+    public void getFirstRoundSubjects(JsonCallback jsonCallback) {
+        apiService.getFirstRoundSubjects().enqueue(jsonCallback);
+    }
+
+    public void getStartedTestSubjects(String answer, JsonCallback jsonCallback) {
+        apiService.getStartedTestSubjects(answer).enqueue(jsonCallback);
+    }
+
+    public void submitRoundAnswers(String record, JsonCallback jsonCallback) {
+        apiService.submitRoundAnswers(record).enqueue(jsonCallback);
+    }
+
+    public void submitTestResult(String result, JsonCallback jsonCallback) {
+        apiService.submitTestResult(result).enqueue(jsonCallback);
+    }
+
+    public void getEvaluationReport(JsonCallback jsonCallback) {
+        apiService.getEvaluationReport().enqueue(jsonCallback);
+    }
+
+    public void getFirstExam(JsonCallback jsonCallback) {
+        apiService.getFirstExam().enqueue(jsonCallback);
+    }
+
+    public void getExamDetail(String examId, JsonCallback jsonCallback) {
+        apiService.getExamDetail(examId).enqueue(jsonCallback);
+    }
+
+    public void getExamSubjects(String examId, JsonCallback jsonCallback) {
+        apiService.getExamSubjects(examId).enqueue(jsonCallback);
+    }
+
+    public void signUpExam(String examId, JsonCallback jsonCallback) {
+        apiService.signUpExam(examId).enqueue(jsonCallback);
+    }
+
+    public void submitExam(String examId, String answer, JsonCallback jsonCallback) {
+        apiService.submitExam(examId, answer).enqueue(jsonCallback);
+    }
+
+    public void submitExamAnswers(String examId, String answer, int consumeTime, JsonCallback jsonCallback) {
+        apiService.submitExamAnswers(examId, answer, consumeTime).enqueue(jsonCallback);
+    }
+
+    public void submitMockExamAnswers(int paperId, String answer, int consumeTime, int rightNum, JsonCallback jsonCallback) {
+        apiService.submitMockExamAnswers(paperId, answer, consumeTime, rightNum).enqueue(jsonCallback);
+    }
+
+    public void submitPracticeAnswers(String examId, String answer, int rightNum, int consumeTime, JsonCallback jsonCallback) {
+        apiService.submitPracticeAnswers(examId, answer, rightNum, consumeTime).enqueue(jsonCallback);
+    }
+
+    public void getExamReport(String examId, JsonCallback jsonCallback) {
+        apiService.getExamReport(examId).enqueue(jsonCallback);
+    }
+
+    public void getHomeworkReport(String reportId, JsonCallback jsonCallback) {
+        apiService.getHomeworkReport(reportId).enqueue(jsonCallback);
+    }
+
+    public void getHomeworkRecords(String reportId, JsonCallback jsonCallback) {
+        apiService.getHomeworkRecords(reportId).enqueue(jsonCallback);
+    }
+
+    public void getDiagnoseReport(int diagnoseId, JsonCallback jsonCallback) {
+        apiService.getDiagnoseReport(diagnoseId).enqueue(jsonCallback);
+    }
+
+    public void getDiagnoseSubjects(String diagnoseId, JsonCallback jsonCallback) {
+        apiService.getDiagnoseSubjects(diagnoseId).enqueue(jsonCallback);
+    }
+
+    public void getInterview(Integer constantId, Integer liveId, Integer type, JsonCallback jsonCallback) {
+        apiService.getInterview(constantId, liveId, type).enqueue(jsonCallback);
+    }
+
+    public void handleInterview(int liveId, String pageFrom, String answer, Integer questionnaireId, JsonCallback jsonCallback) {
+        apiService.handleInterview(liveId, pageFrom, answer, questionnaireId).enqueue(jsonCallback);
+    }
+
+    public void bindAuth(int mode, String token, JsonCallback jsonCallback) {
+        apiService.bindAuth(mode, token).enqueue(jsonCallback);
+    }
+
+    public void getRankUsers(JsonCallback jsonCallback) {
+        apiService.getRankUsers().enqueue(jsonCallback);
+    }
+
+    public void getMessages(int page, int rows, JsonCallback jsonCallback) {
+        apiService.getMessages(page, rows).enqueue(jsonCallback);
+    }
+
+    public void getChapters(String version, int grade, JsonCallback jsonCallback) {
+        apiService.getChapters(version, grade).enqueue(jsonCallback);
+    }
+
+    public void getDocuments(int page, int rows, JsonCallback jsonCallback) {
+        apiService.getDocuments(page, rows).enqueue(jsonCallback);
+    }
+
+    public void getCollectedDocuments(int page, int rows, JsonCallback jsonCallback) {
+        apiService.getCollectedDocuments(page, rows).enqueue(jsonCallback);
+    }
+
+    public void getDiagnoseRecords(int page, int rows, JsonCallback jsonCallback) {
+        apiService.getDiagnoseRecords(page, rows).enqueue(jsonCallback);
+    }
+
+    public void getGroupTopics(String groupId, int page, int rows, JsonCallback jsonCallback) {
+        apiService.getGroupTopics(groupId, page, rows).enqueue(jsonCallback);
+    }
+
+    // The names some screens use for logEvent and logEventWithLevel: the int is the event's number.
+
+    public void trackEvent(String eventName, Object... params) {
+        logEvent(eventName, params);
+    }
+
+    public void trackEventWithParams(String eventName, Object... params) {
+        logEvent(eventName, params);
+    }
+
+    public void sendEvent(String eventName, Object... params) {
+        logEvent(eventName, params);
+    }
+
+    public void logDuration(String eventName, int duration) {
+        logEventWithLevel(eventName, duration);
+    }
+
+    public void logEventDuration(String eventName, int duration) {
+        logEventWithLevel(eventName, duration);
+    }
+
+    public void trackDuration(String eventName, int duration, Object... params) {
+        logEventWithLevel(eventName, duration, params);
     }
 }

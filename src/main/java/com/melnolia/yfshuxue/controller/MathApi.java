@@ -673,9 +673,9 @@ interface MathApi {
     Call<JSONObject> getUserDaysRecord();
 
     // 上传文件到七牛云
-    @POST("http://upload.qiniu.com")
+    @POST
     @Multipart
-    Call<JSONObject> uploadToQiniu(@Part("key") RequestBody key,
+    Call<JSONObject> uploadToQiniu(@Url String uploadUrl, @Part("key") RequestBody key,
                                                  @Part("token") RequestBody token,
                                                  @Part MultipartBody.Part file);
 
@@ -698,4 +698,210 @@ interface MathApi {
     @GET
     @Streaming
     Call<ResponseBody> downloadFile(@Url String url);
+
+    @GET("api/math/paper/paper")
+    Call<JSONObject> getPaper(@Query("paperId") String paperId);
+
+    @FormUrlEncoded
+    @POST("api/login/passwordLogin")
+    Call<JSONObject> loginWithPassword(@Field("phone") String phone, @Field("password") String password);
+
+    @FormUrlEncoded
+    @POST("api/user/setPassword")
+    Call<JSONObject> setUserPassword(@Field("password") String password);
+
+    @FormUrlEncoded
+    @POST("api/user/changePassword")
+    Call<JSONObject> changePassword(@Field("oldPassword") String oldPassword, @Field("password") String password);
+
+    /**
+     * A null avatar or nickname is left out of the body.
+     */
+    @FormUrlEncoded
+    @POST("api/user/updateUserInfo")
+    Call<JSONObject> updateUserInfo(@Field("avatar") String avatar, @Field("nickname") String nickname);
+
+    @FormUrlEncoded
+    @POST("api/user/updatePreference")
+    Call<JSONObject> updatePreference(@Field("grade") String grade, @Field("gradeIndex") int gradeIndex, @Field("location") String location,
+                                      @Field("nickname") String nickname, @Field("avatar") String avatar, @Field("sex") int sex,
+                                      @Field("category") String category, @Field("version") String version, @Field("modifiable") boolean modifiable);
+
+    //年级课表
+    @GET("api/common/scheduleConstant")
+    Call<JSONObject> getScheduleConstant(@Query("grade") int grade);
+
+    //课程详情
+    @GET("api/math/course/detail")
+    Call<JSONObject> getCourseDetail(@Query("courseId") int courseId);
+
+    @FormUrlEncoded
+    @POST("api/math/course/createOrder")
+    Call<JSONObject> createCourseOrder(@Field("courseId") int courseId, @Field("type") int type);
+
+    //章节题目
+    @GET("knowledge/chapterSubjects")
+    Call<JSONObject> getChapterSubjects(@Query("version") String version, @Query("chapter") String chapter, @Query("section") String section,
+                                        @Query("level") int level, @Query("page") int page, @Query("rows") int rows);
+
+    @GET("math/subject/testSubjects")
+    Call<JSONObject> getTestSubjects(@Query("id") String id);
+
+    @GET("math/subject/xiaoYouSubjects")
+    Call<JSONObject> getXiaoYouSubjects();
+
+    //入门测试
+    @GET("api/math/startedTest/warmUpSubject")
+    Call<JSONObject> getWarmUpSubject();
+
+    @GET("api/math/startedTest/warmEndSubjects")
+    Call<JSONObject> getWarmEndSubjects();
+
+    @GET("api/math/startedTest/firstRoundSubjects")
+    Call<JSONObject> getFirstRoundSubjects();
+
+    @GET("api/math/startedTest/subjects")
+    Call<JSONObject> getStartedTestSubjects(@Query("answer") String answer);
+
+    @FormUrlEncoded
+    @POST("api/math/startedTest/submitRound")
+    Call<JSONObject> submitRoundAnswers(@Field("record") String record);
+
+    @FormUrlEncoded
+    @POST("api/math/startedTest/submitResult")
+    Call<JSONObject> submitTestResult(@Field("result") String result);
+
+    @GET("api/math/startedTest/report")
+    Call<JSONObject> getEvaluationReport();
+
+    //考试
+    @GET("api/math/exam/firstExam")
+    Call<JSONObject> getFirstExam();
+
+    @GET("api/math/exam/detail")
+    Call<JSONObject> getExamDetail(@Query("examId") String examId);
+
+    @GET("api/math/exam/subjects")
+    Call<JSONObject> getExamSubjects(@Query("examId") String examId);
+
+    @FormUrlEncoded
+    @POST("api/math/exam/signUp")
+    Call<JSONObject> signUpExam(@Field("examId") String examId);
+
+    @FormUrlEncoded
+    @POST("api/math/exam/submit")
+    Call<JSONObject> submitExam(@Field("examId") String examId, @Field("answer") String answer);
+
+    @FormUrlEncoded
+    @POST("api/math/exam/submitAnswers")
+    Call<JSONObject> submitExamAnswers(@Field("examId") String examId, @Field("answer") String answer, @Field("consumeTime") int consumeTime);
+
+    @FormUrlEncoded
+    @POST("api/math/exam/submitMockAnswers")
+    Call<JSONObject> submitMockExamAnswers(@Field("paperId") int paperId, @Field("answer") String answer, @Field("consumeTime") int consumeTime, @Field("rightNum") int rightNum);
+
+    @FormUrlEncoded
+    @POST("api/math/exam/submitPracticeAnswers")
+    Call<JSONObject> submitPracticeAnswers(@Field("examId") String examId, @Field("answer") String answer, @Field("rightNum") int rightNum, @Field("consumeTime") int consumeTime);
+
+    @GET("api/math/exam/report")
+    Call<JSONObject> getExamReport(@Query("examId") String examId);
+
+    @GET("api/math/homework/report")
+    Call<JSONObject> getHomeworkReport(@Query("reportId") String reportId);
+
+    @GET("api/math/homework/records")
+    Call<JSONObject> getHomeworkRecords(@Query("reportId") String reportId);
+
+    //诊断
+    @GET("api/math/diagnose/report")
+    Call<JSONObject> getDiagnoseReport(@Query("diagnoseId") int diagnoseId);
+
+    @GET("api/math/diagnose/subjects")
+    Call<JSONObject> getDiagnoseSubjects(@Query("diagnoseId") String diagnoseId);
+
+    //拼团
+    @GET("api/math/group/info")
+    Call<JSONObject> getGroupInfo();
+
+    @FormUrlEncoded
+    @POST("api/math/group/createOrder")
+    Call<JSONObject> createGroupOrder(@Field("orderId") String orderId, @Field("term") int term, @Field("payMode") int payMode);
+
+    //签到
+    @GET("api/uvalue/userSign")
+    Call<JSONObject> getUserSign();
+
+    @POST("api/uvalue/sign")
+    Call<JSONObject> submitSign();
+
+    //收益
+    @GET("api/userInvited/moneyInfo")
+    Call<JSONObject> getMoneyInfo();
+
+    //消息
+    @POST("api/message/markAllRead")
+    Call<JSONObject> markAllRead();
+
+    @GET("api/news/detail")
+    Call<JSONObject> getNewsDetail(@Query("newsId") String newsId);
+
+    @GET("api/math/live/topicLive")
+    Call<JSONObject> getTopicLive(@Query("category") int category);
+
+    //资料
+    @GET("api/math/document/detail")
+    Call<JSONObject> getDocument(@Query("documentId") String documentId);
+
+    @GET("api/math/document/collectState")
+    Call<JSONObject> getDocumentCollectState(@Query("documentId") String documentId);
+
+    @FormUrlEncoded
+    @POST("api/math/document/collect")
+    Call<JSONObject> collectDocument(@Field("documentId") String documentId);
+
+    @FormUrlEncoded
+    @POST("api/math/document/cancelCollect")
+    Call<JSONObject> cancelCollectDocument(@Field("documentId") String documentId);
+
+    /**
+     * Paging uses the key pageSize, like paperList.
+     */
+    @GET("api/math/paper/documentList")
+    Call<JSONObject> getPaperDocumentList(@Query("page") int page, @Query("pageSize") int pageSize, @Query("location") String location, @Query("type") int type);
+
+    @FormUrlEncoded
+    @POST("api/math/paper/addDocumentClick")
+    Call<JSONObject> addDocumentClick(@Field("pdId") String pdId);
+
+    //错题集
+    @GET("wrongSet/wrongSubjectList")
+    Call<JSONObject> getWrongSubjectList(@Query("page") int page, @Query("pageSize") int pageSize);
+
+    //会员视频
+    @GET("api/math/courseVideo/memberVideos")
+    Call<JSONObject> getMemberVideos(@Query("grade") int grade, @Query("mode") int mode, @Query("page") int page, @Query("rows") int rows);
+
+    @FormUrlEncoded
+    @POST("api/pay/getPayQrCode")
+    Call<JSONObject> getPayQrCode(@Field("amount") int amount, @Field("payType") int payType, @Field("param") String param);
+
+    @GET("api/message/list")
+    Call<JSONObject> getMessages(@Query("page") int page, @Query("rows") int rows);
+
+    //教材章节
+    @GET("knowledge/chapters")
+    Call<JSONObject> getChapters(@Query("version") String version, @Query("grade") int grade);
+
+    @GET("api/math/document/list")
+    Call<JSONObject> getDocuments(@Query("page") int page, @Query("rows") int rows);
+
+    @GET("api/math/document/collectedList")
+    Call<JSONObject> getCollectedDocuments(@Query("page") int page, @Query("rows") int rows);
+
+    @GET("api/math/diagnose/records")
+    Call<JSONObject> getDiagnoseRecords(@Query("page") int page, @Query("rows") int rows);
+
+    @GET("api/math/group/topics")
+    Call<JSONObject> getGroupTopics(@Query("groupId") String groupId, @Query("page") int page, @Query("rows") int rows);
 }

@@ -6,6 +6,7 @@ import java.io.IOException;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -21,7 +22,7 @@ public class RequestLogInterceptor implements Interceptor {
                 return "";
             }
             groupRequest.writeTo(buffer);
-            return '&' + buffer.X();
+            return '&' + buffer.readUtf8();
         } catch (IOException e) {
             return "did not work";
         }
@@ -30,21 +31,21 @@ public class RequestLogInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request originalRequest = chain.request();
-        String host = originalRequest.url().m();
+        String host = originalRequest.url().host();
 
-        // Uploads to Qiniu go out without the common client query parameters
+        // Uploads (the only multipart requests) go out without the common client query parameters
         HttpUrl.Builder urlBuilder;
-        if (host.equals("upload.qiniu.com")) {
-            urlBuilder = originalRequest.url().newBuilder().s(originalRequest.url().D()).g(host);
+        if (originalRequest.body() instanceof MultipartBody) {
+            urlBuilder = originalRequest.url().newBuilder().encodedPath(originalRequest.url().encodedPath()).host(host);
         } else {
-            urlBuilder = originalRequest.url().newBuilder().s(originalRequest.url().D()).g(host)
-                    .b("userId", AppContext.userId)
-                    .b("serverVersion", "1.1")
-                    .b("clientType", "1")
-                    .b("clientInfo", AppContext.deviceInfo)
-                    .b("channel", AppContext.channel)
-                    .b("clientVersion", AppContext.versionName)
-                    .b("versionCode", String.valueOf(AppContext.versionCode));
+            urlBuilder = originalRequest.url().newBuilder().encodedPath(originalRequest.url().encodedPath()).host(host)
+                    .addQueryParameter("userId", AppContext.userId)
+                    .addQueryParameter("serverVersion", "1.1")
+                    .addQueryParameter("clientType", "1")
+                    .addQueryParameter("clientInfo", AppContext.deviceInfo)
+                    .addQueryParameter("channel", AppContext.channel)
+                    .addQueryParameter("clientVersion", AppContext.versionName)
+                    .addQueryParameter("versionCode", String.valueOf(AppContext.versionCode));
         }
 
         HttpUrl newUrl = urlBuilder.build();

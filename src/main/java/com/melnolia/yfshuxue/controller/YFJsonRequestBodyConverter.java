@@ -6,7 +6,7 @@ import okhttp3.RequestBody;
 import retrofit2.Converter;
 
 public class YFJsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-    private static final MediaType MEDIA_TYPE = MediaType.b("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
 
     YFJsonRequestBodyConverter() {
     }

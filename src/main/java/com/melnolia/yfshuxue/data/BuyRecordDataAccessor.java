@@ -30,7 +30,7 @@ public class BuyRecordDataAccessor extends AbstractDataAccessor<Order> {
                 // The result is posted to the app handler, so the listener runs on that handler's
                 // thread. It receives the page size, handleNewData's result, the total and the
                 // full list.
-                AppContext.getHandler().post(() -> listener.onGetData(DataMessage.buildServerSuccessDataMessage(list.size(),
+                AppContext.getHandler().post(() -> listener.onGetData(DataMessage.ofList(list.size(),
                         handleNewData(refresh, list, 1),
                         getTotalNum(), mData)));
             }

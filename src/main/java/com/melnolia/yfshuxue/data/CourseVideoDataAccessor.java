@@ -78,7 +78,7 @@ public class CourseVideoDataAccessor extends AbstractDataAccessor<CourseVideo> {
             @Override
             public void handleAPISuccessMessage(JSONObject responseObject) {
                 final List<CourseVideo> videoList = CourseVideo.parseListFromJSON(responseObject.optJSONArray("videoList"));
-                AppContext.getHandler().post(() -> listener.onGetData(DataMessage.buildServerSuccessDataMessage(videoList.size(),
+                AppContext.getHandler().post(() -> listener.onGetData(DataMessage.ofList(videoList.size(),
                         handleNewData(refresh, videoList, 1),
                         getTotalNum(), mData)));
             }
@@ -95,7 +95,7 @@ public class CourseVideoDataAccessor extends AbstractDataAccessor<CourseVideo> {
             @Override
             public void handleAPISuccessMessage(JSONObject responseObject) {
                 final List<CourseVideo> videoList = CourseVideo.parseListFromJSON(responseObject.optJSONArray("videos"));
-                AppContext.getHandler().post(() -> listener.onGetData(DataMessage.buildServerSuccessDataMessage(videoList.size(),
+                AppContext.getHandler().post(() -> listener.onGetData(DataMessage.ofList(videoList.size(),
                         handleNewData(refresh, videoList, 1),
                         getTotalNum(), mData)));
             }
@@ -114,7 +114,7 @@ public class CourseVideoDataAccessor extends AbstractDataAccessor<CourseVideo> {
             @Override
             public void handleAPISuccessMessage(JSONObject responseObject) {
                 final List<CourseVideo> videoList = CourseVideo.parseListFromJSON(responseObject.optJSONArray("videos"));
-                AppContext.getHandler().post(() -> listener.onGetData(DataMessage.buildServerSuccessDataMessage(videoList.size(),
+                AppContext.getHandler().post(() -> listener.onGetData(DataMessage.ofList(videoList.size(),
                         handleNewData(refresh, videoList, 1),
                         getTotalNum(), mData)));
             }
@@ -130,7 +130,7 @@ public class CourseVideoDataAccessor extends AbstractDataAccessor<CourseVideo> {
             @Override
             public void handleAPISuccessMessage(JSONObject responseObject) {
                 final List<CourseVideo> videoList = CourseVideo.parseListFromJSON(responseObject.optJSONArray("list"));
-                AppContext.getHandler().post(() -> listener.onGetData(DataMessage.buildServerSuccessDataMessage(videoList.size(),
+                AppContext.getHandler().post(() -> listener.onGetData(DataMessage.ofList(videoList.size(),
                         handleNewData(refresh, videoList, 1),
                         getTotalNum(), mData)));
             }
@@ -145,7 +145,7 @@ public class CourseVideoDataAccessor extends AbstractDataAccessor<CourseVideo> {
             @Override
             public void handleAPISuccessMessage(JSONObject responseObject) {
                 final List<CourseVideo> list = CourseVideo.parseListFromJSON(responseObject.optJSONArray("videos"));
-                AppContext.getHandler().post(() -> listener.onGetData(DataMessage.buildServerSuccessDataMessage(list.size(),
+                AppContext.getHandler().post(() -> listener.onGetData(DataMessage.ofList(list.size(),
                         handleNewData(refresh, list, 1),
                         getTotalNum(), mData)));
             }

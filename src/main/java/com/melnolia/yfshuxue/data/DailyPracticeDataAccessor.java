@@ -31,7 +31,7 @@ public class DailyPracticeDataAccessor extends AbstractDataAccessor<DailyPractic
             public void handleAPISuccessMessage(JSONObject data) {
                 final List<DailyPractice> practices = DailyPractice.parseListFromJSON(data.optJSONArray("list"));
                 // Posted to the main handler so the listener runs on the main thread.
-                AppContext.getMainHandler().post(() -> listener.onGetData(DataMessage.buildServerSuccessDataMessage(practices
+                AppContext.getHandler().post(() -> listener.onGetData(DataMessage.ofList(practices
                         .size(), handleNewData(refresh, practices, 1), getTotalNum(), mData)));
             }
         });

@@ -51,7 +51,7 @@ public class HomeworkDataAccessor extends AbstractDataAccessor<Homework> {
                     ArrayList<Homework> list = Homework.parseListFromJson(mMode == 1 ?
                             response.optJSONArray("homeworks") : response.optJSONArray("homework"));
                     // Success reaches the listener through the main handler.
-                    AppContext.getMainHandler().post(() -> listener.onGetData(DataMessage.buildServerSuccessDataMessage(list.size(),
+                    AppContext.getHandler().post(() -> listener.onGetData(DataMessage.ofList(list.size(),
                             handleNewData(refresh, list, 1), getTotalNum(), mData)));
                 }
             }
@@ -62,7 +62,7 @@ public class HomeworkDataAccessor extends AbstractDataAccessor<Homework> {
             @Override
             public void handleAPIFailureMessage(Throwable error, String res) {
                 String errorMsg = error.getMessage();
-                listener.onGetData(DataMessage.buildFailDataMessage(TextUtils.isEmpty(errorMsg) ? "请求失败了，请重试~" : errorMsg));
+                listener.onGetData(DataMessage.ofError(TextUtils.isEmpty(errorMsg) ? "请求失败了，请重试~" : errorMsg));
             }
         });
     }

@@ -31,10 +31,10 @@ public class InfoStreamDataAccessor extends AbstractDataAccessor<InfoStream> {
         // The grade comes from the logged-in user on every request. It is 7 when no user is logged
         // in and never lower than 7. For example, grade 4 is sent as 7 and grade 11 as 11.
         int grade = 7;
-        if (AppContext.getCurrentUser()== null) {
+        if (AppContext.getUser()== null) {
             grade = 7;
         } else {
-            grade = AppContext.getCurrentUser().grade;
+            grade = AppContext.getUser().grade;
         }
         if (grade < 7) {
             grade = 7;
@@ -44,7 +44,7 @@ public class InfoStreamDataAccessor extends AbstractDataAccessor<InfoStream> {
             public void handleAPISuccessMessage(JSONObject responseObject) {
                 final List<InfoStream> list = InfoStream.parseListFromJSON(responseObject.optJSONArray("list"));
                 // Delivery is posted to the app handler, like the other accessors.
-                AppContext.getHandler().post(() -> listener.onGetData(DataMessage.buildServerSuccessDataMessage(list.size(),
+                AppContext.getHandler().post(() -> listener.onGetData(DataMessage.ofList(list.size(),
                         handleNewData(refresh, list, 1),
                         getTotalNum(), mData)));
             }

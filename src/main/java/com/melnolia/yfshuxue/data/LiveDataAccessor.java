@@ -30,7 +30,7 @@ public class LiveDataAccessor extends AbstractDataAccessor<Live> {
             public void handleAPISuccessMessage(JSONObject response) {
                 List<Live> lives = Live.parseListFromJSON(response.optJSONArray("list"));
                 // Posted to the main handler so the listener runs on the main thread.
-                AppContext.getMainHandler().post(() -> listener.onGetData(DataMessage.buildServerSuccessDataMessage(lives.size(),
+                AppContext.getHandler().post(() -> listener.onGetData(DataMessage.ofList(lives.size(),
                         handleNewData(refresh, lives, 1), getTotalNum(), mData)));
             }
         });

@@ -30,14 +30,14 @@ public class PaperDataAccessor extends AbstractDataAccessor<Paper> {
         // The level is 1 unless a logged-in user has grade 10 or above, which gives level 2. For
         // example, grade 9 gives 1 and grade 10 gives 2. With no user, the level is 1.
         int level = 1;
-        if (AppContext.getCurrentUser() != null && AppContext.getCurrentUser().grade >= 10) {
+        if (AppContext.getUser() != null && AppContext.getUser().grade >= 10) {
             level = 2;
         }
         ApiClient.getInstance().getPapers(getPage(refresh), 15, level, type, new JsonCallback() {
             @Override
             public void handleAPISuccessMessage(JSONObject responseObject) {
                 final List<Paper> list = Paper.parseListFromJSON(responseObject.optJSONArray("list"));
-                AppContext.getHandler().post(() -> listener.onGetData(DataMessage.buildServerSuccessDataMessage(list.size(),
+                AppContext.getHandler().post(() -> listener.onGetData(DataMessage.ofList(list.size(),
                         handleNewData(refresh, list, 1),
                         getTotalNum(), mData)));
             }

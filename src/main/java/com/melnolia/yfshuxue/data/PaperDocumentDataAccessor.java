@@ -36,7 +36,7 @@ public class PaperDocumentDataAccessor extends AbstractDataAccessor<PaperDocumen
         ApiClient.getInstance().getPapers(getPage(refresh), 10, location, type, new JsonCallback() {
             @Override
             public void handleAPIFailureMessage(Throwable e, String s) {
-                showFailureMessage(e);
+                showError(e);
             }
 
             @Override
@@ -46,7 +46,7 @@ public class PaperDocumentDataAccessor extends AbstractDataAccessor<PaperDocumen
                     ArrayList<PaperDocument> list = PaperDocument.parseListFromJson(response.optJSONArray("papers"));
                     // Success is posted to the main handler so the listener runs on the main
                     // thread.
-                    AppContext.getMainHandler().post(() -> listener.onGetData(DataMessage.buildServerSuccessDataMessage(list.size(),
+                    AppContext.getHandler().post(() -> listener.onGetData(DataMessage.ofList(list.size(),
                             handleNewData(refresh, list, 1), getTotalNum(), mData)));
                 }
             }

@@ -29,7 +29,7 @@ public class SubjectCollectionDataAccessor extends AbstractDataAccessor<SubjectC
             public void handleAPISuccessMessage(JSONObject responseObject) {
                 final ArrayList<SubjectCollection> list = SubjectCollection.parseListFromJSON(responseObject.optJSONArray("list"));
                 // The parsed page is handed over on the app handler's thread.
-                AppContext.getHandler().post(() -> listener.onGetData(DataMessage.buildServerSuccessDataMessage(list.size(),
+                AppContext.getHandler().post(() -> listener.onGetData(DataMessage.ofList(list.size(),
                         handleNewData(refresh, list, 1),
                         getTotalNum(), mData)));
             }

@@ -31,7 +31,7 @@ public class UValueRecordDataAccessor extends AbstractDataAccessor<UValueRecord>
                 final List<UValueRecord> list = UValueRecord.parseListFromJSON(responseObject.optJSONArray("list"));
                 // The result is posted to the app handler with the page size, handleNewData's
                 // result, the total and the full list.
-                AppContext.getHandler().post(() -> listener.onGetData(DataMessage.buildServerSuccessDataMessage(list.size(),
+                AppContext.getHandler().post(() -> listener.onGetData(DataMessage.ofList(list.size(),
                         handleNewData(refresh, list, 1),
                         getTotalNum(), mData)));
             }

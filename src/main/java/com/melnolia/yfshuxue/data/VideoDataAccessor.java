@@ -36,18 +36,18 @@ public class VideoDataAccessor extends AbstractDataAccessor<CourseVideo> {
         // users above grade 9 fall back from mode 2 to mode 1
         if (mode == 2 && AppContext.getUser().grade > 9) mode = 1;
         // The grade check reads AppContext.getUser(), but the request sends
-        // AppContext.userInfo.grade.
-        ApiClient.getInstance().getVideos(AppContext.userInfo.grade, mode, getPage(refresh), 10, new JsonCallback() {
+        // AppContext.currentUser.grade.
+        ApiClient.getInstance().getVideos(AppContext.currentUser.grade, mode, getPage(refresh), 10, new JsonCallback() {
             @Override
             public void handleAPIFailureMessage(Throwable e, String s) {
-                showFailureMessage(e);
+                showError(e);
             }
 
             @Override
             public void handleAPISuccessMessage(JSONObject response) {
                 List<CourseVideo> videos = CourseVideo.parseListFromJSON(response.optJSONArray("videoList"));
                 // Posted to the main handler so the listener runs on the main thread.
-                AppContext.getMainHandler().post(() -> listener.onGetData(DataMessage.buildServerSuccessDataMessage(videos.size(),
+                AppContext.getHandler().post(() -> listener.onGetData(DataMessage.ofList(videos.size(),
                         handleNewData(refresh, videos, 1), getTotalNum(), mData)));
             }
         });

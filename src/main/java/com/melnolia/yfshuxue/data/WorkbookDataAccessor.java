@@ -38,7 +38,7 @@ public class WorkbookDataAccessor extends AbstractDataAccessor<Workbook> {
             @Override
             public void handleAPIFailureMessage(Throwable error, String res) {
                 String errorMsg = error.getMessage();
-                listener.onGetData(DataMessage.buildFailDataMessage(TextUtils.isEmpty(errorMsg) ? "请求失败了，请重试~" : errorMsg));
+                listener.onGetData(DataMessage.ofError(TextUtils.isEmpty(errorMsg) ? "请求失败了，请重试~" : errorMsg));
             }
 
             @Override
@@ -48,7 +48,7 @@ public class WorkbookDataAccessor extends AbstractDataAccessor<Workbook> {
                     ArrayList<Workbook> list = Workbook.parseListFromJSON(response.optJSONArray("workbooks"));
                     // Success is posted to the main handler so the listener runs on the main
                     // thread.
-                    AppContext.getMainHandler().post(() -> listener.onGetData(DataMessage.buildServerSuccessDataMessage(list.size(),
+                    AppContext.getHandler().post(() -> listener.onGetData(DataMessage.ofList(list.size(),
                             handleNewData(refresh, list, 1), getTotalNum(), mData)));
                 }
             }

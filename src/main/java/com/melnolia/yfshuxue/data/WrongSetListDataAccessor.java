@@ -37,7 +37,7 @@ public class WrongSetListDataAccessor extends AbstractDataAccessor<WrongSubject>
                 if (response != null) {
                     ArrayList<WrongSubject> wrongSubjects = WrongSubject.parseListFromJSON(response.optJSONArray("report"));
                     // Posted to the main handler so the listener runs on the main thread.
-                    AppContext.getMainHandler().post(() -> listener.onGetData(DataMessage.buildServerSuccessDataMessage(wrongSubjects.size(),
+                    AppContext.getHandler().post(() -> listener.onGetData(DataMessage.ofList(wrongSubjects.size(),
                             handleNewData(refresh, wrongSubjects, 1), getTotalNum(), mData)));
                 }
             }

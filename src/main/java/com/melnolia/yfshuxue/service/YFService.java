@@ -62,7 +62,7 @@ public class YFService extends Service {
         Uri data;
         if (SystemUtils.isSdkAtLeast(Build.VERSION_CODES.N)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            data = FileProvider.e(context, "com.melnolia.yfshuxue.fileprovider", file);
+            data = FileProvider.getUriForFile(context, "com.melnolia.yfshuxue.fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(data, "application/vnd.android.package-archive");
         } else {

@@ -40,6 +40,14 @@ public class AnalyticsHelper {
         }
     }
 
+    public static void logEvent(Context context, String eventId, Object... params){
+        countEvent(context, eventId, params);
+    }
+
+    public static void onEvent(Context context, String eventId){
+        countEvent(context, eventId);
+    }
+
     public static void reportError(Context context, String errorInfo){
         if(analyticsEnabled)MobclickAgent.reportError(context, errorInfo);
     }

@@ -94,8 +94,8 @@ public class AnimatorWrapper {
                 public void run() {
                     ConstraintLayout constraintLayout = (ConstraintLayout) view.getParent();
                     ConstraintSet constraintSet = new ConstraintSet();
-                    constraintSet.j(constraintLayout);
-                    constraintSet.n(view.getId(), width);
+                    constraintSet.clone(constraintLayout);
+                    constraintSet.constrainWidth(view.getId(), width);
                     constraintLayout.setConstraintSet(constraintSet);
                     constraintLayout.requestLayout();
                 }

@@ -12,7 +12,8 @@ import com.melnolia.yfshuxue.ui.activity.ChooseIdentityActivity;
 import com.melnolia.yfshuxue.ui.activity.LoginActivity;
 import com.melnolia.yfshuxue.ui.activity.LoginBindPhoneActivity;
 
-import h1.g_2;
+import authlistener.AuthCallback;
+import onekey.PhonePrefetcher;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -21,7 +22,7 @@ import org.json.JSONObject;
 /**
  * 闪验授权页的点击与 token 回调。
  */
-class AuthResultListener implements g_2 {
+class AuthResultListener implements AuthCallback {
     /**
      * Same type as passed to startAuth: 1 is login, 3 binds with page 2, and any other value binds
      * with page 1.
@@ -35,14 +36,14 @@ class AuthResultListener implements g_2 {
     }
 
     @Override
-    public void a(int _code, String _result) {
+    public void onResult(int _code, String _result) {
         // 1011 is logged as the back press. The hosting activity finishes and no fallback page is
         // opened.
         if (1011 == _code) {
             ApiClient.getInstance().logEvent(1 == type ? "shanyan_login_back" : "shanyan_bind_phone_back");
             Log.e("shanyan", "用户点击授权页返回： _code==" + _code + "   _result==" + _result);
             activity.finish(); // 关闭activity
-            c1.a_2.b().a();
+            PhonePrefetcher.getInstance().finishAuthActivity();
         } else if (1000 == _code) {
             Log.e("shanyan", "用户点击登录获取token成功： _code==" + _code);
             try {
@@ -60,13 +61,13 @@ class AuthResultListener implements g_2 {
                     ChooseIdentityActivity.selectedIdentity = AppContext.getUser().identity;
                     LoginBindPhoneActivity.goToPage(activity, 3 == type ? 2 : 1);
                 }
-                c1.a_2.b().a();
+                PhonePrefetcher.getInstance().finishAuthActivity();
                 Log.e("shanyan", "解析JSON出错： _code==" + _code);
                 e.printStackTrace();
             }
         } else {
             // Any other code takes the same fallback as a JSON error: a login or bind page, then
-            // c1.a_2.b().a().
+            // finishAuthActivity().
             ApiClient.getInstance().logEvent(1 == type ? "shanyan_login_exception" : "shanyan_bind_phone_exception", "code", _code, "result", _result);
             if (1 == type) {
                 LoginActivity.start3(activity);
@@ -74,7 +75,7 @@ class AuthResultListener implements g_2 {
                 ChooseIdentityActivity.selectedIdentity = AppContext.getUser().identity;
                 LoginBindPhoneActivity.goToPage(activity, 3 == type ? 2 : 1);
             }
-            c1.a_2.b().a();
+            PhonePrefetcher.getInstance().finishAuthActivity();
             Log.e("shanyan", "用户点击登录获取token失败： _code==" + _code + "   _result==" + _result);
         }
     }
@@ -100,7 +101,7 @@ class AuthResultListener implements g_2 {
                 ChooseIdentityActivity.selectedIdentity = AppContext.getUser().identity;
                 LoginBindPhoneActivity.goToPage(listener.activity, 3 == listener.type ? 2 : 1);
             }
-            c1.a_2.b().a();
+            PhonePrefetcher.getInstance().finishAuthActivity();
         }
 
         @Override
@@ -115,7 +116,7 @@ class AuthResultListener implements g_2 {
             ApiClient.getInstance().logEvent(1 == listener.type ? "shanyan_login_success" : "shanyan_bind_phone_success");
 
             EventBus.getDefault().post(new MessageEvent("update_user_info", null));
-            c1.a_2.b().a();
+            PhonePrefetcher.getInstance().finishAuthActivity();
         }
     }
 }

@@ -31,18 +31,18 @@ public class BroadcastHelper {
     public static void sendLoginSuccessBroadcast(String json) {
         Intent intent = new Intent("action_login_success");
         intent.putExtra("extra_json", json);
-        getLocalBroadcastManager().d(intent);
+        getLocalBroadcastManager().sendBroadcast(intent);
     }
     
     public static void sendPaperDoneBroadcast() {
         Intent intent = new Intent("action_paper_done_refresh");
-        getLocalBroadcastManager().d(intent);
+        getLocalBroadcastManager().sendBroadcast(intent);
     }
 
     public static void sendCompleteTaskBroadcast(String taskId) {
         Intent intent = new Intent("action_complete_task");
         intent.putExtra("extra_id", taskId);
-        getLocalBroadcastManager().d(intent);
+        getLocalBroadcastManager().sendBroadcast(intent);
     }
 
     public static void scanImageFile(String path) {

@@ -275,4 +275,93 @@ public class DateUtils {
             return new Date();
         }
     }
+
+    /**
+     * Seconds split into days, hours, minutes and seconds, as TimeTextView counts them down.
+     */
+    public static int[] getTime(long seconds) {
+        return splitDuration(seconds);
+    }
+
+    /**
+     * The date alone, e.g. "2019-03-08".
+     */
+    public static String formatDate(Date date) {
+        return formatDate(date, "yyyy-MM-dd");
+    }
+
+    public static String format(Date date, String format) {
+        return formatDate(date, format);
+    }
+
+    /**
+     * Date and time to the minute, e.g. "2019-03-08 14:05".
+     */
+    public static String format(Date date) {
+        return formatDate(date, "yyyy-MM-dd HH:mm");
+    }
+
+    public static String formatTime(Date date) {
+        return formatDate(date, "yyyy-MM-dd HH:mm");
+    }
+
+    /**
+     * Month and day for a calendar cell, e.g. "03.08".
+     */
+    public static String getDateText(Date date) {
+        return formatDate(date, "MM.dd");
+    }
+
+    public static String getWeekName(Date date) {
+        return getChineseWeekday(date);
+    }
+
+    public static String getWeekday(Date date) {
+        return getChineseWeekday(date);
+    }
+
+    public static Date addDays(Date date, int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return calendar.getTime();
+    }
+
+    /**
+     * Whole calendar days from the first date to the second (negative when the second is earlier),
+     * e.g. from 3 March 23:00 to 5 March 01:00 gives 2.
+     */
+    public static int daysBetween(Date from, Date to) {
+        Calendar start = Calendar.getInstance();
+        start.setTime(from);
+        Calendar end = Calendar.getInstance();
+        end.setTime(to);
+        for (Calendar c : new Calendar[]{start, end}) {
+            c.set(Calendar.HOUR_OF_DAY, 0);
+            c.set(Calendar.MINUTE, 0);
+            c.set(Calendar.SECOND, 0);
+            c.set(Calendar.MILLISECOND, 0);
+        }
+        // Rounding absorbs the hour that daylight saving adds or removes.
+        return (int) Math.round((end.getTimeInMillis() - start.getTimeInMillis()) / 86400000.0);
+    }
+
+    /**
+     * The number of the week that the second date falls in, counting the week of the first date as
+     * week 1: 0 to 6 days later is week 1, 7 days later week 2.
+     */
+    public static int weeksBetween(Date from, Date to) {
+        return daysBetween(from, to) / 7 + 1;
+    }
+
+    public static boolean isDifferentDay(Date date, Date date2) {
+        return !isSameDay(date, date2);
+    }
+
+    /**
+     * Reads "yyyy-MM-dd HH:mm:ss" like parseDateTime.
+     */
+    public static Date parse(String dateTime) {
+        return parseDateTime(dateTime);
+    }
 }

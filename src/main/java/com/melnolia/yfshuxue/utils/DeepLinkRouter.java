@@ -162,7 +162,7 @@ public class DeepLinkRouter {
                             String sharePic = jsonObject.optString("imageUrl");
                             int shareType = jsonObject.optInt("shareType");
                             int platform = jsonObject.optInt("sharePlatform");
-                            int statisticsType = jsonObject.optInt("shareStatisticsType", RequestCodes.CODE_TWO_THOUSAND_AND_ONE);
+                            int statisticsType = jsonObject.optInt("shareStatisticsType", RequestCodes.codeTwoThousandOne);
                             String statisticsSubType = jsonObject.optString("shareStatisticsSubType");
                             break;
                         case 5:
@@ -210,7 +210,7 @@ public class DeepLinkRouter {
                                         String cover = infoStream.picUrl;
                                         String title = infoStream.sharingTitle;
                                         String desc = infoStream.sharingContent;
-                                        String shareUrl = AppPaths.WEB_ROOT + "/views/app/infoStream.html?streamId=" + streamId;
+                                        String shareUrl = AppPaths.webRoot + "/views/app/infoStream.html?streamId=" + streamId;
                                         YFWebActivity.launchWithShare(context, shareUrl, cover, title, desc, streamId);
                                     }
                                 }

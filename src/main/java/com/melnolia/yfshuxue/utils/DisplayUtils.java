@@ -27,6 +27,14 @@ public class DisplayUtils {
         return (int) (dpValue * scale + 0.5f);
     }
 
+    public static int dp2px(float dpValue) {
+        return dpToPxFromSystem(dpValue);
+    }
+
+    public static int dip2px(float dpValue) {
+        return dpToPxFromSystem(dpValue);
+    }
+
     public static int spToPx(float spValue) {
         // After adaptApplication this is the adapted scaledDensity, so the user's font scale is
         // applied.

@@ -19,4 +19,11 @@ public class ImagePathUtils {
             return null;
         return DateUtils.getCurrentDate() + "/" + EncryptUtils.encrypt(AppContext.userId + relativePath) + ".jpg";
     }
+
+    /**
+     * The key a file is uploaded under: the same path as getImageCachePath.
+     */
+    public static String getUploadKey(String localPath) {
+        return getImageCachePath(localPath);
+    }
 }

@@ -1,6 +1,15 @@
 package com.melnolia.yfshuxue.utils;
 
+import android.content.Context;
 import android.util.Log;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import app.core.AppPaths;
 
 public class LogUtils {
     public static boolean debugEnabled;
@@ -40,6 +49,44 @@ public class LogUtils {
     public static void logError(String msg, Throwable throwable) {
         if (debugEnabled) {
             Log.e("YFshuxue", buildLogMessage(false, msg), throwable);
+        }
+    }
+
+    public static void log(String msg) {
+        if (debugEnabled) {
+            Log.i("YFshuxue", buildLogMessage(false, msg));
+        }
+    }
+
+    public static void debug(String msg) {
+        if (debugEnabled) {
+            Log.d("YFshuxue", buildLogMessage(false, msg));
+        }
+    }
+
+    public static void error(String msg, Throwable throwable) {
+        if (debugEnabled) {
+            Log.e("YFshuxue", buildLogMessage(false, msg), throwable);
+        }
+    }
+
+    /**
+     * Keeps a line in the log folder (logs/record.log) whether or not debugging is on.
+     */
+    public static void record(Context context, String msg) {
+        Log.w("YFshuxue", msg);
+        if (context == null || AppPaths.logsPath == null || !AppPaths.logsPath.startsWith("/")) {
+            return;
+        }
+        File dir = new File(AppPaths.logsPath);
+        if (!dir.exists() && !dir.mkdirs()) {
+            return;
+        }
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        try (FileWriter writer = new FileWriter(new File(dir, "record.log"), true)) {
+            writer.write(time + " " + msg + "\n");
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

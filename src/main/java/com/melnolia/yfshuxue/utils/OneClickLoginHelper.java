@@ -23,6 +23,9 @@ import com.melnolia.yfshuxue.ui.activity.PermissionObtainActivity;
 
 import app.core.WebUrls;
 
+import authlistener.AuthCallback;
+import onekey.PhonePrefetcher;
+
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
@@ -58,7 +61,7 @@ public class OneClickLoginHelper {
      * @param activity 调用方的 BaseActivity（用于 bindWeChatLoginButton 中的 showLoadingDialog / runOnUiThread）
      * @param type 来源类型：1 为登录，其他为绑定手机号
      */
-    private static i1.b_2 buildAuthDialog(BaseActivity activity, int type) {
+    private static onekey.AuthUiConfig buildAuthDialog(BaseActivity activity, int type) {
         android.graphics.drawable.Drawable back = AppContext.instance.getResources().getDrawable(R.color.white);
         android.graphics.drawable.Drawable logo = AppContext.instance.getResources().getDrawable(R.drawable.jiguang_logo);
         android.graphics.drawable.Drawable bg = AppContext.instance.getResources().getDrawable(R.mipmap.shanyan_login_bg);
@@ -100,68 +103,68 @@ public class OneClickLoginHelper {
         // listener is set on it without a null check.
         bindWeChatLoginButton(activity, layout_2);
 
-        i1.b_2.b_3 builder = new i1.b_2.b_3()
-                .h2(AppContext.instance.getResources().getColor(R.color.white))
-                .k2("")
-                .N1(back)
-                .d2(true)
-                .S1(0f)
-                .j2(null)
-                .i2(true)
-                .O1(true)
-                .e2(bg)
-                .g2(245)
-                .c2(192)
-                .f2(54)
-                .d2(false)
-                .n2(AppContext.instance.getResources().getColor(R.color.accent))
-                .l2(276)
-                .o2(22)
-                .m2(true)
-                .X1("本机号码一键登录")
-                .Z1(AppContext.instance.getResources().getColor(R.color.white))
-                .V1(logo)
-                .a2(16)
-                .Y1(true)
-                .U1(40)
-                .W1(327)
-                .b2(339)
-                .L1("用户协议", WebUrls.userAgreementUrl)
-                .M1("隐私政策", WebUrls.privacyPolicyUrl)
-                .K1(AppContext.instance.getResources().getColor(R.color.text_pri), AppContext.instance.getResources().getColor(R.color.text_pri))
-                .u2("登录即代表同意", "、", "和", "", "")
-                .s2(true)
-                .p2(true)
-                .r2(67)
-                .q2(18)
-                .v2(14)
-                .x2(true)
-                .P1(false)
-                .t2(false)
-                .R1(icon1)
-                .y2(icon2)
-                .Q1(20, 20)
-                .z2(0, 5)
-                .T1(layout_1)
-                .w2(true);
+        onekey.AuthUiConfig.Builder builder = new onekey.AuthUiConfig.Builder()
+                .setNavColor(AppContext.instance.getResources().getColor(R.color.white))
+                .setNavText("")
+                .setAuthBackground(back)
+                .setLogoHidden(true)
+                .setDialogDimAmount(0f)
+                .setNavReturnImage(null)
+                .setNavReturnImgHidden(true)
+                .setAuthNavTransparent(true)
+                .setLogoImage(bg)
+                .setLogoWidth(245)
+                .setLogoHeight(192)
+                .setLogoOffsetY(54)
+                .setLogoHidden(false)
+                .setNumberColor(AppContext.instance.getResources().getColor(R.color.accent))
+                .setNumFieldOffsetY(276)
+                .setNumberSize(22)
+                .setNumberBold(true)
+                .setLogBtnText("本机号码一键登录")
+                .setLogBtnTextColor(AppContext.instance.getResources().getColor(R.color.white))
+                .setLogBtnBackground(logo)
+                .setLogBtnTextSize(16)
+                .setLogBtnTextBold(true)
+                .setLogBtnHeight(40)
+                .setLogBtnOffsetY(327)
+                .setLogBtnWidth(339)
+                .setAppPrivacyOne("用户协议", WebUrls.userAgreementUrl)
+                .setAppPrivacyTwo("隐私政策", WebUrls.privacyPolicyUrl)
+                .setAppPrivacyColor(AppContext.instance.getResources().getColor(R.color.text_pri), AppContext.instance.getResources().getColor(R.color.text_pri))
+                .setPrivacyText("登录即代表同意", "、", "和", "", "")
+                .setPrivacyShake(true)
+                .setPrivacyGravityHorizontalCenter(true)
+                .setPrivacyOffsetX(67)
+                .setPrivacyOffsetBottomY(18)
+                .setPrivacyTextSize(14)
+                .setPrivacyUnderline(true)
+                .setCheckBoxHidden(false)
+                .setPrivacyState(false)
+                .setCheckedImage(icon1)
+                .setUncheckedImage(icon2)
+                .setCheckBoxSize(20, 20)
+                .setCheckBoxOffset(0, 5)
+                .setLoadingView(layout_1)
+                .setPrivacyToastEnabled(true);
 
         // Only type 1 passes the other-phone link and the WeChat row to I1. For every other type
         // both views are built but never given to the builder, and X1 gets the bind wording.
         if (1 != type) {
-            builder.X1("本机号码一键绑定");
+            builder.setLogBtnText("本机号码一键绑定");
         } else {
-            builder.I1(textView, false, false, new h1.i_2() {
+            builder.addCustomView(textView, false, false, new onekey.CustomViewListener() {
                 @Override
-                public void a(Context context, View view) {
+                public void onClick(Context context, View view) {
                     // 点击事件
                     ApiClient.getInstance().logEvent("shanyan_other_phone_login");
                     LoginActivity.start3(AppContext.instance);
                 }
             });
-            builder.I1(layout_2, false, false, null);
+            builder.addCustomView(layout_2, false, false, null);
         }
 
-        i1.b_2 mUiConfig = builder.J1();
+        onekey.AuthUiConfig mUiConfig = builder.build();
         return mUiConfig;
     }
 
@@ -176,10 +179,10 @@ public class OneClickLoginHelper {
             activity.showLoadingDialog();
         }
         ScreenAdapter.adaptApplication(AppContext.instance);
-        c1.a_2.b().g(buildAuthDialog(activity, type), null);
-        c1.a_2.b().e(false, new h1.h_2() {
+        PhonePrefetcher.getInstance().setAuthThemeConfig(buildAuthDialog(activity, type), null);
+        PhonePrefetcher.getInstance().openLoginAuth(false, new AuthCallback() {
             @Override
-            public void a(int _code, String _result) {
+            public void onResult(int _code, String _result) {
                 if (activity instanceof PermissionObtainActivity) {
                     activity.dismissLoadingDialog();
                 }
@@ -202,9 +205,9 @@ public class OneClickLoginHelper {
                 }
             }
         }, new AuthResultListener(type, activity));
-        c1.a_2.b().f(new h1.a_2() {
+        PhonePrefetcher.getInstance().setActionListener(new onekey.ActionListener() {
             @Override
-            public void a(int i, int i1, String s) {
+            public void onAction(int i, int i1, String s) {
                 if (2 == i && 1 == i1) {
                     new StringBuilder().append("闪验同意用户协议： type==").append(i).append("   code==").append(i1);
                 }
@@ -232,16 +235,16 @@ public class OneClickLoginHelper {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        c1.a_2.b().i(false);
+                                        PhonePrefetcher.getInstance().setLoadingVisibility(false);
                                     }
                                 });
                             }
 
                             @Override
                             public void onSuccess(final JSONObject object) {
-                                c1.a_2.b().a();//关闭一键登录
+                                PhonePrefetcher.getInstance().finishAuthActivity();//关闭一键登录
                                 // The user update, dialog dismissal and routing all run 1000 ms
-                                // later on AppContext's handler, after c1.a_2.b().a() has already
+                                // later on AppContext's handler, after finishAuthActivity() has already
                                 // been called.
                                 AppContext.getHandler().postDelayed(new Runnable() {
 
@@ -276,7 +279,7 @@ public class OneClickLoginHelper {
 
                     @Override
                     public void onAuthError(String errorMsg) {
-                        c1.a_2.b().i(false);
+                        PhonePrefetcher.getInstance().setLoadingVisibility(false);
                         ToastUtils.show(errorMsg);
                     }
                 });

@@ -57,6 +57,10 @@ public class PayManager {
 
     }
 
+    public void startPay(BaseActivity activity, JSONObject order) {
+        pay(activity, order);
+    }
+
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {

@@ -2,6 +2,7 @@ package com.melnolia.yfshuxue.utils;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Region;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,6 +80,16 @@ public class SafeToastContext extends ContextWrapper {
         @Override
         public void updateViewLayout(View view, ViewGroup.LayoutParams params) {
             windowManager.updateViewLayout(view, params);
+        }
+
+        @Override
+        public void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId) {
+            windowManager.requestAppKeyboardShortcuts(receiver, deviceId);
+        }
+
+        // Part of the platform's WindowManager (hidden in the SDK); forwarded like the rest.
+        public Region getCurrentImeTouchRegion() {
+            return windowManager.getCurrentImeTouchRegion();
         }
     }
 }

@@ -38,6 +38,10 @@ public class SharedPrefsUtils {
         // can lose the write.
         getPrefs().edit().putString(key, value).apply();
     }
+    public static int getInt(String key) {
+        return getInt(key, 0);
+    }
+
     public static int getInt(String key, int defVal) {
         if (TextUtils.isEmpty(key)) {
             return defVal;
@@ -82,5 +86,41 @@ public class SharedPrefsUtils {
         }
         // A missing key returns 0, the same as an empty key.
         return getPrefs().getLong(key, 0);
+    }
+
+    public static String getString2(String key) {
+        return getString(key);
+    }
+
+    public static void putString2(String key, String value) {
+        putString(key, value);
+    }
+
+    public static void put(String key, String value) {
+        putString(key, value);
+    }
+
+    public static void saveString(String key, String value) {
+        putString(key, value);
+    }
+
+    public static int getInt2(String key, int defVal) {
+        return getInt(key, defVal);
+    }
+
+    public static void putInt2(String key, int value) {
+        putInt(key, value);
+    }
+
+    public static boolean getBoolean2(String key) {
+        return getBoolean(key);
+    }
+
+    public static void putBoolean2(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public static long getLong2(String key) {
+        return getLong(key);
     }
 }

@@ -251,4 +251,50 @@ public class TextFormatUtils {
         return res;
     }
 
+    public static boolean isEmpty(String str) {
+        return TextUtils.isEmpty(str);
+    }
+
+    /**
+     * The text, or the fallback when the text is empty.
+     */
+    public static String defaultIfEmpty(String str, String defaultStr) {
+        return TextUtils.isEmpty(str) ? defaultStr : str;
+    }
+
+    /**
+     * The nickname, or the phone number with its middle four digits hidden when there is none.
+     */
+    public static String getDisplayName(String nickname, String phone) {
+        if (!isBlank(nickname)) {
+            return nickname;
+        }
+        return getMaskedPhone(null, phone);
+    }
+
+    public static String formatPrice(double value) {
+        return formatDecimal(value);
+    }
+
+    public static String formatAmount(double value) {
+        return formatDecimal(value);
+    }
+
+    public static String formatFloat(float value) {
+        return formatDecimal(value);
+    }
+
+    /**
+     * Always two decimals, e.g. 19.9 gives "19.90".
+     */
+    public static String formatMoney(double value) {
+        return new DecimalFormat("0.00").format(value);
+    }
+
+    /**
+     * A percentage value with at most two decimals and the sign, e.g. 87.5 gives "87.5%".
+     */
+    public static String formatPercent(double value) {
+        return formatDecimal(value) + "%";
+    }
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class UmengPushHandler {
 
-    public static void handleMessage(Context context, UMessage msg) {
+    public static void handleCustomMessage(Context context, UMessage msg) {
         new StringBuilder().append("Umeng Push handlerMessage msg = ").append(msg);
         try {
             // A missing or non-JSON custom payload throws here and is caught below, so no
@@ -33,9 +33,9 @@ public class UmengPushHandler {
     }
 
     /**
-     * Unlike handleMessage, this opens the news page directly instead of posting a notification.
+     * Unlike handleCustomMessage, this opens the news page directly instead of posting a notification.
      */
-    public static void handleNotification(Context context, UMessage msg) {
+    public static void handleCustomAction(Context context, UMessage msg) {
         new StringBuilder().append("Umeng Push handlerNotification msg = ").append(msg);
         try {
             JSONObject custom = new JSONObject(msg.custom);

@@ -6,9 +6,9 @@ import com.stx.xhb.androidx.XBanner;
 import com.melnolia.yfshuxue.bean.BannerInfo;
 import com.melnolia.yfshuxue.utils.ToastUtils;
 
-public class BannerImageLoader implements XBanner.d_2 {
+public class BannerImageLoader implements XBanner.XBannerAdapter {
     @Override
-    public void a(XBanner banner, final Object model, View view, int position) {
+    public void loadBanner(XBanner banner, final Object model, View view, int position) {
         // Assumes the banner supplies YFDraweeView views and BannerInfo models, or the casts
         // throw.
         YFDraweeView imageView = (YFDraweeView) view;

@@ -58,6 +58,10 @@ public class LatexView extends LinearLayout {
         setContentAligned(tiHao,data,false);
     }
 
+    public void setContent(final String tiHao, JSONArray data, boolean isAligned){
+        setContentAligned(tiHao,data,isAligned);
+    }
+
     /**
      * 添加题目内容（TextView、ImageView）
      * @param tiHao 题号

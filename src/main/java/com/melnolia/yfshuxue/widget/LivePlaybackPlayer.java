@@ -47,8 +47,8 @@ import com.melnolia.yfshuxue.utils.ToastUtils;
 
 import android.animation.AnimatorListenerAdapter;
 
-import player.PlayData;
-import player.PlayerUtils;
+import cn.jzvd.JZDataSource;
+import cn.jzvd.JZUtils;
 
 import screen.ScreenKeepAwakeManager;
 
@@ -128,8 +128,8 @@ public class LivePlaybackPlayer extends YFPlayer {
     }
 
     @Override
-    public void initViews(Context context) {
-        super.initViews(context);
+    public void init(Context context) {
+        super.init(context);
         ((TextView)findViewById(R.id.btn_copy_wechat_id)).setOnClickListener(this);
         wechatTipView = findViewById(R.id.wechat_id_tip_layout);
         wechatTipView.setOnClickListener(this);
@@ -274,7 +274,7 @@ public class LivePlaybackPlayer extends YFPlayer {
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // Once set, this stays true until onStop clears it, and chat syncing in onPlayProgress
+        // Once set, this stays true until onSeekComplete clears it, and chat syncing in onProgress
         // stays off meanwhile.
         seeking = true;
         super.onStopTrackingTouch(seekBar);
@@ -300,52 +300,52 @@ public class LivePlaybackPlayer extends YFPlayer {
     }
 
     @Override
-    public void onBack() {
+    public void clearFloatScreen() {
         // Inside LiveAuditionActivity the activity is also finished after the base back handling.
         if (getContext() instanceof LiveAuditionActivity) {
-            super.onBack();
+            super.clearFloatScreen();
             ((LiveAuditionActivity)getContext()).finish();
-        } else super.onBack();
+        } else super.clearFloatScreen();
     }
 
     @Override
-    public void onBackPressed() {
-        // In LiveAuditionActivity this takes the same path as onBack rather than the base
-        // onBackPressed.
+    protected void clickBack() {
+        // In LiveAuditionActivity this takes the same path as clearFloatScreen rather than the
+        // base clickBack.
         if (getContext() instanceof LiveAuditionActivity) {
-            super.onBack();
+            super.clearFloatScreen();
             ((LiveAuditionActivity)getContext()).finish();
-        } else super.onBackPressed();
+        } else super.clickBack();
     }
 
     @Override
-    public void handleStateChange() {
-        if (bottomBar.getVisibility() != VISIBLE) {
-            showControls();
-            timeText.setText(clock.now().toString());
+    public void onClickUiToggle() {
+        if (bottomContainer.getVisibility() != VISIBLE) {
+            setSystemTimeAndBattery();
+            clarity.setText(jzDataSource.getCurrentKey().toString());
         }
-        if (playState == 1) {
-            onPrepared();
-            if (bottomBar.getVisibility() != VISIBLE) {
-                showControls();
+        if (state == STATE_PREPARING) {
+            changeUiToPreparing();
+            if (bottomContainer.getVisibility() != VISIBLE) {
+                setSystemTimeAndBattery();
             }
-        } else if (playState == 4) {
-            // In states 4 and 5 an open consult panel is closed first, and the controls are left
-            // as they are for this tap.
+        } else if (state == STATE_PLAYING) {
+            // While playing or paused an open consult panel is closed first, and the controls are
+            // left as they are for this tap.
             if (consultPanel.getVisibility() == VISIBLE) {
                 slideOut(consultPanel, null);
-            } else if (bottomBar.getVisibility() == VISIBLE) {
-                hideControls();
+            } else if (bottomContainer.getVisibility() == VISIBLE) {
+                changeUiToPlayingClear();
             } else {
-                showControlsAndAutoHide();
+                changeUiToPlayingShow();
             }
-        } else if (playState == 5) {
+        } else if (state == STATE_PAUSE) {
             if (consultPanel.getVisibility() == VISIBLE) {
                 slideOut(consultPanel, null);
-            } else if (bottomBar.getVisibility() == VISIBLE) {
-                hideControlsForSeek();
+            } else if (bottomContainer.getVisibility() == VISIBLE) {
+                changeUiToPauseClear();
             } else {
-                showControlsForSeek();
+                changeUiToPauseShow();
             }
         }
     }
@@ -373,8 +373,8 @@ public class LivePlaybackPlayer extends YFPlayer {
      * @param data 播放数据源
      */
     @Override
-    public void setupPlayback(PlayData data, int startPosition, Class playerFactory) {
-        super.setupPlayback(data, startPosition, playerFactory);
+    public void setUp(JZDataSource data, int screen, Class mediaInterfaceClass) {
+        super.setUp(data, screen, mediaInterfaceClass);
         // The heartbeat only starts if live was assigned before this call, as launch does. The
         // first beat comes after 5 * 60 * 1000 = 300000 ms.
         if (this.live != null) {
@@ -419,13 +419,13 @@ public class LivePlaybackPlayer extends YFPlayer {
     }
 
     @Override
-    public void onPlayProgress(int cur, long curPosition, long duration) {
+    public void onProgress(int cur, long curPosition, long duration) {
         // recordSeconds is updated before the early return, so marks taken while chat syncing is
         // off still carry the right second.
         recordSeconds = (int)(curPosition / 1000);
         chatRecyclerView.setVisibility(VISIBLE);
         if (seeking || allChatRecords == null) {
-            super.onPlayProgress(cur, curPosition, duration);
+            super.onProgress(cur, curPosition, duration);
             return;
         }
         // The fallback is written back into live, so later ticks reuse it.
@@ -447,19 +447,19 @@ public class LivePlaybackPlayer extends YFPlayer {
                 break;
             }
         }
-        // Only the size difference goes to the adapter. For example, 5 to 8 records calls n(5, 3),
-        // and 8 to 5 calls o(5, 8).
+        // Only the size difference goes to the adapter. For example, 5 to 8 records inserts 3 at
+        // 5, and 8 to 5 removes 3 at 5.
         if (visibleChatRecords.size() > oldSize) {
-            chatAdapter.n(oldSize, visibleChatRecords.size() - oldSize);
+            chatAdapter.notifyItemRangeInserted(oldSize, visibleChatRecords.size() - oldSize);
         } else if (visibleChatRecords.size() < oldSize) {
-            chatAdapter.o(visibleChatRecords.size(), oldSize);
+            chatAdapter.notifyItemRangeRemoved(visibleChatRecords.size(), oldSize - visibleChatRecords.size());
         }
         // The list only jumps to the newest row when the count changed, so a user scrolling the
         // chat is not pulled back on every tick.
         if (chatAdapter.getItemCount() > 0 && visibleChatRecords.size() != oldSize) {
             this.chatRecyclerView.scrollToPosition(chatAdapter.getItemCount() - 1);
         }
-        super.onPlayProgress(cur, curPosition, duration);
+        super.onProgress(cur, curPosition, duration);
     }
 
     @Override
@@ -467,16 +467,16 @@ public class LivePlaybackPlayer extends YFPlayer {
         if (v.getId() == R.id.chat_records_list) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_UP:
-                    onTouchUp();
-                    if (isTouchingSeekBar) {
+                    startDismissControlViewTimer();
+                    if (mChangePosition) {
                         long duration = getDuration();
                         // The division by 1 guards a zero duration. For example, 30000 ms of
                         // 120000 ms gives 25.
-                        int progress = (int)(currentPosition * 100 / (duration == 0 ? 1 : duration));
-                        progressBar.setProgress(progress);
+                        int progress = (int)(mSeekTimePosition * 100 / (duration == 0 ? 1 : duration));
+                        bottomProgressBar.setProgress(progress);
                     }
-                    if (!isTouchingSeekBar && !isTouchingScreen) {
-                        handleStateChange();
+                    if (!mChangePosition && !mChangeVolume) {
+                        onClickUiToggle();
                     }
                     break;
             }
@@ -485,9 +485,9 @@ public class LivePlaybackPlayer extends YFPlayer {
     }
 
     @Override
-    public void onStop() {
+    public void onSeekComplete() {
         seeking = false;
-        super.onStop();
+        super.onSeekComplete();
     }
 
     @Override
@@ -527,9 +527,9 @@ public class LivePlaybackPlayer extends YFPlayer {
         } else if (v.getId() == R.id.tv_start_consult) {
 
             // The player controls are hidden so they do not sit over the sliding consult panel.
-            topBar.setVisibility(GONE);
+            topContainer.setVisibility(GONE);
             controlLayout.setVisibility(GONE);
-            bottomBar.setVisibility(GONE);
+            bottomContainer.setVisibility(GONE);
 
             slideIn(consultPanel);
         } else if (v.getId() == R.id.tv_call) {
@@ -547,9 +547,9 @@ public class LivePlaybackPlayer extends YFPlayer {
                             consultPanel.setVisibility(INVISIBLE);
 
                             wechatTipView.setVisibility(VISIBLE);
-                            ObjectAnimator objectAnimator1 = AnimatorWrapper.ofFloat(consultCard, "alpha", 250, 0.0f, 1.0f);
+                            ObjectAnimator objectAnimator1 = AnimatorWrapper.createFloatAnimator(consultCard, "alpha", 250, 0.0f, 1.0f);
                             ObjectAnimator objectAnimator2 =
-                                    AnimatorWrapper.ofFloat(
+                                    AnimatorWrapper.createFloatAnimator(
                                             consultCardContent, "translationX", 250, consultCardContent.getMeasuredWidth(), 0);
 
                             AnimatorSet set = new AnimatorSet();
@@ -594,7 +594,7 @@ public class LivePlaybackPlayer extends YFPlayer {
         if (view.getVisibility() != VISIBLE) {
             return;
         }
-        Animator animator = AnimatorWrapper.ofFloat(view, "translationX", 250, 0.0f, view.getMeasuredWidth());
+        Animator animator = AnimatorWrapper.createFloatAnimator(view, "translationX", 250, 0.0f, view.getMeasuredWidth());
         // A supplied listener replaces the default one that hides the view at the end.
         if (listener == null) {
             animator.addListener(
@@ -622,7 +622,7 @@ public class LivePlaybackPlayer extends YFPlayer {
             return;
         }
         view.setVisibility(VISIBLE);
-        Animator animator = AnimatorWrapper.ofFloat(view, "translationX", 250, view.getMeasuredWidth(), 0.0f);
+        Animator animator = AnimatorWrapper.createFloatAnimator(view, "translationX", 250, view.getMeasuredWidth(), 0.0f);
         animator.start();
     }
 
@@ -726,30 +726,30 @@ public class LivePlaybackPlayer extends YFPlayer {
      * @param startPosition 开始播放时间
      */
     public static void launch(Context context, Live live, long startPosition) {
-        PlayData playData = new PlayData(live.videoUrl, live.title);
+        JZDataSource playData = new JZDataSource(live.videoUrl, live.title);
 
-        PlayerUtils.hideStatusBar(context);
-        PlayerUtils.setRequestedOrientation(context, Jzvd.N);
-        PlayerUtils.hideSystemUI(context);
+        JZUtils.hideStatusBar(context);
+        JZUtils.setRequestedOrientation(context, Jzvd.FULLSCREEN_ORIENTATION);
+        JZUtils.hideSystemUI(context);
         // The player is added over the whole window of the hosting activity.
         ViewGroup vp =
                 (ViewGroup)
-                        PlayerUtils.scanForActivity(context)
+                        JZUtils.scanForActivity(context)
                                 .getWindow()
                                 .getDecorView();
-        ScreenKeepAwakeManager.getInstance().keepScreenOn(PlayerUtils.scanForActivity(context));
+        ScreenKeepAwakeManager.getInstance().keepScreenOn(JZUtils.scanForActivity(context));
         try {
             LivePlaybackPlayer player = new LivePlaybackPlayer(context);
             player.setVideoId(live.liveId);
             player.setVideoType(GoodsType.Live);
             vp.addView(player, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-            player.coverImage.setImageResource(R.drawable.yf_img_default_2);
-            // live must be set before getAllMsgs and setupPlayback, since both read it.
+            player.posterImageView.setImageResource(R.drawable.yf_img_default_2);
+            // live must be set before getAllMsgs and setUp, since both read it.
             player.live = live;
             player.getAllMsgs();
-            player.startPosition = startPosition;
-            player.setupPlayback(playData, 1, YFMediaIjkPlayer.class);
-            player.play();
+            player.seekToInAdvance = startPosition;
+            player.setUp(playData, SCREEN_FULLSCREEN, YFMediaIjkPlayer.class);
+            player.startVideo();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -161,6 +161,38 @@ public class TimeTextView extends AppCompatTextView {
         }
     }
 
+    /**
+     * Sets the days, hours, minutes and seconds to show (as start does) and shows them.
+     */
+    public void setTime(int[] times, int timeFormat) {
+        start(times, timeFormat);
+    }
+
+    public void setTimeText(int[] times, int timeFormat) {
+        start(times, timeFormat);
+    }
+
+    /**
+     * Counts one second up (the opposite of tick), carrying into minutes, hours and days, and
+     * shows the time.
+     */
+    public void refresh(int timeFormat) {
+        seconds++;
+        if (seconds > 59) {
+            seconds = 0;
+            minutes++;
+            if (minutes > 59) {
+                minutes = 0;
+                hours++;
+                if (hours > 23) {
+                    hours = 0;
+                    days++;
+                }
+            }
+        }
+        setTime(timeFormat);
+    }
+
     public int getConsumeTime() {
         return consumeTime;
     }

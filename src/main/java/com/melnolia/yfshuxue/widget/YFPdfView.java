@@ -4,54 +4,54 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.a_2;
-import com.github.barteksc.pdfviewer.d_2;
-import com.github.barteksc.pdfviewer.f_2;
+import com.github.barteksc.pdfviewer.AnimationManager;
+import com.github.barteksc.pdfviewer.DragPinchManager;
+import com.github.barteksc.pdfviewer.PdfFile;
 
-import common.BaseFragment;
+import com.github.barteksc.pdfviewer.util.Constants;
 
 public class YFPdfView extends PDFView {
     private float zoomOffset = 0.0f;
     public YFPdfView(Context context, AttributeSet set) {
         super(context, set);
-        // This writes a static field, so every user of BaseFragment.Config sees scale 1 once any
+        // This writes a static field, so every PDF view sees a pinch zoom floor of 1 once any
         // YFPdfView is built.
-        BaseFragment.Config.scale = 1f;
+        Constants.Pinch.MINIMUM_ZOOM = 1f;
         setMidZoom(1f);
         setMaxZoom(1f);
         setMinZoom(1f);
         // shift the horizontal position by the current zoom offset
-        a_2 zoomOffsetListener = new a_2(this) {
+        AnimationManager zoomOffsetListener = new AnimationManager(this) {
             @Override
-            public void h(float scale) {
+            public void startXAnimation(float scale) {
                 // Adds the stored offset to the incoming value. The offset is 0 until
                 // setZoomOffset runs.
-                super.h(scale + zoomOffset);
+                super.startXAnimation(scale + zoomOffset);
             }
         };
-        this.e = zoomOffsetListener;
-        this.f = new d_2(this, zoomOffsetListener);
+        this.animationManager = zoomOffsetListener;
+        this.dragPinchManager = new DragPinchManager(this, zoomOffsetListener);
     }
 
     @Override
-    public boolean P() {
+    public boolean doRenderDuringScale() {
         return false;
     }
     @Override
-    public void L(float offsetX, float offsetY) {
-        super.L(offsetX, offsetY);
+    public void moveTo(float offsetX, float offsetY) {
+        super.moveTo(offsetX, offsetY);
     }
 
     @Override
-    public void b0(float newZoom) {
-        super.b0(newZoom);
+    public void zoomTo(float newZoom) {
+        super.zoomTo(newZoom);
         // For example, newZoom 1.5 on a 1000 px wide view gives -250, half the extra width. At
         // zoom 1 the offset is 0.
         setZoomOffset(-((newZoom - 1) / 2) * getMeasuredWidth());
     }
 
-    public f_2 getPdfFile() {
-        return g;
+    public PdfFile getPdfFile() {
+        return pdfFile;
     }
 
     public void setZoomOffset(float zoomOffset) {

@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.jzvd.JZDataSource;
+import cn.jzvd.JZUtils;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
@@ -37,9 +39,6 @@ import com.melnolia.yfshuxue.utils.DisplayUtils;
 import com.melnolia.yfshuxue.utils.ToastUtils;
 
 import callback.SingleClickListener;
-
-import player.PlayData;
-import player.PlayerUtils;
 
 import screen.ScreenKeepAwakeManager;
 
@@ -81,19 +80,19 @@ public class YFPlayer extends JzvdStd {
     }
 
     /**
-     * Fills the activity's whole decor view with a new player and keeps the screen awake. e() and
-     * l() release the wake lock. Construction exceptions are printed, not rethrown.
+     * Fills the activity's whole decor view with a new player and keeps the screen awake.
+     * clearFloatScreen() and gotoNormalScreen() release the wake lock. Construction exceptions are printed, not rethrown.
      */
     public static void launch(Context context, CourseVideo video, GoodsType permissionType, Integer imageResId) {
-        PlayData playData = new PlayData(video.videoUrl, video.title);
+        JZDataSource playData = new JZDataSource(video.videoUrl, video.title);
 
-        PlayerUtils.hideStatusBar(context);
-        PlayerUtils.setRequestedOrientation(context, Jzvd.N);
-        PlayerUtils.hideSystemUI(context);
+        JZUtils.hideStatusBar(context);
+        JZUtils.setRequestedOrientation(context, Jzvd.FULLSCREEN_ORIENTATION);
+        JZUtils.hideSystemUI(context);
 
-        ViewGroup decorView = (ViewGroup) PlayerUtils.scanForActivity(context).getWindow().getDecorView();
+        ViewGroup decorView = (ViewGroup) JZUtils.scanForActivity(context).getWindow().getDecorView();
 
-        ScreenKeepAwakeManager.getInstance().acquire(PlayerUtils.scanForActivity(context));
+        ScreenKeepAwakeManager.getInstance().acquire(JZUtils.scanForActivity(context));
 
         try {
             final YFPlayer jzvdPlayer = new YFPlayer(context);
@@ -103,9 +102,9 @@ public class YFPlayer extends JzvdStd {
             decorView.addView(jzvdPlayer, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             // A null imageResId keeps the layout's default image.
             if (imageResId != null)
-                jzvdPlayer.a0.setImageResource(imageResId.intValue());
-            jzvdPlayer.I(playData, 1, YFMediaIjkPlayer.class);
-            jzvdPlayer.P();
+                jzvdPlayer.posterImageView.setImageResource(imageResId.intValue());
+            jzvdPlayer.setUp(playData, SCREEN_FULLSCREEN, YFMediaIjkPlayer.class);
+            jzvdPlayer.startVideo();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -117,8 +116,8 @@ public class YFPlayer extends JzvdStd {
     }
 
     @Override
-    public void m(Context context) {
-        super.m(context);
+    public void init(Context context) {
+        super.init(context);
         controlLayout = (LinearLayout) findViewById(R.id.control_view1);
 
         retryView = findViewById(R.id.retry_btn);
@@ -137,46 +136,46 @@ public class YFPlayer extends JzvdStd {
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void setScreenFullscreen() {
+        super.setScreenFullscreen();
 
-        a0.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        posterImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-        n.setImageResource(R.drawable.ic_baseline_fullscreen_24);
-        n.setVisibility(View.GONE);
-        T.setVisibility(View.VISIBLE);
-        b0.setVisibility(View.INVISIBLE);
-        c0.setVisibility(View.GONE);
+        fullscreenButton.setImageResource(R.drawable.ic_baseline_fullscreen_24);
+        fullscreenButton.setVisibility(View.GONE);
+        backButton.setVisibility(View.VISIBLE);
+        tinyBackImageView.setVisibility(View.INVISIBLE);
+        batteryTimeLayout.setVisibility(View.GONE);
         screenshotButton.setVisibility(View.VISIBLE);
 
         // The selector is hidden when the map holds one URL. Otherwise it shows the current key.
-        if (c.urlsMap.size() == 1) {
-            g0.setVisibility(View.GONE);
+        if (jzDataSource.urlsMap.size() == 1) {
+            clarity.setVisibility(View.GONE);
         } else {
-            g0.setText(c.getCurrentKey().toString());
-            g0.setVisibility(View.VISIBLE);
+            clarity.setText(jzDataSource.getCurrentKey().toString());
+            clarity.setVisibility(View.VISIBLE);
         }
 
         speedText.setVisibility(View.VISIBLE);
 
-        W(DisplayUtils.dpToPx(30));
+        changeStartButtonSize(DisplayUtils.dpToPx(30));
 
-        r.setPadding(0, 0, 0, 0);
-        r.setVisibility(View.VISIBLE);
+        topContainer.setPadding(0, 0, 0, 0);
+        topContainer.setVisibility(View.VISIBLE);
 
-        p.setPadding(0, 0, DisplayUtils.dpToPx(20), 0);
-        s.setPadding(0, 0, 0, 0);
+        totalTimeTextView.setPadding(0, 0, DisplayUtils.dpToPx(20), 0);
+        bottomContainer.setPadding(0, 0, 0, 0);
 
-        W.setText(c.title);
+        titleTextView.setText(jzDataSource.title);
 
-        // c.objects[0] carries the speed index across calls to D(). On the first call it is
-        // created as 0, meaning 1.0x, which overrides the field default of 1. It must hold an
-        // Integer, or the (int) cast throws.
-        if (c.objects == null) {
-            c.objects = new Object[] { 0 };
+        // jzDataSource.objects[0] carries the speed index across calls to setScreenFullscreen().
+        // On the first call it is created as 0, meaning 1.0x, which overrides the field default
+        // of 1. It must hold an Integer, or the (int) cast throws.
+        if (jzDataSource.objects == null) {
+            jzDataSource.objects = new Object[] { 0 };
             speedIndex = 0;
         } else {
-            speedIndex = (int) c.objects[0];
+            speedIndex = (int) jzDataSource.objects[0];
         }
 
         if (speedIndex == 0) {
@@ -206,93 +205,93 @@ public class YFPlayer extends JzvdStd {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void setScreenNormal() {
+        super.setScreenNormal();
 
-        a0.setScaleType(ImageView.ScaleType.FIT_XY);
+        posterImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        n.setImageResource(2131493088);
-        n.setVisibility(View.VISIBLE);
-        T.setVisibility(View.GONE);
-        b0.setVisibility(View.INVISIBLE);
-        W(DisplayUtils.dpToPx(30));
+        fullscreenButton.setImageResource(2131493088);
+        fullscreenButton.setVisibility(View.VISIBLE);
+        backButton.setVisibility(View.GONE);
+        tinyBackImageView.setVisibility(View.INVISIBLE);
+        changeStartButtonSize(DisplayUtils.dpToPx(30));
 
-        r.setPadding(DisplayUtils.dpToPx(22), 0, 0, 0);
-        r.setVisibility(View.GONE);
+        topContainer.setPadding(DisplayUtils.dpToPx(22), 0, 0, 0);
+        topContainer.setVisibility(View.GONE);
 
-        p.setPadding(0, 0, 0, 0);
-        c0.setVisibility(View.GONE);
-        W.setText("");
+        totalTimeTextView.setPadding(0, 0, 0, 0);
+        batteryTimeLayout.setVisibility(View.GONE);
+        titleTextView.setText("");
 
-        g0.setVisibility(View.GONE);
+        clarity.setVisibility(View.GONE);
         speedText.setVisibility(View.GONE);
 
         screenshotButton.setVisibility(View.GONE);
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void changeUiToPlayingClear() {
+        super.changeUiToPlayingClear();
         controlLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void changeUiToPlayingShow() {
+        super.changeUiToPlayingShow();
         controlLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void changeUiToPauseClear() {
+        super.changeUiToPauseClear();
         controlLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void changeUiToPauseShow() {
+        super.changeUiToPauseShow();
         controlLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void n0(int topContainer, int bottomContainer, int startButton, int loadingProgress, int thumbImage,
-                   int bottomProgress, int retryLayout) {
-        super.n0(topContainer, bottomContainer, startButton, loadingProgress, thumbImage, bottomProgress, retryLayout);
-        U.setVisibility(View.INVISIBLE);
+    public void setAllControlsVisiblity(int topContainer, int bottomContainer, int startButton, int loadingProgress,
+                                        int thumbImage, int bottomProgress, int retryLayout) {
+        super.setAllControlsVisiblity(topContainer, bottomContainer, startButton, loadingProgress, thumbImage, bottomProgress, retryLayout);
+        bottomProgressBar.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void Z() {
-        // Only b of 0 and 1 update visibility. Other values leave it as it is.
-        if (b == 0) {
-            n0(View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE);
-            r0();
-        } else if (b == 1) {
-            n0(View.VISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE);
-            r0();
+    public void changeUiToNormal() {
+        // Only the normal and the full screen update visibility. Other screens leave it as it is.
+        if (screen == SCREEN_NORMAL) {
+            setAllControlsVisiblity(View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE);
+            updateStartImage();
+        } else if (screen == SCREEN_FULLSCREEN) {
+            setAllControlsVisiblity(View.VISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE);
+            updateStartImage();
         }
     }
 
     private void onStartClick(View view) {
-        P();
+        startVideo();
     }
 
     /**
-     * A failure in super.P() is printed and swallowed, so the network prompt, event log and watch
-     * timer still run.
+     * A failure in super.startVideo() is printed and swallowed, so the network prompt, event log
+     * and watch timer still run.
      */
     @Override
-    public void P() {
+    public void startVideo() {
         try {
-            super.P();
+            super.startVideo();
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
-        // URLs starting with "file" or "/" count as local and skip the mobile-data prompt. Jzvd.Q
-        // is static, so one acceptance covers every player.
-        if (!c.getCurrentUrl().toString().startsWith("file") && !c.getCurrentUrl().toString().startsWith("/") &&
-                !PlayerUtils.isWifiConnected(getContext()) && !Jzvd.Q) {
-            N();
+        // URLs starting with "file" or "/" count as local and skip the mobile-data prompt.
+        // Jzvd.WIFI_TIP_DIALOG_SHOWED is static, so one acceptance covers every player.
+        if (!jzDataSource.getCurrentUrl().toString().startsWith("file") && !jzDataSource.getCurrentUrl().toString().startsWith("/") &&
+                !JZUtils.isWifiConnected(getContext()) && !Jzvd.WIFI_TIP_DIALOG_SHOWED) {
+            showWifiDialog();
         }
         ApiClient.getInstance().logEvent("event_video_play", "videoType", videoType, "videoId", videoId);
         // Permission is fetched only while it is still 0 and a permissionType is set.
@@ -306,28 +305,29 @@ public class YFPlayer extends JzvdStd {
     }
 
     @Override
-    public void g0() {
-        // Returns early for a of 0, 7 or 6. The hide is posted to run after the current message.
-        if (a == 0 || a == 7 || a == 6) {
+    public void dissmissControlView() {
+        // Returns early in the normal, error and completed states. The hide is posted to run
+        // after the current message.
+        if (state == STATE_NORMAL || state == STATE_ERROR || state == STATE_AUTO_COMPLETE) {
             return;
         }
         post(() -> hideControlViews());
     }
 
     private void hideControlViews() {
-        s.setVisibility(View.INVISIBLE);
-        r.setVisibility(View.INVISIBLE);
-        l.setVisibility(View.INVISIBLE);
+        bottomContainer.setVisibility(View.INVISIBLE);
+        topContainer.setVisibility(View.INVISIBLE);
+        startButton.setVisibility(View.INVISIBLE);
         controlLayout.setVisibility(View.INVISIBLE);
-        if (h0 != null) {
-            h0.dismiss();
+        if (clarityPopWindow != null) {
+            clarityPopWindow.dismiss();
         }
-        U.setVisibility(View.INVISIBLE);
+        bottomProgressBar.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onStatePreparing() {
+        super.onStatePreparing();
         bottomPlayButton.setVisibility(View.GONE);
     }
 
@@ -336,28 +336,28 @@ public class YFPlayer extends JzvdStd {
         try {
             if (view.getId() == R.id.surface_container) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    q0();
-                    if (D) {
+                    startDismissControlViewTimer();
+                    if (mChangePosition) {
                         long duration = getDuration();
                         // Percent progress. The 0 duration is replaced by 1 to avoid division by
-                        // zero. Example: I 30000 of 120000 gives 25.
-                        int progress = (int) (I * 100 / (duration == 0 ? 1 : duration));
-                        U.setProgress(progress);
+                        // zero. Example: mSeekTimePosition 30000 of 120000 gives 25.
+                        int progress = (int) (mSeekTimePosition * 100 / (duration == 0 ? 1 : duration));
+                        bottomProgressBar.setProgress(progress);
                     }
-                    if (!D && !C) {
-                        m0();
-                        if (TextUtils.isEmpty(W.getText())) {
-                            r.setVisibility(View.INVISIBLE);
+                    if (!mChangePosition && !mChangeVolume) {
+                        onClickUiToggle();
+                        if (TextUtils.isEmpty(titleTextView.getText())) {
+                            topContainer.setVisibility(View.INVISIBLE);
                         }
                     }
                 }
             } else if (view.getId() == 2131230893) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        V();
+                        cancelDismissControlViewTimer();
                         break;
                     case MotionEvent.ACTION_UP:
-                        q0();
+                        startDismissControlViewTimer();
                         break;
                 }
             }
@@ -367,117 +367,117 @@ public class YFPlayer extends JzvdStd {
             if (view.getId() == R.id.surface_container) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        z = true;
-                        A = xx;
-                        B = yy;
-                        C = false;
-                        D = false;
-                        E = false;
+                        mTouchingProgressBar = true;
+                        mDownX = xx;
+                        mDownY = yy;
+                        mChangeVolume = false;
+                        mChangePosition = false;
+                        mChangeBrightness = false;
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        float deltaX = xx - A;
-                        float deltaY = yy - B;
+                        float deltaX = xx - mDownX;
+                        float deltaY = yy - mDownY;
                         float absDeltaX = Math.abs(deltaX);
                         float absDeltaY = Math.abs(deltaY);
-                        if (b == 1) {
-                            if (!D && !C && !E) {//防止上次的事件影响这次的触摸
+                        if (screen == SCREEN_FULLSCREEN) {
+                            if (!mChangePosition && !mChangeVolume && !mChangeBrightness) {//防止上次的事件影响这次的触摸
                                 // No gesture is chosen until the finger moves more than 80 px.
                                 // Horizontal wins whenever absDeltaX reaches 80. Otherwise a start
-                                // left of v * 0.5 adjusts brightness and the rest adjusts volume.
-                                // This happens only when b == 1.
+                                // left of mScreenWidth * 0.5 adjusts brightness and the rest adjusts volume.
+                                // This happens only in full screen.
                                 if (absDeltaX > 80.0F || absDeltaY > 80.0F) {
-                                    c();
+                                    cancelProgressTimer();
                                     if (absDeltaX >= 80.0F) {
-                                        if (a != 7) {
-                                            D = true;
-                                            F = getCurrentPositionWhenPlaying();
+                                        if (state != STATE_ERROR) {
+                                            mChangePosition = true;
+                                            mGestureDownPosition = getCurrentPositionWhenPlaying();
                                         }
                                     } else {
-                                        if (A < v * 0.5f) {
-                                            E = true;
-                                            float mBrightness = PlayerUtils.getWindow(getContext()).getAttributes().screenBrightness;
+                                        if (mDownX < mScreenWidth * 0.5f) {
+                                            mChangeBrightness = true;
+                                            float mBrightness = JZUtils.getWindow(getContext()).getAttributes().screenBrightness;
                                             // A negative window brightness means no override, so
                                             // the current value is read from system settings on a
                                             // 0 to 255 scale instead.
                                             if (mBrightness < 0) {
                                                 try {
-                                                    H = Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+                                                    mGestureDownBrightness = Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
                                                 } catch (Settings.SettingNotFoundException e) {
                                                     e.printStackTrace();
                                                 }
                                             } else {
-                                                H = mBrightness * 255;
+                                                mGestureDownBrightness = mBrightness * 255;
                                             }
                                         } else {
-                                            C = true;
-                                            float mVolume = x.getStreamVolume(AudioManager.STREAM_MUSIC);
-                                            G = (int) mVolume;
+                                            mChangeVolume = true;
+                                            float mVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                                            mGestureDownVolume = (int) mVolume;
                                         }
                                     }
                                 }
                             }
                         }
-                        if (D) {
+                        if (mChangePosition) {
                             long duration = getDuration();
-                            int max = Math.max(w, v);
-                            // Seek gesture: a drag across the full max(w, v) span moves 90 s.
-                            // Example: max 1920 and deltaX 960 give F + 45000 ms. Only the upper
+                            int max = Math.max(mScreenHeight, mScreenWidth);
+                            // Seek gesture: a drag across the full screen span moves 90 s.
+                            // Example: max 1920 and deltaX 960 give mGestureDownPosition + 45000 ms. Only the upper
                             // end is clamped, to duration.
-                            long toPosition = (int) (F + 90.0F * deltaX * 1000.0F / max);
+                            long toPosition = (int) (mGestureDownPosition + 90.0F * deltaX * 1000.0F / max);
                             if (toPosition > duration) {
                                 toPosition = duration;
                             }
-                            I = toPosition;
-                            String currentTime = PlayerUtils.stringForTime(toPosition);
-                            String totalTime = PlayerUtils.stringForTime(duration);
-                            L(deltaX, currentTime, toPosition,
+                            mSeekTimePosition = toPosition;
+                            String currentTime = JZUtils.stringForTime(toPosition);
+                            String totalTime = JZUtils.stringForTime(duration);
+                            showProgressDialog(deltaX, currentTime, toPosition,
                                     totalTime, duration);
                         }
-                        if (C) {
+                        if (mChangeVolume) {
                             deltaY = -deltaY;
-                            int max = x.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                            int max = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
                             // deltaY was negated, so an upward drag raises the volume. A drag of
-                            // w/3 covers the full range. Example: max 15, w 1080, up 108 px gives
-                            // deltaV 4. With G 6 that shows 40 + 30 = 70 percent.
-                            int deltaV = (int) (max * deltaY * 3 / w);
-                            x.setStreamVolume(AudioManager.STREAM_MUSIC, G + deltaV, 0);
+                            // mScreenHeight/3 covers the full range. Example: max 15, height 1080, up 108 px
+                            // gives deltaV 4. With a start volume of 6 that shows 40 + 30 = 70 percent.
+                            int deltaV = (int) (max * deltaY * 3 / mScreenHeight);
+                            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mGestureDownVolume + deltaV, 0);
                             //dialog中显示百分比
-                            int volumePercent = (int) (G * 100 / max + deltaY * 3 * 100 / w);
-                            M(-deltaY, volumePercent);
+                            int volumePercent = (int) (mGestureDownVolume * 100 / max + deltaY * 3 * 100 / mScreenHeight);
+                            showVolumeDialog(-deltaY, volumePercent);
                         }
 
-                        if (E) {
+                        if (mChangeBrightness) {
                             deltaY = -deltaY;
-                            int deltaV = (int) (255 * deltaY * 3 / w);
-                            WindowManager.LayoutParams params = PlayerUtils.getWindow(getContext()).getAttributes();
+                            int deltaV = (int) (255 * deltaY * 3 / mScreenHeight);
+                            WindowManager.LayoutParams params = JZUtils.getWindow(getContext()).getAttributes();
                             // The result is kept within 0.01 to 1, so the window brightness is
                             // never set to zero.
-                            if (((H + deltaV) / 255) >= 1) {//这和声音有区别，必须自己过滤一下负值
+                            if (((mGestureDownBrightness + deltaV) / 255) >= 1) {//这和声音有区别，必须自己过滤一下负值
                                 params.screenBrightness = 1;
-                            } else if (((H + deltaV) / 255) <= 0) {
+                            } else if (((mGestureDownBrightness + deltaV) / 255) <= 0) {
                                 params.screenBrightness = 0.01f;
                             } else {
-                                params.screenBrightness = (H + deltaV) / 255f;
+                                params.screenBrightness = (mGestureDownBrightness + deltaV) / 255f;
                             }
-                            PlayerUtils.getWindow(getContext()).setAttributes(params);
+                            JZUtils.getWindow(getContext()).setAttributes(params);
                             //dialog中显示百分比
-                            int brightnessPercent = (int) (H * 100 / 255 + deltaY * 3 * 100 / w);
-                            K(brightnessPercent);
+                            int brightnessPercent = (int) (mGestureDownBrightness * 100 / 255 + deltaY * 3 * 100 / mScreenHeight);
+                            showBrightnessDialog(brightnessPercent);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
-                        z = false;
-                        h();
-                        i();
-                        g();
-                        if (D) {
-                            g.seekTo(I);
+                        mTouchingProgressBar = false;
+                        dismissProgressDialog();
+                        dismissVolumeDialog();
+                        dismissBrightnessDialog();
+                        if (mChangePosition) {
+                            mediaInterface.seekTo(mSeekTimePosition);
                             long duration = getDuration();
-                            int progress = (int) (I * 100 / (duration == 0 ? 1 : duration));
-                            m.setProgress(progress);
+                            int progress = (int) (mSeekTimePosition * 100 / (duration == 0 ? 1 : duration));
+                            progressBar.setProgress(progress);
                         }
-                        O();
+                        startProgressTimer();
                         break;
                 }
             }
@@ -490,10 +490,10 @@ public class YFPlayer extends JzvdStd {
     }
 
     @Override
-    public void N() {
+    public void showWifiDialog() {
         // The prompt is shown only inside a BaseActivity. Otherwise it returns silently and
-        // playback continues. Leaving calls Jzvd.b(). Continuing sets Jzvd.Q and restarts only
-        // when a == 0.
+        // playback continues. Leaving calls Jzvd.backPress(). Continuing sets
+        // Jzvd.WIFI_TIP_DIALOG_SHOWED and restarts only in the normal state.
         if (!(context instanceof BaseActivity)) {
             return;
         }
@@ -503,49 +503,51 @@ public class YFPlayer extends JzvdStd {
             @Override
             public void onSingleClick(View v) {
                 df.dismiss();
-                Jzvd.b();
+                Jzvd.backPress();
             }
         });
         df.setRightClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 df.dismiss();
-                Jzvd.Q = true;
-                if (YFPlayer.this.a == 0)
-                    P();
+                Jzvd.WIFI_TIP_DIALOG_SHOWED = true;
+                if (YFPlayer.this.state == STATE_NORMAL)
+                    startVideo();
             }
         });
         ((BaseActivity) context).showDialogFragment(df, "wifi");
     }
 
     /**
-     * Only what == 3 is handled, and super is not called, so any other code has no effect here.
+     * Only what == 3 (the first frame is shown) is handled, and super is not called, so any other
+     * code has no effect here.
      */
     @Override
-    public void p(int what, int extra) {
+    public void onInfo(int what, int extra) {
         switch (what) {
             case 3:
-                if (a == 3 || a == 2) {
-                    x();
+                if (state == STATE_PREPARED || state == STATE_PREPARING_PLAYING || state == STATE_PREPARING_CHANGE_URL) {
+                    onStatePlaying();
                 }
                 break;
         }
     }
 
     /**
-     * b == 1 takes t() instead of super.n(). The finish report is sent only for Live and Video,
-     * not DailyPractice.
+     * In full screen the player stays and shows the completed state (with its replay button)
+     * instead of super.onCompletion(). The finish report is sent only for Live and Video, not
+     * DailyPractice.
      */
     @Override
-    public void n() {
-        if (b == 1) {
-            t();
+    public void onCompletion() {
+        if (screen == SCREEN_FULLSCREEN) {
+            onStateAutoComplete();
         } else {
-            super.n();
+            super.onCompletion();
         }
         recordWatchTime(videoType);
 
-        EventBus.getDefault().k(new MessageEvent("update_video_finish_status", null));
+        EventBus.getDefault().post(new MessageEvent("update_video_finish_status", null));
 
         if (videoType == GoodsType.Live) {
             ApiClient.getInstance().reportLiveFinished(videoId, null, 1, new JsonCallback());
@@ -556,7 +558,8 @@ public class YFPlayer extends JzvdStd {
 
     /**
      * The timer is removed first, so counting stops even when nothing is logged. Resetting to 0
-     * stops a later call, from n() or e(), from logging the same seconds twice. videoId is sent as
+     * stops a later call, from onCompletion() or clearFloatScreen(), from logging the same seconds
+     * twice. videoId is sent as
      * liveId or subjectId depending on type. Other types are only reset.
      */
     public void recordWatchTime(GoodsType videoType) {
@@ -577,34 +580,34 @@ public class YFPlayer extends JzvdStd {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void clearFloatScreen() {
+        super.clearFloatScreen();
 
         recordWatchTime(videoType);
 
-        // Pairs with the acquire in launch and k().
-        ScreenKeepAwakeManager.getInstance().release(PlayerUtils.scanForActivity(context));
+        // Pairs with the acquire in launch and gotoFullscreen().
+        ScreenKeepAwakeManager.getInstance().release(JZUtils.scanForActivity(context));
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void gotoFullscreen() {
+        super.gotoFullscreen();
 
-        ScreenKeepAwakeManager.getInstance().acquire(PlayerUtils.scanForActivity(context));
+        ScreenKeepAwakeManager.getInstance().acquire(JZUtils.scanForActivity(context));
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void gotoNormalScreen() {
+        super.gotoNormalScreen();
 
-        ScreenKeepAwakeManager.getInstance().release(PlayerUtils.scanForActivity(context));
+        ScreenKeepAwakeManager.getInstance().release(JZUtils.scanForActivity(context));
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
 
-        q0();
+        startDismissControlViewTimer();
 
         if (v.getId() == R.id.bottom_play_btn) {
             // A user with identity 4 is sent to login instead of playing.
@@ -614,31 +617,31 @@ public class YFPlayer extends JzvdStd {
                 return;
             }
 
-            if (c == null || c.urlsMap.isEmpty() || c.getCurrentUrl() == null) {
+            if (jzDataSource == null || jzDataSource.urlsMap.isEmpty() || jzDataSource.getCurrentUrl() == null) {
                 ToastUtils.show(getResources().getString(R.string.no_url));
                 return;
             }
-            // a == 0 repeats the mobile-data check before starting. 4 pauses, 5 resumes and 6
-            // restarts.
-            if (a == 0) {
-                if (!c.getCurrentUrl().toString().startsWith("file") && !c.getCurrentUrl().toString().startsWith("/") &&
-                        !PlayerUtils.isWifiConnected(getContext()) && !Jzvd.Q) {
-                    N();
+            // The normal state repeats the mobile-data check before starting. Playing pauses,
+            // paused resumes and completed restarts.
+            if (state == STATE_NORMAL) {
+                if (!jzDataSource.getCurrentUrl().toString().startsWith("file") && !jzDataSource.getCurrentUrl().toString().startsWith("/") &&
+                        !JZUtils.isWifiConnected(getContext()) && !Jzvd.WIFI_TIP_DIALOG_SHOWED) {
+                    showWifiDialog();
                     return;
                 }
-                P();
-            } else if (a == 4) {
-                g.pause();
-                w();
-            } else if (a == 5) {
-                g.start();
-                x();
-            } else if (a == 6) {
-                P();
+                startVideo();
+            } else if (state == STATE_PLAYING) {
+                mediaInterface.pause();
+                onStatePause();
+            } else if (state == STATE_PAUSE) {
+                mediaInterface.start();
+                onStatePlaying();
+            } else if (state == STATE_AUTO_COMPLETE) {
+                startVideo();
             }
         } else if (v.getId() == R.id.speed_text) {
             // Cycles 0, 1, 2, 3, 4 and back to 0. If setSpeed throws, speedIndex has already
-            // advanced, but the label and c.objects[0] keep the old value.
+            // advanced, but the label and jzDataSource.objects[0] keep the old value.
             if (speedIndex == 4) {
                 speedIndex = 0;
             } else {
@@ -646,9 +649,9 @@ public class YFPlayer extends JzvdStd {
             }
 
             try {
-                g.setSpeed(speedForIndex(speedIndex));
+                mediaInterface.setSpeed(speedForIndex(speedIndex));
                 speedText.setText(speedForIndex(speedIndex) + "x");
-                c.objects[0] = speedIndex;
+                jzDataSource.objects[0] = speedIndex;
             } catch (Throwable ex) {
                 ex.printStackTrace();
             }
@@ -658,33 +661,34 @@ public class YFPlayer extends JzvdStd {
     }
 
     protected void saveScreenshot() {
-        Bitmap bitmap = t.getBitmap();
+        Bitmap bitmap = textureView.getBitmap();
         ImageUtils.saveToGallery(AppContext.instance, bitmap, null);
         ToastUtils.show("截图已保存至相册");
     }
 
     @Override
-    public void r0() {
-        // Only a == 4 and a == 7 hide the bottom play button. a == 6 alone shows the retry view.
-        if (a == 4) {
-            l.setVisibility(VISIBLE);
-            l.setImageResource(2131493094);
-            f0.setVisibility(GONE);
+    public void updateStartImage() {
+        // Only playing and error hide the bottom play button. Completed alone shows the retry
+        // view.
+        if (state == STATE_PLAYING) {
+            startButton.setVisibility(VISIBLE);
+            startButton.setImageResource(2131493094);
+            replayTextView.setVisibility(GONE);
             retryView.setVisibility(View.GONE);
             bottomPlayButton.setVisibility(View.GONE);
-        } else if (a == 7) {
-            l.setVisibility(INVISIBLE);
-            f0.setVisibility(GONE);
+        } else if (state == STATE_ERROR) {
+            startButton.setVisibility(INVISIBLE);
+            replayTextView.setVisibility(GONE);
             retryView.setVisibility(View.GONE);
             bottomPlayButton.setVisibility(View.GONE);
-        } else if (a == 6) {
-            l.setVisibility(VISIBLE);
-            l.setImageResource(2131493095);
-            f0.setVisibility(GONE);
+        } else if (state == STATE_AUTO_COMPLETE) {
+            startButton.setVisibility(VISIBLE);
+            startButton.setImageResource(2131493095);
+            replayTextView.setVisibility(GONE);
             retryView.setVisibility(View.VISIBLE);
         } else {
-            l.setImageResource(2131493095);
-            f0.setVisibility(GONE);
+            startButton.setImageResource(2131493095);
+            replayTextView.setVisibility(GONE);
             retryView.setVisibility(View.GONE);
         }
     }
@@ -696,27 +700,28 @@ public class YFPlayer extends JzvdStd {
     private boolean pausedByMember;
 
     /**
-     * Membership gate. It runs only when permissionType is set and a == 4, and only if permission
-     * is not 1 and the overlay is not already visible. It pauses playback and sets pausedByMember.
+     * Membership gate. It runs only when permissionType is set while playing, and only if
+     * permission is not 1 and the overlay is not already visible. It pauses playback and sets pausedByMember.
      */
     @Override
-    public void r(int progress, long current, long duration) {
-        super.r(progress, current, duration);
+    public void onProgress(int progress, long current, long duration) {
+        super.onProgress(progress, current, duration);
         if (permissionType == null)
             return;
 
-        if (a == 4) {
+        if (state == STATE_PLAYING) {
             //非会员暂停播放并提示开通会员
             if (permission != 1 &&
                     (memberView == null || memberView.getVisibility() != VISIBLE)) {
 
-                w();
-                g.pause();
+                onStatePause();
+                mediaInterface.pause();
                 pausedByMember = true;
 
-                // When Jzvd.K exists with b != 1 and the host is CourseVideoDetailActivity, the
-                // activity's member dialog is shown instead of the inline overlay.
-                if (Jzvd.K != null && Jzvd.K.b != 1) {
+                // When a current player exists outside full screen and the host is
+                // CourseVideoDetailActivity, the activity's member dialog is shown instead of the
+                // inline overlay.
+                if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != SCREEN_FULLSCREEN) {
                     if (context instanceof CourseVideoDetailActivity) {
                         ((CourseVideoDetailActivity) context).showMemberDialog(context, permissionType, videoId);
                         return;
@@ -773,18 +778,18 @@ public class YFPlayer extends JzvdStd {
      * super.
      */
     @Override
-    public void s() {
+    public void onSeekComplete() {
         if (pausedByMember) {
-            g.pause();
-            w();
+            mediaInterface.pause();
+            onStatePause();
         }
         pausedByMember = false;
     }
 
     @Override
-    public void v() {
-        super.v();
-        n0(View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
+    public void changeUiToError() {
+        super.changeUiToError();
+        setAllControlsVisiblity(View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE);
     }
 
     /**
@@ -793,13 +798,13 @@ public class YFPlayer extends JzvdStd {
     private Handler handler = new Handler();
 
     /**
-     * Ticks once per second and counts only while a == 4. It keeps rescheduling itself until
+     * Ticks once per second and counts only while playing. It keeps rescheduling itself until
      * recordWatchTime removes it. Example: 90 ticks with a == 4 give 90.
      */
     private Runnable watchTimer = new Runnable() {
         @Override
         public void run() {
-            if (a == 4) {
+            if (state == STATE_PLAYING) {
                 ++watchSeconds;
             }
 

@@ -34,4 +34,12 @@ public class YFRecyclerView extends RecyclerView {
     public void setLinearLayout(int orientation, boolean reverseLayout) {
         setLayoutManager(new LinearLayoutManager(getContext(), orientation, reverseLayout));
     }
+
+    public void setLinearLayoutManager(int orientation, boolean reverseLayout) {
+        setLinearLayout(orientation, reverseLayout);
+    }
+
+    public void initLinearLayout(int orientation, boolean reverseLayout) {
+        setLinearLayout(orientation, reverseLayout);
+    }
 }

@@ -3,11 +3,11 @@ package com.melnolia.yfshuxue.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import cn.jzvd.JZVideoPlayerStandard;
+import cn.jzvd.JzvdStd;
 
 import com.melnolia.yfshuxue.R;
 
-public class YFVideoPlayerStandard extends JZVideoPlayerStandard {
+public class YFVideoPlayerStandard extends JzvdStd {
 
     public YFVideoPlayerStandard(Context context) {
         super(context);
@@ -21,8 +21,8 @@ public class YFVideoPlayerStandard extends JZVideoPlayerStandard {
     
 
 	@Override
-	public void c(Context context) {
-		super.c(context);
+	public void init(Context context) {
+		super.init(context);
 
 	    // The layout from getLayoutId must contain thumbView, or findViewById returns null and the
 	    // next line throws.
@@ -32,16 +32,16 @@ public class YFVideoPlayerStandard extends JZVideoPlayerStandard {
 	
 
     @Override
-    public void a(int start, int loading, int clarity, int retry, int thumb, int center, int bottom) {
+    public void setAllControlsVisiblity(int topCon, int bottomCon, int startBtn, int loadingPro, int thumb, int bottomPro, int retryLayout) {
         // Each argument is a visibility value for one child view; the thumb value goes to
         // thumbView.
-        w.setVisibility(start);
-        x.setVisibility(loading);
-        q.setVisibility(clarity);
-        W.setVisibility(retry);
+        topContainer.setVisibility(topCon);
+        bottomContainer.setVisibility(bottomCon);
+        startButton.setVisibility(startBtn);
+        loadingProgressBar.setVisibility(loadingPro);
         thumbView.setVisibility(thumb);
-        V.setVisibility(center);
-        ak.setVisibility(bottom);
+        bottomProgressBar.setVisibility(bottomPro);
+        mRetryLayout.setVisibility(retryLayout);
     }
 
     @Override

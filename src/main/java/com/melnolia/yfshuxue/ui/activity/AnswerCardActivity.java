@@ -127,7 +127,7 @@ public class AnswerCardActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Throwable e, String desc) {
-                    handleError(e);
+                    onError(e);
                 }
             });
         }
@@ -144,7 +144,7 @@ public class AnswerCardActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable e, String desc) {
-                handleError(e);
+                onError(e);
             }
         });
     }
@@ -159,7 +159,7 @@ public class AnswerCardActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable e, String desc) {
-                handleError(e);
+                onError(e);
             }
         });
     }

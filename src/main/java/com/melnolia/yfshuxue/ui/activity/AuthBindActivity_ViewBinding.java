@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 import com.melnolia.yfshuxue.R;
 import butterknife.Unbinder;
 
-import viewbinding.ViewClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AuthBindActivity's title, icon and bind views from the source view and sends go-back
@@ -27,13 +27,13 @@ public class AuthBindActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = ViewFinder.findViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mIcon = ViewFinder.findViewAsType(source, R.id.icon, "field 'mIcon'", ImageView.class);
-    target.mBind = ViewFinder.findViewAsType(source, R.id.bind, "field 'mBind'", TextView.class);
-    view = ViewFinder.findView(source, R.id.go_back, "method 'onGoBackClicked'");
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'mIcon'", ImageView.class);
+    target.mBind = Utils.findRequiredViewAsType(source, R.id.bind, "field 'mBind'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.go_back, "method 'onGoBackClicked'");
     // Kept so unbind can detach the listener after the target is cleared.
     goBackView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onGoBackClicked();

@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 import com.melnolia.yfshuxue.R;
 import butterknife.Unbinder;
 
-import viewbinding.ViewClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.widget.YFDraweeView;
 
@@ -29,15 +29,15 @@ public class AuthSuccessActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = ViewFinder.findViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mIcon = ViewFinder.findViewAsType(source, R.id.icon, "field 'mIcon'", ImageView.class);
-    target.mAvatar = ViewFinder.findViewAsType(source, R.id.avatar, "field 'mAvatar'", YFDraweeView.class);
-    target.mNickname = ViewFinder.findViewAsType(source, R.id.nickname, "field 'mNickname'", TextView.class);
-    target.mSuccess = ViewFinder.findViewAsType(source, R.id.success, "field 'mSuccess'", TextView.class);
-    view = ViewFinder.findView(source, R.id.go_back, "method 'onGoBackClicked'");
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'mIcon'", ImageView.class);
+    target.mAvatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatar'", YFDraweeView.class);
+    target.mNickname = Utils.findRequiredViewAsType(source, R.id.nickname, "field 'mNickname'", TextView.class);
+    target.mSuccess = Utils.findRequiredViewAsType(source, R.id.success, "field 'mSuccess'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.go_back, "method 'onGoBackClicked'");
     // Held so unbind can remove the listener from the same view after the target is gone.
     goBackView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onGoBackClicked();

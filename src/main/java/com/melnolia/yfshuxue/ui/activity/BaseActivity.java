@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
@@ -69,7 +70,7 @@ public abstract class BaseActivity extends FragmentActivity {
     for (String perm : permissions) {
       // A permission is requested again if it is not granted or if the system would show a
       // rationale for it.
-      if (f.b_2.a(this, perm) != PackageManager.PERMISSION_GRANTED
+      if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED
           || ActivityCompat.shouldShowRequestPermissionRationale(this, perm)) {
         needRequestPermissionList.add(perm);
       }
@@ -143,6 +144,12 @@ public abstract class BaseActivity extends FragmentActivity {
     finish();
   }
 
+  public void hideLoading() {
+    if (mLoadingDialog != null) {
+      mLoadingDialog.dismiss();
+    }
+  }
+
   public boolean isAppOnForeground() {
     ActivityManager activityManager = (ActivityManager) getApplicationContext()
         .getSystemService(Context.ACTIVITY_SERVICE);
@@ -160,6 +167,10 @@ public abstract class BaseActivity extends FragmentActivity {
       }
     }
     return false;
+  }
+
+  public void navigateHome() {
+    goToMain();
   }
 
   @Override
@@ -212,10 +223,23 @@ public abstract class BaseActivity extends FragmentActivity {
     pageStayTime += (System.currentTimeMillis() - pageEnterTime) / 1000;
   }
 
+  /**
+   * A tab fragment that sets no status bar of its own calls this when it resumes, so the bar
+   * returns to this page's mode after another tab changed it.
+   */
+  public void onFragmentResumed() {
+    setStatusMode();
+  }
+
   @Override
   protected void onPause() {
     super.onPause();
     AnalyticsHelper.onPause(this);
+  }
+
+  public void onPermissionDenied() {
+    showMissingPermissionTip();
+    startAppSettings();
   }
 
   @Override
@@ -301,6 +325,10 @@ public abstract class BaseActivity extends FragmentActivity {
     ScreenAdapter.adaptActivity(this);
   }
 
+  public void setStatusBarMode(int statusMode) {
+    setWindowStatusBarColor(statusMode);
+  }
+
   protected void setStatusMode() {
     setWindowStatusBarColor(2);
   }
@@ -336,6 +364,10 @@ public abstract class BaseActivity extends FragmentActivity {
   public void shareWxSucceed() {
   }
 
+  public void showDialog(DialogFragment dialogFragment, String tag) {
+    showDialogFragment(dialogFragment, tag);
+  }
+
   public void showDialogFragment(DialogFragment dialogFragment, String tag) {
     // Nothing is added once the activity is finishing. A failure while committing is printed and
     // ignored.
@@ -345,10 +377,17 @@ public abstract class BaseActivity extends FragmentActivity {
     try {
       FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
       ft.add(dialogFragment, tag);
-      ft.h();
+      ft.commit();
     } catch (Exception e) {
       e.printStackTrace();
     }
+  }
+
+  public void showLoading() {
+    if (mLoadingDialog == null) {
+      mLoadingDialog = new LoadingDialog(this);
+    }
+    mLoadingDialog.show();
   }
 
   public void showLoadingDialog() {

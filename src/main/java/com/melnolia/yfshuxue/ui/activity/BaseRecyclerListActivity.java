@@ -26,7 +26,7 @@ import app.loader.BaseListLoader;
 import app.loader.DataMessage;
 
 import callback.DataCallback;
-import authlistener.AuthCallback;
+import callback.ResultCallback;
 import callback.SingleClickListener;
 
 import refresh.RefreshChecker;
@@ -139,8 +139,8 @@ public abstract class BaseRecyclerListActivity extends BaseActivity {
                 // Assumes a LinearLayoutManager; any other layout manager throws
                 // ClassCastException here.
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int totalItemCount = recyclerView.getAdapter().e();
-                int firstVisibleItem = layoutManager.b2();
+                int totalItemCount = recyclerView.getAdapter().getItemCount();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 int visibleItemCount = recyclerView.getChildCount();
                 setBackToTopVisible(shouldShowBackToTop() && firstVisibleItem > 6);
                 // Load more fires when the last visible row is within 6 of the end. With 30 items,
@@ -181,13 +181,13 @@ public abstract class BaseRecyclerListActivity extends BaseActivity {
     public void showHeaderRefresh(){
         if(recyclerView != null) {
             // The indicator closes by itself after 3 s, whether or not new data has arrived.
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
             recyclerView.postDelayed(this::finishRefresh, 3000L);
         }
     }
 
     private void finishRefresh() {
-        refreshLayout.y();
+        refreshLayout.refreshComplete();
     }
 
 
@@ -200,7 +200,7 @@ public abstract class BaseRecyclerListActivity extends BaseActivity {
         return createDataListenerWithCallback(loader, needRefreshHeader, null);
     }
 
-    protected DataCallback createDataListenerWithCallback(BaseListLoader loader, boolean needRefreshHeader, AuthCallback cb) {
+    protected DataCallback createDataListenerWithCallback(BaseListLoader loader, boolean needRefreshHeader, ResultCallback cb) {
 
         return new DataCallback() {
             @Override
@@ -210,7 +210,7 @@ public abstract class BaseRecyclerListActivity extends BaseActivity {
         };
     }
 
-    protected void onDataReceived(DataMessage dataMsg, BaseListLoader loader, boolean needRefreshHeader, AuthCallback cb) {
+    protected void onDataReceived(DataMessage dataMsg, BaseListLoader loader, boolean needRefreshHeader, ResultCallback cb) {
         // The pending message from the scroll listener is dropped first, so it does not fire after
         // a result that already arrived.
         AppContext.getHandler().removeMessages(1);
@@ -241,7 +241,7 @@ public abstract class BaseRecyclerListActivity extends BaseActivity {
         notifyAdapterChanged();
         // adapter must be non-null whenever shouldScrollToEnd returns true.
         if (shouldScrollToEnd() && !adapter.isEmpty()) {
-            recyclerView.smoothScrollToPosition(adapter.e() - 1);
+            recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
         }
         // While set, this flag stops further load-more requests until a later result clears it.
         setHasNoNextData(dataMsg.isEmptyResult());
@@ -258,11 +258,11 @@ public abstract class BaseRecyclerListActivity extends BaseActivity {
 
     protected void notifyAdapterChanged() {
         if (adapter != null) {
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 
-    protected AuthCallback resultCallback = this::onResultStateChanged;
+    protected ResultCallback resultCallback = this::onResultStateChanged;
 
     private void onResultStateChanged(boolean isEmpty) {
         if (isEmpty) {
@@ -295,7 +295,7 @@ public abstract class BaseRecyclerListActivity extends BaseActivity {
     }
 
     protected void hideRefreshIndicator() {
-        refreshLayout.y();
+        refreshLayout.refreshComplete();
     }
 
     // 0: 正常, 1: 出错, 2: 加载中, 3: 空
@@ -477,7 +477,7 @@ public abstract class BaseRecyclerListActivity extends BaseActivity {
             }
         });
 
-        appBarLayout.b(this::onAppBarOffsetChanged);
+        appBarLayout.addOnOffsetChangedListener(this::onAppBarOffsetChanged);
     }
 
 }

@@ -74,6 +74,10 @@ public class BindPhoneActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
+    public static void launch(Context context, int id, int mode) {
+        start(context, id, mode);
+    }
+
     @OnClick(R.id.clear_edit)
     public void clearEdit() {
         mEditPhone.setText("");

@@ -12,14 +12,14 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.TimeTextView;
 
 /**
- * Connects the views and handlers of BindPhoneActivity; a() undoes all of it.
+ * Connects the views and handlers of BindPhoneActivity; unbind() undoes all of it.
  */
 public class BindPhoneActivity_ViewBinding implements Unbinder {
   private BindPhoneActivity target;
@@ -49,29 +49,29 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     View view;
     // Every view here is required. The description string names the field and method tied to each
     // id.
-    target.mTitle = ViewFinder.requireViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    view = ViewFinder.requireView(source, R.id.button_code, "field 'mCode' and method 'onCodeClicked'");
-    target.mCode = ViewFinder.castView(view, R.id.button_code, "field 'mCode'", TimeTextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.button_code, "field 'mCode' and method 'onCodeClicked'");
+    target.mCode = Utils.castView(view, R.id.button_code, "field 'mCode'", TimeTextView.class);
     codeView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p0) {
+      public void doClick(View p0) {
         target.onCodeClicked();
       }
     });
-    view = ViewFinder.requireView(source, R.id.button_commit, "field 'mConfirm' and method 'onConfirmClicked'");
-    target.mConfirm = ViewFinder.castView(view, R.id.button_commit, "field 'mConfirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.button_commit, "field 'mConfirm' and method 'onConfirmClicked'");
+    target.mConfirm = Utils.castView(view, R.id.button_commit, "field 'mConfirm'", TextView.class);
     confirmView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p0) {
+      public void doClick(View p0) {
         target.onConfirmClicked();
       }
     });
-    view = ViewFinder.requireView(source, R.id.edit_phone, "field 'mEditPhone' and method 'onEditPhoneChanged'");
-    target.mEditPhone = ViewFinder.castView(view, R.id.edit_phone, "field 'mEditPhone'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.edit_phone, "field 'mEditPhone' and method 'onEditPhoneChanged'");
+    target.mEditPhone = Utils.castView(view, R.id.edit_phone, "field 'mEditPhone'", EditText.class);
     editPhoneView = view;
-    // The watcher is kept in a field so the same instance can be removed in a().
+    // The watcher is kept in a field so the same instance can be removed in unbind().
     editPhoneWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
@@ -84,12 +84,12 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
       @Override
       public void afterTextChanged(Editable p0) {
         // Only afterTextChanged forwards, passing the Editable on as a CharSequence.
-        target.onEditPhoneChanged(ViewFinder.castArgument(p0, "afterTextChanged", 0, "onEditPhoneChanged", 0, CharSequence.class));
+        target.onEditPhoneChanged(Utils.castParam(p0, "afterTextChanged", 0, "onEditPhoneChanged", 0, CharSequence.class));
       }
     };
     ((TextView) view).addTextChangedListener(editPhoneWatcher);
-    view = ViewFinder.requireView(source, R.id.edit_code, "field 'mEditCode' and method 'onEditCodeChanged'");
-    target.mEditCode = ViewFinder.castView(view, R.id.edit_code, "field 'mEditCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.edit_code, "field 'mEditCode' and method 'onEditCodeChanged'");
+    target.mEditCode = Utils.castView(view, R.id.edit_code, "field 'mEditCode'", EditText.class);
     editCodeView = view;
     editCodeWatcher = new TextWatcher() {
       @Override
@@ -102,33 +102,33 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable p0) {
-        target.onEditCodeChanged(ViewFinder.castArgument(p0, "afterTextChanged", 0, "onEditCodeChanged", 0, CharSequence.class));
+        target.onEditCodeChanged(Utils.castParam(p0, "afterTextChanged", 0, "onEditCodeChanged", 0, CharSequence.class));
       }
     };
     ((TextView) view).addTextChangedListener(editCodeWatcher);
-    view = ViewFinder.requireView(source, R.id.clear_edit, "field 'mClearEdit' and method 'clearEdit'");
-    target.mClearEdit = ViewFinder.castView(view, R.id.clear_edit, "field 'mClearEdit'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.clear_edit, "field 'mClearEdit' and method 'clearEdit'");
+    target.mClearEdit = Utils.castView(view, R.id.clear_edit, "field 'mClearEdit'", ImageView.class);
     clearEditView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p0) {
+      public void doClick(View p0) {
         target.clearEdit();
       }
     });
     // skip and back bind only a handler, so no activity field is set for them.
-    view = ViewFinder.requireView(source, R.id.button_skip, "method 'skip'");
+    view = Utils.findRequiredView(source, R.id.button_skip, "method 'skip'");
     skipView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p0) {
+      public void doClick(View p0) {
         target.skip();
       }
     });
-    view = ViewFinder.requireView(source, R.id.back, "method 'onGoBackClicked'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onGoBackClicked'");
     goBackView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p0) {
+      public void doClick(View p0) {
         target.onGoBackClicked();
       }
     });
@@ -136,7 +136,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     BindPhoneActivity target = this.target;
     // A second call throws, because target is cleared on the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -54,8 +54,8 @@ public class BuyRecordListActivity extends BaseActivity {
         if (orderFragment == null) {
             orderFragment = PagedListFragment.newInstance();
         }
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.list_container, orderFragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.list_container, orderFragment);
+        transaction.commit();
     }
 }

@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentTransaction;
 
 import callback.SingleClickListener;
-import com.melnolia.yfshuxue.ui.fragment.BuyRecordListFragment;
+import com.melnolia.yfshuxue.ui.fragment.PagedListFragment;
 
 /**
- * Shows a BuyRecordListFragment under a title reading 购买记录. The back view calls goBack().
+ * Shows a PagedListFragment under a title reading 购买记录. The back view calls goBack().
  */
 public class BuyRecordListActvity extends BaseActivity {
 
@@ -20,7 +20,7 @@ public class BuyRecordListActvity extends BaseActivity {
         context.startActivity(new Intent(context, BuyRecordListActvity.class));
     }
 
-    private BuyRecordListFragment listFragment;
+    private PagedListFragment listFragment;
 
     private void initView() {
         TextView title = findViewById(2131231484);
@@ -34,10 +34,10 @@ public class BuyRecordListActvity extends BaseActivity {
         });
 
         // Only one fragment instance is created per activity object.
-        if (listFragment == null) listFragment = BuyRecordListFragment.newInstance();
-        j fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(2131230844, listFragment);
-        fragmentTransaction.b();
+        if (listFragment == null) listFragment = PagedListFragment.newInstance();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(2131230844, listFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

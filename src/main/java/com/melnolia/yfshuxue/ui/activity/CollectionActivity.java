@@ -35,8 +35,8 @@ public class CollectionActivity extends BaseActivity {
 
         // A fresh fragment is added on every onCreate into fragment_container.
         WrongSubjectRedoFragment fragment = new WrongSubjectRedoFragment();
-        getSupportFragmentManager().a().b(R.id.fragment_container, fragment)
-                .g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment)
+                .commit();
     }
 
     @OnClick(R.id.back)

@@ -57,6 +57,10 @@ public class ConsultantActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
+    public static void start(Context context, int mode) {
+        goToPage(context, mode);
+    }
+
     @SuppressLint("SetTextI18n")
     private void updateTitle() {
         // Default 2 matters: a missing extra must fall into the consultant branch.
@@ -112,7 +116,7 @@ public class ConsultantActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable t, String strMsg) {
-                handleError(t);
+                onError(t);
                 dismissLoadingDialog();
             }
 

@@ -82,7 +82,7 @@ public class CouponListActivity extends BaseRecyclerListActivity {
                     setViewState(0);
                 }
                 hideRefreshIndicator();
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -115,7 +115,7 @@ public class CouponListActivity extends BaseRecyclerListActivity {
             public void onSingleClick(View v) {
                 // selectedCoupon is null until setSelectedCoupon runs and is posted as is; the
                 // screen closes either way.
-                EventBus.getDefault().k(new MessageEvent("coupon_selected", selectedCoupon));
+                EventBus.getDefault().post(new MessageEvent("coupon_selected", selectedCoupon));
                 finish();
             }
         });

@@ -67,8 +67,8 @@ public class CourseDetailActivity extends BaseActivity {
         // layout.
         ToastUtils.loadImage(course.poster, posterView, posterView.getWidth(), R.mipmap.def_loading_img);
         loadDetail();
-        courseNameView.setText(course.courseName);
-        buyCountView.setText(resources.getString(R.string.has_buy, course.showBuyerCount));
+        courseNameView.setText(course.title);
+        buyCountView.setText(mResources.getString(R.string.has_buy, course.showBuyerCount));
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         // presentPrice is in cents, so 1999 becomes 19.99 before formatting.
         spannableStringBuilder.append("总计：\u00a5 ").append(TextFormatUtils.formatMoney(course.presentPrice / 100.0));
@@ -100,7 +100,7 @@ public class CourseDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable e, String desc) {
-                handleError(e);
+                onError(e);
             }
         });
     }
@@ -123,7 +123,7 @@ public class CourseDetailActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable e, String desc) {
                 hideLoading();
-                handleError(e);
+                onError(e);
             }
         });
     }
@@ -133,7 +133,7 @@ public class CourseDetailActivity extends BaseActivity {
      * page. A failed or cancelled payment leaves the page open for another try.
      */
     @Override
-    public void onPayResult(boolean isSuccess, String msg, int code) {
+    public void paySuccessd(boolean isSuccess, String msg, int code) {
         if (isSuccess) {
             ToastUtils.show("支付成功");
             AppStateHelper.clearPendingOrder(orderId);

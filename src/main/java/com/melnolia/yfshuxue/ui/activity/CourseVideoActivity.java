@@ -1,5 +1,7 @@
 package com.melnolia.yfshuxue.ui.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +39,12 @@ public class CourseVideoActivity extends BaseActivity {
 
     private String pageTitle;
     private CourseVideoAdapter adapter;
+
+    public static void start(Context context, String pageTitle) {
+        Intent intent = new Intent(context, CourseVideoActivity.class);
+        intent.putExtra("extra_page_title", pageTitle);
+        context.startActivity(intent);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,13 +106,13 @@ public class CourseVideoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.j();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override

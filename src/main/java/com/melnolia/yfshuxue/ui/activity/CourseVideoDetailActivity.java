@@ -105,21 +105,21 @@ public class CourseVideoDetailActivity extends BaseActivity {
     }
 
     private void setData() {
-        mPlayer.J(courseVideo.videoUrl, courseVideo.title);
+        mPlayer.setUp(courseVideo.videoUrl, courseVideo.title);
         mPlayer.setVideoType(GoodsType.Video);
         mPlayer.setVideoId(courseVideo.courseVideoId);
         mPlayer.setPermission(1);
-        mPlayer.a0.setVisibility(View.VISIBLE);
+        mPlayer.posterImageView.setVisibility(View.VISIBLE);
         // Discipline 1 gets the math image; every other value, including 0, gets the English one.
         if (courseVideo.discipline == 1) {
-            mPlayer.a0.setImageResource(R.drawable.bg_video_member_math);
+            mPlayer.posterImageView.setImageResource(R.drawable.bg_video_member_math);
         } else {
-            mPlayer.a0.setImageResource(R.drawable.bg_video_member_english);
+            mPlayer.posterImageView.setImageResource(R.drawable.bg_video_member_english);
         }
         // The tab click handlers do nothing until this assignment runs.
         fragment = CourseVideoDetailFragment.newInstance(courseVideo);
-        getSupportFragmentManager().a().b(R.id.fragment, fragment)
-                .h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment)
+                .commit();
     }
 
     @OnClick({R.id.btn_back})
@@ -168,24 +168,24 @@ public class CourseVideoDetailActivity extends BaseActivity {
 
     public void showMemberDialog(Context context, GoodsType type, int goodsId) {
         AlertEditDialogFragment dialog = AlertEditDialogFragment.newInstance("付费课程需购买后参与", "取消", "购买");
-        dialog.setNegativeClickListener(new SingleClickListener() {
+        dialog.setLeftClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View view) {
                 // Cancel logs btn 0 and purchase logs btn 1, each with the goods type value,
                 // before the dialog is closed.
                 ApiClient.getInstance().logEvent("event_member_window", "btn", 0, "type", type.getValue());
                 AppUtils.backPress();
-                dialog.m();
+                dialog.dismiss();
             }
         });
-        dialog.setPositiveClickListener(new SingleClickListener() {
+        dialog.setRightClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View view) {
                 ApiClient.getInstance().logEvent("event_member_window", "btn", 1, "type", type.getValue());
                 // The page is started from the passed context, which need not be this activity.
                 PayDetailActivity.start(context, goodsId, 4);
                 AppUtils.backPress();
-                dialog.m();
+                dialog.dismiss();
             }
         });
         showDialogFragment(dialog, "alert");
@@ -194,17 +194,17 @@ public class CourseVideoDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
     }
 
     // Pauses the current video if it is playing when the page goes to the background.
     @Override
     protected void onPause() {
         super.onPause();
-        // Jzvd.K is checked first because it is dereferenced twice below.
-        if (Jzvd.K != null && mPlayer.a == 4) {
-            Jzvd.K.w();
-            Jzvd.K.g.pause();
+        // Jzvd.CURRENT_JZVD is checked first because it is dereferenced twice below.
+        if (Jzvd.CURRENT_JZVD != null && mPlayer.state == 4) {
+            Jzvd.CURRENT_JZVD.onStatePause();
+            Jzvd.CURRENT_JZVD.mediaInterface.pause();
         }
     }
 

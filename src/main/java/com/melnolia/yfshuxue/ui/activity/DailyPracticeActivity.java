@@ -165,9 +165,9 @@ public class DailyPracticeActivity extends BaseActivity {
                 subjectFragment = SubjectFragment.newInstance(subject, subjectMode, -1, "每日挑战");
                 subjectFragment.setSubtitle(pageTitle);
                 subjectFragment.setStemTopMargin(21);
-                getSupportFragmentManager().a()
-                        .b(R.id.subject_lay, subjectFragment)
-                        .h();
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.subject_lay, subjectFragment)
+                        .commit();
                 updateAnswerButton(true);
             }
         });
@@ -214,9 +214,9 @@ public class DailyPracticeActivity extends BaseActivity {
                 subjectFragment = SubjectFragment.newInstance(subject, subjectMode, -1, "每日挑战");
                 subjectFragment.setSubtitle(pageTitle);
                 subjectFragment.setStemTopMargin(21);
-                getSupportFragmentManager().a()
-                        .b(R.id.subject_lay, subjectFragment)
-                        .h();
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.subject_lay, subjectFragment)
+                        .commit();
                 updateAnswerButton(true);
             }
         });
@@ -269,7 +269,7 @@ public class DailyPracticeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_daily_practice);
         ButterKnife.bind(this);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         // Whole seconds since the epoch, the base for the submit duration.
         startTime = (int) (System.currentTimeMillis() / 1000);
@@ -363,7 +363,7 @@ public class DailyPracticeActivity extends BaseActivity {
                 @Override
                 public void onSingleClick(View v) {
                     ApiClient.getInstance().logEvent("page_practice_not_done_continue");
-                    dialog.n();
+                    dialog.dismissAllowingStateLoss();
                 }
             });
 
@@ -395,19 +395,19 @@ public class DailyPracticeActivity extends BaseActivity {
 
             private void refreshAfterSubmit() {
                 updateAnswerButton(true);
-                EventBus.c().k(new MessageEvent("update_practice_number", null));
+                EventBus.getDefault().post(new MessageEvent("update_practice_number", null));
                 // practiceDate is set only by startWithName. Today's date refreshes the list with
                 // no payload; any other date sends a DailyPractice carrying subjectId, date and
                 // dpId.
                 if (practiceDate != null) {
                     if (DateUtils.isSameDayAsToday(DateUtils.parseDate(practiceDate).getTime())) {
-                        EventBus.c().k(new MessageEvent("refresh_daily_practice_list", null));
+                        EventBus.getDefault().post(new MessageEvent("refresh_daily_practice_list", null));
                     } else {
                         DailyPractice dailyPractice = new DailyPractice();
                         dailyPractice.subjectId = subjectId;
                         dailyPractice.date = DateUtils.parseDate(practiceDate);
                         dailyPractice.dpId = practiceId;
-                        EventBus.c().k(new MessageEvent("refresh_daily_practice_list", dailyPractice));
+                        EventBus.getDefault().post(new MessageEvent("refresh_daily_practice_list", dailyPractice));
                     }
                 }
             }
@@ -570,7 +570,7 @@ public class DailyPracticeActivity extends BaseActivity {
             dialog.setRightClickListener(new SingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
-                    dialog.m();
+                    dialog.dismiss();
                     ApiClient.getInstance().logEvent("event_daily_practice_window_back_not_done_to_do");
                 }
             });
@@ -592,7 +592,7 @@ public class DailyPracticeActivity extends BaseActivity {
             dialog.setRightClickListener(new SingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
-                    dialog.m();
+                    dialog.dismiss();
                     ApiClient.getInstance().logEvent("event_daily_practice_window_share");
                     DailyPracticeShareActivity.start(DailyPracticeActivity.this, "window");
                 }
@@ -613,17 +613,17 @@ public class DailyPracticeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Jzvd.A();
-        EventBus.c().q(this);
+        Jzvd.releaseAllVideos();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onPause(){
         super.onPause();
-        Jzvd jzvd = Jzvd.K;
-        if (jzvd != null && jzvd.a == 4) {
-            jzvd.w();
-            Jzvd.K.g.pause();
+        Jzvd jzvd = Jzvd.CURRENT_JZVD;
+        if (jzvd != null && jzvd.state == 4) {
+            jzvd.onStatePause();
+            Jzvd.CURRENT_JZVD.mediaInterface.pause();
         }
     }
 }

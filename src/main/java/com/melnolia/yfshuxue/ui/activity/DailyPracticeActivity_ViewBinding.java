@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.draft.DraftView;
@@ -44,78 +44,78 @@ public class DailyPracticeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleTxt = ViewFinder.findRequiredViewAsType(source, R.id.title_txt, "field 'mTitleTxt'", TextView.class);
-    target.mAnswerLay = ViewFinder.findRequiredViewAsType(source, R.id.answer_lay, "field 'mAnswerLay'", ConstraintLayout.class);
-    target.mCollectIcon = ViewFinder.findRequiredViewAsType(source, R.id.collect_icon, "field 'mCollectIcon'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.answer, "field 'mAnswer' and method 'onAnswerClicked'");
-    target.mAnswer = ViewFinder.castView(view, R.id.answer, "field 'mAnswer'", TextView.class);
+    target.mTitleTxt = Utils.findRequiredViewAsType(source, R.id.title_txt, "field 'mTitleTxt'", TextView.class);
+    target.mAnswerLay = Utils.findRequiredViewAsType(source, R.id.answer_lay, "field 'mAnswerLay'", ConstraintLayout.class);
+    target.mCollectIcon = Utils.findRequiredViewAsType(source, R.id.collect_icon, "field 'mCollectIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.answer, "field 'mAnswer' and method 'onAnswerClicked'");
+    target.mAnswer = Utils.castView(view, R.id.answer, "field 'mAnswer'", TextView.class);
     // Click views are kept in fields only so unbind can remove their listeners.
     answerView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onAnswerClicked();
       }
     });
     // The draft panel is bound as a plain View, with no cast or click handler.
-    target.mDraftLay = ViewFinder.findRequiredView(source, R.id.draft_lay, "field 'mDraftLay'");
-    view = ViewFinder.findRequiredView(source, R.id.draft_back, "field 'mDraftBack' and method 'onDraftBackClicked'");
-    target.mDraftBack = ViewFinder.castView(view, R.id.draft_back, "field 'mDraftBack'", ImageView.class);
+    target.mDraftLay = Utils.findRequiredView(source, R.id.draft_lay, "field 'mDraftLay'");
+    view = Utils.findRequiredView(source, R.id.draft_back, "field 'mDraftBack' and method 'onDraftBackClicked'");
+    target.mDraftBack = Utils.castView(view, R.id.draft_back, "field 'mDraftBack'", ImageView.class);
     draftBackView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onDraftBackClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.draft_advance, "field 'mDraftAdvance' and method 'onDraftAdvanceClicked'");
-    target.mDraftAdvance = ViewFinder.castView(view, R.id.draft_advance, "field 'mDraftAdvance'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.draft_advance, "field 'mDraftAdvance' and method 'onDraftAdvanceClicked'");
+    target.mDraftAdvance = Utils.castView(view, R.id.draft_advance, "field 'mDraftAdvance'", ImageView.class);
     draftAdvanceView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onDraftAdvanceClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.draft_clean, "field 'mDraftClean' and method 'onDraftCleanClicked'");
-    target.mDraftClean = ViewFinder.castView(view, R.id.draft_clean, "field 'mDraftClean'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.draft_clean, "field 'mDraftClean' and method 'onDraftCleanClicked'");
+    target.mDraftClean = Utils.castView(view, R.id.draft_clean, "field 'mDraftClean'", ImageView.class);
     draftCleanView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onDraftCleanClicked();
       }
     });
-    target.mDraftView = ViewFinder.findRequiredViewAsType(source, R.id.draft_view, "field 'mDraftView'", DraftView.class);
+    target.mDraftView = Utils.findRequiredViewAsType(source, R.id.draft_view, "field 'mDraftView'", DraftView.class);
     // back_lay, collect_lay, draft_btn and draft_close have no field on the activity; only their
     // click listeners are attached.
-    view = ViewFinder.findRequiredView(source, R.id.back_lay, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back_lay, "method 'onViewClicked'");
     backLayView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.collect_lay, "method 'onCollectLayClicked'");
+    view = Utils.findRequiredView(source, R.id.collect_lay, "method 'onCollectLayClicked'");
     collectLayView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onCollectLayClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.draft_btn, "method 'onDraftBtnClicked'");
+    view = Utils.findRequiredView(source, R.id.draft_btn, "method 'onDraftBtnClicked'");
     draftBtnView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onDraftBtnClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.draft_close, "method 'onDraftCloseClicked'");
+    view = Utils.findRequiredView(source, R.id.draft_close, "method 'onDraftCloseClicked'");
     draftCloseView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onDraftCloseClicked();

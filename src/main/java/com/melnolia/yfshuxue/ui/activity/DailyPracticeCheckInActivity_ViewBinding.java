@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 import com.melnolia.yfshuxue.R;
 import butterknife.Unbinder;
 
-import viewbinding.ViewClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the check-in views and three click targets. unbind reverses every assignment made here.
@@ -31,34 +31,34 @@ public class DailyPracticeCheckInActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleTxt = ViewFinder.findRequiredViewAsType(source, 2131231956, "field 'mTitleTxt'", TextView.class);
-    target.mDayLay = ViewFinder.findRequiredViewAsType(source, 2131231037, "field 'mDayLay'", LinearLayout.class);
-    target.mDay = ViewFinder.findRequiredViewAsType(source, 2131231036, "field 'mDay'", TextView.class);
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitleTxt = Utils.findRequiredViewAsType(source, 2131231956, "field 'mTitleTxt'", TextView.class);
+    target.mDayLay = Utils.findRequiredViewAsType(source, 2131231037, "field 'mDayLay'", LinearLayout.class);
+    target.mDay = Utils.findRequiredViewAsType(source, 2131231036, "field 'mDay'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     // The practice button is both a bound field and a click target, so it is looked up once as a
     // View and then cast to TextView.
-    view = ViewFinder.findRequiredView(source, 2131230919, "field 'mBtnPractice' and method 'onMBtnPracticeClicked'");
-    target.mBtnPractice = ViewFinder.castView(view, 2131230919, "field 'mBtnPractice'", TextView.class);
+    view = Utils.findRequiredView(source, 2131230919, "field 'mBtnPractice' and method 'onMBtnPracticeClicked'");
+    target.mBtnPractice = Utils.castView(view, 2131230919, "field 'mBtnPractice'", TextView.class);
     // The clicked views are kept so unbind can detach their listeners after the target's fields
     // are cleared.
     viewBtnPractice = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onMBtnPracticeClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231179, "method 'onGoBackClicked'");
+    view = Utils.findRequiredView(source, 2131231179, "method 'onGoBackClicked'");
     viewGoBack = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onGoBackClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231630, "method 'onRankingLayClicked'");
+    view = Utils.findRequiredView(source, 2131231630, "method 'onRankingLayClicked'");
     viewRankingLay = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onRankingLayClicked();

@@ -150,7 +150,7 @@ public class DailyPracticeListActivity extends BaseRecyclerListActivity {
 
     @Override public void reloadData() {
         // A reload refreshes both the list and the header statistics.
-        listModel.reload(createLoadListener(listModel));
+        listModel.reload(createDataListener(listModel));
         loadStatistics();
     }
 
@@ -191,10 +191,10 @@ public class DailyPracticeListActivity extends BaseRecyclerListActivity {
     }
 
     @Override protected void getData() {
-        listModel.load(createLoadListener(listModel));
+        listModel.load(createDataListener(listModel));
     }
 
     @Override protected void loadMoreData() {
-        listModel.loadMore(createLoadListener(listModel));
+        listModel.loadMore(createDataListener(listModel));
     }
 }

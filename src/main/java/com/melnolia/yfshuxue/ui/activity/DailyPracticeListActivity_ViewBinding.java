@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two statistics fields. The activity passes its header view as source, not the content
@@ -21,8 +21,8 @@ public class DailyPracticeListActivity_ViewBinding implements Unbinder {
   public DailyPracticeListActivity_ViewBinding(DailyPracticeListActivity target, View source) {
     this.target = target;
 
-    target.mCheckInNum = ViewFinder.findRequiredViewAsType(source, 2131230963, "field 'mCheckInNum'", TextView.class);
-    target.mContinuousDays = ViewFinder.findRequiredViewAsType(source, 2131231007, "field 'mContinuousDays'", TextView.class);
+    target.mCheckInNum = Utils.findRequiredViewAsType(source, 2131230963, "field 'mCheckInNum'", TextView.class);
+    target.mContinuousDays = Utils.findRequiredViewAsType(source, 2131231007, "field 'mContinuousDays'", TextView.class);
   }
 
   @Override

@@ -32,7 +32,7 @@ public class DailyPracticeRankingActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         rankingFragment = new DailyPracticeRankingFragment2();
-        getSupportFragmentManager().a().b(2131231000, rankingFragment).g();
+        getSupportFragmentManager().beginTransaction().replace(2131231000, rankingFragment).commit();
         ApiClient.getInstance().logEvent("page_daily_practice_ranking");
     }
 

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import viewbinding.ViewClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the two tab labels, the underline view and three click targets. unbind undoes all of them.
@@ -29,30 +29,30 @@ public class DailyPracticeRankingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mContinuousRanking = ViewFinder.findRequiredViewAsType(source, 2131231008, "field 'mContinuousRanking'", TextView.class);
-    target.mTotalRanking = ViewFinder.findRequiredViewAsType(source, 2131231967, "field 'mTotalRanking'", TextView.class);
+    target.mContinuousRanking = Utils.findRequiredViewAsType(source, 2131231008, "field 'mContinuousRanking'", TextView.class);
+    target.mTotalRanking = Utils.findRequiredViewAsType(source, 2131231967, "field 'mTotalRanking'", TextView.class);
     // mLine is bound as a plain View because only its width and layout params are used.
-    target.mLine = ViewFinder.findRequiredView(source, 2131231324, "field 'mLine'");
-    view = ViewFinder.findRequiredView(source, 2131230871, "method 'onBackClicked'");
+    target.mLine = Utils.findRequiredView(source, 2131231324, "field 'mLine'");
+    view = Utils.findRequiredView(source, 2131230871, "method 'onBackClicked'");
     // Each clicked view is kept so unbind can remove its listener later.
     viewBack = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBackClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131230902, "method 'onBtnWeekRankingClicked'");
+    view = Utils.findRequiredView(source, 2131230902, "method 'onBtnWeekRankingClicked'");
     viewWeekRanking = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBtnWeekRankingClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131230929, "method 'onBtnTotalRankingClicked'");
+    view = Utils.findRequiredView(source, 2131230929, "method 'onBtnTotalRankingClicked'");
     viewTotalRanking = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBtnTotalRankingClicked();

@@ -27,7 +27,7 @@ public class DailyPracticeRankingViewPagerActivity extends BaseActivity {
         // value is logged and handed to the fragment.
         int initPage = getIntent().getIntExtra("extra_num", 0);
         ApiClient.getInstance().logEvent("page_daily_practice_ranking_view_pager", "initPage", initPage);
-        getSupportFragmentManager().a().b(2131230885, DailyPracticeRankingViewPagerFragment.newInstance(initPage)).g();
+        getSupportFragmentManager().beginTransaction().replace(2131230885, DailyPracticeRankingViewPagerFragment.newInstance(initPage)).commit();
     }
 
     @OnClick(2131231179) public void onViewClicked() {

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import viewbinding.ViewClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title and the back target. Only the back view is kept, since it alone has a listener
@@ -26,10 +26,10 @@ public class DailyPracticeRankingViewPagerActivity_ViewBinding implements Unbind
     this.target = target;
 
     View view;
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, 2131231956, "field 'mTitle'", TextView.class);
-    view = ViewFinder.findRequiredView(source, 2131231179, "method 'onViewClicked'");
+    target.mTitle = Utils.findRequiredViewAsType(source, 2131231956, "field 'mTitle'", TextView.class);
+    view = Utils.findRequiredView(source, 2131231179, "method 'onViewClicked'");
     viewGoBack = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

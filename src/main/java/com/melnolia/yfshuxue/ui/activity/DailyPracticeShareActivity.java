@@ -123,9 +123,9 @@ public class DailyPracticeShareActivity extends BaseActivity {
         );
 
         // Fades the backdrop in while the panel grows from 1 px to 197dp.
-        ObjectAnimator alphaAnimator = AnimatorWrapper.ofFloat(mShareBase, "alpha",
+        ObjectAnimator alphaAnimator = AnimatorWrapper.createFloatAnimator(mShareBase, "alpha",
                 500, 0.0f, 1.0f);
-        ObjectAnimator heightAnimator = AnimatorWrapper.ofInt(mShareContent, "height",
+        ObjectAnimator heightAnimator = AnimatorWrapper.createIntAnimator(mShareContent, "height",
                 500, 1,
                 DisplayUtils.dpToPxFromSystem(197.0f));
         AnimatorSet animatorSet = new AnimatorSet();
@@ -140,9 +140,9 @@ public class DailyPracticeShareActivity extends BaseActivity {
 
     @OnClick({R.id.share_base, R.id.share_cancel})
     void onShareCancel() {
-        ObjectAnimator alphaAnimator = AnimatorWrapper.ofFloat(mShareBase, "alpha",
+        ObjectAnimator alphaAnimator = AnimatorWrapper.createFloatAnimator(mShareBase, "alpha",
                 500, 1.0f, 0.0f);
-        ObjectAnimator heightAnimator = AnimatorWrapper.ofInt(mShareContent, "height",
+        ObjectAnimator heightAnimator = AnimatorWrapper.createIntAnimator(mShareContent, "height",
                 500, DisplayUtils.dpToPxFromSystem(197.0f),
                 1);
         AnimatorSet animatorSet = new AnimatorSet();
@@ -198,7 +198,7 @@ public class DailyPracticeShareActivity extends BaseActivity {
         }
 
         // Posted before the share itself, so it is sent even if the share does not complete.
-        EventBus.getDefault().k(new MessageEvent("daily_practice_shared", ""));
+        EventBus.getDefault().post(new MessageEvent("daily_practice_shared", ""));
 
         ApiClient.getInstance().logEvent("event_practice_share",
                 "type", "friend",
@@ -215,7 +215,7 @@ public class DailyPracticeShareActivity extends BaseActivity {
     }
 
     private void shareToQzone() {
-        EventBus.getDefault().k(new MessageEvent("daily_practice_shared", ""));
+        EventBus.getDefault().post(new MessageEvent("daily_practice_shared", ""));
 
         ApiClient.getInstance().logEvent("event_practice_share",
                 "type", "qzone",

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.YFDraweeView;
@@ -39,63 +39,63 @@ public class DailyPracticeShareActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mScreenshot = ViewFinder.findRequiredView(source, R.id.screenshot, "field 'mScreenshot'");
-    target.mShareBg = ViewFinder.findRequiredViewAsType(source, R.id.share_bg, "field 'mShareBg'", YFDraweeView.class);
-    target.mContainer = ViewFinder.findRequiredView(source, R.id.container, "field 'mContainer'");
-    target.mScreenshotAvatar = ViewFinder.findRequiredViewAsType(source, R.id.screenshot_avatar, "field 'mScreenshotAvatar'", YFDraweeView.class);
-    target.mScreenshotBeyondPercent = ViewFinder.findRequiredViewAsType(source, R.id.screenshot_beyondpercent, "field 'mScreenshotBeyondPercent'", TextView.class);
-    target.mScreenshotPracticeNum = ViewFinder.findRequiredViewAsType(source, R.id.screenshot_practice_num, "field 'mScreenshotPracticeNum'", TextView.class);
-    target.mImageBg = ViewFinder.findRequiredViewAsType(source, R.id.image_bg, "field 'mImageBg'", ImageView.class);
+    target.mScreenshot = Utils.findRequiredView(source, R.id.screenshot, "field 'mScreenshot'");
+    target.mShareBg = Utils.findRequiredViewAsType(source, R.id.share_bg, "field 'mShareBg'", YFDraweeView.class);
+    target.mContainer = Utils.findRequiredView(source, R.id.container, "field 'mContainer'");
+    target.mScreenshotAvatar = Utils.findRequiredViewAsType(source, R.id.screenshot_avatar, "field 'mScreenshotAvatar'", YFDraweeView.class);
+    target.mScreenshotBeyondPercent = Utils.findRequiredViewAsType(source, R.id.screenshot_beyondpercent, "field 'mScreenshotBeyondPercent'", TextView.class);
+    target.mScreenshotPracticeNum = Utils.findRequiredViewAsType(source, R.id.screenshot_practice_num, "field 'mScreenshotPracticeNum'", TextView.class);
+    target.mImageBg = Utils.findRequiredViewAsType(source, R.id.image_bg, "field 'mImageBg'", ImageView.class);
     // The backdrop and the cancel button both close the share panel.
-    view = ViewFinder.findRequiredView(source, R.id.share_base, "field 'mShareBase' and method 'onShareCancel'");
+    view = Utils.findRequiredView(source, R.id.share_base, "field 'mShareBase' and method 'onShareCancel'");
     target.mShareBase = view;
     shareBaseView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onShareCancel();
       }
     });
-    target.mShareLay = ViewFinder.findRequiredView(source, R.id.share_lay, "field 'mShareLay'");
-    target.mShareContent = ViewFinder.findRequiredView(source, R.id.share_content, "field 'mShareContent'");
-    view = ViewFinder.findRequiredView(source, R.id.back, "field 'mBack' and method 'onGoBackClicked'");
+    target.mShareLay = Utils.findRequiredView(source, R.id.share_lay, "field 'mShareLay'");
+    target.mShareContent = Utils.findRequiredView(source, R.id.share_content, "field 'mShareContent'");
+    view = Utils.findRequiredView(source, R.id.back, "field 'mBack' and method 'onGoBackClicked'");
     // The back view is looked up once and serves as both the mBack field and the click target.
-    target.mBack = ViewFinder.castView(view, R.id.back, "field 'mBack'", ImageView.class);
+    target.mBack = Utils.castView(view, R.id.back, "field 'mBack'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onGoBackClicked();
       }
     });
-    target.mHeaderTitle = ViewFinder.findRequiredViewAsType(source, R.id.header_title, "field 'mHeaderTitle'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_share, "method 'onBtnShareClicked'");
+    target.mHeaderTitle = Utils.findRequiredViewAsType(source, R.id.header_title, "field 'mHeaderTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_share, "method 'onBtnShareClicked'");
     shareBtnView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBtnShareClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.share_cancel, "method 'onShareCancel'");
+    view = Utils.findRequiredView(source, R.id.share_cancel, "method 'onShareCancel'");
     shareCancelView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onShareCancel();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.share_friend, "method 'onShareFriendClicked'");
+    view = Utils.findRequiredView(source, R.id.share_friend, "method 'onShareFriendClicked'");
     shareFriendView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onShareFriendClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.share_qzone, "method 'onShareQzoneClicked'");
+    view = Utils.findRequiredView(source, R.id.share_qzone, "method 'onShareQzoneClicked'");
     shareQzoneView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onShareQzoneClicked();

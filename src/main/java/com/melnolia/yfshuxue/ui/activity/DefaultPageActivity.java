@@ -27,7 +27,7 @@ public class DefaultPageActivity extends BaseActivity {
         findViewById(R.id.default_page_update).setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                ApiClient.getInstance().checkUpdate(AppContext.appKey, new JsonCallback() {
+                ApiClient.getInstance().checkUpdate(AppContext.versionCode, new JsonCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {
                         // A null response, or one without "latestVersion", ends quietly like a
@@ -59,13 +59,13 @@ public class DefaultPageActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void onDialogResult(T result) {
+    public <T> void setExtraData(T result) {
         // This must match the string passed to showDialog above; keep the two identical.
         if ("版本更新".equals(result)) {
             if (null == latestVersion) return;
             // latestVersion is kept in a field so the later confirmation can still reach its URL
             // and version name.
-            YFService.startDownload(this, latestVersion.appUrl, latestVersion.versionName, true);
+            YFService.startApkDownload(this, latestVersion.appUrl, latestVersion.versionName, true);
         }
     }
 }

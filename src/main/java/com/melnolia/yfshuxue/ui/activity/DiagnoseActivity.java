@@ -35,8 +35,8 @@ public class DiagnoseActivity extends BaseActivity {
         });
         // The icon is found by name at run time. If "diagnose_record" is not a mipmap, the id is
         // 0, no bitmap is decoded and the image stays empty.
-        int id = resources.getIdentifier("diagnose_record", "mipmap", getApplicationInfo().packageName);
-        Bitmap icon = BitmapFactory.decodeResource(resources, id);
+        int id = mResources.getIdentifier("diagnose_record", "mipmap", getApplicationInfo().packageName);
+        Bitmap icon = BitmapFactory.decodeResource(mResources, id);
         ImageView imageView = findViewById(R.id.right_title_image);
         imageView.setImageBitmap(icon);
         imageView.setOnClickListener(new SingleClickListener() {
@@ -50,8 +50,8 @@ public class DiagnoseActivity extends BaseActivity {
         if (null == diagnoseFragment) {
             diagnoseFragment = new DiagnoseFragment();
         }
-        FragmentTransaction transaction = f().a();
-        transaction.a(R.id.body_fragment, diagnoseFragment);
-        transaction.d();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.body_fragment, diagnoseFragment);
+        transaction.commit();
     }
 }

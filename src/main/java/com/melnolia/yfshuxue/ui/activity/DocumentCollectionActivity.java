@@ -35,9 +35,9 @@ public class DocumentCollectionActivity extends BaseActivity {
         if (null == collectionFragment) {
             collectionFragment = new CollectionFragment();
         }
-        FragmentTransaction transaction = f().a();
-        transaction.a(R.id.main_content, collectionFragment);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.main_content, collectionFragment);
+        transaction.commit();
     }
     /**
      * Starts without FLAG_ACTIVITY_NEW_TASK, so pass an Activity context.

@@ -69,10 +69,10 @@ public class DocumentDetailActivity extends BaseActivity {
         loadCollectState();
         // Draws the intent's value at once. The server reply may redraw it later.
         updateCollectView();
-        // Counting starts at the first image, matching onPageChanged's 1-based display.
+        // Counting starts at the first image, matching refreshPosition's 1-based display.
         mSerialNum.setText("1/" + document.imageNum);
         mTitle.setText(document.name);
-        mSerialView.b(0, false);
+        mSerialView.setLinearLayout(0, false);
         // Adapter and fragment are created once per instance. A repeat call reuses them rather
         // than building new ones.
         if (serialAdapter == null)
@@ -81,19 +81,19 @@ public class DocumentDetailActivity extends BaseActivity {
         if (imageFragment == null) {
             imageFragment = DocumentImageFragment.newInstance(document);
         }
-        FragmentTransaction fm = f().a();
-        fm.a(R.id.image_lay, imageFragment);
-        fm.c();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        fm.add(R.id.image_lay, imageFragment);
+        fm.commit();
     }
 
     @Override
-    public void onPageChanged(int position) {
+    public void refreshPosition(int position) {
         // position is 0-based and the counter is 1-based: position 2 of 10 images shows "3/10".
         // The counter, pager, adapter and strip are all moved to the same position.
         mSerialNum.setText((position + 1) + "/" + document.imageNum);
         imageFragment.setCurrentItem(position, true);
-        serialAdapter.g(position);
-        mSerialView.a(position);
+        serialAdapter.setSelectedIndex(position);
+        mSerialView.smoothScrollToPosition(position);
     }
 
     private void loadCollectState() {
@@ -105,7 +105,7 @@ public class DocumentDetailActivity extends BaseActivity {
                 // state.
                 collected = data.optBoolean("isCollected");
                 // The view may only be touched on the main thread, so the redraw is posted there.
-                AppContext.mainHandler.post(new Runnable() {
+                AppContext.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         updateCollectView();
@@ -123,12 +123,12 @@ public class DocumentDetailActivity extends BaseActivity {
     private void updateCollectView() {
         if (collected) {
             mCollectView.setBackgroundResource(R.drawable.document_uncollect_bg);
-            mCollectView.setTextColor(resources.getColor(R.color.white));
+            mCollectView.setTextColor(mResources.getColor(R.color.white));
             mCollectView.setText("取消收藏");
         }
         else {
             mCollectView.setText("收藏试卷");
-            mCollectView.setTextColor(resources.getColor(R.color.black5));
+            mCollectView.setTextColor(mResources.getColor(R.color.black5));
             mCollectView.setBackgroundResource(R.drawable.document_collect_bg);
         }
     }
@@ -156,11 +156,11 @@ public class DocumentDetailActivity extends BaseActivity {
                 @Override
                 public void onSuccess(JSONObject data) {
                     collected = false;
-                    AppContext.mainHandler.post(new Runnable() {
+                    AppContext.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             updateCollectView();
-                            // finishWithRefresh reads this flag to decide whether to notify that
+                            // onClickBackBtnEvent reads this flag to decide whether to notify that
                             // the collection changed.
                             collectionChanged = true;
                         }
@@ -178,7 +178,7 @@ public class DocumentDetailActivity extends BaseActivity {
                 @Override
                 public void onSuccess(JSONObject data) {
                     collected = true;
-                    AppContext.mainHandler.post(new Runnable() {
+                    AppContext.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             updateCollectView();
@@ -218,11 +218,11 @@ public class DocumentDetailActivity extends BaseActivity {
     }
 
     @Override
-    public boolean finishWithRefresh() {
+    public boolean onClickBackBtnEvent() {
         // The notification goes out before super finishes the activity.
         if (collectionChanged) {
             AppStateHelper.notifyDocumentCollectionChanged();
         }
-        return super.finishWithRefresh();
+        return super.onClickBackBtnEvent();
     }
 }

@@ -28,14 +28,14 @@ public class DocumentDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mHeader = Utils.a(source, R.id.header, "field 'mHeader'", ConstraintLayout.class);
-    target.mNumLay = Utils.a(source, R.id.num_lay, "field 'mNumLay'", ConstraintLayout.class);
-    target.mTitle = Utils.a(source, R.id.title_txt, "field 'mTitle'", TextView.class);
-    target.mSerialNum = Utils.a(source, R.id.serial_num, "field 'mSerialNum'", TextView.class);
-    target.mSerialView = Utils.a(source, R.id.serial_view, "field 'mSerialView'", YFRecyclerView.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", ConstraintLayout.class);
+    target.mNumLay = Utils.findRequiredViewAsType(source, R.id.num_lay, "field 'mNumLay'", ConstraintLayout.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title_txt, "field 'mTitle'", TextView.class);
+    target.mSerialNum = Utils.findRequiredViewAsType(source, R.id.serial_num, "field 'mSerialNum'", TextView.class);
+    target.mSerialView = Utils.findRequiredViewAsType(source, R.id.serial_view, "field 'mSerialView'", YFRecyclerView.class);
     // findRequiredView fails at once if the layout lacks this id, instead of leaving a null field.
     view = Utils.findRequiredView(source, R.id.collect, "field 'mCollectView' and method 'onMCollectViewClicked'");
-    target.mCollectView = Utils.b(view, R.id.collect, "field 'mCollectView'", TextView.class);
+    target.mCollectView = Utils.castView(view, R.id.collect, "field 'mCollectView'", TextView.class);
     collectView = view;
     // The debouncing listener drops rapid repeat taps, so one tap sends one collect request.
     view.setOnClickListener(new DebouncingOnClickListener() {

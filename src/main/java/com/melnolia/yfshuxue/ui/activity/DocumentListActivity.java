@@ -36,9 +36,9 @@ public class DocumentListActivity extends BaseActivity {
         mTitle.setText("资料");
         mRightText.setText("我的收藏");
         // The list fragment is added to main_lay each time onCreate runs.
-        FragmentTransaction fm = f().a();
-        fm.a(R.id.main_lay, new DocumentListFragment());
-        fm.c();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        fm.add(R.id.main_lay, new DocumentListFragment());
+        fm.commit();
     }
 
     @OnClick(R.id.go_back)

@@ -23,11 +23,11 @@ public class DocumentListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.a(source, R.id.title_txt, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title_txt, "field 'mTitle'", TextView.class);
     // This view is both a bound field and a click target, so it is looked up once and used for
     // both.
     view = Utils.findRequiredView(source, R.id.right_text, "field 'mRightText' and method 'goToCollection'");
-    target.mRightText = Utils.b(view, R.id.right_text, "field 'mRightText'", TextView.class);
+    target.mRightText = Utils.castView(view, R.id.right_text, "field 'mRightText'", TextView.class);
     rightTextView = view;
     // The debouncing listener swallows repeated taps, so quick double taps open one collection
     // screen.

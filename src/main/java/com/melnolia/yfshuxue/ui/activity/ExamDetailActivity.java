@@ -76,11 +76,11 @@ public class ExamDetailActivity extends BaseActivity {
         contentView = findViewById(R.id.exam_detail_content);
         loadDetail();
         ((TextView) findViewById(R.id.exam_duration_time)).setText(
-                resources.getString(R.string.exam_duration_time,
+                mResources.getString(R.string.exam_duration_time,
                         DateUtils.formatDateTime(exam.getStartTime()),
                         DateUtils.formatDateTime(exam.getEndTime()).substring(11)));
         signUpNumView = (TextView) findViewById(R.id.exam_sign_up_num);
-        signUpNumView.setText(resources.getString(R.string.people_has_signed_up, exam.getTotal()));
+        signUpNumView.setText(mResources.getString(R.string.people_has_signed_up, exam.getTotal()));
         actionButton = (TextView) findViewById(R.id.exam_button);
         // 0 offers sign-up, 1 offers answering, and 2 offers the result. Any other status leaves
         // the button as laid out.
@@ -126,7 +126,7 @@ public class ExamDetailActivity extends BaseActivity {
         actionButton.setText("立即报名");
         // Sign-up stays open until the exam's end time, not its start time.
         if (now.before(exam.getEndTime())) {
-            actionButton.setBackground(resources.getDrawable(R.drawable.oval_blue));
+            actionButton.setBackground(mResources.getDrawable(R.drawable.oval_blue));
             actionButton.setOnClickListener(new SingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
@@ -158,7 +158,7 @@ public class ExamDetailActivity extends BaseActivity {
             });
         }
         else {
-            actionButton.setBackground(resources.getDrawable(R.drawable.oval_gray30));
+            actionButton.setBackground(mResources.getDrawable(R.drawable.oval_gray30));
             actionButton.setOnClickListener(null);
         }
     }
@@ -169,17 +169,17 @@ public class ExamDetailActivity extends BaseActivity {
         // end it reads as ended, and in between it starts answering.
         if (now.before(exam.getStartTime())) {
             actionButton.setText("开始答题");
-            actionButton.setBackground(resources.getDrawable(R.drawable.oval_gray30));
+            actionButton.setBackground(mResources.getDrawable(R.drawable.oval_gray30));
             actionButton.setOnClickListener(null);
         }
         else if (now.after(exam.getEndTime())) {
             actionButton.setText("已结束");
-            actionButton.setBackground(resources.getDrawable(R.drawable.oval_gray30));
+            actionButton.setBackground(mResources.getDrawable(R.drawable.oval_gray30));
             actionButton.setOnClickListener(null);
         }
         else {
             actionButton.setText("开始答题");
-            actionButton.setBackground(resources.getDrawable(R.drawable.oval_blue));
+            actionButton.setBackground(mResources.getDrawable(R.drawable.oval_blue));
             actionButton.setOnClickListener(new SingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
@@ -191,7 +191,7 @@ public class ExamDetailActivity extends BaseActivity {
 
     private void setupResultButton() {
         actionButton.setText("查看成绩");
-        actionButton.setBackground(resources.getDrawable(R.drawable.oval_blue));
+        actionButton.setBackground(mResources.getDrawable(R.drawable.oval_blue));
         actionButton.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -208,7 +208,7 @@ public class ExamDetailActivity extends BaseActivity {
             public void onSuccess(JSONObject data) {
                 // Subjects come from the "subjects" array of the reply.
                 ArrayList<Subject> subjects = Subject.parseListFromJSON(data.optJSONArray("subjects"));
-                SubjectActivity.start(context, exam.getExamId(), subjects, 3, exam.getTitle());
+                OldSubjectActivity.start(context, exam.getExamId(), subjects, 3, exam.getTitle());
             }
 
             @Override
@@ -222,7 +222,7 @@ public class ExamDetailActivity extends BaseActivity {
         // The count is bumped locally after a confirmed sign-up, without asking the server again.
         exam.setTotal(exam.getTotal() + 1);
         signUpNumView.setText(
-                resources.getString(R.string.people_has_signed_up, exam.getTotal()));
+                mResources.getString(R.string.people_has_signed_up, exam.getTotal()));
     }
 
     /**

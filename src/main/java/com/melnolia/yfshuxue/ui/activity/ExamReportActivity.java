@@ -126,13 +126,13 @@ public class ExamReportActivity extends BaseActivity {
                     @Override
                     public void onSuccess(JSONObject data) {
                         ArrayList<Subject> datas = Subject.parseListFromJSON(data.optJSONArray("subjects"));
-                        SubjectActivity.start(ExamReportActivity.this, report.examId, datas, 4, pageTitle);
+                        OldSubjectActivity.start(ExamReportActivity.this, report.examId, datas, 4, pageTitle);
                     }
 
                     @Override
                     public void onError(Throwable error, String msg) {
-                        // On error nothing is opened; the failure goes to onFailure.
-                        onFailure(error);
+                        // On error nothing is opened; the failure goes to onError(Throwable).
+                        onError(error);
                     }
                 });
             }
@@ -165,12 +165,12 @@ public class ExamReportActivity extends BaseActivity {
                     public void onSuccess(JSONObject data) {
                         ArrayList<Subject> datas = Subject.parseListFromJSON(data.optJSONArray("subjects"));
                         // Unlike the exam report, SubjectActivity is started here without an id.
-                        SubjectActivity.start(ExamReportActivity.this, datas, 2, pageTitle);
+                        OldSubjectActivity.start(ExamReportActivity.this, datas, 2, pageTitle);
                     }
 
                     @Override
                     public void onError(Throwable error, String msg) {
-                        onFailure(error);
+                        onError(error);
                     }
                 });
             }
@@ -193,7 +193,7 @@ public class ExamReportActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable error, String msg) {
-                onFailure(error);
+                onError(error);
             }
         });
 
@@ -207,12 +207,12 @@ public class ExamReportActivity extends BaseActivity {
                         // Homework subjects are read from the "records" key rather than
                         // "subjects".
                         ArrayList<Subject> datas = Subject.parseListFromJSON(data.optJSONArray("records"));
-                        SubjectActivity.start(ExamReportActivity.this, datas, 2, pageTitle);
+                        OldSubjectActivity.start(ExamReportActivity.this, datas, 2, pageTitle);
                     }
 
                     @Override
                     public void onError(Throwable error, String msg) {
-                        onFailure(error);
+                        onError(error);
                     }
                 });
             }
@@ -233,7 +233,7 @@ public class ExamReportActivity extends BaseActivity {
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onClickBackBtnEvent() {
         // Returning true skips the base back handling. Mode 3 opens MainActivity and does not
         // finish this activity.
         if (mode == 3) {
@@ -249,7 +249,7 @@ public class ExamReportActivity extends BaseActivity {
             AppStateHelper.clearExamState();
             return true;
         }
-        return super.handleBackPressed();
+        return super.onClickBackBtnEvent();
     }
 
     /**
@@ -293,7 +293,7 @@ public class ExamReportActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable error, String msg) {
-                onFailure(error);
+                onError(error);
             }
         });
     }
@@ -325,7 +325,7 @@ public class ExamReportActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable error, String msg) {
-                onFailure(error);
+                onError(error);
             }
         });
     }

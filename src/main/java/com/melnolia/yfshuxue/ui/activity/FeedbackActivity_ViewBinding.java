@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.YFDraweeView;
@@ -33,33 +33,33 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mText = ViewFinder.findRequiredViewAsType(source, R.id.text, "field 'mText'", EditText.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mText'", EditText.class);
     // The upload and confirm views are each found once and cast, serving as both a field and a
     // click target.
-    view = ViewFinder.findRequiredView(source, R.id.upload, "field 'mUpload' and method 'onUploadClicked'");
-    target.mUpload = ViewFinder.castView(view, R.id.upload, "field 'mUpload'", YFDraweeView.class);
+    view = Utils.findRequiredView(source, R.id.upload, "field 'mUpload' and method 'onUploadClicked'");
+    target.mUpload = Utils.castView(view, R.id.upload, "field 'mUpload'", YFDraweeView.class);
     uploadView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onUploadClicked();
       }
     });
-    target.mWechat = ViewFinder.findRequiredViewAsType(source, R.id.wechat, "field 'mWechat'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.confirm, "field 'mConfirm' and method 'onConfirmClicked'");
-    target.mConfirm = ViewFinder.castView(view, R.id.confirm, "field 'mConfirm'", TextView.class);
+    target.mWechat = Utils.findRequiredViewAsType(source, R.id.wechat, "field 'mWechat'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.confirm, "field 'mConfirm' and method 'onConfirmClicked'");
+    target.mConfirm = Utils.castView(view, R.id.confirm, "field 'mConfirm'", TextView.class);
     confirmView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onConfirmClicked();
       }
     });
     // The back button is bound for clicks only and has no matching field in the activity.
-    view = ViewFinder.findRequiredView(source, R.id.back, "method 'onGoBackClicked'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onGoBackClicked'");
     backView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onGoBackClicked();

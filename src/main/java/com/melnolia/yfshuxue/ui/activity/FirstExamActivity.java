@@ -41,13 +41,13 @@ public class FirstExamActivity extends BaseActivity{
             pagerFragment = ExamPagerFragment.newInstance();
         }
 
-        FragmentTransaction ft = f().a();
-        ft.a(R.id.body_fragment, pagerFragment);
-        ft.d();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.body_fragment, pagerFragment);
+        ft.commit();
     }
 
     @Override
-    public void onStepChanged(int step) {
+    public void refreshPosition(int step) {
         // Steps below 7 advance by one, so step 3 selects step 4. Step 7 or higher submits all
         // seven answers.
         if (step < 7) {
@@ -62,7 +62,7 @@ public class FirstExamActivity extends BaseActivity{
                 @Override
                 public void onSuccess(JSONObject data) {
                     // The count is kept per user id and raised only after a successful submit.
-                    // That is what lets handleBackPressed allow leaving.
+                    // That is what lets onClickBackBtnEvent allow leaving.
                     int reportNum = SharedPrefsUtils.getInt("report_count_" + AppContext.userId);
                     reportNum++;
                     //保存报告数量（即考试次数），大于0时才允许返回
@@ -77,14 +77,14 @@ public class FirstExamActivity extends BaseActivity{
 
                 @Override
                 public void onError(Throwable error, String msg) {
-                    onFailure(error);
+                    onError(error);
                 }
             });
         }
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onClickBackBtnEvent() {
         int reportNum = SharedPrefsUtils.getInt("report_count_" + AppContext.userId);
         // Back is consumed until at least one report exists. After that, false leaves the press
         // unconsumed.

@@ -44,8 +44,8 @@ public class GaokaoPracticeActivity extends BaseActivity {
         }
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.content, fragment);
-        transaction.h();
+        transaction.replace(R.id.content, fragment);
+        transaction.commit();
     }
 
     @Override

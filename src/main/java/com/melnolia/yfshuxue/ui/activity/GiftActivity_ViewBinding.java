@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.YFDraweeView;
@@ -28,17 +28,17 @@ public class GiftActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mText1 = ViewFinder.findRequiredViewAsType(source, R.id.text1, "field 'mText1'", TextView.class);
-    target.mText2 = ViewFinder.findRequiredViewAsType(source, R.id.text2, "field 'mText2'", TextView.class);
-    target.mText3 = ViewFinder.findRequiredViewAsType(source, R.id.text3, "field 'mText3'", TextView.class);
-    target.mQRCode = ViewFinder.findRequiredViewAsType(source, R.id.qrcode, "field 'mQRCode'", YFDraweeView.class);
-    target.mWechat = ViewFinder.findRequiredViewAsType(source, R.id.wechat, "field 'mWechat'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.go_back, "method 'onGoBackClicked'");
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mText1 = Utils.findRequiredViewAsType(source, R.id.text1, "field 'mText1'", TextView.class);
+    target.mText2 = Utils.findRequiredViewAsType(source, R.id.text2, "field 'mText2'", TextView.class);
+    target.mText3 = Utils.findRequiredViewAsType(source, R.id.text3, "field 'mText3'", TextView.class);
+    target.mQRCode = Utils.findRequiredViewAsType(source, R.id.qrcode, "field 'mQRCode'", YFDraweeView.class);
+    target.mWechat = Utils.findRequiredViewAsType(source, R.id.wechat, "field 'mWechat'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.go_back, "method 'onGoBackClicked'");
     // Kept so unbind can detach the listener; the listener captures target, and detaching it drops
     // that reference.
     goBackView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onGoBackClicked();

@@ -106,8 +106,8 @@ public class GradeSettingActivity extends BaseActivity {
         // onGradeSelected.
         List<String> options = (0 == mode) ? Arrays.asList(new String[]{"学生", "家长", "老师"})
                 : GradeUtils.getGradeOptions();
-        transaction.b(R.id.container, StringListFragment.newInstance(mode, options));
-        transaction.g();
+        transaction.replace(R.id.container, StringListFragment.newInstance(mode, options));
+        transaction.commit();
     }
 
     @OnClick(R.id.go_back)
@@ -134,7 +134,7 @@ public class GradeSettingActivity extends BaseActivity {
                             AppContext.getUser().grade = grade;
                             AppContext.refreshVipInfo();
                             SharedPrefsUtils.putString2("user_info", User.parseJSONFromObject(AppContext.getUser()).toString());
-                            EventBus.getDefault().k(new MessageEvent("update_user_info", null));
+                            EventBus.getDefault().post(new MessageEvent("update_user_info", null));
                             ApiClient.getInstance().logEvent("event_mine_grade_setting", "grade", grade);
                             // The advisor fetch is not awaited. finish runs without waiting, and
                             // only the saved advisor updates later.

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -29,26 +29,26 @@ public class GradeSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mNewGradeTip = ViewFinder.findRequiredViewAsType(source, R.id.new_grade_tip, "field 'mNewGradeTip'", TextView.class);
-    target.mDivider = ViewFinder.findRequiredView(source, R.id.divider, "field 'mDivider'");
-    target.mTip = ViewFinder.findRequiredViewAsType(source, R.id.tip, "field 'mTip'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mNewGradeTip = Utils.findRequiredViewAsType(source, R.id.new_grade_tip, "field 'mNewGradeTip'", TextView.class);
+    target.mDivider = Utils.findRequiredView(source, R.id.divider, "field 'mDivider'");
+    target.mTip = Utils.findRequiredViewAsType(source, R.id.tip, "field 'mTip'", TextView.class);
     // submit is both a field and a click target, so it is looked up once and the same view is cast
     // for the field.
-    view = ViewFinder.findRequiredView(source, R.id.submit, "field 'mSubmit' and method 'onSubmitClicked'");
-    target.mSubmit = ViewFinder.castView(view, R.id.submit, "field 'mSubmit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.submit, "field 'mSubmit' and method 'onSubmitClicked'");
+    target.mSubmit = Utils.castView(view, R.id.submit, "field 'mSubmit'", TextView.class);
     // Kept so unbind can detach the listener; the listener captures target, and detaching it drops
     // that reference.
     submitView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSubmitClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.go_back, "method 'onGoBackClicked'");
+    view = Utils.findRequiredView(source, R.id.go_back, "method 'onGoBackClicked'");
     goBackView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onGoBackClicked();

@@ -67,13 +67,13 @@ public class GradeSettingTipActivity extends BaseActivity {
         bindData();
         // Logged after bindData, because bindData is what reads mode from the intent.
         ApiClient.getInstance().logEvent("page_grade_setting_tip", "mode", mode);
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

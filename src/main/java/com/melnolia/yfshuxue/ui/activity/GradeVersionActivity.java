@@ -95,7 +95,7 @@ public class GradeVersionActivity extends BaseActivity {
                 // AppContext.
                 SharedPrefsUtils.putString("user_info", result.optJSONObject("user").toString());
                 AppContext.setUser(user);
-                GradeVersionActivity.this.finishPage();
+                GradeVersionActivity.this.finish();
                 ApiClient.getInstance().trackEvent("event_grade_version_confirm");
             }
         });
@@ -107,10 +107,10 @@ public class GradeVersionActivity extends BaseActivity {
      */
     public void updateConfirmState() {
         if ("".equals(versionAdapter.getSelected()) || "".equals(gradeAdapter.getSelected())) {
-            mConfirm.setBackground(mContext.getDrawable(2131165288));
+            mConfirm.setBackground(getDrawable(2131165288));
             mConfirm.setEnabled(false);
         } else {
-            mConfirm.setBackground(mContext.getDrawable(2131165282));
+            mConfirm.setBackground(getDrawable(2131165282));
             mConfirm.setEnabled(true);
         }
     }

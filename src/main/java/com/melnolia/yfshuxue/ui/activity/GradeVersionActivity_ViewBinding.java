@@ -25,10 +25,10 @@ public class GradeVersionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mGrades = Utils.b(source, 2131230978, "field 'mGrades'", YFRecyclerView.class);
-    target.mVersions = Utils.b(source, 2131231407, "field 'mVersions'", YFRecyclerView.class);
+    target.mGrades = Utils.findRequiredViewAsType(source, 2131230978, "field 'mGrades'", YFRecyclerView.class);
+    target.mVersions = Utils.findRequiredViewAsType(source, 2131231407, "field 'mVersions'", YFRecyclerView.class);
     view = Utils.findRequiredView(source, 2131230862, "field 'mConfirm' and method 'onViewClicked'");
-    target.mConfirm = Utils.a(view, 2131230862, "field 'mConfirm'", TextView.class);
+    target.mConfirm = Utils.castView(view, 2131230862, "field 'mConfirm'", TextView.class);
     // The confirm view is kept here so unbind can detach its listener.
     confirmView = view;
     // The debouncing listener ignores rapid repeat taps, so a double tap cannot send two updates.

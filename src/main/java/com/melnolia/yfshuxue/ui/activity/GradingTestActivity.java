@@ -40,9 +40,9 @@ public class GradingTestActivity extends BaseActivity {
         if (fragment == null) {
             fragment = new GradingTestFragment();
         }
-        FragmentTransaction ft = f().a();
-        ft.a(R.id.body_fragment, fragment);
-        ft.d();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.body_fragment, fragment);
+        ft.commit();
     }
     /**
      * Takes no extras.

@@ -3,7 +3,7 @@ package com.melnolia.yfshuxue.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.Jzvd;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.bean.Group;
@@ -28,7 +28,7 @@ public class GroupDetailActivity extends BaseActivity {
     }
 
     private void initViews() {
-        // onPayResult reads group.groupId, so callers must supply a Group under extra_parcel.
+        // paySuccessd reads group.groupId, so callers must supply a Group under extra_parcel.
         group = getIntent().getParcelableExtra("extra_parcel");
 
         findViewById(R.id.go_back).setOnClickListener(new SingleClickListener() {
@@ -40,7 +40,7 @@ public class GroupDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onPayResult(boolean success, String msg, int arg2) {
+    public void paySuccessd(boolean success, String msg, int arg2) {
         if (success) {
             ToastUtils.show("支付成功");
             // The group is joined locally before listeners are notified. A failed payment leaves
@@ -53,12 +53,12 @@ public class GroupDetailActivity extends BaseActivity {
     }
 
     @Override
-    public boolean handleBackPressed() {
-        // When JZVideoPlayer.b() returns true, the back press is consumed here.
-        if (JZVideoPlayer.b()) {
+    public boolean onClickBackBtnEvent() {
+        // When Jzvd.backPress() returns true, the back press is consumed here.
+        if (Jzvd.backPress()) {
             return true;
         }
-        return super.handleBackPressed();
+        return super.onClickBackBtnEvent();
 
     }
 
@@ -66,6 +66,6 @@ public class GroupDetailActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Called after super.onPause on every pause.
-        JZVideoPlayer.a();
+        Jzvd.releaseAllVideos();
     }
 }

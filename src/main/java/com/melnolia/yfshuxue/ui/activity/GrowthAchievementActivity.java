@@ -70,7 +70,7 @@ public class GrowthAchievementActivity extends BaseActivity {
      * runs.
      */
     private void setData(){
-        String title = UserRankUtils.getCurrentTitle();
+        String title = UserRankUtils.getUserRankTitle();
         int position = titles.indexOf(title);
         for (int i = position + 1;i<9;i++){
             // The loop variable is copied into a final local so the anonymous click listener can
@@ -83,7 +83,7 @@ public class GrowthAchievementActivity extends BaseActivity {
                 @Override
                 public void onSingleClick(View v) {
                     ApiClient.getInstance().logEvent("event_growth_honor_not_got");
-                    ApiClient.getInstance().getTopicByIndex(UserRankUtils.getTitleIndex(titles.get(index)), new JsonCallback() {
+                    ApiClient.getInstance().getTopicByIndex(UserRankUtils.getRankThresholdByTitle(titles.get(index)), new JsonCallback() {
                         @Override
                         public void onSuccess(JSONObject response) {
                             // optInt yields 0 when "count" is absent.
@@ -109,7 +109,7 @@ public class GrowthAchievementActivity extends BaseActivity {
                 @Override
                 public void onSingleClick(View v) {
                     ApiClient.getInstance().logEvent("event_growth_honor_got");
-                    ApiClient.getInstance().getTopicByIndex(UserRankUtils.getTitleIndex(titles.get(index)), new JsonCallback() {
+                    ApiClient.getInstance().getTopicByIndex(UserRankUtils.getRankThresholdByTitle(titles.get(index)), new JsonCallback() {
                         @Override
                         public void onSuccess(JSONObject response) {
 

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -35,9 +35,9 @@ public class GrowthAchievementActivity_ViewBinding implements Unbinder {
 
     View view;
     // The back view is required. The description names the method it drives.
-    view = ViewFinder.findRequiredView(source, R.id.ic_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ic_back, "method 'onViewClicked'");
     viewBack = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();
@@ -45,9 +45,9 @@ public class GrowthAchievementActivity_ViewBinding implements Unbinder {
     });
     // The ids are listed 1 to 9, in the same order as the @BindViews annotations. setData indexes
     // these lists by position, so the order must not change.
-    target.mAchievementList = ViewFinder.listOf(ViewFinder.findRequiredViewAsType(source, R.id.iv_achievement1, "field 'mAchievementList'", ImageView.class), ViewFinder.findRequiredViewAsType(source, R.id.iv_achievement2, "field 'mAchievementList'", ImageView.class), ViewFinder.findRequiredViewAsType(source, R.id.iv_achievement3, "field 'mAchievementList'", ImageView.class), ViewFinder.findRequiredViewAsType(source, R.id.iv_achievement4, "field 'mAchievementList'", ImageView.class), ViewFinder.findRequiredViewAsType(source, R.id.iv_achievement5, "field 'mAchievementList'", ImageView.class), ViewFinder.findRequiredViewAsType(source, R.id.iv_achievement6, "field 'mAchievementList'", ImageView.class), ViewFinder.findRequiredViewAsType(source, R.id.iv_achievement7, "field 'mAchievementList'", ImageView.class), ViewFinder.findRequiredViewAsType(source, R.id.iv_achievement8, "field 'mAchievementList'", ImageView.class), ViewFinder.findRequiredViewAsType(source, R.id.iv_achievement9, "field 'mAchievementList'", ImageView.class));
-    target.mAchievementLayList = ViewFinder.listOf(ViewFinder.findRequiredView(source, R.id.lay_achievement1, "field 'mAchievementLayList'"), ViewFinder.findRequiredView(source, R.id.lay_achievement2, "field 'mAchievementLayList'"), ViewFinder.findRequiredView(source, R.id.lay_achievement3, "field 'mAchievementLayList'"), ViewFinder.findRequiredView(source, R.id.lay_achievement4, "field 'mAchievementLayList'"), ViewFinder.findRequiredView(source, R.id.lay_achievement5, "field 'mAchievementLayList'"), ViewFinder.findRequiredView(source, R.id.lay_achievement6, "field 'mAchievementLayList'"), ViewFinder.findRequiredView(source, R.id.lay_achievement7, "field 'mAchievementLayList'"), ViewFinder.findRequiredView(source, R.id.lay_achievement8, "field 'mAchievementLayList'"), ViewFinder.findRequiredView(source, R.id.lay_achievement9, "field 'mAchievementLayList'"));
-    target.mLockList = ViewFinder.listOf(ViewFinder.findRequiredViewAsType(source, R.id.iv_lock1, "field 'mLockList'", ImageView.class), ViewFinder.findRequiredViewAsType(source, R.id.iv_lock2, "field 'mLockList'", ImageView.class), ViewFinder.findRequiredViewAsType(source, R.id.iv_lock3, "field 'mLockList'", ImageView.class), ViewFinder.findRequiredViewAsType(source, R.id.iv_lock4, "field 'mLockList'", ImageView.class), ViewFinder.findRequiredViewAsType(source, R.id.iv_lock5, "field 'mLockList'", ImageView.class), ViewFinder.findRequiredViewAsType(source, R.id.iv_lock6, "field 'mLockList'", ImageView.class), ViewFinder.findRequiredViewAsType(source, R.id.iv_lock7, "field 'mLockList'", ImageView.class), ViewFinder.findRequiredViewAsType(source, R.id.iv_lock8, "field 'mLockList'", ImageView.class), ViewFinder.findRequiredViewAsType(source, R.id.iv_lock9, "field 'mLockList'", ImageView.class));
+    target.mAchievementList = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.iv_achievement1, "field 'mAchievementList'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_achievement2, "field 'mAchievementList'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_achievement3, "field 'mAchievementList'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_achievement4, "field 'mAchievementList'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_achievement5, "field 'mAchievementList'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_achievement6, "field 'mAchievementList'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_achievement7, "field 'mAchievementList'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_achievement8, "field 'mAchievementList'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_achievement9, "field 'mAchievementList'", ImageView.class));
+    target.mAchievementLayList = Utils.listFilteringNull(Utils.findRequiredView(source, R.id.lay_achievement1, "field 'mAchievementLayList'"), Utils.findRequiredView(source, R.id.lay_achievement2, "field 'mAchievementLayList'"), Utils.findRequiredView(source, R.id.lay_achievement3, "field 'mAchievementLayList'"), Utils.findRequiredView(source, R.id.lay_achievement4, "field 'mAchievementLayList'"), Utils.findRequiredView(source, R.id.lay_achievement5, "field 'mAchievementLayList'"), Utils.findRequiredView(source, R.id.lay_achievement6, "field 'mAchievementLayList'"), Utils.findRequiredView(source, R.id.lay_achievement7, "field 'mAchievementLayList'"), Utils.findRequiredView(source, R.id.lay_achievement8, "field 'mAchievementLayList'"), Utils.findRequiredView(source, R.id.lay_achievement9, "field 'mAchievementLayList'"));
+    target.mLockList = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.iv_lock1, "field 'mLockList'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_lock2, "field 'mLockList'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_lock3, "field 'mLockList'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_lock4, "field 'mLockList'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_lock5, "field 'mLockList'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_lock6, "field 'mLockList'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_lock7, "field 'mLockList'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_lock8, "field 'mLockList'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.iv_lock9, "field 'mLockList'", ImageView.class));
   }
 
   @Override

@@ -95,10 +95,10 @@ public class GrowthLevelViewActivity extends BaseActivity {
         }
         int uValue = AppContext.getUser().uValue;
 
-        int currentGrade = UserRankUtils.getLevel(uValue);
+        int currentGrade = UserRankUtils.getRankIdByScore(uValue);
         int nextGrade = currentGrade + 1;
-        int current = UserRankUtils.getLevelValue(currentGrade);
-        int next = UserRankUtils.getLevelValue(nextGrade);
+        int current = UserRankUtils.getRankThresholdById(currentGrade);
+        int next = UserRankUtils.getRankThresholdById(nextGrade);
 
         mValue.setText("成长值 " + uValue);
         SpannableStringBuilder ssbLevel = new SpannableStringBuilder("我的等级 Lv. " + currentGrade);

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -37,26 +37,26 @@ public class GrowthLevelViewActivity_ViewBinding implements Unbinder {
 
     View view;
     // Every field is required. A missing id fails here, at bind time.
-    target.mValue = ViewFinder.findRequiredViewAsType(source, R.id.tv_growth_value, "field 'mValue'", TextView.class);
-    target.mLevel = ViewFinder.findRequiredViewAsType(source, R.id.tv_level, "field 'mLevel'", TextView.class);
-    target.mCurrentLevel = ViewFinder.findRequiredViewAsType(source, R.id.tv_current_level, "field 'mCurrentLevel'", TextView.class);
-    target.mNextLevel = ViewFinder.findRequiredViewAsType(source, R.id.tv_next_level, "field 'mNextLevel'", TextView.class);
-    target.mProgressContent = ViewFinder.findRequiredViewAsType(source, R.id.iv_progress_content, "field 'mProgressContent'", ImageView.class);
-    target.mDistance = ViewFinder.findRequiredViewAsType(source, R.id.tv_distance, "field 'mDistance'", TextView.class);
-    target.mCurrentLevelNumber = ViewFinder.findRequiredViewAsType(source, R.id.tv_current_level_number, "field 'mCurrentLevelNumber'", TextView.class);
-    target.mNextLevelNumber = ViewFinder.findRequiredViewAsType(source, R.id.tv_next_level_number, "field 'mNextLevelNumber'", TextView.class);
-    target.mLabel = ViewFinder.findRequiredViewAsType(source, R.id.tv_label, "field 'mLabel'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ic_back, "method 'onBackClicked'");
+    target.mValue = Utils.findRequiredViewAsType(source, R.id.tv_growth_value, "field 'mValue'", TextView.class);
+    target.mLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'mLevel'", TextView.class);
+    target.mCurrentLevel = Utils.findRequiredViewAsType(source, R.id.tv_current_level, "field 'mCurrentLevel'", TextView.class);
+    target.mNextLevel = Utils.findRequiredViewAsType(source, R.id.tv_next_level, "field 'mNextLevel'", TextView.class);
+    target.mProgressContent = Utils.findRequiredViewAsType(source, R.id.iv_progress_content, "field 'mProgressContent'", ImageView.class);
+    target.mDistance = Utils.findRequiredViewAsType(source, R.id.tv_distance, "field 'mDistance'", TextView.class);
+    target.mCurrentLevelNumber = Utils.findRequiredViewAsType(source, R.id.tv_current_level_number, "field 'mCurrentLevelNumber'", TextView.class);
+    target.mNextLevelNumber = Utils.findRequiredViewAsType(source, R.id.tv_next_level_number, "field 'mNextLevelNumber'", TextView.class);
+    target.mLabel = Utils.findRequiredViewAsType(source, R.id.tv_label, "field 'mLabel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ic_back, "method 'onBackClicked'");
     viewBack = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBackClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ic_rule, "method 'onRuleClicked'");
+    view = Utils.findRequiredView(source, R.id.ic_rule, "method 'onRuleClicked'");
     viewRule = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onRuleClicked();

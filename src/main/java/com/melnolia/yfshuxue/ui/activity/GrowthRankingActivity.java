@@ -50,7 +50,7 @@ public class GrowthRankingActivity extends BaseActivity {
         rankingFragment = new GrowthRankingPagerFragment();
         // Puts the pager fragment into content_view. The field keeps it so the tab buttons can
         // switch pages.
-        getSupportFragmentManager().a().b(R.id.content_view, rankingFragment).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_view, rankingFragment).commit();
         ApiClient.getInstance().logEvent("page_growth_ranking");
     }
 

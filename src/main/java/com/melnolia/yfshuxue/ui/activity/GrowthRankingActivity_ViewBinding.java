@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -37,29 +37,29 @@ public class GrowthRankingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mWeekRanking = ViewFinder.findRequiredViewAsType(source, R.id.tv_week_ranking, "field 'mWeekRanking'", TextView.class);
-    target.mTotalRanking = ViewFinder.findRequiredViewAsType(source, R.id.tv_total_ranking, "field 'mTotalRanking'", TextView.class);
+    target.mWeekRanking = Utils.findRequiredViewAsType(source, R.id.tv_week_ranking, "field 'mWeekRanking'", TextView.class);
+    target.mTotalRanking = Utils.findRequiredViewAsType(source, R.id.tv_total_ranking, "field 'mTotalRanking'", TextView.class);
     // mLine is bound as a plain View because only its layout params and width are used.
-    target.mLine = ViewFinder.findRequiredView(source, R.id.view_line, "field 'mLine'");
-    view = ViewFinder.findRequiredView(source, R.id.ic_back, "method 'onBackClicked'");
+    target.mLine = Utils.findRequiredView(source, R.id.view_line, "field 'mLine'");
+    view = Utils.findRequiredView(source, R.id.ic_back, "method 'onBackClicked'");
     viewBack = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBackClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_week_ranking, "method 'onBtnWeekRankingClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_week_ranking, "method 'onBtnWeekRankingClicked'");
     viewWeekRanking = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBtnWeekRankingClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_total_ranking, "method 'onBtnTotalRankingClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_total_ranking, "method 'onBtnTotalRankingClicked'");
     viewTotalRanking = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBtnTotalRankingClicked();

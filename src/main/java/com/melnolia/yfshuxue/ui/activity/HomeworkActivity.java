@@ -44,9 +44,9 @@ public class HomeworkActivity extends BaseActivity {
             fragment = new HomeworkFragment();
         }
 
-        FragmentTransaction ft = f().a();
-        ft.a(R.id.body_fragment, fragment);
-        ft.d();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.body_fragment, fragment);
+        ft.commit();
     }
 
 }

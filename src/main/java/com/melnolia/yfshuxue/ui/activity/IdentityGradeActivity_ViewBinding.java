@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.b_2;
-import c0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.YFRecyclerView;
@@ -24,18 +24,18 @@ public class IdentityGradeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mGrades = d_2.e(source, R.id.grade_list, "field 'mGrades'", YFRecyclerView.class);
-    target.mIdentities = d_2.e(source, R.id.identity_list, "field 'mIdentities'", YFRecyclerView.class);
-    target.mTypes = d_2.e(source, R.id.types_list, "field 'mTypes'", YFRecyclerView.class);
-    target.mGradeTip = d_2.e(source, R.id.grade_tip, "field 'mGradeTip'", TextView.class);
-    target.mType = d_2.e(source, R.id.grade_type, "field 'mType'", TextView.class);
-    view = d_2.d(source, R.id.submit_btn, "field 'mSubmit' and method 'onSubmitClicked'");
-    target.mSubmit = d_2.c(view, R.id.submit_btn, "field 'mSubmit'", TextView.class);
+    target.mGrades = Utils.findRequiredViewAsType(source, R.id.grade_list, "field 'mGrades'", YFRecyclerView.class);
+    target.mIdentities = Utils.findRequiredViewAsType(source, R.id.identity_list, "field 'mIdentities'", YFRecyclerView.class);
+    target.mTypes = Utils.findRequiredViewAsType(source, R.id.types_list, "field 'mTypes'", YFRecyclerView.class);
+    target.mGradeTip = Utils.findRequiredViewAsType(source, R.id.grade_tip, "field 'mGradeTip'", TextView.class);
+    target.mType = Utils.findRequiredViewAsType(source, R.id.grade_type, "field 'mType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.submit_btn, "field 'mSubmit' and method 'onSubmitClicked'");
+    target.mSubmit = Utils.castView(view, R.id.submit_btn, "field 'mSubmit'", TextView.class);
     // Kept so unbind can detach the click listener.
     submitView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onSubmitClicked();
       }
     });

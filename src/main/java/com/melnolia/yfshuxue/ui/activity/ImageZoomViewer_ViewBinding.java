@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import c0.d_2;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -22,7 +22,7 @@ public class ImageZoomViewer_ViewBinding implements Unbinder {
   public ImageZoomViewer_ViewBinding(ImageZoomViewer target, View source) {
     this.target = target;
 
-    target.mPager = d_2.e(source, R.id.pager, "field 'mPager'", ViewPager.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", ViewPager.class);
   }
 
   @Override

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.b_2;
-import c0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -36,64 +36,64 @@ public class InviteCardActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = d_2.e(source, R.id.app_title, "field 'mTitle'", TextView.class);
-    target.mQRCode = d_2.e(source, R.id.qr_code, "field 'mQRCode'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.app_title, "field 'mTitle'", TextView.class);
+    target.mQRCode = Utils.findRequiredViewAsType(source, R.id.qr_code, "field 'mQRCode'", ImageView.class);
     // Bound as a plain View, matching the field's type.
-    target.mInviteCard = d_2.d(source, R.id.invite_card, "field 'mInviteCard'");
-    view = d_2.d(source, R.id.record_btn, "method 'onRecordClicked'");
+    target.mInviteCard = Utils.findRequiredView(source, R.id.invite_card, "field 'mInviteCard'");
+    view = Utils.findRequiredView(source, R.id.record_btn, "method 'onRecordClicked'");
     // Each button view is kept so unbind can remove its listener.
     recordView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onRecordClicked();
       }
     });
-    view = d_2.d(source, R.id.rule_btn, "method 'onRuleClicked'");
+    view = Utils.findRequiredView(source, R.id.rule_btn, "method 'onRuleClicked'");
     ruleView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onRuleClicked();
       }
     });
-    view = d_2.d(source, R.id.wechat_btn, "method 'onWeixinClicked'");
+    view = Utils.findRequiredView(source, R.id.wechat_btn, "method 'onWeixinClicked'");
     weixinView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onWeixinClicked();
       }
     });
-    view = d_2.d(source, R.id.wechat_moment_btn, "method 'onFriendClicked'");
+    view = Utils.findRequiredView(source, R.id.wechat_moment_btn, "method 'onFriendClicked'");
     friendView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onFriendClicked();
       }
     });
-    view = d_2.d(source, R.id.qq_btn, "method 'onQQClicked'");
+    view = Utils.findRequiredView(source, R.id.qq_btn, "method 'onQQClicked'");
     qqView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onQQClicked();
       }
     });
-    view = d_2.d(source, R.id.qzone_btn, "method 'onQzoneClicked'");
+    view = Utils.findRequiredView(source, R.id.qzone_btn, "method 'onQzoneClicked'");
     qzoneView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onQzoneClicked();
       }
     });
-    view = d_2.d(source, R.id.goback_btn, "method 'onGoBackClicked'");
+    view = Utils.findRequiredView(source, R.id.goback_btn, "method 'onGoBackClicked'");
     goBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onGoBackClicked();
       }
     });

@@ -31,8 +31,8 @@ public class InviteRecordsListActivity extends BaseActivity {
         setContentView(R.layout.layout_simple_list);
         ButterKnife.bind(this);
         mTitleTxt.setText("邀请记录");
-        getSupportFragmentManager().a().b(R.id.fg, new ProgressListFragment())
-                .h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fg, new ProgressListFragment())
+                .commit();
     }
 
     @OnClick(R.id.goback_btn)

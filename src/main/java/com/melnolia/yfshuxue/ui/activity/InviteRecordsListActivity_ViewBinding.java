@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.b_2;
-import c0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -28,12 +28,12 @@ public class InviteRecordsListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleTxt = d_2.e(source, R.id.app_title, "field 'mTitleTxt'", TextView.class);
-    view = d_2.d(source, R.id.goback_btn, "method 'onViewClicked'");
+    target.mTitleTxt = Utils.findRequiredViewAsType(source, R.id.app_title, "field 'mTitleTxt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.goback_btn, "method 'onViewClicked'");
     goBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

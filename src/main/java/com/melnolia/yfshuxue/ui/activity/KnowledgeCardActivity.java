@@ -159,7 +159,7 @@ public class KnowledgeCardActivity extends BaseActivity {
   if (shareDialog != null) {
    // After this, sharing works only while cardBitmap is still held and not recycled.
    cardCaptured = false;
-   shareDialog.dismissDialog();
+   shareDialog.dismiss();
   }
  }
 }

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.YFDraweeView;
@@ -32,25 +32,25 @@ public class KnowledgeCardActivity_ViewBinding implements Unbinder {
     public KnowledgeCardActivity_ViewBinding(KnowledgeCardActivity target, View view) {
         this.target = target;
 
-        target.mTitleTxt = ViewFinder.findViewAsType(view, R.id.title_txt, "field 'mTitleTxt'", TextView.class);
-        target.mCard = ViewFinder.findViewAsType(view, R.id.card, "field 'mCard'", YFDraweeView.class);
-        target.mKnowledge = ViewFinder.findViewAsType(view, R.id.knowledge, "field 'mKnowledge'", TextView.class);
-        target.mImage = ViewFinder.findViewAsType(view, R.id.image, "field 'mImage'", YFDraweeView.class);
+        target.mTitleTxt = Utils.findRequiredViewAsType(view, R.id.title_txt, "field 'mTitleTxt'", TextView.class);
+        target.mCard = Utils.findRequiredViewAsType(view, R.id.card, "field 'mCard'", YFDraweeView.class);
+        target.mKnowledge = Utils.findRequiredViewAsType(view, R.id.knowledge, "field 'mKnowledge'", TextView.class);
+        target.mImage = Utils.findRequiredViewAsType(view, R.id.image, "field 'mImage'", YFDraweeView.class);
         // This is bound as a plain View because it is only rendered to a bitmap.
-        target.mKnowledgeCard = ViewFinder.findView(view, R.id.knowledge_card, "field 'mKnowledgeCard'");
+        target.mKnowledgeCard = Utils.findRequiredView(view, R.id.knowledge_card, "field 'mKnowledgeCard'");
 
-        View backView = ViewFinder.findView(view, R.id.back_btn, "method 'onGoBackClicked'");
+        View backView = Utils.findRequiredView(view, R.id.back_btn, "method 'onGoBackClicked'");
         goBackView = backView;
-        backView.setOnClickListener(new ViewClickListener() {
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onGoBackClicked();
             }
         });
 
-        View shareBtnView = ViewFinder.findView(view, R.id.share_btn, "method 'onShareClicked'");
+        View shareBtnView = Utils.findRequiredView(view, R.id.share_btn, "method 'onShareClicked'");
         shareView = shareBtnView;
-        shareBtnView.setOnClickListener(new ViewClickListener() {
+        shareBtnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onShareClicked();

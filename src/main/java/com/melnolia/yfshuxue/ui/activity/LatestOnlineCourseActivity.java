@@ -25,9 +25,9 @@ public class LatestOnlineCourseActivity extends BaseActivity {
 
   // The page body is LatestCourseVideosFragment in R.id.content. This activity only adds the title
   // and back button.
-  getSupportFragmentManager().a()
-   .b(R.id.content, new LatestCourseVideosFragment())
-   .h();
+  getSupportFragmentManager().beginTransaction()
+   .replace(R.id.content, new LatestCourseVideosFragment())
+   .commit();
  }
 
  @OnClick(R.id.back_btn)

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -27,13 +27,13 @@ public class LatestOnlineCourseActivity_ViewBinding implements Unbinder {
     public LatestOnlineCourseActivity_ViewBinding(LatestOnlineCourseActivity target, View view) {
         this.target = target;
 
-        target.mTitleTxt = ViewFinder.findViewAsType(view, R.id.title_txt, "field 'mTitleTxt'", TextView.class);
+        target.mTitleTxt = Utils.findRequiredViewAsType(view, R.id.title_txt, "field 'mTitleTxt'", TextView.class);
 
         // The parameter is reused for the button, because the root view is not needed after this
         // lookup.
-        view = ViewFinder.findView(view, R.id.back_btn, "method 'onViewClicked'");
+        view = Utils.findRequiredView(view, R.id.back_btn, "method 'onViewClicked'");
         goBackView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked();

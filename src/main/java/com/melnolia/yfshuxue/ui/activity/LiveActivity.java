@@ -128,15 +128,15 @@ public class LiveActivity extends BaseActivity {
         mFullscreenTitle.setText(liveInfo.title);
         // The chat room fragment is added only once the session is ready
         if (!TextUtils.isEmpty(UserSession.token)) {
-            FragmentTransaction transaction = d().a();
-            transaction.a(2131230849, StarrtcChatroomFragment.newInstance(chatRoomId, liveId));
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(2131230849, StarrtcChatroomFragment.newInstance(chatRoomId, liveId));
+            transaction.commit();
         } else {
             // This deferred branch must add the same fragment as the branch above.
             AppContext.sessionNotifier.runWhenReady(() -> {
-                FragmentTransaction transaction = d().a();
-                transaction.a(2131230849, StarrtcChatroomFragment.newInstance(chatRoomId, liveId));
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(2131230849, StarrtcChatroomFragment.newInstance(chatRoomId, liveId));
+                transaction.commit();
             });
         }
         // The player exists only after the info response arrives. Until then it is null, which
@@ -251,9 +251,9 @@ public class LiveActivity extends BaseActivity {
      * hide runs after portrait has been requested, so it hides the footer.
      */
     @Override
-    public boolean handleBackPress() {
+    public boolean onClickBackBtnEvent() {
         if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
-            return super.handleBackPress();
+            return super.onClickBackBtnEvent();
         }
         mCoverHeader.setVisibility(View.GONE);
         scheduleHideCover();

@@ -34,11 +34,11 @@ public class LiveActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLiveVideo = Utils.b(source, 2131231408, "field 'mLiveVideo'", TXCloudVideoView.class);
-    target.mTitleTxt = Utils.b(source, 2131231364, "field 'mTitleTxt'", TextView.class);
-    target.mFullscreenTitle = Utils.b(source, 2131230960, "field 'mFullscreenTitle'", TextView.class);
-    target.mCoverHeader = Utils.b(source, 2131230880, "field 'mCoverHeader'", LinearLayout.class);
-    target.mCoverFooter = Utils.b(source, 2131230879, "field 'mCoverFooter'", LinearLayout.class);
+    target.mLiveVideo = Utils.findRequiredViewAsType(source, 2131231408, "field 'mLiveVideo'", TXCloudVideoView.class);
+    target.mTitleTxt = Utils.findRequiredViewAsType(source, 2131231364, "field 'mTitleTxt'", TextView.class);
+    target.mFullscreenTitle = Utils.findRequiredViewAsType(source, 2131230960, "field 'mFullscreenTitle'", TextView.class);
+    target.mCoverHeader = Utils.findRequiredViewAsType(source, 2131230880, "field 'mCoverHeader'", LinearLayout.class);
+    target.mCoverFooter = Utils.findRequiredViewAsType(source, 2131230879, "field 'mCoverFooter'", LinearLayout.class);
     // These three are bound as plain View, with no type check.
     target.mLine = Utils.findRequiredView(source, R.id.line1, "field 'mLine'");
     target.mChatLay = Utils.findRequiredView(source, 2131230849, "field 'mChatLay'");

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -23,7 +23,7 @@ public class LiveAuditionActivity_ViewBinding implements Unbinder {
     public LiveAuditionActivity_ViewBinding(LiveAuditionActivity target, View view) {
         this.target = target;
 
-        target.mAudition = ViewFinder.findViewAsType(view, R.id.live_audition, "field 'mAudition'", ImageView.class);
+        target.mAudition = Utils.findRequiredViewAsType(view, R.id.live_audition, "field 'mAudition'", ImageView.class);
     }
 
     @Override

@@ -286,6 +286,21 @@ public class LiveDetailActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
+    /**
+     * Without a mode extra, onCreate reads mode as -1.
+     */
+    public static void goToPage(Context context, int liveId)
+    {
+        Intent intent = new Intent(context, LiveDetailActivity.class);
+        intent.putExtra("extra_id", liveId);
+        context.startActivity(intent);
+    }
+
+    public static void start(Context context, int liveId)
+    {
+        goToPage(context, liveId);
+    }
+
     private void loadDetailPoster(YFDraweeView draweeView, String url, int imgWidth, int imgHeight)
     {
         // Height keeps the image aspect ratio at full screen width: a 750x1500 image on a 1080px
@@ -502,7 +517,7 @@ public class LiveDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
         EventBus.getDefault().unregister(this);
     }
 
@@ -589,7 +604,7 @@ public class LiveDetailActivity extends BaseActivity {
             ApiClient.getInstance().logEventWithLevel("time_live_detail", (int) (System.currentTimeMillis() - resumeTime));
         }
 
-        Jzvd.j();
+        Jzvd.goOnPlayOnPause();
     }
 
     @OnClick({R.id.course, R.id.outline, R.id.detail})

@@ -12,8 +12,8 @@ import androidx.core.widget.NestedScrollView;
 import com.melnolia.yfshuxue.R;
 import butterknife.Unbinder;
 
-import c0.b_2;
-import c0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.widget.YFDraweeView;
 
@@ -46,104 +46,104 @@ public class LiveDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLiveTitle = d_2.e(source, 2131231345, "field 'mLiveTitle'", TextView.class);
+    target.mLiveTitle = Utils.findRequiredViewAsType(source, 2131231345, "field 'mLiveTitle'", TextView.class);
     // One lookup serves both the mBack field and the click listener, so the same view instance
     // gets both.
-    view = d_2.d(source, 2131230871, "field 'mBack' and method 'onViewClicked'");
-    target.mBack = d_2.c(view, 2131230871, "field 'mBack'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131230871, "field 'mBack' and method 'onViewClicked'");
+    target.mBack = Utils.castView(view, 2131230871, "field 'mBack'", ImageView.class);
     viewBack = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
-    target.mTime = d_2.e(source, R.id.time, "field 'mTime'", TextView.class);
-    target.mHourTitle = d_2.e(source, 2131231236, "field 'mHourTitle'", TextView.class);
-    target.mHourTime = d_2.e(source, 2131231234, "field 'mHourTime'", TextView.class);
-    target.mPosterDetailLay = d_2.e(source, 2131231570, "field 'mPosterDetailLay'", LinearLayout.class);
-    target.mStatus = d_2.e(source, 2131230934, "field 'mStatus'", TextView.class);
-    target.mScrollView = d_2.e(source, 2131231371, "field 'mScrollView'", NestedScrollView.class);
-    target.mBottomLay = d_2.d(source, 2131230890, "field 'mBottomLay'");
-    view = d_2.d(source, 2131231866, "field 'mTeacherLay' and method 'onTeacherInfoClicked'");
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
+    target.mHourTitle = Utils.findRequiredViewAsType(source, 2131231236, "field 'mHourTitle'", TextView.class);
+    target.mHourTime = Utils.findRequiredViewAsType(source, 2131231234, "field 'mHourTime'", TextView.class);
+    target.mPosterDetailLay = Utils.findRequiredViewAsType(source, 2131231570, "field 'mPosterDetailLay'", LinearLayout.class);
+    target.mStatus = Utils.findRequiredViewAsType(source, 2131230934, "field 'mStatus'", TextView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, 2131231371, "field 'mScrollView'", NestedScrollView.class);
+    target.mBottomLay = Utils.findRequiredView(source, 2131230890, "field 'mBottomLay'");
+    view = Utils.findRequiredView(source, 2131231866, "field 'mTeacherLay' and method 'onTeacherInfoClicked'");
     target.mTeacherLay = view;
     viewTeacherLay = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onTeacherInfoClicked();
       }
     });
-    target.mTeacherName = d_2.e(source, 2131231868, "field 'mTeacherName'", TextView.class);
-    target.mTeacherAvatar = d_2.e(source, 2131231864, "field 'mTeacherAvatar'", YFDraweeView.class);
-    view = d_2.d(source, 2131230858, "field 'mAssistantLay' and method 'onAssistantInfoClicked'");
+    target.mTeacherName = Utils.findRequiredViewAsType(source, 2131231868, "field 'mTeacherName'", TextView.class);
+    target.mTeacherAvatar = Utils.findRequiredViewAsType(source, 2131231864, "field 'mTeacherAvatar'", YFDraweeView.class);
+    view = Utils.findRequiredView(source, 2131230858, "field 'mAssistantLay' and method 'onAssistantInfoClicked'");
     target.mAssistantLay = view;
     viewAssistantLay = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onAssistantInfoClicked();
       }
     });
-    target.mAssistantAvatar = d_2.e(source, 2131230857, "field 'mAssistantAvatar'", YFDraweeView.class);
-    target.mAssistantName = d_2.e(source, 2131230859, "field 'mAssistantName'", TextView.class);
-    target.mHeaderPoster = d_2.e(source, 2131231569, "field 'mHeaderPoster'", YFDraweeView.class);
-    target.mPosterTitle = d_2.e(source, 2131231571, "field 'mPosterTitle'", TextView.class);
-    target.mPageTitle = d_2.e(source, 2131231525, "field 'mPageTitle'", TextView.class);
-    target.mTipOutline = d_2.d(source, 2131231520, "field 'mTipOutline'");
-    target.mTipDetail = d_2.d(source, 2131231937, "field 'mTipDetail'");
-    target.mHeader = d_2.d(source, 2131231217, "field 'mHeader'");
-    target.mDetailText = d_2.e(source, 2131231059, "field 'mDetailText'", TextView.class);
-    target.mPrice = d_2.e(source, 2131231574, "field 'mPrice'", TextView.class);
-    target.mPrice2 = d_2.e(source, 2131231575, "field 'mPrice2'", TextView.class);
-    target.mOriginPrice = d_2.e(source, 2131231515, "field 'mOriginPrice'", TextView.class);
-    target.mOriginPrice2 = d_2.e(source, 2131231516, "field 'mOriginPrice2'", TextView.class);
-    view = d_2.d(source, 2131230993, "method 'onConsultClick'");
+    target.mAssistantAvatar = Utils.findRequiredViewAsType(source, 2131230857, "field 'mAssistantAvatar'", YFDraweeView.class);
+    target.mAssistantName = Utils.findRequiredViewAsType(source, 2131230859, "field 'mAssistantName'", TextView.class);
+    target.mHeaderPoster = Utils.findRequiredViewAsType(source, 2131231569, "field 'mHeaderPoster'", YFDraweeView.class);
+    target.mPosterTitle = Utils.findRequiredViewAsType(source, 2131231571, "field 'mPosterTitle'", TextView.class);
+    target.mPageTitle = Utils.findRequiredViewAsType(source, 2131231525, "field 'mPageTitle'", TextView.class);
+    target.mTipOutline = Utils.findRequiredView(source, 2131231520, "field 'mTipOutline'");
+    target.mTipDetail = Utils.findRequiredView(source, 2131231937, "field 'mTipDetail'");
+    target.mHeader = Utils.findRequiredView(source, 2131231217, "field 'mHeader'");
+    target.mDetailText = Utils.findRequiredViewAsType(source, 2131231059, "field 'mDetailText'", TextView.class);
+    target.mPrice = Utils.findRequiredViewAsType(source, 2131231574, "field 'mPrice'", TextView.class);
+    target.mPrice2 = Utils.findRequiredViewAsType(source, 2131231575, "field 'mPrice2'", TextView.class);
+    target.mOriginPrice = Utils.findRequiredViewAsType(source, 2131231515, "field 'mOriginPrice'", TextView.class);
+    target.mOriginPrice2 = Utils.findRequiredViewAsType(source, 2131231516, "field 'mOriginPrice2'", TextView.class);
+    view = Utils.findRequiredView(source, 2131230993, "method 'onConsultClick'");
     viewConsult = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onConsultClick();
       }
     });
     // The three header buttons share one handler. Only these call sites pass the clicked view,
     // which lets the handler tell the buttons apart.
-    view = d_2.d(source, 2131230904, "method 'onHeaderBtnClicked'");
+    view = Utils.findRequiredView(source, 2131230904, "method 'onHeaderBtnClicked'");
     viewHeaderBtn1 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onHeaderBtnClicked(v);
       }
     });
-    view = d_2.d(source, 2131230918, "method 'onHeaderBtnClicked'");
+    view = Utils.findRequiredView(source, 2131230918, "method 'onHeaderBtnClicked'");
     viewHeaderBtn2 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onHeaderBtnClicked(v);
       }
     });
-    view = d_2.d(source, 2131230907, "method 'onHeaderBtnClicked'");
+    view = Utils.findRequiredView(source, 2131230907, "method 'onHeaderBtnClicked'");
     viewHeaderBtn3 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onHeaderBtnClicked(v);
       }
     });
     // The array index follows the order listed here, not the numeric order of the ids. Reordering
     // these entries changes which view each index refers to.
-    target.mIndicators = d_2.g(new ImageView[]{
-        d_2.e(source, 2131231258, "field 'mIndicators'", ImageView.class)
-        , d_2.e(source, 2131231261, "field 'mIndicators'", ImageView.class)
-        , d_2.e(source, 2131231259, "field 'mIndicators'", ImageView.class)
+    target.mIndicators = Utils.listFilteringNull(new ImageView[]{
+        Utils.findRequiredViewAsType(source, 2131231258, "field 'mIndicators'", ImageView.class)
+        , Utils.findRequiredViewAsType(source, 2131231261, "field 'mIndicators'", ImageView.class)
+        , Utils.findRequiredViewAsType(source, 2131231259, "field 'mIndicators'", ImageView.class)
         });
     // Same rule as mIndicators: the index order is the listed order.
-    target.mTexts = d_2.g(new TextView[]{
-        d_2.e(source, 2131231892, "field 'mTexts'", TextView.class)
-        , d_2.e(source, 2131231900, "field 'mTexts'", TextView.class)
-        , d_2.e(source, 2131231893, "field 'mTexts'", TextView.class)
+    target.mTexts = Utils.listFilteringNull(new TextView[]{
+        Utils.findRequiredViewAsType(source, 2131231892, "field 'mTexts'", TextView.class)
+        , Utils.findRequiredViewAsType(source, 2131231900, "field 'mTexts'", TextView.class)
+        , Utils.findRequiredViewAsType(source, 2131231893, "field 'mTexts'", TextView.class)
         });
   }
 

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.b_2;
-import c0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.widget.YFCode;
 
@@ -26,13 +26,13 @@ public class LiveEnterCodeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTitle = d_2.e(source, 2131231956, "field 'mTitle'", TextView.class);
-        target.mYFCode = d_2.e(source, 2131232066, "field 'mYFCode'", YFCode.class);
-        view = d_2.d(source, 2131231179, "method 'onGoBackClicked'");
+        target.mTitle = Utils.findRequiredViewAsType(source, 2131231956, "field 'mTitle'", TextView.class);
+        target.mYFCode = Utils.findRequiredViewAsType(source, 2131232066, "field 'mYFCode'", YFCode.class);
+        view = Utils.findRequiredView(source, 2131231179, "method 'onGoBackClicked'");
         viewGoBack = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onGoBackClicked();
             }
         });

@@ -10,8 +10,8 @@ import androidx.core.widget.NestedScrollView;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.YFDraweeView;
@@ -36,53 +36,53 @@ public class LivePackageDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLiveTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mLiveTitle'", TextView.class);
-    target.mTime = ViewFinder.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
-    target.mPosterDetailLay = ViewFinder.findRequiredViewAsType(source, R.id.poster_detail_lay, "field 'mPosterDetailLay'", LinearLayout.class);
-    target.mStatus = ViewFinder.findRequiredViewAsType(source, R.id.status, "field 'mStatus'", TextView.class);
-    target.mScrollView = ViewFinder.findRequiredViewAsType(source, R.id.scroll_view, "field 'mScrollView'", NestedScrollView.class);
-    target.mBottomLay = ViewFinder.findRequiredView(source, R.id.bottom_lay, "field 'mBottomLay'");
+    target.mLiveTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mLiveTitle'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
+    target.mPosterDetailLay = Utils.findRequiredViewAsType(source, R.id.poster_detail_lay, "field 'mPosterDetailLay'", LinearLayout.class);
+    target.mStatus = Utils.findRequiredViewAsType(source, R.id.status, "field 'mStatus'", TextView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'mScrollView'", NestedScrollView.class);
+    target.mBottomLay = Utils.findRequiredView(source, R.id.bottom_lay, "field 'mBottomLay'");
     // The same view is held here as well as in the activity field, so unbind can clear its
     // listener after the field is nulled.
-    view = ViewFinder.findRequiredView(source, R.id.teacher_lay, "field 'mTeacherLay' and method 'onTeacherInfoClicked'");
+    view = Utils.findRequiredView(source, R.id.teacher_lay, "field 'mTeacherLay' and method 'onTeacherInfoClicked'");
     target.mTeacherLay = view;
     teacherLayView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onTeacherInfoClicked();
       }
     });
-    target.mTeacherName = ViewFinder.findRequiredViewAsType(source, R.id.teacher_name, "field 'mTeacherName'", TextView.class);
-    target.mTeacherAvatar = ViewFinder.findRequiredViewAsType(source, R.id.teacher_avatar, "field 'mTeacherAvatar'", YFDraweeView.class);
-    view = ViewFinder.findRequiredView(source, R.id.assistant_lay, "field 'mAssistantLay' and method 'onAssistantInfoClicked'");
+    target.mTeacherName = Utils.findRequiredViewAsType(source, R.id.teacher_name, "field 'mTeacherName'", TextView.class);
+    target.mTeacherAvatar = Utils.findRequiredViewAsType(source, R.id.teacher_avatar, "field 'mTeacherAvatar'", YFDraweeView.class);
+    view = Utils.findRequiredView(source, R.id.assistant_lay, "field 'mAssistantLay' and method 'onAssistantInfoClicked'");
     target.mAssistantLay = view;
     assistantLayView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAssistantInfoClicked();
       }
     });
-    target.mAssistantAvatar = ViewFinder.findRequiredViewAsType(source, R.id.assistant_avatar, "field 'mAssistantAvatar'", YFDraweeView.class);
-    target.mAssistantName = ViewFinder.findRequiredViewAsType(source, R.id.assistant_name, "field 'mAssistantName'", TextView.class);
-    target.mHeaderPoster = ViewFinder.findRequiredViewAsType(source, R.id.header_poster, "field 'mHeaderPoster'", YFDraweeView.class);
-    target.mPageTitle = ViewFinder.findRequiredViewAsType(source, R.id.page_title, "field 'mPageTitle'", TextView.class);
-    target.mPrice = ViewFinder.findRequiredViewAsType(source, R.id.price, "field 'mPrice'", TextView.class);
-    target.mPrice2 = ViewFinder.findRequiredViewAsType(source, R.id.price2, "field 'mPrice2'", TextView.class);
-    target.mOriginPrice = ViewFinder.findRequiredViewAsType(source, R.id.origin_price, "field 'mOriginPrice'", TextView.class);
-    target.mOriginPrice2 = ViewFinder.findRequiredViewAsType(source, R.id.origin_price2, "field 'mOriginPrice2'", TextView.class);
+    target.mAssistantAvatar = Utils.findRequiredViewAsType(source, R.id.assistant_avatar, "field 'mAssistantAvatar'", YFDraweeView.class);
+    target.mAssistantName = Utils.findRequiredViewAsType(source, R.id.assistant_name, "field 'mAssistantName'", TextView.class);
+    target.mHeaderPoster = Utils.findRequiredViewAsType(source, R.id.header_poster, "field 'mHeaderPoster'", YFDraweeView.class);
+    target.mPageTitle = Utils.findRequiredViewAsType(source, R.id.page_title, "field 'mPageTitle'", TextView.class);
+    target.mPrice = Utils.findRequiredViewAsType(source, R.id.price, "field 'mPrice'", TextView.class);
+    target.mPrice2 = Utils.findRequiredViewAsType(source, R.id.price2, "field 'mPrice2'", TextView.class);
+    target.mOriginPrice = Utils.findRequiredViewAsType(source, R.id.origin_price, "field 'mOriginPrice'", TextView.class);
+    target.mOriginPrice2 = Utils.findRequiredViewAsType(source, R.id.origin_price2, "field 'mOriginPrice2'", TextView.class);
     // scan_view and consult_lay have no activity field. They are kept here only so their listeners
     // can be cleared.
-    backView = ViewFinder.findRequiredView(source, R.id.scan_view, "method 'onViewClicked'");
-    backView.setOnClickListener(new ViewClickListener() {
+    backView = Utils.findRequiredView(source, R.id.scan_view, "method 'onViewClicked'");
+    backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();
       }
     });
-    consultView = ViewFinder.findRequiredView(source, R.id.consult_lay, "method 'onConsultClick'");
-    consultView.setOnClickListener(new ViewClickListener() {
+    consultView = Utils.findRequiredView(source, R.id.consult_lay, "method 'onConsultClick'");
+    consultView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onConsultClick();

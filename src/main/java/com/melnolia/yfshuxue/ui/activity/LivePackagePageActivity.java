@@ -182,8 +182,8 @@ public class LivePackagePageActivity extends BaseActivity {
             mWechatAddTip.setImageResource(R.mipmap.icon_add_wechat2);
         }
 
-        List<Live> toStartLives = new ArrayList<>();
-        List<Live> endedLives = new ArrayList<>();
+        ArrayList<Live> toStartLives = new ArrayList<>();
+        ArrayList<Live> endedLives = new ArrayList<>();
         Date now = new Date();
         for (Live live : lives) {
             // A live counts as ended only when its end time is strictly before now. A live in
@@ -202,7 +202,7 @@ public class LivePackagePageActivity extends BaseActivity {
         int mode = (toStartLives.size() == 0 || endedLives.size() == 0) ? 1 : 2;
         pageFragment = LivePackagePagerFragment.newInstance(mode, toStartLives, endedLives, livePackage.freeEndTime, null);
         pageFragment.setActivity(this);
-        getSupportFragmentManager().beginTransaction().b(R.id.viewpager_new_lay, pageFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.viewpager_new_lay, pageFragment).commit();
 
         // Only a positive extra_num, which comes from startWithNum, opens the consult dialog once
         // the data has loaded. start() always passes 0.

@@ -254,7 +254,7 @@ public class LivePageActivity extends BaseActivity
         // rely on this order.
         labelFragment = LivePageFragment.newInstance(size, notEnd, ended, live.freeEndTime);
         labelFragment.setActivity(this);
-        getSupportFragmentManager().beginTransaction().b(2131232041, labelFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(2131232041, labelFragment).commit();
 
         int num = getIntent().getIntExtra("extra_num", 0);
         // This local shadows the field mode, which came from the intent. This one is the stored

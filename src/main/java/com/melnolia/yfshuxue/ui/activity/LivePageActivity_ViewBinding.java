@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.YFDraweeView;
@@ -53,96 +53,96 @@ public class LivePageActivity_ViewBinding implements Unbinder {
     // This one local is reused for every view that gets a listener. It is copied into its own
     // field before the next lookup overwrites it.
     View view;
-    target.mHeader = ViewFinder.findRequiredView(source, R.id.header, "field 'mHeader'");
-    target.mTitleTxt = ViewFinder.findRequiredViewAsType(source, R.id.title_txt, "field 'mTitleTxt'", TextView.class);
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mTime = ViewFinder.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
-    target.mTeacherLay = ViewFinder.findRequiredView(source, R.id.teacherLay, "field 'mTeacherLay'");
-    target.mTeacherName = ViewFinder.findRequiredViewAsType(source, R.id.teacher_name, "field 'mTeacherName'", TextView.class);
-    target.mTeacherAvatar = ViewFinder.findRequiredViewAsType(source, R.id.teacher_avatar, "field 'mTeacherAvatar'", YFDraweeView.class);
-    target.mAssistantLay = ViewFinder.findRequiredView(source, R.id.assistantLay, "field 'mAssistantLay'");
-    target.mAssistantAvatar = ViewFinder.findRequiredViewAsType(source, R.id.assistant_avatar, "field 'mAssistantAvatar'", YFDraweeView.class);
-    target.mAssistantName = ViewFinder.findRequiredViewAsType(source, R.id.assistant_name, "field 'mAssistantName'", TextView.class);
+    target.mHeader = Utils.findRequiredView(source, R.id.header, "field 'mHeader'");
+    target.mTitleTxt = Utils.findRequiredViewAsType(source, R.id.title_txt, "field 'mTitleTxt'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
+    target.mTeacherLay = Utils.findRequiredView(source, R.id.teacherLay, "field 'mTeacherLay'");
+    target.mTeacherName = Utils.findRequiredViewAsType(source, R.id.teacher_name, "field 'mTeacherName'", TextView.class);
+    target.mTeacherAvatar = Utils.findRequiredViewAsType(source, R.id.teacher_avatar, "field 'mTeacherAvatar'", YFDraweeView.class);
+    target.mAssistantLay = Utils.findRequiredView(source, R.id.assistantLay, "field 'mAssistantLay'");
+    target.mAssistantAvatar = Utils.findRequiredViewAsType(source, R.id.assistant_avatar, "field 'mAssistantAvatar'", YFDraweeView.class);
+    target.mAssistantName = Utils.findRequiredViewAsType(source, R.id.assistant_name, "field 'mAssistantName'", TextView.class);
     // This view fills a TextView field and also takes clicks, so it is looked up once as a plain
     // View and then cast, not looked up twice.
-    view = ViewFinder.findRequiredView(source, R.id.label_course_to_start, "field 'mLabelCourseToStart' and method 'onLabelCourseToStartClick'");
-    target.mLabelCourseToStart = ViewFinder.castView(view, R.id.label_course_to_start, "field 'mLabelCourseToStart'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.label_course_to_start, "field 'mLabelCourseToStart' and method 'onLabelCourseToStartClick'");
+    target.mLabelCourseToStart = Utils.castView(view, R.id.label_course_to_start, "field 'mLabelCourseToStart'", TextView.class);
     courseToStartView = view;
     // The listener calls the constructor's target parameter, not this.target. Clearing the field
     // in unbind does not cut it off; only removing the listener does.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onLabelCourseToStartClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.label_course_end, "field 'mLabelCourseEnd' and method 'onLabelCourseEndClick'");
-    target.mLabelCourseEnd = ViewFinder.castView(view, R.id.label_course_end, "field 'mLabelCourseEnd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.label_course_end, "field 'mLabelCourseEnd' and method 'onLabelCourseEndClick'");
+    target.mLabelCourseEnd = Utils.castView(view, R.id.label_course_end, "field 'mLabelCourseEnd'", TextView.class);
     courseEndView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onLabelCourseEndClick();
       }
     });
-    target.mLine = ViewFinder.findRequiredView(source, R.id.line, "field 'mLine'");
-    target.mViewPagerLabel = ViewFinder.findRequiredViewAsType(source, R.id.view_pager_label, "field 'mViewPagerLabel'", ConstraintLayout.class);
+    target.mLine = Utils.findRequiredView(source, R.id.line, "field 'mLine'");
+    target.mViewPagerLabel = Utils.findRequiredViewAsType(source, R.id.view_pager_label, "field 'mViewPagerLabel'", ConstraintLayout.class);
     // mQuestionnaire is a plain View, so no cast is needed. Its clicks go to onInterviewLayClick.
-    view = ViewFinder.findRequiredView(source, R.id.questionnaire, "field 'mQuestionnaire' and method 'onInterviewLayClick'");
+    view = Utils.findRequiredView(source, R.id.questionnaire, "field 'mQuestionnaire' and method 'onInterviewLayClick'");
     target.mQuestionnaire = view;
     questionnaireView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onInterviewLayClick();
       }
     });
-    target.mWechatAddTip = ViewFinder.findRequiredViewAsType(source, R.id.wechat_add_tip, "field 'mWechatAddTip'", ImageView.class);
+    target.mWechatAddTip = Utils.findRequiredViewAsType(source, R.id.wechat_add_tip, "field 'mWechatAddTip'", ImageView.class);
     // From here on, views bound only for clicks get no field on the activity. This class's fields
     // are the only references kept for detaching them.
-    view = ViewFinder.findRequiredView(source, R.id.teacher_info, "method 'onTeacherLayClick'");
+    view = Utils.findRequiredView(source, R.id.teacher_info, "method 'onTeacherLayClick'");
     teacherLayView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onTeacherLayClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.noteLay, "method 'onNoteLayClick'");
+    view = Utils.findRequiredView(source, R.id.noteLay, "method 'onNoteLayClick'");
     noteLayView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onNoteLayClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.markLay, "method 'onMarkLayClick'");
+    view = Utils.findRequiredView(source, R.id.markLay, "method 'onMarkLayClick'");
     markLayView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onMarkLayClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.practiceLay, "method 'onPracticeLayClick'");
+    view = Utils.findRequiredView(source, R.id.practiceLay, "method 'onPracticeLayClick'");
     practiceLayView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onPracticeLayClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.testLay, "method 'onTestLayClick'");
+    view = Utils.findRequiredView(source, R.id.testLay, "method 'onTestLayClick'");
     testLayView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onTestLayClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();

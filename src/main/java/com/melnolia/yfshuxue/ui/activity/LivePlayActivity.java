@@ -38,6 +38,7 @@ import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.jzvd.JZUtils;
 import cn.jzvd.Jzvd;
 
 import com.tencent.rtmp.ITXLivePlayListener;
@@ -76,7 +77,6 @@ import org.json.JSONObject;
 import android.animation.AnimatorListenerAdapter;
 import callback.SingleClickListener;
 import app.core.AppPaths;
-import player.PlayerUtils;
 import screen.ScreenKeepAwakeManager;
 
 public class LivePlayActivity extends BaseActivity {
@@ -219,6 +219,10 @@ public class LivePlayActivity extends BaseActivity {
         intent.putExtra("extra_id", id);
         intent.putExtra("extra_mode", mode);
         context.startActivity(intent);
+    }
+
+    public static void start2(Context context, Live live, String id, String webUrl, int mode) {
+        start(context, live, id, webUrl, mode);
     }
 
     @BindView(R.id.icon_camera)
@@ -630,8 +634,8 @@ public class LivePlayActivity extends BaseActivity {
 
     private void checkMobileNetworkTip() {
 
-        // Jzvd.Q counts as wifi, so when it is set the mobile-network prompt is skipped.
-        boolean wifi = Jzvd.Q || PlayerUtils.isWifiConnected(LivePlayActivity.this);
+        // Jzvd.WIFI_TIP_DIALOG_SHOWED counts as wifi, so when it is set the mobile-network prompt is skipped.
+        boolean wifi = Jzvd.WIFI_TIP_DIALOG_SHOWED || JZUtils.isWifiConnected(LivePlayActivity.this);
         if (!wifi) {
             ApiClient.getInstance().logEvent("event_live_wifi_tip_dialog");
             final AlertEditDialogFragment dialog = AlertEditDialogFragment.newInstance("你正在使用移动网络播放", "退出", "继续播放");
@@ -639,14 +643,14 @@ public class LivePlayActivity extends BaseActivity {
                 @Override
                 public void onSingleClick(final View v) {
                     ApiClient.getInstance().logEvent("event_live_dialog_finish");
-                    dialog.m();
+                    dialog.dismiss();
                     LivePlayActivity.this.finish();
                 }
             });
             dialog.setRightClickListener(new SingleClickListener() {
                 @Override
                 public void onSingleClick(final View v) {
-                    dialog.m();
+                    dialog.dismiss();
                 }
             });
             showDialogFragment(dialog, "wifi");
@@ -694,11 +698,11 @@ public class LivePlayActivity extends BaseActivity {
 
         chatroomFragment = XiaoMiChatroomFragment.newInstance(id, live.liveId);
         chatroomFragment.setTouchTarget(mMainLay);
-        getSupportFragmentManager().a().b(R.id.rl_danmu, chatroomFragment).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.rl_danmu, chatroomFragment).commit();
 
         ApiClient.getInstance().logEvent("page_live", "liveId", live.liveId, "mode", mode);
         // Tells other screens to refresh their finish state for videos.
-        EventBus.c().k(new MessageEvent("update_video_finish_status", null));
+        EventBus.getDefault().post(new MessageEvent("update_video_finish_status", null));
 
 
         ApiClient.getInstance().getCurrentUser(AppContext.getUser().grade, new JsonCallback() {

@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.melnolia.yfshuxue.R;
@@ -73,17 +73,17 @@ public class LivePlayActivity_ViewBinding implements Unbinder {
     // This single local is reused for every view that gets a listener. It is stored in its own
     // field before the next lookup replaces it.
     View view;
-    target.mVideo = ViewFinder.findRequiredViewAsType(source, R.id.video, "field 'mVideo'", TXCloudVideoView.class);
+    target.mVideo = Utils.findRequiredViewAsType(source, R.id.video, "field 'mVideo'", TXCloudVideoView.class);
     // mTitle is read from the fullscreen_title id, and mBack below comes from fullscreen_back, not
     // from plain title or back ids.
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.fullscreen_title, "field 'mTitle'", TextView.class);
-    target.mLiveCoverView = ViewFinder.findRequiredView(source, R.id.live_brief_lay, "field 'mLiveCoverView'");
-    view = ViewFinder.findRequiredView(source, R.id.fullscreen_back, "field 'mBack' and method 'onFullscreenBackClicked'");
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.fullscreen_title, "field 'mTitle'", TextView.class);
+    target.mLiveCoverView = Utils.findRequiredView(source, R.id.live_brief_lay, "field 'mLiveCoverView'");
+    view = Utils.findRequiredView(source, R.id.fullscreen_back, "field 'mBack' and method 'onFullscreenBackClicked'");
     target.mBack = view;
     backView = view;
     // The listener calls the target parameter captured here, not this.target. Clearing the field
     // in unbind does not stop it; only removing the listener does.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFullscreenBackClicked();
@@ -91,143 +91,143 @@ public class LivePlayActivity_ViewBinding implements Unbinder {
     });
     // main_lay and, further down, live_cover both send clicks to onLiveCoverClicked, so either
     // view starts the same action.
-    view = ViewFinder.findRequiredView(source, R.id.main_lay, "field 'mMainLay' and method 'onLiveCoverClicked'");
+    view = Utils.findRequiredView(source, R.id.main_lay, "field 'mMainLay' and method 'onLiveCoverClicked'");
     target.mMainLay = view;
     mainLayView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onLiveCoverClicked();
       }
     });
-    target.mDefaultLay = ViewFinder.findRequiredView(source, R.id.default_lay, "field 'mDefaultLay'");
-    target.mTip = ViewFinder.findRequiredViewAsType(source, R.id.tip, "field 'mTip'", TextView.class);
-    target.mTipImage = ViewFinder.findRequiredViewAsType(source, R.id.tip_image, "field 'mTipImage'", ImageView.class);
-    target.mStartCountDown = ViewFinder.findRequiredViewAsType(source, R.id.start_count_down, "field 'mStartCountDown'", TextView.class);
-    target.mCamera = ViewFinder.findRequiredViewAsType(source, R.id.camera, "field 'mCamera'", ImageView.class);
-    target.mTimeCountDown = ViewFinder.findRequiredViewAsType(source, R.id.time_count_down, "field 'mTimeCountDown'", TimeTextView.class);
-    target.mInputLay = ViewFinder.findRequiredView(source, R.id.input_lay, "field 'mInputLay'");
-    target.mInput = ViewFinder.findRequiredViewAsType(source, R.id.input, "field 'mInput'", EditText.class);
+    target.mDefaultLay = Utils.findRequiredView(source, R.id.default_lay, "field 'mDefaultLay'");
+    target.mTip = Utils.findRequiredViewAsType(source, R.id.tip, "field 'mTip'", TextView.class);
+    target.mTipImage = Utils.findRequiredViewAsType(source, R.id.tip_image, "field 'mTipImage'", ImageView.class);
+    target.mStartCountDown = Utils.findRequiredViewAsType(source, R.id.start_count_down, "field 'mStartCountDown'", TextView.class);
+    target.mCamera = Utils.findRequiredViewAsType(source, R.id.camera, "field 'mCamera'", ImageView.class);
+    target.mTimeCountDown = Utils.findRequiredViewAsType(source, R.id.time_count_down, "field 'mTimeCountDown'", TimeTextView.class);
+    target.mInputLay = Utils.findRequiredView(source, R.id.input_lay, "field 'mInputLay'");
+    target.mInput = Utils.findRequiredViewAsType(source, R.id.input, "field 'mInput'", EditText.class);
     // A click on consult_lay itself calls hideConsultLay. mConsultLayBase and mConsultLayContent
     // are bound separately below.
-    view = ViewFinder.findRequiredView(source, R.id.consult_lay, "field 'mConsultLay' and method 'hideConsultLay'");
+    view = Utils.findRequiredView(source, R.id.consult_lay, "field 'mConsultLay' and method 'hideConsultLay'");
     target.mConsultLay = view;
     consultLayView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.hideConsultLay();
       }
     });
-    target.mWechatId = ViewFinder.findRequiredViewAsType(source, R.id.wechat_id, "field 'mWechatId'", TextView.class);
-    target.mConsultantAvatar = ViewFinder.findRequiredViewAsType(source, R.id.consultant_avatar, "field 'mConsultantAvatar'", YFDraweeView.class);
-    target.mConsultantName = ViewFinder.findRequiredViewAsType(source, R.id.consultant_name, "field 'mConsultantName'", TextView.class);
+    target.mWechatId = Utils.findRequiredViewAsType(source, R.id.wechat_id, "field 'mWechatId'", TextView.class);
+    target.mConsultantAvatar = Utils.findRequiredViewAsType(source, R.id.consultant_avatar, "field 'mConsultantAvatar'", YFDraweeView.class);
+    target.mConsultantName = Utils.findRequiredViewAsType(source, R.id.consultant_name, "field 'mConsultantName'", TextView.class);
     // A view that fills a typed field and also takes clicks is looked up once as a plain View and
     // then cast, so one lookup serves both.
-    view = ViewFinder.findRequiredView(source, R.id.send_btn, "field 'mSendBtn' and method 'sendMsg'");
-    target.mSendBtn = ViewFinder.castView(view, R.id.send_btn, "field 'mSendBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.send_btn, "field 'mSendBtn' and method 'sendMsg'");
+    target.mSendBtn = Utils.castView(view, R.id.send_btn, "field 'mSendBtn'", TextView.class);
     sendBtnView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.sendMsg();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.sign_in, "field 'mSignIn' and method 'onSignInClicked'");
-    target.mSignIn = ViewFinder.castView(view, R.id.sign_in, "field 'mSignIn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.sign_in, "field 'mSignIn' and method 'onSignInClicked'");
+    target.mSignIn = Utils.castView(view, R.id.sign_in, "field 'mSignIn'", ImageView.class);
     signInView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSignInClicked();
       }
     });
-    target.mEyeProtectionImage = ViewFinder.findRequiredViewAsType(source, R.id.eye_protection_image, "field 'mEyeProtectionImage'", ImageView.class);
-    target.mEyeProtectionText = ViewFinder.findRequiredViewAsType(source, R.id.eye_protection_text, "field 'mEyeProtectionText'", TextView.class);
-    target.mMoreInfoLay = ViewFinder.findRequiredView(source, R.id.more_info_lay, "field 'mMoreInfoLay'");
-    target.mConsultLayBase = ViewFinder.findRequiredView(source, R.id.consult_lay_base, "field 'mConsultLayBase'");
-    target.mConsultLayContent = ViewFinder.findRequiredView(source, R.id.consult_lay_content, "field 'mConsultLayContent'");
-    target.mBlackMask = ViewFinder.findRequiredView(source, R.id.black_mask, "field 'mBlackMask'");
-    target.mChatGuideView = ViewFinder.findRequiredView(source, R.id.chat_guide_view, "field 'mChatGuideView'");
-    target.mGuideView = ViewFinder.findRequiredView(source, R.id.guide_view, "field 'mGuideView'");
-    view = ViewFinder.findRequiredView(source, R.id.fullscreen, "field 'mFullscreen' and method 'onFullscreenClicked'");
-    target.mFullscreen = ViewFinder.castView(view, R.id.fullscreen, "field 'mFullscreen'", ImageView.class);
+    target.mEyeProtectionImage = Utils.findRequiredViewAsType(source, R.id.eye_protection_image, "field 'mEyeProtectionImage'", ImageView.class);
+    target.mEyeProtectionText = Utils.findRequiredViewAsType(source, R.id.eye_protection_text, "field 'mEyeProtectionText'", TextView.class);
+    target.mMoreInfoLay = Utils.findRequiredView(source, R.id.more_info_lay, "field 'mMoreInfoLay'");
+    target.mConsultLayBase = Utils.findRequiredView(source, R.id.consult_lay_base, "field 'mConsultLayBase'");
+    target.mConsultLayContent = Utils.findRequiredView(source, R.id.consult_lay_content, "field 'mConsultLayContent'");
+    target.mBlackMask = Utils.findRequiredView(source, R.id.black_mask, "field 'mBlackMask'");
+    target.mChatGuideView = Utils.findRequiredView(source, R.id.chat_guide_view, "field 'mChatGuideView'");
+    target.mGuideView = Utils.findRequiredView(source, R.id.guide_view, "field 'mGuideView'");
+    view = Utils.findRequiredView(source, R.id.fullscreen, "field 'mFullscreen' and method 'onFullscreenClicked'");
+    target.mFullscreen = Utils.castView(view, R.id.fullscreen, "field 'mFullscreen'", ImageView.class);
     fullscreenView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFullscreenClicked();
       }
     });
-    target.mSubjectContent = ViewFinder.findRequiredView(source, R.id.subject_content, "field 'mSubjectContent'");
-    target.mSummitLay = ViewFinder.findRequiredView(source, R.id.summit_lay, "field 'mSummitLay'");
-    target.mAnswerLay = ViewFinder.findRequiredView(source, R.id.answer_lay, "field 'mAnswerLay'");
-    target.mAnswerImage = ViewFinder.findRequiredViewAsType(source, R.id.answer_image, "field 'mAnswerImage'", ImageView.class);
-    target.mAnswerResult = ViewFinder.findRequiredViewAsType(source, R.id.answer_result, "field 'mAnswerResult'", TextView.class);
-    target.mSubjectLay = ViewFinder.findRequiredView(source, R.id.subject_lay, "field 'mSubjectLay'");
-    view = ViewFinder.findRequiredView(source, R.id.answer, "field 'mAnswer' and method 'onAnswerClicked'");
-    target.mAnswer = ViewFinder.castView(view, R.id.answer, "field 'mAnswer'", TextView.class);
+    target.mSubjectContent = Utils.findRequiredView(source, R.id.subject_content, "field 'mSubjectContent'");
+    target.mSummitLay = Utils.findRequiredView(source, R.id.summit_lay, "field 'mSummitLay'");
+    target.mAnswerLay = Utils.findRequiredView(source, R.id.answer_lay, "field 'mAnswerLay'");
+    target.mAnswerImage = Utils.findRequiredViewAsType(source, R.id.answer_image, "field 'mAnswerImage'", ImageView.class);
+    target.mAnswerResult = Utils.findRequiredViewAsType(source, R.id.answer_result, "field 'mAnswerResult'", TextView.class);
+    target.mSubjectLay = Utils.findRequiredView(source, R.id.subject_lay, "field 'mSubjectLay'");
+    view = Utils.findRequiredView(source, R.id.answer, "field 'mAnswer' and method 'onAnswerClicked'");
+    target.mAnswer = Utils.castView(view, R.id.answer, "field 'mAnswer'", TextView.class);
     answerView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAnswerClicked();
       }
     });
-    target.mChangeImage = ViewFinder.findRequiredViewAsType(source, R.id.change_image, "field 'mChangeImage'", ImageView.class);
+    target.mChangeImage = Utils.findRequiredViewAsType(source, R.id.change_image, "field 'mChangeImage'", ImageView.class);
     // From here on, views bound only for clicks have no field on the activity. This class's fields
     // are their only kept reference.
-    view = ViewFinder.findRequiredView(source, R.id.eye_protection, "method 'onEyeProtectionClicked'");
+    view = Utils.findRequiredView(source, R.id.eye_protection, "method 'onEyeProtectionClicked'");
     eyeProtectionView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onEyeProtectionClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.more_btn, "method 'onMoreBtnClicked'");
+    view = Utils.findRequiredView(source, R.id.more_btn, "method 'onMoreBtnClicked'");
     moreBtnView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onMoreBtnClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.live_cover, "method 'onLiveCoverClicked'");
+    view = Utils.findRequiredView(source, R.id.live_cover, "method 'onLiveCoverClicked'");
     liveCoverView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onLiveCoverClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.video_cut, "method 'onVideoCutCicked'");
+    view = Utils.findRequiredView(source, R.id.video_cut, "method 'onVideoCutCicked'");
     videoCutView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onVideoCutCicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.video_consult, "method 'onVideoConsultClicked'");
+    view = Utils.findRequiredView(source, R.id.video_consult, "method 'onVideoConsultClicked'");
     videoConsultView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onVideoConsultClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.go_wechat, "method 'goWechat'");
+    view = Utils.findRequiredView(source, R.id.go_wechat, "method 'goWechat'");
     goWechatView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.goWechat();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.show_subject, "method 'showSubjectLay'");
+    view = Utils.findRequiredView(source, R.id.show_subject, "method 'showSubjectLay'");
     showSubjectView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.showSubjectLay();
@@ -235,43 +235,43 @@ public class LivePlayActivity_ViewBinding implements Unbinder {
     });
     // items1 to items4 all route to onItemClicked and pass along the view that was tapped, cast to
     // TextView, so one handler serves all four.
-    view = ViewFinder.findRequiredView(source, R.id.items1, "method 'onItemClicked'");
+    view = Utils.findRequiredView(source, R.id.items1, "method 'onItemClicked'");
     itemView1 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // The arguments name parameter 0 of doClick and parameter 0 of onItemClicked, the pair
         // this cast links.
-        target.onItemClicked(ViewFinder.castParam(p0, "doClick", 0, "onItemClicked", 0, TextView.class));
+        target.onItemClicked(Utils.castParam(p0, "doClick", 0, "onItemClicked", 0, TextView.class));
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.items2, "method 'onItemClicked'");
+    view = Utils.findRequiredView(source, R.id.items2, "method 'onItemClicked'");
     itemView2 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onItemClicked(ViewFinder.castParam(p0, "doClick", 0, "onItemClicked", 0, TextView.class));
+        target.onItemClicked(Utils.castParam(p0, "doClick", 0, "onItemClicked", 0, TextView.class));
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.items3, "method 'onItemClicked'");
+    view = Utils.findRequiredView(source, R.id.items3, "method 'onItemClicked'");
     itemView3 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onItemClicked(ViewFinder.castParam(p0, "doClick", 0, "onItemClicked", 0, TextView.class));
+        target.onItemClicked(Utils.castParam(p0, "doClick", 0, "onItemClicked", 0, TextView.class));
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.items4, "method 'onItemClicked'");
+    view = Utils.findRequiredView(source, R.id.items4, "method 'onItemClicked'");
     itemView4 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onItemClicked(ViewFinder.castParam(p0, "doClick", 0, "onItemClicked", 0, TextView.class));
+        target.onItemClicked(Utils.castParam(p0, "doClick", 0, "onItemClicked", 0, TextView.class));
       }
     });
     // mItems is built from the same four ids that got listeners above, listed in the order items1
-    // to items4, and passed through filteringNull before being stored.
-    target.mItems = ViewFinder.filteringNull(new TextView[]{ViewFinder.findRequiredViewAsType(source, R.id.items1, "field 'mItems'", TextView.class), ViewFinder.findRequiredViewAsType(source, R.id.items2, "field 'mItems'", TextView.class), ViewFinder.findRequiredViewAsType(source, R.id.items3, "field 'mItems'", TextView.class), ViewFinder.findRequiredViewAsType(source, R.id.items4, "field 'mItems'", TextView.class)});
+    // to items4, and passed through listFilteringNull before being stored.
+    target.mItems = Utils.listFilteringNull(new TextView[]{Utils.findRequiredViewAsType(source, R.id.items1, "field 'mItems'", TextView.class), Utils.findRequiredViewAsType(source, R.id.items2, "field 'mItems'", TextView.class), Utils.findRequiredViewAsType(source, R.id.items3, "field 'mItems'", TextView.class), Utils.findRequiredViewAsType(source, R.id.items4, "field 'mItems'", TextView.class)});
   }
 
   @Override

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -29,24 +29,24 @@ public class LiveReserveActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleTxt = ViewFinder.findRequiredViewAsType(source, R.id.title_txt, "field 'mTitleTxt'", TextView.class);
-    target.mLiveTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mLiveTitle'", TextView.class);
-    target.mTime = ViewFinder.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
-    target.mTeacherName = ViewFinder.findRequiredViewAsType(source, R.id.teacher, "field 'mTeacherName'", TextView.class);
-    target.mAccount = ViewFinder.findRequiredViewAsType(source, R.id.account, "field 'mAccount'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.back, "method 'onGoBackClicked'");
+    target.mTitleTxt = Utils.findRequiredViewAsType(source, R.id.title_txt, "field 'mTitleTxt'", TextView.class);
+    target.mLiveTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mLiveTitle'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
+    target.mTeacherName = Utils.findRequiredViewAsType(source, R.id.teacher, "field 'mTeacherName'", TextView.class);
+    target.mAccount = Utils.findRequiredViewAsType(source, R.id.account, "field 'mAccount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.back, "method 'onGoBackClicked'");
     backView = view;
     // The listener calls the target parameter captured here, so it stays active until unbind
     // removes it.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onGoBackClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_reserve, "method 'onBtnReserveClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_reserve, "method 'onBtnReserveClicked'");
     reserveBtnView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBtnReserveClicked();

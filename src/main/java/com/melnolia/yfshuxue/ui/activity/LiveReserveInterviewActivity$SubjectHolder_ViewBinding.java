@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.melnolia.yfshuxue.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Wires SubjectHolder's fields and forwards afterTextChanged of the other box to onAnswerChanged.
@@ -32,11 +32,11 @@ public class LiveReserveInterviewActivity$SubjectHolder_ViewBinding implements U
     this.target = target;
 
     // findRequired lookups throw when an id is absent from the card's layout.
-    target.mStem = ViewFinder.findRequiredViewAsType(source, R.id.stem, "field 'mStem'", TextView.class);
-    target.mSubjectContent = ViewFinder.findRequiredView(source, R.id.subject_content, "field 'mSubjectContent'");
-    target.mRadioGroup = ViewFinder.findRequiredViewAsType(source, R.id.radio_group, "field 'mRadioGroup'", RadioGroup.class);
-    view = ViewFinder.findRequiredView(source, R.id.other, "field 'mOther' and method 'onAnswerChanged'");
-    target.mOther = ViewFinder.castView(view, R.id.other, "field 'mOther'", EditText.class);
+    target.mStem = Utils.findRequiredViewAsType(source, R.id.stem, "field 'mStem'", TextView.class);
+    target.mSubjectContent = Utils.findRequiredView(source, R.id.subject_content, "field 'mSubjectContent'");
+    target.mRadioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'mRadioGroup'", RadioGroup.class);
+    view = Utils.findRequiredView(source, R.id.other, "field 'mOther' and method 'onAnswerChanged'");
+    target.mOther = Utils.castView(view, R.id.other, "field 'mOther'", EditText.class);
     // afterTextChanged also fires for programmatic setText, so restored text is saved too.
     watcher = new TextWatcher() {
       @Override
@@ -49,7 +49,7 @@ public class LiveReserveInterviewActivity$SubjectHolder_ViewBinding implements U
 
       @Override
       public void afterTextChanged(Editable p1) {
-        target.onAnswerChanged(ViewFinder.castParam(p1, "afterTextChanged", 0, "onAnswerChanged", 0, CharSequence.class));
+        target.onAnswerChanged(Utils.castParam(p1, "afterTextChanged", 0, "onAnswerChanged", 0, CharSequence.class));
       }
     };
     ((TextView) view).addTextChangedListener(watcher);

@@ -718,6 +718,10 @@ public class LiveReserveInterviewActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
+    public static void startReserve(Context context, int num, int id, int mode, int type) {
+        start(context, num, id, mode, type);
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Any touch-down hides the keyboard of the focused view; the event is still dispatched.

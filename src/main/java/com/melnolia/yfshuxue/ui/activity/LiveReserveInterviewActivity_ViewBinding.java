@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import com.melnolia.yfshuxue.R;
 
-import bindsupport.ViewClickListener;
-import bindsupport.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a LiveReserveInterviewActivity and wires its click and text listeners.
@@ -47,29 +47,29 @@ public class LiveReserveInterviewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mText1 = ViewFinder.findRequiredViewAsType(source, R.id.text1, "field 'mText1'", TextView.class);
-    target.mText2 = ViewFinder.findRequiredViewAsType(source, com.melnolia.yfshuxue.R.id.text2, "field 'mText2'", TextView.class);
-    target.mTip = ViewFinder.findRequiredViewAsType(source, R.id.tip, "field 'mTip'", TextView.class);
-    target.mContent = ViewFinder.findRequiredViewAsType(source, com.melnolia.yfshuxue.R.id.content, "field 'mContent'", ScrollView.class);
-    target.mContainer = ViewFinder.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", LinearLayout.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mText1 = Utils.findRequiredViewAsType(source, R.id.text1, "field 'mText1'", TextView.class);
+    target.mText2 = Utils.findRequiredViewAsType(source, com.melnolia.yfshuxue.R.id.text2, "field 'mText2'", TextView.class);
+    target.mTip = Utils.findRequiredViewAsType(source, R.id.tip, "field 'mTip'", TextView.class);
+    target.mContent = Utils.findRequiredViewAsType(source, com.melnolia.yfshuxue.R.id.content, "field 'mContent'", ScrollView.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mContainer'", LinearLayout.class);
     // The view is looked up once, stored in the target field and in submitView, so unbind can
     // detach the click listener without going through the target.
-    view = ViewFinder.findRequiredView(source, R.id.submit, "field 'mSubmit' and method 'onSubmitClicked'");
-    target.mSubmit = ViewFinder.castView(view, R.id.submit, "field 'mSubmit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.submit, "field 'mSubmit' and method 'onSubmitClicked'");
+    target.mSubmit = Utils.castView(view, R.id.submit, "field 'mSubmit'", TextView.class);
     submitView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSubmitClicked();
       }
     });
-    target.mNameLay = ViewFinder.findRequiredView(source, R.id.name_lay, "field 'mNameLay'");
-    target.mNameTitle = ViewFinder.findRequiredViewAsType(source, R.id.name_title, "field 'mNameTitle'", TextView.class);
-    target.mPhoneLay = ViewFinder.findRequiredView(source, R.id.phone_lay, "field 'mPhoneLay'");
-    target.mPhoneTitle = ViewFinder.findRequiredViewAsType(source, R.id.phone_title, "field 'mPhoneTitle'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.edit_name, "field 'mEditName' and method 'onEditCodeChanged'");
-    target.mEditName = ViewFinder.castView(view, R.id.edit_name, "field 'mEditName'", EditText.class);
+    target.mNameLay = Utils.findRequiredView(source, R.id.name_lay, "field 'mNameLay'");
+    target.mNameTitle = Utils.findRequiredViewAsType(source, R.id.name_title, "field 'mNameTitle'", TextView.class);
+    target.mPhoneLay = Utils.findRequiredView(source, R.id.phone_lay, "field 'mPhoneLay'");
+    target.mPhoneTitle = Utils.findRequiredViewAsType(source, R.id.phone_title, "field 'mPhoneTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.edit_name, "field 'mEditName' and method 'onEditCodeChanged'");
+    target.mEditName = Utils.castView(view, R.id.edit_name, "field 'mEditName'", EditText.class);
     editNameView = view;
     nameTextWatcher = new TextWatcher() {
       @Override
@@ -84,12 +84,12 @@ public class LiveReserveInterviewActivity_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable p0) {
         // Fires after each edit of the name field and forwards the Editable as a CharSequence to
         // onEditCodeChanged, the method named in the lookup description.
-        target.onEditCodeChanged(ViewFinder.castParam(p0, "afterTextChanged", 0, "onEditCodeChanged", 0, CharSequence.class));
+        target.onEditCodeChanged(Utils.castParam(p0, "afterTextChanged", 0, "onEditCodeChanged", 0, CharSequence.class));
       }
     };
     ((TextView) view).addTextChangedListener(nameTextWatcher);
-    view = ViewFinder.findRequiredView(source, R.id.edit_phone, "field 'mEditPhone' and method 'onEditPhoneChanged'");
-    target.mEditPhone = ViewFinder.castView(view, R.id.edit_phone, "field 'mEditPhone'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.edit_phone, "field 'mEditPhone' and method 'onEditPhoneChanged'");
+    target.mEditPhone = Utils.castView(view, R.id.edit_phone, "field 'mEditPhone'", EditText.class);
     editPhoneView = view;
     phoneTextWatcher = new TextWatcher() {
       @Override
@@ -102,15 +102,15 @@ public class LiveReserveInterviewActivity_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable p0) {
-        target.onEditPhoneChanged(ViewFinder.castParam(p0, "afterTextChanged", 0, "onEditPhoneChanged", 0, CharSequence.class));
+        target.onEditPhoneChanged(Utils.castParam(p0, "afterTextChanged", 0, "onEditPhoneChanged", 0, CharSequence.class));
       }
     };
     ((TextView) view).addTextChangedListener(phoneTextWatcher);
     // No target field is bound for this view. Only its listener is wired, so interactView is the
     // only reference unbind has to it.
-    view = ViewFinder.findRequiredView(source, R.id.interact, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.interact, "method 'onViewClicked'");
     interactView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();

@@ -118,6 +118,14 @@ public class LoginActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
+    public static void launch(Context context) {
+        start3(context);
+    }
+
+    public static void start(Context context) {
+        start3(context);
+    }
+
     private void setupAgreementText() {
         SpannableStringBuilder ss = new SpannableStringBuilder("登录即代表同意用户协议和隐私政策");
         // The offsets index into the fixed string above. 7 to 11 covers the four characters of
@@ -405,7 +413,7 @@ public class LoginActivity extends BaseActivity {
         WeChatHelper.getInstance()
                 .authorize(new WeChatHelper.WxAuthCallback() {
                     @Override
-                    public void onSuccess(String openId) {
+                    public void onAuthSuccess(String openId) {
                         showLoadingDialog();
                         ApiClient.getInstance().getSchoolRanking(openId, ChooseIdentityActivity.selectedIdentity, new JsonCallback() {
                             @Override
@@ -439,7 +447,7 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onAuthError(String message) {
                         dismissLoadingDialog();
                         ToastUtils.show(message);
                     }

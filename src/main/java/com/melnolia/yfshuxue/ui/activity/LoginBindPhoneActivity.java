@@ -237,9 +237,9 @@ public class LoginBindPhoneActivity extends BaseActivity {
                     // The user is set before the event is posted, so subscribers to
                     // update_user_info read the new user.
                     AppContext.currentUser = user;
-                    AppContext.currentUserId = user.userId;
+                    AppContext.userId = user.userId;
                     AppContext.pendingUser = null;
-                    EventBus.getDefault().k(new MessageEvent("update_user_info", null));
+                    EventBus.getDefault().post(new MessageEvent("update_user_info", null));
 
                     // A user with grade or identity still 0 goes to IdentityGradeActivity. onLogin
                     // and goToMain run only when both are set.

@@ -44,6 +44,10 @@ public class MainActivity extends BaseActivity {
     public static int tabIndex;
     private RadioGroup tabGroup;
     private int tabMode = 1;
+    /** The entry that led to the pay screen; PayActivity logs it with its page view. */
+    public static String payEntryType;
+    /** Extra pay parameter that MemberQRCodePayActivity sends with its QR code request. */
+    public static String payParam;
 
     /**
      * Opens the main screen; a tab of -1 adds no extra, so the screen keeps whatever tab it
@@ -60,6 +64,10 @@ public class MainActivity extends BaseActivity {
     }
 
     public static void goToHome(Context context) { goToPage(context, 0);}
+
+    public static void start(Context context) { goToPage(context, -1);}
+
+    public static void start(Context context, int tab) { goToPage(context, tab);}
 
     /**
      * The child tab is stored only together with a tab; with tab -1 neither extra is written.
@@ -160,7 +168,7 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
         // Balances the register call in onCreate.
         EventBus.getDefault().unregister(this);
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
         ActivityStack.getInstance().clearMainActivity();
     }
 
@@ -182,7 +190,7 @@ public class MainActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         isResumed = false;
-        Jzvd.j();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override

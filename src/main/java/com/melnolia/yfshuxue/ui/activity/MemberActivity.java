@@ -31,9 +31,9 @@ public class MemberActivity extends BaseActivity {
         juniorFragment = MemberJuniorFragment.newInstance(courseId);
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.a();
-        ft.b(2131230885, juniorFragment);
-        ft.h();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(2131230885, juniorFragment);
+        ft.commit();
     }
 
     @Override

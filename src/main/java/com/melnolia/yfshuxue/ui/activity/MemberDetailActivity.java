@@ -128,8 +128,8 @@ public class MemberDetailActivity extends BaseActivity {
         mOriginPrice2.setText("¥" + TextFormatUtils.formatFloat(member.originPrice / 100.f));
         ToastUtils.addStrikeThrough(mOriginPrice2);
 
-        mPrice.setText(TextFormatUtils.priceSpanBuild(member.price, 14));
-        mPrice2.setText(TextFormatUtils.priceSpanBuild(member.price, 16));
+        mPrice.setText(TextFormatUtils.buildPriceSpan(member.price, 14));
+        mPrice2.setText(TextFormatUtils.buildPriceSpan(member.price, 16));
 
         // The button text and its enabled state follow isBought, so a bought member cannot start a
         // second purchase.

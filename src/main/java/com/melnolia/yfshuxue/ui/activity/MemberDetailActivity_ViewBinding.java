@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 import com.melnolia.yfshuxue.R;
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.widget.YFRecyclerView;
 
@@ -31,36 +31,36 @@ public class MemberDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleTxt = ViewFinder.findRequiredViewAsType(source, 2131231956, "field 'mTitleTxt'", TextView.class);
-    target.mMemberTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mMemberTitle'", TextView.class);
-    target.mTime = ViewFinder.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
-    target.mOriginPrice = ViewFinder.findRequiredViewAsType(source, 2131231515, "field 'mOriginPrice'", TextView.class);
-    target.mPrice = ViewFinder.findRequiredViewAsType(source, 2131231574, "field 'mPrice'", TextView.class);
-    target.mSystemCourseList = ViewFinder.findRequiredViewAsType(source, 2131231840, "field 'mSystemCourseList'", YFRecyclerView.class);
-    target.mPrice2 = ViewFinder.findRequiredViewAsType(source, 2131231575, "field 'mPrice2'", TextView.class);
-    target.mOriginPrice2 = ViewFinder.findRequiredViewAsType(source, 2131231516, "field 'mOriginPrice2'", TextView.class);
+    target.mTitleTxt = Utils.findRequiredViewAsType(source, 2131231956, "field 'mTitleTxt'", TextView.class);
+    target.mMemberTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mMemberTitle'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
+    target.mOriginPrice = Utils.findRequiredViewAsType(source, 2131231515, "field 'mOriginPrice'", TextView.class);
+    target.mPrice = Utils.findRequiredViewAsType(source, 2131231574, "field 'mPrice'", TextView.class);
+    target.mSystemCourseList = Utils.findRequiredViewAsType(source, 2131231840, "field 'mSystemCourseList'", YFRecyclerView.class);
+    target.mPrice2 = Utils.findRequiredViewAsType(source, 2131231575, "field 'mPrice2'", TextView.class);
+    target.mOriginPrice2 = Utils.findRequiredViewAsType(source, 2131231516, "field 'mOriginPrice2'", TextView.class);
     // One view serves both as the mBuy field and as the buy click target. It is found once and
     // then cast.
-    view = ViewFinder.findRequiredView(source, 2131230934, "field 'mBuy' and method 'onMBuyClicked'");
-    target.mBuy = ViewFinder.castView(view, 2131230934, "field 'mBuy'", TextView.class);
+    view = Utils.findRequiredView(source, 2131230934, "field 'mBuy' and method 'onMBuyClicked'");
+    target.mBuy = Utils.castView(view, 2131230934, "field 'mBuy'", TextView.class);
     viewBuy = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onMBuyClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231179, "method 'onGoBackClicked'");
+    view = Utils.findRequiredView(source, 2131231179, "method 'onGoBackClicked'");
     viewBack = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onGoBackClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131230993, "method 'onConsultClicked'");
+    view = Utils.findRequiredView(source, 2131230993, "method 'onConsultClicked'");
     viewConsult = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onConsultClicked();

@@ -90,14 +90,14 @@ public class MemberQRCodePayActivity extends BaseActivity {
                             ApiClient.getInstance().getUserInfo(new JsonCallback() {
                                 @Override
                                 public void handleAPISuccessMessage(JSONObject response) {
-                                    AppContext.user = User.parseObjectFromJSON(response.optJSONObject("user"));
+                                    AppContext.currentUser = User.parseObjectFromJSON(response.optJSONObject("user"));
                                     AppContext.onUserUpdated();
                                     SharedPrefsUtils.putString("user_info", response.optJSONObject("user").toString());
-                                    EventBus.c().a(new MessageEvent("update_user_info", null));
+                                    EventBus.getDefault().post(new MessageEvent("update_user_info", null));
                                 }
                             });
                             // Finishes without waiting for getUserInfo. That callback still
-                            // updates AppContext.user and posts the event afterwards. No repost
+                            // updates AppContext.currentUser and posts the event afterwards. No repost
                             // happens here, so polling stops.
                             MemberQRCodePayActivity.this.finish();
                             PaySuccessActivity.start(MemberQRCodePayActivity.this);
@@ -158,7 +158,7 @@ public class MemberQRCodePayActivity extends BaseActivity {
             public void handleAPISuccessMessage(JSONObject response) {
                 String msg = "====> " + response;
                 wechatCodeUrl = response.optString("codeUrl");
-                wechatQrBitmap = QrCodeUtils.createQrCode(wechatCodeUrl, qrSize, qrSize);
+                wechatQrBitmap = QrCodeUtils.createQrBitmap(wechatCodeUrl, qrSize, qrSize);
                 payId = response.optString("payId");
                 // The bitmap is built in the callback. Only setting the image is posted to the UI
                 // thread.
@@ -189,8 +189,8 @@ public class MemberQRCodePayActivity extends BaseActivity {
         if (payType == 2)
             return;
         payType = 2;
-        mWechatQr.setTextColor(resources.getColor(R.color.orange));
-        mAliQr.setTextColor(resources.getColor(R.color.black));
+        mWechatQr.setTextColor(mResources.getColor(R.color.orange));
+        mAliQr.setTextColor(mResources.getColor(R.color.black));
         mLine1.setVisibility(View.VISIBLE);
         mLine2.setVisibility(View.GONE);
         mDesc.setText("微信二维码支付");
@@ -202,8 +202,8 @@ public class MemberQRCodePayActivity extends BaseActivity {
         if (payType == 3)
             return;
         payType = 3;
-        mWechatQr.setTextColor(resources.getColor(R.color.black));
-        mAliQr.setTextColor(resources.getColor(R.color.orange));
+        mWechatQr.setTextColor(mResources.getColor(R.color.black));
+        mAliQr.setTextColor(mResources.getColor(R.color.orange));
         mLine1.setVisibility(View.GONE);
         mLine2.setVisibility(View.VISIBLE);
         mDesc.setText("支付宝二维码支付");
@@ -220,7 +220,7 @@ public class MemberQRCodePayActivity extends BaseActivity {
                 public void handleAPISuccessMessage(JSONObject response) {
                     hideLoading();
                     String url = response.optString("codeUrl");
-                    Bitmap qrBitmap = QrCodeUtils.createQrCode(url, qrSize, qrSize);
+                    Bitmap qrBitmap = QrCodeUtils.createQrBitmap(url, qrSize, qrSize);
                     if (payType == 2) {
                         wechatQrBitmap = qrBitmap;
                         wechatCodeUrl = url;
@@ -247,7 +247,7 @@ public class MemberQRCodePayActivity extends BaseActivity {
             // A missing or recycled bitmap is regenerated from the cached URL. The new bitmap is
             // shown but not stored back in the field.
             if (bitmap == null || bitmap.isRecycled())
-                bitmap = QrCodeUtils.createQrCode(codeUrl, qrSize, qrSize);
+                bitmap = QrCodeUtils.createQrBitmap(codeUrl, qrSize, qrSize);
             mQrImage.setImageBitmap(bitmap);
         }
     }

@@ -50,8 +50,8 @@ public class MessageActivity extends BaseActivity {
                 @Override
                 public void onSuccess(JSONObject data) {
                     LogUtils.debug("====>aaa");
-                    // AppContext.userInfo must be non-null when this callback runs.
-                    AppContext.userInfo.noReadCount = 0;
+                    // AppContext.currentUser must be non-null when this callback runs.
+                    AppContext.currentUser.noReadCount = 0;
                 }
 
                 @Override
@@ -83,15 +83,15 @@ public class MessageActivity extends BaseActivity {
         if (message != null) {
             Bundle args = new Bundle();
             args.putParcelable("extra_parcel", message);
-            fragment.g(args);
+            fragment.setArguments(args);
             fragment.autoRefresh = false;
         }else {
             fragment.autoRefresh = true;
         }
 
-        FragmentTransaction ft = f().a();
-        ft.a(R.id.body_fragment, fragment);
-        ft.d();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.body_fragment, fragment);
+        ft.commit();
     }
 
     public static void start(Context context) {

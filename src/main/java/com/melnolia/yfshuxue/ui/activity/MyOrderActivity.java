@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.melnolia.yfshuxue.R;
 import callback.SingleClickListener;
-import com.melnolia.yfshuxue.ui.fragment.OrderFragment;
+import com.melnolia.yfshuxue.ui.fragment.PagedListFragment;
 
 /**
  * 我的订单
@@ -15,7 +15,7 @@ import com.melnolia.yfshuxue.ui.fragment.OrderFragment;
 
 public class MyOrderActivity extends BaseActivity {
 
-    private OrderFragment fragment;
+    private PagedListFragment fragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,16 +39,16 @@ public class MyOrderActivity extends BaseActivity {
 
         // Always null here, since initViews runs only once from onCreate.
         if (fragment == null) {
-            fragment = OrderFragment.newInstance();
+            fragment = PagedListFragment.newInstance();
         }
 
-        FragmentTransaction ft = f().a();
-        ft.a(R.id.body_fragment, fragment);
-        ft.d();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.body_fragment, fragment);
+        ft.commit();
     }
 
     @Override
-    public void onPayResult(boolean success, String msg, int arg2) {
+    public void paySuccessd(boolean success, String msg, int arg2) {
         // The order list is refreshed only on success and once the fragment exists. Failed
         // payments are ignored.
         if (success && fragment != null) {

@@ -29,7 +29,6 @@ import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.utils.ShareUtils;
 import com.melnolia.yfshuxue.bean.News;
 import com.melnolia.yfshuxue.d.AudioPlaybackListener;
-import com.melnolia.yfshuxue.e.ActivityResultUtils;
 import com.melnolia.yfshuxue.utils.BundleUtils;
 import com.melnolia.yfshuxue.utils.DateUtils;
 import com.melnolia.yfshuxue.utils.DisplayUtils;
@@ -167,7 +166,7 @@ public class NewsDetailActivity extends BaseActivity {
         }
         // The app name and version are appended to the stock user agent, so pages can tell the
         // app's WebView apart from a browser.
-        settings.setUserAgentString(settings.getUserAgentString() + " App/yfshuxue platform/Android AppVersion/" + AppContext.appVersion);
+        settings.setUserAgentString(settings.getUserAgentString() + " App/yfshuxue platform/Android AppVersion/" + AppContext.versionName);
 
         mContent.setVerticalScrollBarEnabled(false);
         mContent.setHorizontalScrollBarEnabled(false);
@@ -224,7 +223,7 @@ public class NewsDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This releases the player only if onBack has not already done so and nulled it.
+        // This releases the player only if onClickBackBtnEvent has not already done so and nulled it.
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
@@ -260,16 +259,16 @@ public class NewsDetailActivity extends BaseActivity {
         // 场景: 0 微信会话, 1 朋友圈
         switch (view.getId()) {
             case R.id.share_qq:
-                ShareUtils.shareToQq(this, shareParams, null, ShareUtils.appKey, ShareUtils.appSecret);
+                ShareUtils.shareToQQ(this, shareParams, null, ShareUtils.appKey, ShareUtils.appSecret);
                 break;
             case R.id.share_weixin:
-                ShareUtils.share(this, shareParams, 0, false, ShareUtils.appKey, ShareUtils.appSecret);
+                ShareUtils.shareLink(this, shareParams, 0, false, ShareUtils.appKey, ShareUtils.appSecret);
                 break;
             case R.id.share_friend:
-                ShareUtils.share(this, shareParams, 1, false, ShareUtils.appKey, ShareUtils.appSecret);
+                ShareUtils.shareLink(this, shareParams, 1, false, ShareUtils.appKey, ShareUtils.appSecret);
                 break;
             case R.id.share_qzone:
-                ShareUtils.share(this, shareParams, null, ShareUtils.appKey, ShareUtils.appSecret);
+                ShareUtils.shareToPlatform(this, shareParams, null, ShareUtils.appKey, ShareUtils.appSecret);
                 break;
             default:
                 break;
@@ -337,7 +336,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onBack() {
+    public boolean onClickBackBtnEvent() {
         // The player is stopped and released when leaving. Nulling it makes onDestroy skip a
         // second release.
         if (mediaPlayer != null) {
@@ -349,13 +348,13 @@ public class NewsDetailActivity extends BaseActivity {
             progressTimer.cancel();
         }
         audioController = null;
-        return super.onBack();
+        return super.onClickBackBtnEvent();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ActivityResultUtils.onResult(requestCode, resultCode, data);
+        ShareUtils.handleActivityResult(requestCode, resultCode, data);
     }
 
     //音频播放进度、控制条

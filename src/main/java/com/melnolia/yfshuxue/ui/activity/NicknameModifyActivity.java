@@ -88,7 +88,7 @@ public class NicknameModifyActivity extends BaseActivity {
                 AppContext.currentUser.nickname = nicknameInput;
                 SharedPrefsUtils.putString("user_info", User.parseJSONFromObject(AppContext.currentUser).toString());
                 // Screens listening for "update_user_info" can then reread AppContext.currentUser.
-                EventBus.getDefault().k(new MessageEvent("update_user_info", null));
+                EventBus.getDefault().post(new MessageEvent("update_user_info", null));
                 goBack();
             }
         });

@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.b_2;
-import c0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -36,10 +36,10 @@ public class NicknameModifyActivity_ViewBinding implements Unbinder {
   public NicknameModifyActivity_ViewBinding(NicknameModifyActivity target, View source) {
     this.target = target;
 
-    target.mTitle = d_2.e(source, R.id.mTitle, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.mTitle, "field 'mTitle'", TextView.class);
     View nameTextView;
-    nameTextView = d_2.d(source, R.id.mNameText, "field 'mNameText' and method 'onEditNameChanged'");
-    target.mNameText = d_2.c(nameTextView, R.id.mNameText, "field 'mNameText'", TextView.class);
+    nameTextView = Utils.findRequiredView(source, R.id.mNameText, "field 'mNameText' and method 'onEditNameChanged'");
+    target.mNameText = Utils.castView(nameTextView, R.id.mNameText, "field 'mNameText'", TextView.class);
     this.nameTextView = nameTextView;
     // Only the after-change callback forwards, matching the AFTER_TEXT_CHANGED callback that
     // onEditNameChanged declares. The other two stay empty.
@@ -54,28 +54,28 @@ public class NicknameModifyActivity_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable s) {
-        target.onEditNameChanged(d_2.b(s, "afterTextChanged", 0, "onEditNameChanged", 0, CharSequence.class));
+        target.onEditNameChanged(Utils.castParam(s, "afterTextChanged", 0, "onEditNameChanged", 0, CharSequence.class));
       }
     };
     ((TextView) nameTextView).addTextChangedListener(nameWatcher);
     View confirmView;
-    confirmView = d_2.d(source, R.id.mConfirm, "field 'mConfirm' and method 'onConfirmClicked'");
-    target.mConfirm = d_2.c(confirmView, R.id.mConfirm, "field 'mConfirm'", TextView.class);
+    confirmView = Utils.findRequiredView(source, R.id.mConfirm, "field 'mConfirm' and method 'onConfirmClicked'");
+    target.mConfirm = Utils.castView(confirmView, R.id.mConfirm, "field 'mConfirm'", TextView.class);
     this.confirmView = confirmView;
-    confirmView.setOnClickListener(new b_2() {
+    confirmView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onConfirmClicked();
       }
     });
     // mGoBack has no field in the activity, only a click method, so just the view is kept to clear
     // its listener.
     View goBackView;
-    goBackView = d_2.d(source, R.id.mGoBack, "method 'onGoBackClicked'");
+    goBackView = Utils.findRequiredView(source, R.id.mGoBack, "method 'onGoBackClicked'");
     this.goBackView = goBackView;
-    goBackView.setOnClickListener(new b_2() {
+    goBackView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onGoBackClicked();
       }
     });

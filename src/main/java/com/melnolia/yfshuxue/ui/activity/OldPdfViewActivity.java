@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import p3.b_2;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -89,7 +89,7 @@ public class OldPdfViewActivity extends BaseActivity {
 
     private void centerZoom(int pageIndex) {
         float moveX = - (mPdfView.getZoom() - 1) / 2 * mPdfView.getMeasuredWidth();
-        mPdfView.L(moveX, 0);
+        mPdfView.moveTo(moveX, 0);
         mPdfView.setZoomOffset(moveX);
     }
 
@@ -117,16 +117,16 @@ public class OldPdfViewActivity extends BaseActivity {
         displayName = displayName.endsWith(".pdf") ? displayName.replace(".pdf", "") : displayName;
         mTitle.setText(displayName);
         mPdfView
-                .v(pdfFile)
-                .e(index -> onPageSelected(index))
-                .g(index -> centerZoom(index))
-                .f((index, pageCount) -> updateSerialIndex(index, pageCount))
-                .d(e -> onPdfLoadError(e))
-                .k(true)
-                .i(true)
-                .h(b_2.BOTH)
-                .a(true)
-                .c();
+                .fromFile(pdfFile)
+                .onLoad(index -> onPageSelected(index))
+                .onRender(index -> centerZoom(index))
+                .onPageChange((index, pageCount) -> updateSerialIndex(index, pageCount))
+                .onError(e -> onPdfLoadError(e))
+                .swipeHorizontal(true)
+                .pageFling(true)
+                .pageFitPolicy(FitPolicy.BOTH)
+                .enableAntialiasing(true)
+                .load();
     }
 
     /**
@@ -356,6 +356,16 @@ public class OldPdfViewActivity extends BaseActivity {
     }
 
     /**
+     * Opens a document's PDF by its URL; the name names the cached copy and the title.
+     */
+    public static void start(Context context, String pdfUrl, String name) {
+        Paper paper = new Paper();
+        paper.pdfUrl = pdfUrl;
+        paper.name = name;
+        startByPaper(context, paper);
+    }
+
+    /**
      * Can be reached from the thread pool through saveFile, so the view work is posted to the UI
      * thread.
      */
@@ -370,7 +380,7 @@ public class OldPdfViewActivity extends BaseActivity {
     public void refreshPosition(int position) {
         // One-based position against currentPage, so position 2 with currentPage 10 shows "3/10".
         mSerialNum.setText((position + 1) + "/" + currentPage);
-        mPdfView.C(position);
+        mPdfView.jumpTo(position);
         serialAdapter.setSelectedIndex(position);
         mSerialView.scrollToPosition(position);
     }

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.b_2;
-import c0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.YFPdfView;
@@ -30,29 +30,29 @@ public class OldPdfViewActivity_ViewBinding implements Unbinder {
   public OldPdfViewActivity_ViewBinding(OldPdfViewActivity target, View source) {
     this.target = target;
 
-    target.mPdfView = d_2.e(source, R.id.mPdfView, "field 'mPdfView'", YFPdfView.class);
-    target.mTitle = d_2.e(source, R.id.mTitle, "field 'mTitle'", TextView.class);
-    target.mSerialView = d_2.e(source, R.id.mSerialView, "field 'mSerialView'", YFRecyclerView.class);
-    target.mSerialNum = d_2.e(source, R.id.mSerialNum, "field 'mSerialNum'", TextView.class);
-    target.mPrice2 = d_2.e(source, R.id.mPrice2, "field 'mPrice2'", TextView.class);
+    target.mPdfView = Utils.findRequiredViewAsType(source, R.id.mPdfView, "field 'mPdfView'", YFPdfView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.mTitle, "field 'mTitle'", TextView.class);
+    target.mSerialView = Utils.findRequiredViewAsType(source, R.id.mSerialView, "field 'mSerialView'", YFRecyclerView.class);
+    target.mSerialNum = Utils.findRequiredViewAsType(source, R.id.mSerialNum, "field 'mSerialNum'", TextView.class);
+    target.mPrice2 = Utils.findRequiredViewAsType(source, R.id.mPrice2, "field 'mPrice2'", TextView.class);
     View buyView;
-    buyView = d_2.d(source, R.id.mBuy, "field 'mBuy' and method 'buy'");
-    target.mBuy = d_2.c(buyView, R.id.mBuy, "field 'mBuy'", TextView.class);
+    buyView = Utils.findRequiredView(source, R.id.mBuy, "field 'mBuy' and method 'buy'");
+    target.mBuy = Utils.castView(buyView, R.id.mBuy, "field 'mBuy'", TextView.class);
     this.buyView = buyView;
-    buyView.setOnClickListener(new b_2() {
+    buyView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.buy();
       }
     });
     // Bound as a plain View, matching the field's type, with no cast.
-    target.mBottomLay = d_2.d(source, R.id.mBottomLay, "field 'mBottomLay'");
+    target.mBottomLay = Utils.findRequiredView(source, R.id.mBottomLay, "field 'mBottomLay'");
     View backView;
-    backView = d_2.d(source, R.id.mGoBack, "method 'back'");
+    backView = Utils.findRequiredView(source, R.id.mGoBack, "method 'back'");
     this.backView = backView;
-    backView.setOnClickListener(new b_2() {
+    backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.back();
       }
     });

@@ -293,11 +293,11 @@ public class OldSubjectActivity extends BaseActivity {
      * caught so submit paths can go on to finish.
      */
     public void dismissAnswerCard() {
-        DialogFragment fragment = (DialogFragment) getSupportFragmentManager().d("答题卡对话框");
+        DialogFragment fragment = (DialogFragment) getSupportFragmentManager().findFragmentByTag("答题卡对话框");
 
         if (fragment != null) {
             try {
-                fragment.m();
+                fragment.dismiss();
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -649,9 +649,9 @@ public class OldSubjectActivity extends BaseActivity {
         // new round, and other modes reuse the pager, only moving its page and mode.
         if (subjectPager == null) {
             subjectPager = SubjectPagerFragment.newInstance(subjects, mode, position, paper, "");
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.b(R.id.subject_lay, subjectPager);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.subject_lay, subjectPager);
+            fragmentTransaction.commit();
 
             mPageTitle.setText(pageTitle);
         } else {
@@ -660,11 +660,11 @@ public class OldSubjectActivity extends BaseActivity {
                 subjectPager.setCurrentPage(position, false);
                 subjectPager.setMode(mode);
             } else {
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-                fragmentTransaction.p(subjectPager);
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.remove(subjectPager);
                 subjectPager = SubjectPagerFragment.newInstance(subjects, mode, position, paper, "");
-                fragmentTransaction.b(R.id.subject_lay, subjectPager);
-                fragmentTransaction.h();
+                fragmentTransaction.replace(R.id.subject_lay, subjectPager);
+                fragmentTransaction.commit();
 
                 mPageTitle.setText("Round " + roundNum);
             }
@@ -759,12 +759,12 @@ public class OldSubjectActivity extends BaseActivity {
             mWrongBtn.setPadding(0, 0, 0, 0);
             ConstraintSet set = new ConstraintSet();
             ConstraintLayout constraintLayout = findViewById(R.id.bottom);
-            set.j(constraintLayout);
+            set.clone(constraintLayout);
             set.connect(R.id.right_btn, ConstraintSet.LEFT, 2131231215, ConstraintSet.RIGHT);
             set.connect(R.id.right_btn, ConstraintSet.RIGHT, 2131231216, ConstraintSet.LEFT);
             set.connect(R.id.wrong_btn, ConstraintSet.LEFT, 2131231211, ConstraintSet.RIGHT);
             set.connect(R.id.wrong_btn, ConstraintSet.RIGHT, 2131231212, ConstraintSet.LEFT);
-            set.d(constraintLayout);
+            set.applyTo(constraintLayout);
         } else if ("right".equals(((SubjectLayFragment) subjectPager.getCurrentFragment()).subject.userAnswer)) {
             mRightFace.setImageResource(2131493168);
             mWrongFace.setImageResource(2131493153);
@@ -782,13 +782,13 @@ public class OldSubjectActivity extends BaseActivity {
 
             ConstraintSet set = new ConstraintSet();
             ConstraintLayout constraintLayout = findViewById(R.id.bottom);
-            set.j(constraintLayout);
+            set.clone(constraintLayout);
             set.connect(R.id.right_btn, ConstraintSet.LEFT, 2131231214, ConstraintSet.LEFT);
             set.connect(R.id.right_btn, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
 
             set.connect(R.id.wrong_btn, ConstraintSet.LEFT, 2131231211, ConstraintSet.RIGHT);
             set.connect(R.id.wrong_btn, ConstraintSet.RIGHT, 2131231212, ConstraintSet.LEFT);
-            set.d(constraintLayout);
+            set.applyTo(constraintLayout);
         } else {
             mRightFace.setImageResource(2131493169);
             mWrongFace.setImageResource(2131493152);
@@ -805,14 +805,14 @@ public class OldSubjectActivity extends BaseActivity {
             mWrongBtn.setLayoutParams(wrongParams);
             ConstraintSet set = new ConstraintSet();
             ConstraintLayout constraintLayout = findViewById(R.id.bottom);
-            set.j(constraintLayout);
+            set.clone(constraintLayout);
 
             set.connect(R.id.right_btn, ConstraintSet.LEFT, 2131231215, ConstraintSet.RIGHT);
             set.connect(R.id.right_btn, ConstraintSet.RIGHT, 2131231216, ConstraintSet.LEFT);
 
             set.connect(R.id.wrong_btn, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
             set.connect(R.id.wrong_btn, ConstraintSet.RIGHT, 2131231213, ConstraintSet.RIGHT);
-            set.d(constraintLayout);
+            set.applyTo(constraintLayout);
         }
     }
 
@@ -909,7 +909,7 @@ public class OldSubjectActivity extends BaseActivity {
                     public void onSuccess(JSONObject data) {
                         loadingDialog.dismiss();
                         dismissAnswerCard();
-                        EventBus.getDefault().k(new MessageEvent("UPDATE_PAPER_LIST", null));
+                        EventBus.getDefault().post(new MessageEvent("UPDATE_PAPER_LIST", null));
                         BroadcastHelper.sendPaperDoneBroadcast();
                         if (from == 0)
                             PaperReportActivity.goToPage(OldSubjectActivity.this, paper);
@@ -988,12 +988,27 @@ public class OldSubjectActivity extends BaseActivity {
      * Sets no position, paper or round number, so initFromIntent uses position 0, a null paper and
      * round 0. Modes 14 and 16 read paper, so they need extra_parcel from another caller.
      */
-    public static void launch(Context context, String id, ArrayList<Subject> subjectList, int mode, String title) {
+    public static void start(Context context, String id, ArrayList<Subject> subjectList, int mode, String title) {
         Intent intent = new Intent(context, OldSubjectActivity.class);
         intent.putExtra("extra_id", id);
         intent.putParcelableArrayListExtra("extra_parcel_list", subjectList);
         intent.putExtra("extra_mode", mode);
         intent.putExtra("extra_page_title", title);
+        context.startActivity(intent);
+    }
+
+    public static void start(Context context, ArrayList<Subject> subjectList, int mode, String title) {
+        start(context, null, subjectList, mode, title);
+    }
+
+    /**
+     * Starts a numbered round of the entry test; initFromIntent titles any non-zero round itself.
+     */
+    public static void start(Context context, ArrayList<Subject> subjectList, int mode, int round) {
+        Intent intent = new Intent(context, OldSubjectActivity.class);
+        intent.putParcelableArrayListExtra("extra_parcel_list", subjectList);
+        intent.putExtra("extra_mode", mode);
+        intent.putExtra("extra_num", round);
         context.startActivity(intent);
     }
 }

@@ -11,8 +11,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.b_2;
-import c0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.TimeTextView;
@@ -47,122 +47,122 @@ public class OldSubjectActivity_ViewBinding implements Unbinder {
   public OldSubjectActivity_ViewBinding(OldSubjectActivity target, View source) {
     this.target = target;
 
-    target.mScoreChooseLay = d_2.e(source, R.id.mScoreChooseLay, "field 'mScoreChooseLay'", LinearLayout.class);
+    target.mScoreChooseLay = Utils.findRequiredViewAsType(source, R.id.mScoreChooseLay, "field 'mScoreChooseLay'", LinearLayout.class);
     View chooseScoreView;
-    chooseScoreView = d_2.d(source, R.id.mChoseScore, "field 'mChoseScore' and method 'choseScore'");
-    target.mChoseScore = d_2.c(chooseScoreView, R.id.mChoseScore, "field 'mChoseScore'", TextView.class);
+    chooseScoreView = Utils.findRequiredView(source, R.id.mChoseScore, "field 'mChoseScore' and method 'choseScore'");
+    target.mChoseScore = Utils.castView(chooseScoreView, R.id.mChoseScore, "field 'mChoseScore'", TextView.class);
     this.chooseScoreView = chooseScoreView;
-    chooseScoreView.setOnClickListener(new b_2() {
+    chooseScoreView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.choseScore();
       }
     });
     View confirmView;
-    confirmView = d_2.d(source, R.id.mAnswerConfirm, "field 'mAnswerConfirm' and method 'confirm'");
-    target.mAnswerConfirm = d_2.c(confirmView, R.id.mAnswerConfirm, "field 'mAnswerConfirm'", TextView.class);
+    confirmView = Utils.findRequiredView(source, R.id.mAnswerConfirm, "field 'mAnswerConfirm' and method 'confirm'");
+    target.mAnswerConfirm = Utils.castView(confirmView, R.id.mAnswerConfirm, "field 'mAnswerConfirm'", TextView.class);
     this.confirmView = confirmView;
-    confirmView.setOnClickListener(new b_2() {
+    confirmView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.confirm();
       }
     });
     // This id comes from com.melnolia.yfshuxue.R, unlike every other view here, which uses the app's R.
-    target.mTime = d_2.e(source, com.melnolia.yfshuxue.R.id.time, "field 'mTime'", Chronometer.class);
-    target.mDownTime = d_2.e(source, R.id.mDownTime, "field 'mDownTime'", TimeTextView.class);
-    target.mPageTitle = d_2.e(source, R.id.mPageTitle, "field 'mPageTitle'", TextView.class);
-    target.mIndex = d_2.e(source, R.id.mIndex, "field 'mIndex'", TextView.class);
-    target.mTotal = d_2.e(source, R.id.mTotal, "field 'mTotal'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, com.melnolia.yfshuxue.R.id.time, "field 'mTime'", Chronometer.class);
+    target.mDownTime = Utils.findRequiredViewAsType(source, R.id.mDownTime, "field 'mDownTime'", TimeTextView.class);
+    target.mPageTitle = Utils.findRequiredViewAsType(source, R.id.mPageTitle, "field 'mPageTitle'", TextView.class);
+    target.mIndex = Utils.findRequiredViewAsType(source, R.id.mIndex, "field 'mIndex'", TextView.class);
+    target.mTotal = Utils.findRequiredViewAsType(source, R.id.mTotal, "field 'mTotal'", TextView.class);
     View rightBtnView;
     // mRightBtn and mWrongBtn share btnState. The clicked view is passed along so the activity can
     // tell the two apart.
-    rightBtnView = d_2.d(source, R.id.mRightBtn, "field 'mRightBtn' and method 'btnState'");
-    target.mRightBtn = d_2.c(rightBtnView, R.id.mRightBtn, "field 'mRightBtn'", LinearLayout.class);
+    rightBtnView = Utils.findRequiredView(source, R.id.mRightBtn, "field 'mRightBtn' and method 'btnState'");
+    target.mRightBtn = Utils.castView(rightBtnView, R.id.mRightBtn, "field 'mRightBtn'", LinearLayout.class);
     this.rightBtnView = rightBtnView;
-    rightBtnView.setOnClickListener(new b_2() {
+    rightBtnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.btnState(p0);
       }
     });
     View wrongBtnView;
-    wrongBtnView = d_2.d(source, R.id.mWrongBtn, "field 'mWrongBtn' and method 'btnState'");
-    target.mWrongBtn = d_2.c(wrongBtnView, R.id.mWrongBtn, "field 'mWrongBtn'", LinearLayout.class);
+    wrongBtnView = Utils.findRequiredView(source, R.id.mWrongBtn, "field 'mWrongBtn' and method 'btnState'");
+    target.mWrongBtn = Utils.castView(wrongBtnView, R.id.mWrongBtn, "field 'mWrongBtn'", LinearLayout.class);
     this.wrongBtnView = wrongBtnView;
-    wrongBtnView.setOnClickListener(new b_2() {
+    wrongBtnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.btnState(p0);
       }
     });
-    target.mRightFace = d_2.e(source, R.id.mRightFace, "field 'mRightFace'", ImageView.class);
-    target.mWrongFace = d_2.e(source, R.id.mWrongFace, "field 'mWrongFace'", ImageView.class);
+    target.mRightFace = Utils.findRequiredViewAsType(source, R.id.mRightFace, "field 'mRightFace'", ImageView.class);
+    target.mWrongFace = Utils.findRequiredViewAsType(source, R.id.mWrongFace, "field 'mWrongFace'", ImageView.class);
     // Each of the five score views forwards its click, together with the view itself, to
     // onViewClicked.
     View scoreView1;
     // No field is bound for these views one by one. The activity reaches them only through
     // mScoreViews, built below.
-    scoreView1 = d_2.d(source, R.id.mScoreView1, "method 'onViewClicked'");
+    scoreView1 = Utils.findRequiredView(source, R.id.mScoreView1, "method 'onViewClicked'");
     this.scoreView1 = scoreView1;
-    scoreView1.setOnClickListener(new b_2() {
+    scoreView1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     View scoreView2;
-    scoreView2 = d_2.d(source, R.id.mScoreView2, "method 'onViewClicked'");
+    scoreView2 = Utils.findRequiredView(source, R.id.mScoreView2, "method 'onViewClicked'");
     this.scoreView2 = scoreView2;
-    scoreView2.setOnClickListener(new b_2() {
+    scoreView2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     View scoreView3;
-    scoreView3 = d_2.d(source, R.id.mScoreView3, "method 'onViewClicked'");
+    scoreView3 = Utils.findRequiredView(source, R.id.mScoreView3, "method 'onViewClicked'");
     this.scoreView3 = scoreView3;
-    scoreView3.setOnClickListener(new b_2() {
+    scoreView3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     View scoreView4;
-    scoreView4 = d_2.d(source, R.id.mScoreView4, "method 'onViewClicked'");
+    scoreView4 = Utils.findRequiredView(source, R.id.mScoreView4, "method 'onViewClicked'");
     this.scoreView4 = scoreView4;
-    scoreView4.setOnClickListener(new b_2() {
+    scoreView4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     View scoreView5;
-    scoreView5 = d_2.d(source, R.id.mScoreView5, "method 'onViewClicked'");
+    scoreView5 = Utils.findRequiredView(source, R.id.mScoreView5, "method 'onViewClicked'");
     this.scoreView5 = scoreView5;
-    scoreView5.setOnClickListener(new b_2() {
+    scoreView5.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     View backView;
-    backView = d_2.d(source, R.id.mGoBack, "method 'back'");
+    backView = Utils.findRequiredView(source, R.id.mGoBack, "method 'back'");
     this.backView = backView;
-    backView.setOnClickListener(new b_2() {
+    backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.back();
       }
     });
     // Built from the same five views that got listeners above, passed in order from mScoreView1 to
     // mScoreView5. It is assigned after all listeners are wired.
-    target.mScoreViews = d_2.g(d_2.e(source, R.id.mScoreView1, "field 'mScoreViews'", TextView.class),
-            d_2.e(source, R.id.mScoreView2, "field 'mScoreViews'", TextView.class),
-            d_2.e(source, R.id.mScoreView3, "field 'mScoreViews'", TextView.class),
-            d_2.e(source, R.id.mScoreView4, "field 'mScoreViews'", TextView.class),
-            d_2.e(source, R.id.mScoreView5, "field 'mScoreViews'", TextView.class));
+    target.mScoreViews = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.mScoreView1, "field 'mScoreViews'", TextView.class),
+            Utils.findRequiredViewAsType(source, R.id.mScoreView2, "field 'mScoreViews'", TextView.class),
+            Utils.findRequiredViewAsType(source, R.id.mScoreView3, "field 'mScoreViews'", TextView.class),
+            Utils.findRequiredViewAsType(source, R.id.mScoreView4, "field 'mScoreViews'", TextView.class),
+            Utils.findRequiredViewAsType(source, R.id.mScoreView5, "field 'mScoreViews'", TextView.class));
   }
 
   @Override

@@ -197,6 +197,10 @@ public class PaperCoverActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
+    public static void start(Context context, Paper paper) {
+        goToPage(context, paper);
+    }
+
     /**
      * There are five fixed slots, and empty slots hide only the name view. The total is the sum of
      * the shown part scores.

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 import com.melnolia.yfshuxue.R;
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds PaperCoverActivity's views by id and routes the back and start-practice clicks to it.
@@ -26,20 +26,20 @@ public class PaperCoverActivity_ViewBinding implements Unbinder {
     public PaperCoverActivity_ViewBinding(final PaperCoverActivity target, View source) {
         this.target = target;
 
-        target.mTip = ViewFinder.findViewAsType(source, 2131231928, "field 'mTip'", TextView.class);
-        target.mTitle = ViewFinder.findViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mTotalScore = ViewFinder.findViewAsType(source, 2131231968, "field 'mTotalScore'", TextView.class);
+        target.mTip = Utils.findRequiredViewAsType(source, 2131231928, "field 'mTip'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mTotalScore = Utils.findRequiredViewAsType(source, 2131231968, "field 'mTotalScore'", TextView.class);
 
-        goBackView = ViewFinder.findView(source, 2131231179, "method 'onGoBackClicked'");
-        goBackView.setOnClickListener(new ViewClickListener() {
+        goBackView = Utils.findRequiredView(source, 2131231179, "method 'onGoBackClicked'");
+        goBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.onGoBackClicked();
             }
         });
 
-        startPracticeView = ViewFinder.findView(source, 2131231805, "method 'onStartPracticeClicked'");
-        startPracticeView.setOnClickListener(new ViewClickListener() {
+        startPracticeView = Utils.findRequiredView(source, 2131231805, "method 'onStartPracticeClicked'");
+        startPracticeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.onStartPracticeClicked();
@@ -48,19 +48,19 @@ public class PaperCoverActivity_ViewBinding implements Unbinder {
 
         // The order must match the @BindViews ids, because setData pairs mScoreViews and
         // mNameViews by index, one slot per part.
-        target.mScoreViews = ViewFinder.listOf(new TextView[]{
-                ViewFinder.findViewAsType(source, 2131231150, "field 'mScoreViews'", TextView.class),
-                ViewFinder.findViewAsType(source, 2131231712, "field 'mScoreViews'", TextView.class),
-                ViewFinder.findViewAsType(source, 2131231922, "field 'mScoreViews'", TextView.class),
-                ViewFinder.findViewAsType(source, 2131231165, "field 'mScoreViews'", TextView.class),
-                ViewFinder.findViewAsType(source, 2131231140, "field 'mScoreViews'", TextView.class)});
+        target.mScoreViews = Utils.listFilteringNull(new TextView[]{
+                Utils.findRequiredViewAsType(source, 2131231150, "field 'mScoreViews'", TextView.class),
+                Utils.findRequiredViewAsType(source, 2131231712, "field 'mScoreViews'", TextView.class),
+                Utils.findRequiredViewAsType(source, 2131231922, "field 'mScoreViews'", TextView.class),
+                Utils.findRequiredViewAsType(source, 2131231165, "field 'mScoreViews'", TextView.class),
+                Utils.findRequiredViewAsType(source, 2131231140, "field 'mScoreViews'", TextView.class)});
 
-        target.mNameViews = ViewFinder.listOf(new TextView[]{
-                ViewFinder.findViewAsType(source, 2131231147, "field 'mNameViews'", TextView.class),
-                ViewFinder.findViewAsType(source, 2131231709, "field 'mNameViews'", TextView.class),
-                ViewFinder.findViewAsType(source, 2131231919, "field 'mNameViews'", TextView.class),
-                ViewFinder.findViewAsType(source, 2131231162, "field 'mNameViews'", TextView.class),
-                ViewFinder.findViewAsType(source, 2131231137, "field 'mNameViews'", TextView.class)});
+        target.mNameViews = Utils.listFilteringNull(new TextView[]{
+                Utils.findRequiredViewAsType(source, 2131231147, "field 'mNameViews'", TextView.class),
+                Utils.findRequiredViewAsType(source, 2131231709, "field 'mNameViews'", TextView.class),
+                Utils.findRequiredViewAsType(source, 2131231919, "field 'mNameViews'", TextView.class),
+                Utils.findRequiredViewAsType(source, 2131231162, "field 'mNameViews'", TextView.class),
+                Utils.findRequiredViewAsType(source, 2131231137, "field 'mNameViews'", TextView.class)});
     }
 
     @Override

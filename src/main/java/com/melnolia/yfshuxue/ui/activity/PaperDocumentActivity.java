@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -59,9 +59,9 @@ public class PaperDocumentActivity extends BaseActivity {
     private void initViews() {
         mTitleTxt.setText("套卷");
         paperListFragment = new PaperListFragment();
-        j transaction = d().a();
-        transaction.a(R.id.content, paperListFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.content, paperListFragment);
+        transaction.commit();
         mSelections.get(0).setLinearLayoutManager(1, false);
         mSelections.get(1).setLinearLayoutManager(1, false);
         SelectionAdapter typeAdapter = new SelectionAdapter(this, typeList);
@@ -134,7 +134,7 @@ public class PaperDocumentActivity extends BaseActivity {
      * animation ends, so taps before then still see the expanded state.
      */
     public void collapseSelection(int position) {
-        ObjectAnimator animator = AnimatorWrapper.createAnimator(mSelections.get(position), "height", 500,
+        ObjectAnimator animator = AnimatorWrapper.createIntAnimator(mSelections.get(position), "height", 500,
                 mSelections.get(position).getHeight(), 0);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -155,7 +155,7 @@ public class PaperDocumentActivity extends BaseActivity {
         // The region list opens to 300dp and the type list to 88dp. The divider is shown as the
         // animation starts.
         int height = DisplayUtils.dp2px((position == 0? 300.0F : 88.0F));
-        ObjectAnimator animator = AnimatorWrapper.createAnimator(mSelections.get(position), "height", 500,0, height);
+        ObjectAnimator animator = AnimatorWrapper.createIntAnimator(mSelections.get(position), "height", 500,0, height);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {

@@ -239,6 +239,10 @@ public class PaperReportActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
+    public static void start(Context context, Paper paper) {
+        goToPage(context, paper);
+    }
+
     private void loadReport() {
         showLoadingDialog();
 

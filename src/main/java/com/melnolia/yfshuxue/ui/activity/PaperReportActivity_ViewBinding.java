@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.b_2;
-import c0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.YFRecyclerView;
@@ -31,46 +31,46 @@ public class PaperReportActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mPageTitle = d_2.e(source, R.id.page_title, "field 'mPageTitle'", TextView.class);
-    target.mTitle = d_2.e(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mScore = d_2.e(source, R.id.score, "field 'mScore'", TextView.class);
-    target.mTime = d_2.e(source, R.id.time, "field 'mTime'", TextView.class);
+    target.mPageTitle = Utils.findRequiredViewAsType(source, R.id.page_title, "field 'mPageTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mScore = Utils.findRequiredViewAsType(source, R.id.score, "field 'mScore'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
     // Array order sets the list index: divide1 is section 0, which setData relies on.
-    target.mPartNames = d_2.g(new TextView[]{
-        d_2.e(source, R.id.divide1, "field 'mPartNames'", TextView.class), 
-        d_2.e(source, R.id.divide2, "field 'mPartNames'", TextView.class), 
-        d_2.e(source, R.id.divide3, "field 'mPartNames'", TextView.class), 
-        d_2.e(source, R.id.divide4, "field 'mPartNames'", TextView.class), 
-        d_2.e(source, R.id.divide5, "field 'mPartNames'", TextView.class)});
+    target.mPartNames = Utils.listFilteringNull(new TextView[]{
+        Utils.findRequiredViewAsType(source, R.id.divide1, "field 'mPartNames'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.divide2, "field 'mPartNames'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.divide3, "field 'mPartNames'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.divide4, "field 'mPartNames'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.divide5, "field 'mPartNames'", TextView.class)});
     // Same order as mPartNames, so a section's header and grid share one index.
-    target.mPartContents = d_2.g(new YFRecyclerView[]{
-        d_2.e(source, R.id.part1, "field 'mPartContents'", YFRecyclerView.class), 
-        d_2.e(source, R.id.part2, "field 'mPartContents'", YFRecyclerView.class), 
-        d_2.e(source, R.id.part3, "field 'mPartContents'", YFRecyclerView.class), 
-        d_2.e(source, R.id.part4, "field 'mPartContents'", YFRecyclerView.class), 
-        d_2.e(source, R.id.part5, "field 'mPartContents'", YFRecyclerView.class)});
+    target.mPartContents = Utils.listFilteringNull(new YFRecyclerView[]{
+        Utils.findRequiredViewAsType(source, R.id.part1, "field 'mPartContents'", YFRecyclerView.class), 
+        Utils.findRequiredViewAsType(source, R.id.part2, "field 'mPartContents'", YFRecyclerView.class), 
+        Utils.findRequiredViewAsType(source, R.id.part3, "field 'mPartContents'", YFRecyclerView.class), 
+        Utils.findRequiredViewAsType(source, R.id.part4, "field 'mPartContents'", YFRecyclerView.class), 
+        Utils.findRequiredViewAsType(source, R.id.part5, "field 'mPartContents'", YFRecyclerView.class)});
     // Views are kept in fields so that unbind can detach their listeners.
-    view = d_2.d(source, R.id.back, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'back'");
     viewBack = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.back();
       }
     });
-    view = d_2.d(source, R.id.see_analysis, "method 'seeAnalysis'");
+    view = Utils.findRequiredView(source, R.id.see_analysis, "method 'seeAnalysis'");
     viewSeeAnalysis = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.seeAnalysis();
       }
     });
-    view = d_2.d(source, R.id.retest, "method 'retest'");
+    view = Utils.findRequiredView(source, R.id.retest, "method 'retest'");
     viewRetest = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.retest();
       }
     });

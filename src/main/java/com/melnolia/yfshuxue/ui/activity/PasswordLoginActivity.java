@@ -58,7 +58,7 @@ public class PasswordLoginActivity extends BaseActivity {
                     ToastUtils.showToast("密码不可为空");
                     return;
                 }
-                ApiClient.getInstance().login(phone, password, new JsonCallback() {
+                ApiClient.getInstance().loginWithPassword(phone, password, new JsonCallback() {
                     @Override
                     public void onSuccess(JSONObject result) {
                         User user = User.parseObjectFromJSON(result.optJSONObject("user"));
@@ -66,7 +66,7 @@ public class PasswordLoginActivity extends BaseActivity {
                         // current user, so both come from the same response.
                         SharedPrefsUtils.put("user_info", result.optJSONObject("user").toString());
                         AppContext.setCurrentUser(user);
-                        navigateHome();
+                        goToMain();
                     }
 
                     @Override
@@ -82,7 +82,7 @@ public class PasswordLoginActivity extends BaseActivity {
      * Back just closes this screen instead of going home.
      */
     @Override
-    public boolean onBack() {
+    public boolean onClickBackBtnEvent() {
         finish();
         return true;
     }

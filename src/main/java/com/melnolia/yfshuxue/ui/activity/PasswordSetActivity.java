@@ -61,7 +61,7 @@ public class PasswordSetActivity extends BaseActivity {
                     public void onSuccess(JSONObject result) {
                         // Nothing is stored locally on success; the server call is the only
                         // effect.
-                        navigateHome();
+                        goToMain();
                     }
 
                     @Override
@@ -74,9 +74,9 @@ public class PasswordSetActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onBack() {
+    public boolean onClickBackBtnEvent() {
         // Back goes home rather than to the previous screen.
-        navigateHome();
+        goToMain();
         return true;
     }
 

@@ -252,11 +252,11 @@ public class PayActivity extends BaseActivity {
                 public void handleAPISuccessMessage(JSONObject response) {
                     // The refreshed user is cached in memory and in preferences, and listeners are
                     // notified before the dialog opens.
-                    AppContext.user = User.parseObjectFromJSON(response.optJSONObject("user"));
+                    AppContext.currentUser = User.parseObjectFromJSON(response.optJSONObject("user"));
                     AppContext.onUserChanged();
-                    SharedPrefsUtils.putString("user_info", User.parseJSONFromObject(AppContext.user).toString());
-                    EventBus.getDefault().a(new MessageEvent("update_user_info", null));
-                    int price = prices.optInt(String.valueOf(AppContext.user.grade));
+                    SharedPrefsUtils.putString("user_info", User.parseJSONFromObject(AppContext.currentUser).toString());
+                    EventBus.getDefault().post(new MessageEvent("update_user_info", null));
+                    int price = prices.optInt(String.valueOf(AppContext.currentUser.grade));
                     PayChooseDialogFragment fragment = PayChooseDialogFragment.newInstance(price);
                     showDialogFragment(fragment, "payChoose");
                 }
@@ -300,8 +300,8 @@ public class PayActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Opens the success screen on return whenever PaySuccessActivity.handled is false.
-        if (!PaySuccessActivity.handled) {
+        // Opens the success screen on return whenever PaySuccessActivity.isActive is false.
+        if (!PaySuccessActivity.isActive) {
             PaySuccessActivity.start(this);
         }
     }
@@ -314,27 +314,27 @@ public class PayActivity extends BaseActivity {
     }
 
     @Override
-    public void startPolling() {
-        super.startPolling();
+    public void doAfterInit() {
+        super.doAfterInit();
         // The first poll runs 5 seconds after polling starts.
         handler.postDelayed(vipPollTask, 5 * 1000);
     }
 
     @Override
-    public void onPayFinished(boolean success, String code, int price) {
+    public void paySuccessd(boolean success, String code, int price) {
         if (success) {
             ApiClient.getInstance().getUserInfo(new JsonCallback() {
                 @Override
                 public void handleAPISuccessMessage(JSONObject response) {
-                    AppContext.user = User.parseObjectFromJSON(response.optJSONObject("user"));
+                    AppContext.currentUser = User.parseObjectFromJSON(response.optJSONObject("user"));
                     AppContext.onUserChanged();
                     SharedPrefsUtils.putString("user_info", response.optJSONObject("user").toString());
-                    EventBus.getDefault().a(new MessageEvent("update_user_info", null));
+                    EventBus.getDefault().post(new MessageEvent("update_user_info", null));
                 }
             });
             PaySuccessActivity.start(this);
             finish();
-            PaySuccessActivity.handled = false;
+            PaySuccessActivity.isActive = false;
         }
     }
 }

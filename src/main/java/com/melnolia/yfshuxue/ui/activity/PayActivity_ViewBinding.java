@@ -35,11 +35,11 @@ public class PayActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.b(source, R.id.title_text, "field 'mTitle'", TextView.class);
-    target.mPrice2 = Utils.b(source, R.id.pay_price2, "field 'mPrice2'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'mTitle'", TextView.class);
+    target.mPrice2 = Utils.findRequiredViewAsType(source, R.id.pay_price2, "field 'mPrice2'", TextView.class);
     // pay_pay is both a bound field and the onPayClicked trigger, so the same view serves both.
-    view = Utils.a(source, R.id.pay_pay, "field 'mPay' and method 'onPayClicked'");
-    target.mPay = Utils.a(view, R.id.pay_pay, "field 'mPay'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.pay_pay, "field 'mPay' and method 'onPayClicked'");
+    target.mPay = Utils.castView(view, R.id.pay_pay, "field 'mPay'", TextView.class);
     payView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,14 +47,14 @@ public class PayActivity_ViewBinding implements Unbinder {
         target.onPayClicked();
       }
     });
-    target.mJuniorDate = Utils.b(source, R.id.pay_junior_date, "field 'mJuniorDate'", TextView.class);
-    target.mTip = Utils.b(source, R.id.pay_tip, "field 'mTip'", TextView.class);
-    target.mGrade7 = Utils.b(source, R.id.pay_grade_7, "field 'mGrade7'", TextView.class);
-    target.mGrade8 = Utils.b(source, R.id.pay_grade_8, "field 'mGrade8'", TextView.class);
-    target.mLine = Utils.a(source, R.id.pay_line, "field 'mLine'");
+    target.mJuniorDate = Utils.findRequiredViewAsType(source, R.id.pay_junior_date, "field 'mJuniorDate'", TextView.class);
+    target.mTip = Utils.findRequiredViewAsType(source, R.id.pay_tip, "field 'mTip'", TextView.class);
+    target.mGrade7 = Utils.findRequiredViewAsType(source, R.id.pay_grade_7, "field 'mGrade7'", TextView.class);
+    target.mGrade8 = Utils.findRequiredViewAsType(source, R.id.pay_grade_8, "field 'mGrade8'", TextView.class);
+    target.mLine = Utils.findRequiredView(source, R.id.pay_line, "field 'mLine'");
     // pay_grade_9_lay is both the mGrade9Lay field and an onViewClicked trigger. Hiding it in
     // duration mode therefore also removes its click target.
-    view = Utils.a(source, R.id.pay_grade_9_lay, "field 'mGrade9Lay' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.pay_grade_9_lay, "field 'mGrade9Lay' and method 'onViewClicked'");
     target.mGrade9Lay = view;
     grade9LayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class PayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.title_go_back, "method 'onGoBackClicked'");
+    view = Utils.findRequiredView(source, R.id.title_go_back, "method 'onGoBackClicked'");
     goBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class PayActivity_ViewBinding implements Unbinder {
         target.onGoBackClicked();
       }
     });
-    view = Utils.a(source, R.id.pay_grade_7_lay, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.pay_grade_7_lay, "method 'onViewClicked'");
     grade7LayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class PayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.pay_grade_8_lay, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.pay_grade_8_lay, "method 'onViewClicked'");
     grade8LayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,10 +89,10 @@ public class PayActivity_ViewBinding implements Unbinder {
     });
     // The order of the array sets the list indexes 0, 1, 2 to grades 7, 8, 9, which PayActivity
     // relies on.
-    target.mGradeImages = Utils.b(new ImageView[]{
-        Utils.b(source, R.id.pay_grade_7_img, "field 'mGradeImages'", ImageView.class),
-        Utils.b(source, R.id.pay_grade_8_img, "field 'mGradeImages'", ImageView.class),
-        Utils.b(source, R.id.pay_grade_9_img, "field 'mGradeImages'", ImageView.class)});
+    target.mGradeImages = Utils.listFilteringNull(new ImageView[]{
+        Utils.findRequiredViewAsType(source, R.id.pay_grade_7_img, "field 'mGradeImages'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.pay_grade_8_img, "field 'mGradeImages'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.pay_grade_9_img, "field 'mGradeImages'", ImageView.class)});
   }
 
   /**

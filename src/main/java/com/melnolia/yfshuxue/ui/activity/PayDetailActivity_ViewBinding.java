@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import bindhelper.ViewClickListener;
-import bindhelper.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.YFDraweeView;
@@ -41,75 +41,75 @@ public class PayDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleText = ViewFinder.findRequiredViewAsType(source, R.id.title_text, "field 'mTitleText'", TextView.class);
-    target.mContentLay = ViewFinder.findRequiredView(source, R.id.content_lay, "field 'mContentLay'");
-    target.mPayLay = ViewFinder.findRequiredView(source, R.id.pay_lay, "field 'mPayLay'");
-    target.mGoodsTitle = ViewFinder.findRequiredViewAsType(source, R.id.goods_title, "field 'mGoodsTitle'", TextView.class);
-    target.mGoodsTip = ViewFinder.findRequiredViewAsType(source, R.id.goods_tip, "field 'mGoodsTip'", TextView.class);
-    target.mPrice = ViewFinder.findRequiredViewAsType(source, R.id.price, "field 'mPrice'", TextView.class);
-    target.mPriceTip = ViewFinder.findRequiredViewAsType(source, R.id.price_tip, "field 'mPriceTip'", TextView.class);
-    target.mPrice2 = ViewFinder.findRequiredViewAsType(source, R.id.price_2, "field 'mPrice2'", TextView.class);
-    target.mPoster = ViewFinder.findRequiredViewAsType(source, R.id.poster, "field 'mPoster'", YFDraweeView.class);
-    target.mWechatSelected = ViewFinder.findRequiredViewAsType(source, R.id.wechat_selected, "field 'mWechatSelected'", ImageView.class);
-    target.mAliSelected = ViewFinder.findRequiredViewAsType(source, R.id.ali_selected, "field 'mAliSelected'", ImageView.class);
-    target.mQRSelected = ViewFinder.findRequiredViewAsType(source, R.id.qr_selected, "field 'mQRSelected'", ImageView.class);
-    target.mFriendSelected = ViewFinder.findRequiredViewAsType(source, R.id.friend_selected, "field 'mFriendSelected'", ImageView.class);
+    target.mTitleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'mTitleText'", TextView.class);
+    target.mContentLay = Utils.findRequiredView(source, R.id.content_lay, "field 'mContentLay'");
+    target.mPayLay = Utils.findRequiredView(source, R.id.pay_lay, "field 'mPayLay'");
+    target.mGoodsTitle = Utils.findRequiredViewAsType(source, R.id.goods_title, "field 'mGoodsTitle'", TextView.class);
+    target.mGoodsTip = Utils.findRequiredViewAsType(source, R.id.goods_tip, "field 'mGoodsTip'", TextView.class);
+    target.mPrice = Utils.findRequiredViewAsType(source, R.id.price, "field 'mPrice'", TextView.class);
+    target.mPriceTip = Utils.findRequiredViewAsType(source, R.id.price_tip, "field 'mPriceTip'", TextView.class);
+    target.mPrice2 = Utils.findRequiredViewAsType(source, R.id.price_2, "field 'mPrice2'", TextView.class);
+    target.mPoster = Utils.findRequiredViewAsType(source, R.id.poster, "field 'mPoster'", YFDraweeView.class);
+    target.mWechatSelected = Utils.findRequiredViewAsType(source, R.id.wechat_selected, "field 'mWechatSelected'", ImageView.class);
+    target.mAliSelected = Utils.findRequiredViewAsType(source, R.id.ali_selected, "field 'mAliSelected'", ImageView.class);
+    target.mQRSelected = Utils.findRequiredViewAsType(source, R.id.qr_selected, "field 'mQRSelected'", ImageView.class);
+    target.mFriendSelected = Utils.findRequiredViewAsType(source, R.id.friend_selected, "field 'mFriendSelected'", ImageView.class);
     // The pay button is both a field and a click target, so it is looked up once and then cast.
-    view = ViewFinder.findRequiredView(source, R.id.pay, "field 'mPay' and method 'onPayClicked'");
-    target.mPay = ViewFinder.castView(view, R.id.pay, "field 'mPay'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.pay, "field 'mPay' and method 'onPayClicked'");
+    target.mPay = Utils.castView(view, R.id.pay, "field 'mPay'", TextView.class);
     viewPay = view;
     // The listener captures the constructor's target parameter, not the field. Clearing the field
     // alone would not stop it calling into the activity.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onPayClicked();
       }
     });
-    target.mCouponInfo = ViewFinder.findRequiredViewAsType(source, R.id.coupon_info, "field 'mCouponInfo'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.title_back, "method 'onGoBackClicked'");
+    target.mCouponInfo = Utils.findRequiredViewAsType(source, R.id.coupon_info, "field 'mCouponInfo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.title_back, "method 'onGoBackClicked'");
     viewGoBack = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onGoBackClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_coupon, "method 'onCouponBtnClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_coupon, "method 'onCouponBtnClicked'");
     viewCoupon = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCouponBtnClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_pay_wechat, "method 'onPayWechatClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_pay_wechat, "method 'onPayWechatClicked'");
     viewPayWechat = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onPayWechatClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_pay_ali, "method 'onPayAliClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_pay_ali, "method 'onPayAliClicked'");
     viewPayAli = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onPayAliClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_pay_qr, "method 'onPayQRClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_pay_qr, "method 'onPayQRClicked'");
     viewPayQR = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onPayQRClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_pay_help, "method 'onPayHelpClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_pay_help, "method 'onPayHelpClicked'");
     viewPayHelp = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onPayHelpClicked();

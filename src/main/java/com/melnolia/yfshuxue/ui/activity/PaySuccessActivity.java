@@ -74,6 +74,13 @@ public class PaySuccessActivity extends BaseActivity {
     }
 
     /**
+     * Opens the page after a membership purchase, which is mode 1.
+     */
+    public static void start(Context context) {
+        startPage(context, 0, 1, false);
+    }
+
+    /**
      * Returns silently while the views are null, for example after the bindings are cleared,
      * because the network callback can arrive at any time.
      */

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.YFDraweeView;
@@ -32,32 +32,32 @@ public class PaySuccessActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // Each lookup goes through ViewFinder with a description string naming the field or method it
+    // Each lookup goes through Utils with a description string naming the field or method it
     // serves.
-    target.mTitle = ViewFinder.findViewAsType(source, R.id.action_bar_title, "field 'mTitle'", TextView.class);
-    target.mGroupTitle = ViewFinder.findViewAsType(source, com.melnolia.yfshuxue.R.id.title, "field 'mGroupTitle'", TextView.class);
-    target.mQrCode = ViewFinder.findViewAsType(source, R.id.iv_qr_code, "field 'mQrCode'", YFDraweeView.class);
-    target.mTip1 = ViewFinder.findViewAsType(source, R.id.tv_tip1, "field 'mTip1'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.action_bar_title, "field 'mTitle'", TextView.class);
+    target.mGroupTitle = Utils.findRequiredViewAsType(source, com.melnolia.yfshuxue.R.id.title, "field 'mGroupTitle'", TextView.class);
+    target.mQrCode = Utils.findRequiredViewAsType(source, R.id.iv_qr_code, "field 'mQrCode'", YFDraweeView.class);
+    target.mTip1 = Utils.findRequiredViewAsType(source, R.id.tv_tip1, "field 'mTip1'", TextView.class);
     // Each clickable view is kept in a field so unbind can detach its listener later.
-    view = ViewFinder.findView(source, R.id.back, "method 'onGoBackClicked'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onGoBackClicked'");
     goBackView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onGoBackClicked();
       }
     });
-    view = ViewFinder.findView(source, com.melnolia.yfshuxue.R.id.home, "method 'onStartClicked'");
+    view = Utils.findRequiredView(source, com.melnolia.yfshuxue.R.id.home, "method 'onStartClicked'");
     startView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onStartClicked();
       }
     });
-    view = ViewFinder.findView(source, R.id.btn_publish, "method 'onOpenWechatClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_publish, "method 'onOpenWechatClicked'");
     openWechatView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onOpenWechatClicked();

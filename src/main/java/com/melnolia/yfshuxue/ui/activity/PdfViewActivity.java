@@ -93,8 +93,8 @@ public class PdfViewActivity extends BaseActivity {
             pdfFragment = PdfViewFragment.newInstance(pdfUrl, pdfName, categoryId);
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.pdf_view_fragment, pdfFragment);
-        transaction.h();
+        transaction.replace(R.id.pdf_view_fragment, pdfFragment);
+        transaction.commit();
     }
 
     /**

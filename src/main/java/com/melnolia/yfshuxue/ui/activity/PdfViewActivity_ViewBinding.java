@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -29,20 +29,20 @@ public class PdfViewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleTxt = ViewFinder.findViewAsType(source, R.id.action_bar_title, "field 'mTitleTxt'", TextView.class);
+    target.mTitleTxt = Utils.findRequiredViewAsType(source, R.id.action_bar_title, "field 'mTitleTxt'", TextView.class);
     // The bottom bar is bound as a plain View because only its visibility is changed.
-    target.mBottomLay = ViewFinder.findView(source, R.id.bottom_lay, "field 'mBottomLay'");
-    view = ViewFinder.findView(source, R.id.tv_download, "method 'download'");
+    target.mBottomLay = Utils.findRequiredView(source, R.id.bottom_lay, "field 'mBottomLay'");
+    view = Utils.findRequiredView(source, R.id.tv_download, "method 'download'");
     downloadView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.download();
       }
     });
-    view = ViewFinder.findView(source, R.id.back, "method 'onGoBackClicked'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onGoBackClicked'");
     goBackView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onGoBackClicked();

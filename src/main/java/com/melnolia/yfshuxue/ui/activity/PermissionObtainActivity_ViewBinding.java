@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -32,18 +32,18 @@ public class PermissionObtainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mExplanation = ViewFinder.findViewAsType(source, R.id.tv_explanation, "field 'mExplanation'", TextView.class);
-    view = ViewFinder.findView(source, R.id.btn_agree, "method 'onAgreeClicked'");
+    target.mExplanation = Utils.findRequiredViewAsType(source, R.id.tv_explanation, "field 'mExplanation'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_agree, "method 'onAgreeClicked'");
     agreeView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAgreeClicked();
       }
     });
-    view = ViewFinder.findView(source, R.id.btn_disagree, "method 'onDisagreeClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_disagree, "method 'onDisagreeClicked'");
     disagreeView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onDisagreeClicked();

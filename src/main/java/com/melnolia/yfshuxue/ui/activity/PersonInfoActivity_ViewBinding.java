@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.widget.YFDraweeView;
 
@@ -33,42 +33,42 @@ public class PersonInfoActivity_ViewBinding implements Unbinder {
     public PersonInfoActivity_ViewBinding(final PersonInfoActivity target, View source) {
         this.target = target;
 
-        target.mTitle = ViewFinder.findRequiredViewAsType(source, 2131231956, "field 'mTitle'", TextView.class);
-        target.mAvatar = ViewFinder.findRequiredViewAsType(source, 2131230869, "field 'mAvatar'", YFDraweeView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, 2131231956, "field 'mTitle'", TextView.class);
+        target.mAvatar = Utils.findRequiredViewAsType(source, 2131230869, "field 'mAvatar'", YFDraweeView.class);
         // The clickable views are also kept in this class's own fields, so unbind can still remove
         // their listeners after the target fields are nulled.
-        avatarLayView = ViewFinder.findRequiredView(source, 2131230870, "field 'mAvatarLay' and method 'onAvatarClicked'");
+        avatarLayView = Utils.findRequiredView(source, 2131230870, "field 'mAvatarLay' and method 'onAvatarClicked'");
         target.mAvatarLay = avatarLayView;
-        avatarLayView.setOnClickListener(new ViewClickListener() {
+        avatarLayView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onAvatarClicked();
             }
         });
-        target.mNicknameLay = ViewFinder.findRequiredView(source, 2131231467, "field 'mNicknameLay' and method 'onNicknameClicked'");
+        target.mNicknameLay = Utils.findRequiredView(source, 2131231467, "field 'mNicknameLay' and method 'onNicknameClicked'");
         nicknameLayView = target.mNicknameLay;
-        nicknameLayView.setOnClickListener(new ViewClickListener() {
+        nicknameLayView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onNicknameClicked();
             }
         });
-        target.mGradeLay = ViewFinder.findRequiredView(source, 2131231194, "field 'mGradeLay' and method 'onGradeClicked'");
+        target.mGradeLay = Utils.findRequiredView(source, 2131231194, "field 'mGradeLay' and method 'onGradeClicked'");
         gradeLayView = target.mGradeLay;
-        gradeLayView.setOnClickListener(new ViewClickListener() {
+        gradeLayView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onGradeClicked();
             }
         });
         // These rows get no click handler here; setData sets the WeChat and QQ listeners.
-        target.mLevelLay = ViewFinder.findRequiredView(source, 2131231322, "field 'mLevelLay'");
-        target.mHonorLay = ViewFinder.findRequiredView(source, 2131231229, "field 'mHonorLay'");
-        target.mWechatLay = ViewFinder.findRequiredView(source, 2131232049, "field 'mWechatLay'");
-        target.mQQLay = ViewFinder.findRequiredView(source, 2131231609, "field 'mQQLay'");
-        identityLayView = ViewFinder.findRequiredView(source, 2131231244, "field 'mIdentityLay' and method 'onIdentityLayClicked'");
+        target.mLevelLay = Utils.findRequiredView(source, 2131231322, "field 'mLevelLay'");
+        target.mHonorLay = Utils.findRequiredView(source, 2131231229, "field 'mHonorLay'");
+        target.mWechatLay = Utils.findRequiredView(source, 2131232049, "field 'mWechatLay'");
+        target.mQQLay = Utils.findRequiredView(source, 2131231609, "field 'mQQLay'");
+        identityLayView = Utils.findRequiredView(source, 2131231244, "field 'mIdentityLay' and method 'onIdentityLayClicked'");
         target.mIdentityLay = identityLayView;
-        identityLayView.setOnClickListener(new ViewClickListener() {
+        identityLayView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onIdentityLayClicked();
@@ -76,8 +76,8 @@ public class PersonInfoActivity_ViewBinding implements Unbinder {
         });
         // The back button has no field on the activity; only this class keeps it, for its
         // listener.
-        goBackView = ViewFinder.findRequiredView(source, 2131231179, "method 'onGoBackClicked'");
-        goBackView.setOnClickListener(new ViewClickListener() {
+        goBackView = Utils.findRequiredView(source, 2131231179, "method 'onGoBackClicked'");
+        goBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onGoBackClicked();

@@ -29,7 +29,7 @@ import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
 import com.melnolia.yfshuxue.utils.TextFormatUtils;
 import com.melnolia.yfshuxue.utils.ToastUtils;
 import com.melnolia.yfshuxue.utils.UriPathUtils;
-import com.melnolia.yfshuxue.ui.dialog.PhotoChooserDialog;
+import com.melnolia.yfshuxue.ui.dialog.PhotoChooseDialogFragment;
 import com.melnolia.yfshuxue.widget.YFDraweeView;
 
 import java.io.File;
@@ -78,9 +78,9 @@ public class PersonalInformationActivity extends BaseActivity {
                     @Override
                     public void onResult(boolean granted) {
                         if (granted) {
-                            showDialogFragment(PhotoChooserDialog.newInstance(), "photoChoose");
+                            showDialogFragment(PhotoChooseDialogFragment.newInstance(), "photoChoose");
                         } else {
-                            showPermissionDeniedTip();
+                            showMissingPermissionTip();
                         }
                     }
                 }, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA});
@@ -90,10 +90,10 @@ public class PersonalInformationActivity extends BaseActivity {
         findViewById(R.id.confirm).setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                // The field is compared with AppContext.user.nickName, so clearing or retyping it
+                // The field is compared with AppContext.currentUser.nickname, so clearing or retyping it
                 // counts as a change.
                 boolean nickNameChanged =
-                        !nicknameEdit.getText().toString().equals(AppContext.user.nickName);
+                        !nicknameEdit.getText().toString().equals(AppContext.currentUser.nickname);
                 LogUtils.log("=====>"+nickNameChanged+"   "+
                 photoChanged+"  "+nicknameEdit.getText().toString());
                 // With nothing changed the screen closes without any request.
@@ -134,7 +134,7 @@ public class PersonalInformationActivity extends BaseActivity {
                     });
                 } else {
                     // With no new photo an empty image value is sent, and on success that empty
-                    // value is also stored in AppContext.user.imageUrl.
+                    // value is also stored in AppContext.currentUser.avatar.
                     uploadProfile("",nickname);
                 }
             }
@@ -142,8 +142,8 @@ public class PersonalInformationActivity extends BaseActivity {
     }
 
     private void loadUserInfo() {
-        nicknameEdit.setText(TextFormatUtils.defaultIfEmpty(AppContext.user.nickName, AppContext.user.telephoneNumber));
-        avatarView.loadImage(AppContext.user.imageUrl, DisplayUtils.dp2px(60.0F), R.mipmap.tab_mine_defaut_avatar);
+        nicknameEdit.setText(TextFormatUtils.defaultIfEmpty(AppContext.currentUser.nickname, AppContext.currentUser.phone));
+        avatarView.loadImage(AppContext.currentUser.avatar, DisplayUtils.dp2px(60.0F), R.mipmap.tab_mine_defaut_avatar);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class PersonalInformationActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             photoChanged = true;
             // For request code 2 the path comes from the returned Uri. For other codes photoPath
-            // must already have been set through setPhotoPath.
+            // must already have been set through setImagePath.
             if(requestCode == 2) {
                 Uri uri = data.getData();
                 LogUtils.log("uri ====>"+uri);
@@ -170,7 +170,7 @@ public class PersonalInformationActivity extends BaseActivity {
     private String photoPath;
 
     @Override
-    public void setPhotoPath(String path) {
+    public void setImagePath(String path) {
         this.photoPath = path;
     }
 
@@ -185,8 +185,8 @@ public class PersonalInformationActivity extends BaseActivity {
                     public void run() {
                         // The local user is updated and saved before loadUserInfo, so the form
                         // reloads from the new values.
-                        AppContext.user.nickName = nickname;
-                        AppContext.user.imageUrl = imageUrl;
+                        AppContext.currentUser.nickname = nickname;
+                        AppContext.currentUser.avatar = imageUrl;
                         AppStateHelper.saveUserInfo();
                         loadUserInfo();
                     }
@@ -212,14 +212,14 @@ public class PersonalInformationActivity extends BaseActivity {
         return super.onTouchEvent(event);
     }
     /**
-     * Opens the screen only after user info loads, replacing AppContext.user and caching the JSON
+     * Opens the screen only after user info loads, replacing AppContext.currentUser and caching the JSON
      * under "user_info" first. On failure nothing opens.
      */
     public static void launch(final Context context) {
         ApiClient.getInstance().getUserInfo(new JsonCallback() {
             @Override
             public void onSuccess(JSONObject response) {
-                AppContext.user = User.parseObjectFromJSON(response.optJSONObject("user"));
+                AppContext.currentUser = User.parseObjectFromJSON(response.optJSONObject("user"));
                 SharedPrefsUtils.put("user_info", response.optJSONObject("user").toString());
                 Intent intent = new Intent(context, PersonalInformationActivity.class);
                 context.startActivity(intent);

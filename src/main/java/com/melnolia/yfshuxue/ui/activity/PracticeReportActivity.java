@@ -278,7 +278,7 @@ public class PracticeReportActivity extends BaseActivity {
         ApiClient.getInstance().getExamRecords(paper.paperId, paper.score, paper.answer, 2,paper.consumeTime, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject json) {
-                EventBus.c().k(new MessageEvent("UPDATE_PAPER_LIST",null));
+                EventBus.getDefault().post(new MessageEvent("UPDATE_PAPER_LIST",null));
                 SubjectCoverActivity.goToPageWithSubjects(PracticeReportActivity.this, mode, subjects, "课后习题", pageTitle,paper);
                 finish();
             }

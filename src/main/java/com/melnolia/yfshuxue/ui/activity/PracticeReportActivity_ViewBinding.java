@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 import com.melnolia.yfshuxue.R;
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.widget.YFRecyclerView;
 
@@ -32,35 +32,35 @@ public class PracticeReportActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mTime = ViewFinder.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
-    target.mGridView = ViewFinder.findRequiredViewAsType(source, R.id.grid_view, "field 'mGridView'", YFRecyclerView.class);
-    target.mRate = ViewFinder.findRequiredViewAsType(source, R.id.rate, "field 'mRate'", TextView.class);
-    target.mPageTitle = ViewFinder.findRequiredViewAsType(source, R.id.page_title, "field 'mPageTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
+    target.mGridView = Utils.findRequiredViewAsType(source, R.id.grid_view, "field 'mGridView'", YFRecyclerView.class);
+    target.mRate = Utils.findRequiredViewAsType(source, R.id.rate, "field 'mRate'", TextView.class);
+    target.mPageTitle = Utils.findRequiredViewAsType(source, R.id.page_title, "field 'mPageTitle'", TextView.class);
     // retest fills a field and also gets a click handler, so the view is looked up once and then
     // cast.
-    view = ViewFinder.findRequiredView(source, R.id.retest, "field 'mRetest' and method 'retest'");
-    target.mRetest = ViewFinder.castView(view, R.id.retest, "field 'mRetest'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.retest, "field 'mRetest' and method 'retest'");
+    target.mRetest = Utils.castView(view, R.id.retest, "field 'mRetest'", TextView.class);
     retestView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.retest();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.see_analysis, "field 'mSeeAnalysis' and method 'seeAnalysis'");
-    target.mSeeAnalysis = ViewFinder.castView(view, R.id.see_analysis, "field 'mSeeAnalysis'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.see_analysis, "field 'mSeeAnalysis' and method 'seeAnalysis'");
+    target.mSeeAnalysis = Utils.castView(view, R.id.see_analysis, "field 'mSeeAnalysis'", TextView.class);
     seeAnalysisView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.seeAnalysis();
       }
     });
     // back has no field. Its view is kept only so unbind can clear the listener.
-    view = ViewFinder.findRequiredView(source, R.id.back, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'back'");
     backView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.back();

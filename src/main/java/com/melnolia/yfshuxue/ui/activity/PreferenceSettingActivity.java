@@ -39,7 +39,7 @@ import com.melnolia.yfshuxue.utils.TextFormatUtils;
 import com.melnolia.yfshuxue.utils.ToastUtils;
 import com.melnolia.yfshuxue.utils.UriPathUtils;
 import com.melnolia.yfshuxue.ui.dialog.ConfirmDialogFragment;
-import com.melnolia.yfshuxue.ui.dialog.PhotoChooserDialog;
+import com.melnolia.yfshuxue.ui.dialog.PhotoChooseDialogFragment;
 import com.melnolia.yfshuxue.ui.dialog.PreferenceSettingLocationDialogFragment;
 import com.melnolia.yfshuxue.widget.YFDraweeView;
 
@@ -120,7 +120,7 @@ public class PreferenceSettingActivity extends BaseActivity {
     private String grade = "";
     private int gradeIndex = -1;
 
-    private int sex = AppContext.user.sex;
+    private int sex = AppContext.currentUser.gender;
 
     /**
      * Id of the highlighted version view. When no view is found for it, versionChoose has nothing
@@ -137,9 +137,9 @@ public class PreferenceSettingActivity extends BaseActivity {
     private int levelB = 0;
 
     private int levelC = 0;
-    private String nickname = AppContext.user.nickName;
+    private String nickname = AppContext.currentUser.nickname;
 
-    private String avatarPath = AppContext.user.imageUrl;
+    private String avatarPath = AppContext.currentUser.avatar;
     private String avatarKey;
     private String category;
     private String version;
@@ -176,7 +176,7 @@ public class PreferenceSettingActivity extends BaseActivity {
                 for (TextView tv : mGradeTexts) {
                     tv.setBackgroundResource(R.mipmap.preference_setting_shadow);
                     tv.setPadding(0, 0, 0, 0);
-                    tv.setTextColor(resources.getColor(R.color.gray6));
+                    tv.setTextColor(mResources.getColor(R.color.gray6));
                 }
                 TextView textView = (TextView) v;
                 String gradeText = textView.getText().toString();
@@ -187,7 +187,7 @@ public class PreferenceSettingActivity extends BaseActivity {
                 } else {
                     grade = gradeText;
                 }
-                textView.setTextColor(resources.getColor(R.color.white));
+                textView.setTextColor(mResources.getColor(R.color.white));
                 textView.setBackgroundResource(R.mipmap.preference_setting_shadow_selected);
                 textView.setPadding(0, 0, 0, 0);
                 // The grade check mark needs both a grade label and a subject choice; picking only
@@ -205,20 +205,20 @@ public class PreferenceSettingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 sex = 1;
-                mBoy.setTextColor(resources.getColor(R.color.white));
+                mBoy.setTextColor(mResources.getColor(R.color.white));
                 mBoy.setBackgroundResource(R.mipmap.preference_setting_circle_selected);
                 mGirl.setBackgroundResource(R.mipmap.preference_setting_circle_unselected);
-                mGirl.setTextColor(resources.getColor(R.color.gray6));
+                mGirl.setTextColor(mResources.getColor(R.color.gray6));
             }
         });
         mGirl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sex = 2;
-                mBoy.setTextColor(resources.getColor(R.color.gray6));
+                mBoy.setTextColor(mResources.getColor(R.color.gray6));
                 mBoy.setBackgroundResource(R.mipmap.preference_setting_circle_unselected);
                 mGirl.setBackgroundResource(R.mipmap.preference_setting_circle_selected);
-                mGirl.setTextColor(resources.getColor(R.color.white));
+                mGirl.setTextColor(mResources.getColor(R.color.white));
             }
         });
 //        文理分科选择，再次点击已选项则取消选择
@@ -276,7 +276,7 @@ public class PreferenceSettingActivity extends BaseActivity {
         mLocation.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                showDialog(PreferenceSettingLocationDialogFragment.newInstance(location, gradeIndex), "location");
+                showDialogFragment(PreferenceSettingLocationDialogFragment.newInstance(location, gradeIndex), "location");
 
             }
         });
@@ -290,9 +290,9 @@ public class PreferenceSettingActivity extends BaseActivity {
                     @Override
                     public void onPermissionResult(boolean hasPermission) {
                         if (hasPermission) {
-                            showDialog(PhotoChooserDialog.newInstance(), "photoChoose");
+                            showDialogFragment(PhotoChooseDialogFragment.newInstance(), "photoChoose");
                         } else {
-                            showPermissionDenied();
+                            showMissingPermissionTip();
                         }
                     }
                 }, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA});
@@ -310,12 +310,12 @@ public class PreferenceSettingActivity extends BaseActivity {
                     if (PreferenceSettingActivity.this.levelA != 0) {
                         TextView levelA1 = mLevelAs.get(PreferenceSettingActivity.this.levelA - 1);
                         levelA1.setBackgroundResource(R.mipmap.preference_setting_shadow);
-                        levelA1.setTextColor(resources.getColor(R.color.gray6));
+                        levelA1.setTextColor(mResources.getColor(R.color.gray6));
                         levelA1.setPadding(0, 0, 0, 0);
                     }
                     levelA.setBackgroundResource(R.mipmap.preference_setting_shadow_selected);
                     levelA.setPadding(0, 0, 0, 0);
-                    levelA.setTextColor(resources.getColor(R.color.white));
+                    levelA.setTextColor(mResources.getColor(R.color.white));
                     // Stored 1-based, so the third view in mLevelAs gives 3, and the reset above
                     // uses levelA - 1 to find the old view.
                     PreferenceSettingActivity.this.levelA = mLevelAs.indexOf(levelA) + 1;
@@ -332,11 +332,11 @@ public class PreferenceSettingActivity extends BaseActivity {
                         TextView levelB1 = mLevelBs.get(PreferenceSettingActivity.this.levelB - 1);
                         levelB1.setBackgroundResource(R.mipmap.preference_setting_shadow);
                         levelB1.setPadding(0, 0, 0, 0);
-                        levelB1.setTextColor(resources.getColor(R.color.gray6));
+                        levelB1.setTextColor(mResources.getColor(R.color.gray6));
                     }
                     levelB.setBackgroundResource(R.mipmap.preference_setting_shadow_selected);
                     levelB.setPadding(0, 0, 0, 0);
-                    levelB.setTextColor(resources.getColor(R.color.white));
+                    levelB.setTextColor(mResources.getColor(R.color.white));
 
                     // 1-based like levelA; the old selection is found with levelB - 1.
                     PreferenceSettingActivity.this.levelB = mLevelBs.indexOf(levelB) + 1;
@@ -352,11 +352,11 @@ public class PreferenceSettingActivity extends BaseActivity {
                         TextView levelC1 = mLevelCs.get(PreferenceSettingActivity.this.levelC - 1);
                         levelC1.setBackgroundResource(R.mipmap.preference_setting_shadow);
                         levelC1.setPadding(0, 0, 0, 0);
-                        levelC1.setTextColor(resources.getColor(R.color.gray6));
+                        levelC1.setTextColor(mResources.getColor(R.color.gray6));
                     }
                     levelC.setBackgroundResource(R.mipmap.preference_setting_shadow_selected);
                     levelC.setPadding(0, 0, 0, 0);
-                    levelC.setTextColor(resources.getColor(R.color.white));
+                    levelC.setTextColor(mResources.getColor(R.color.white));
 
                     // 1-based like levelA; the old selection is found with levelC - 1.
                     PreferenceSettingActivity.this.levelC = mLevelCs.indexOf(levelC) + 1;
@@ -399,7 +399,7 @@ public class PreferenceSettingActivity extends BaseActivity {
 
     private void fillUserInfo() {
         if (!TextFormatUtils.isEmpty(avatarPath)) {
-            mAvatar.loadImage(AppContext.user.imageUrl, 120, R.mipmap.tab_mine_defaut_avatar);
+            mAvatar.loadImage(AppContext.currentUser.avatar, 120, R.mipmap.tab_mine_defaut_avatar);
             mAvatarCheckImg.setVisibility(View.VISIBLE);
         }
         // This watcher is added each time the second layout is shown, which happens once per flow.
@@ -434,15 +434,15 @@ public class PreferenceSettingActivity extends BaseActivity {
         }
         // Sex 0 means unset, and neither button is highlighted.
         if (1 == sex) {
-            mBoy.setTextColor(resources.getColor(R.color.white));
+            mBoy.setTextColor(mResources.getColor(R.color.white));
             mBoy.setBackgroundResource(R.mipmap.preference_setting_circle_selected);
             mGirl.setBackgroundResource(R.mipmap.preference_setting_circle_unselected);
-            mGirl.setTextColor(resources.getColor(R.color.gray6));
+            mGirl.setTextColor(mResources.getColor(R.color.gray6));
         } else if (2 == sex) {
-            mBoy.setTextColor(resources.getColor(R.color.gray6));
+            mBoy.setTextColor(mResources.getColor(R.color.gray6));
             mBoy.setBackgroundResource(R.mipmap.preference_setting_circle_unselected);
             mGirl.setBackgroundResource(R.mipmap.preference_setting_circle_selected);
-            mGirl.setTextColor(resources.getColor(R.color.white));
+            mGirl.setTextColor(mResources.getColor(R.color.white));
         }
     }
 
@@ -483,11 +483,11 @@ public class PreferenceSettingActivity extends BaseActivity {
         if (current != null) {
             current.setBackgroundResource(R.mipmap.preference_setting_shadow);
             current.setPadding(0, 0, 0, 0);
-            current.setTextColor(resources.getColor(R.color.gray6));
+            current.setTextColor(mResources.getColor(R.color.gray6));
         }
         tv.setBackgroundResource(R.mipmap.preference_setting_shadow_selected);
         tv.setPadding(0, 0, 0, 0);
-        tv.setTextColor(resources.getColor(R.color.white));
+        tv.setTextColor(mResources.getColor(R.color.white));
         version = tv.getText().toString();
         versionViewId = tv.getId();
         mVersionCheckImg.setVisibility(View.VISIBLE);
@@ -502,7 +502,7 @@ public class PreferenceSettingActivity extends BaseActivity {
         // The avatar is uploaded only when the path differs from the stored user's image URL.
         // Otherwise avatarKey stays unset and the preference is submitted without a new key. On
         // upload failure only a toast is shown and nothing is submitted.
-        if (!avatarPath.equals(AppContext.user.imageUrl)) {
+        if (!avatarPath.equals(AppContext.currentUser.avatar)) {
             File file = new File(avatarPath);
             avatarKey = FileKeyUtils.generateKey(avatarPath);
             ApiClient.getInstance().uploadAvatar(avatarKey, file, new JsonCallback() {
@@ -586,7 +586,7 @@ public class PreferenceSettingActivity extends BaseActivity {
 
 
     @Override
-    public void setAvatarPath(String path) {
+    public void setImagePath(String path) {
         avatarPath = path;
     }
 
@@ -594,7 +594,7 @@ public class PreferenceSettingActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 2 takes the path from the returned Uri and needs non-null data. Any other
-        // successful request uses the avatarPath already set, for example through setAvatarPath.
+        // successful request uses the avatarPath already set, for example through setImagePath.
         // In both cases the image is compressed, and the compressed path replaces avatarPath
         // before it is shown.
         if (resultCode == RESULT_OK) {
@@ -636,51 +636,51 @@ public class PreferenceSettingActivity extends BaseActivity {
             mBufen.setClickable(true);
             if (gradeIndex == 0) {
                 mWen.setBackgroundResource(R.mipmap.preference_setting_shadow_selected);
-                mWen.setTextColor(resources.getColor(R.color.white));
+                mWen.setTextColor(mResources.getColor(R.color.white));
                 mWen.setPadding(0, 0, 0, 0);
                 mLi.setBackgroundResource(R.mipmap.preference_setting_shadow);
                 mLi.setPadding(0, 0, 0, 0);
-                mLi.setTextColor(resources.getColor(R.color.gray6));
+                mLi.setTextColor(mResources.getColor(R.color.gray6));
                 mBufen.setBackgroundResource(R.mipmap.preference_setting_shadow);
                 mBufen.setPadding(0, 0, 0, 0);
-                mBufen.setTextColor(resources.getColor(R.color.gray6));
+                mBufen.setTextColor(mResources.getColor(R.color.gray6));
             } else if (gradeIndex == 1) {
                 mWen.setBackgroundResource(R.mipmap.preference_setting_shadow);
                 mWen.setPadding(0, 0, 0, 0);
-                mWen.setTextColor(resources.getColor(R.color.gray6));
+                mWen.setTextColor(mResources.getColor(R.color.gray6));
                 mLi.setBackgroundResource(R.mipmap.preference_setting_shadow_selected);
                 mLi.setPadding(0, 0, 0, 0);
-                mLi.setTextColor(resources.getColor(R.color.white));
+                mLi.setTextColor(mResources.getColor(R.color.white));
                 mBufen.setBackgroundResource(R.mipmap.preference_setting_shadow);
                 mBufen.setPadding(0, 0, 0, 0);
-                mBufen.setTextColor(resources.getColor(R.color.gray6));
+                mBufen.setTextColor(mResources.getColor(R.color.gray6));
             } else if (gradeIndex == 2) {
                 mWen.setBackgroundResource(R.mipmap.preference_setting_shadow);
                 mWen.setPadding(0, 0, 0, 0);
-                mWen.setTextColor(resources.getColor(R.color.gray6));
+                mWen.setTextColor(mResources.getColor(R.color.gray6));
                 mLi.setBackgroundResource(R.mipmap.preference_setting_shadow);
                 mLi.setPadding(0, 0, 0, 0);
-                mLi.setTextColor(resources.getColor(R.color.gray6));
+                mLi.setTextColor(mResources.getColor(R.color.gray6));
                 mBufen.setBackgroundResource(R.mipmap.preference_setting_shadow_selected);
                 mBufen.setPadding(0, 0, 0, 0);
-                mBufen.setTextColor(resources.getColor(R.color.white));
+                mBufen.setTextColor(mResources.getColor(R.color.white));
             } else {
                 mWen.setBackgroundResource(R.mipmap.preference_setting_shadow);
                 mWen.setPadding(0, 0, 0, 0);
-                mWen.setTextColor(resources.getColor(R.color.gray6));
+                mWen.setTextColor(mResources.getColor(R.color.gray6));
                 mLi.setBackgroundResource(R.mipmap.preference_setting_shadow);
                 mLi.setPadding(0, 0, 0, 0);
-                mLi.setTextColor(resources.getColor(R.color.gray6));
+                mLi.setTextColor(mResources.getColor(R.color.gray6));
                 mBufen.setBackgroundResource(R.mipmap.preference_setting_shadow);
                 mBufen.setPadding(0, 0, 0, 0);
-                mBufen.setTextColor(resources.getColor(R.color.gray6));
+                mBufen.setTextColor(mResources.getColor(R.color.gray6));
             }
         } else {
             if (saveToSp) {
                 mLocationCheckImg.setVisibility(View.VISIBLE);
             }
             mLocation.setText(location);
-            mLocation.setTextColor(resources.getColor(R.color.white));
+            mLocation.setTextColor(mResources.getColor(R.color.white));
             mLocation.setBackgroundResource(R.mipmap.preference_setting_shadow_selected);
             mLocation.setPadding(0, 0, 0, 0);
             mChangeLocationBtn.setVisibility(View.VISIBLE);
@@ -689,7 +689,7 @@ public class PreferenceSettingActivity extends BaseActivity {
             mChangeLocationBtn.setOnClickListener(new SingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
-                    showDialog(PreferenceSettingLocationDialogFragment.newInstance(location, gradeIndex), "location");
+                    showDialogFragment(PreferenceSettingLocationDialogFragment.newInstance(location, gradeIndex), "location");
                 }
             });
 
@@ -701,19 +701,19 @@ public class PreferenceSettingActivity extends BaseActivity {
                     mBufen.setClickable(true);
                     mWen.setBackgroundResource(R.mipmap.preference_setting_shadow);
                     mWen.setPadding(0, 0, 0, 0);
-                    mWen.setTextColor(resources.getColor(R.color.gray11));
+                    mWen.setTextColor(mResources.getColor(R.color.gray11));
                     mLi.setBackgroundResource(R.mipmap.preference_setting_shadow);
                     mLi.setPadding(0, 0, 0, 0);
-                    mLi.setTextColor(resources.getColor(R.color.gray11));
+                    mLi.setTextColor(mResources.getColor(R.color.gray11));
                     if (gradeIndex != 2) {
                         gradeIndex = -1;
                         mBufen.setBackgroundResource(R.mipmap.preference_setting_shadow);
                         mBufen.setPadding(0, 0, 0, 0);
-                        mBufen.setTextColor(resources.getColor(R.color.gray6));
+                        mBufen.setTextColor(mResources.getColor(R.color.gray6));
                     } else {
                         mBufen.setBackgroundResource(R.mipmap.preference_setting_shadow_selected);
                         mBufen.setPadding(0, 0, 0, 0);
-                        mBufen.setTextColor(resources.getColor(R.color.white));
+                        mBufen.setTextColor(mResources.getColor(R.color.white));
                     }
             } else {
                     mLi.setClickable(true);
@@ -722,29 +722,29 @@ public class PreferenceSettingActivity extends BaseActivity {
                     if (gradeIndex == 0) {
                         mWen.setBackgroundResource(R.mipmap.preference_setting_shadow_selected);
                         mWen.setPadding(0, 0, 0, 0);
-                        mWen.setTextColor(resources.getColor(R.color.white));
+                        mWen.setTextColor(mResources.getColor(R.color.white));
                         mLi.setBackgroundResource(R.mipmap.preference_setting_shadow);
                         mLi.setPadding(0, 0, 0, 0);
-                        mLi.setTextColor(resources.getColor(R.color.gray6));
+                        mLi.setTextColor(mResources.getColor(R.color.gray6));
                         } else if (gradeIndex == 1) {
                         mWen.setBackgroundResource(R.mipmap.preference_setting_shadow);
                         mWen.setPadding(0, 0, 0, 0);
-                        mWen.setTextColor(resources.getColor(R.color.gray6));
+                        mWen.setTextColor(mResources.getColor(R.color.gray6));
                         mLi.setBackgroundResource(R.mipmap.preference_setting_shadow_selected);
                         mLi.setPadding(0, 0, 0, 0);
-                        mLi.setTextColor(resources.getColor(R.color.white));
+                        mLi.setTextColor(mResources.getColor(R.color.white));
                     }
                     else if (gradeIndex == -1) {
                         mWen.setBackgroundResource(R.mipmap.preference_setting_shadow);
                         mWen.setPadding(0, 0, 0, 0);
-                        mWen.setTextColor(resources.getColor(R.color.gray6));
+                        mWen.setTextColor(mResources.getColor(R.color.gray6));
                         mLi.setBackgroundResource(R.mipmap.preference_setting_shadow);
                         mLi.setPadding(0, 0, 0, 0);
-                        mLi.setTextColor(resources.getColor(R.color.gray6));
+                        mLi.setTextColor(mResources.getColor(R.color.gray6));
                     }
                 mBufen.setBackgroundResource(R.mipmap.preference_setting_shadow);
                 mBufen.setPadding(0, 0, 0, 0);
-                mBufen.setTextColor(resources.getColor(R.color.gray11));
+                mBufen.setTextColor(mResources.getColor(R.color.gray11));
 
             }
         }
@@ -779,10 +779,10 @@ public class PreferenceSettingActivity extends BaseActivity {
 
 
     @Override
-    public boolean onExitRequested() {
-        // The dialog tag doubles as its result value; onDialogResult matches this same string to
+    public boolean onClickBackBtnEvent() {
+        // The dialog tag doubles as its result value; setExtraData matches this same string to
         // leave for the main screen.
-        showDialog(ConfirmDialogFragment.newInstance("确认退出？",
+        showDialogFragment(ConfirmDialogFragment.newInstance("确认退出？",
                 "确定退出偏好设置吗？",
                 "取消", "确定", 2),
                 "偏好设置中途退出");
@@ -792,7 +792,7 @@ public class PreferenceSettingActivity extends BaseActivity {
     }
 
     @Override
-    public <T> void onDialogResult(T data) {
+    public <T> void setExtraData(T data) {
         if ("偏好设置中途退出".equals(data)) {
             MainActivity.start(this);
             finish();

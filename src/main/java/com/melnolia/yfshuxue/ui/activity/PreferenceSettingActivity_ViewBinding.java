@@ -143,27 +143,27 @@ public class PreferenceSettingActivity_ViewBinding implements Unbinder {
       }
     });
     // The four step layouts are given in step order, first to fourth.
-    target.mContentLayouts = Utils.a(
+    target.mContentLayouts = Utils.listFilteringNull(
         Utils.findRequiredView(source, R.id.first_step_content, "field 'mContentLayouts'"), 
         Utils.findRequiredView(source, R.id.second_step_content, "field 'mContentLayouts'"), 
         Utils.findRequiredView(source, R.id.third_step_content, "field 'mContentLayouts'"), 
         Utils.findRequiredView(source, R.id.fourth_step_content, "field 'mContentLayouts'"));
     // Grade views are given in order one to three, and the level groups below follow the same
     // numbered order.
-    target.mGradeTexts = Utils.a(
+    target.mGradeTexts = Utils.listFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.grade_one, "field 'mGradeTexts'", TextView.class), 
         Utils.findRequiredViewAsType(source, R.id.grade_two, "field 'mGradeTexts'", TextView.class), 
         Utils.findRequiredViewAsType(source, R.id.grade_three, "field 'mGradeTexts'", TextView.class));
-    target.mLevelAs = Utils.a(
+    target.mLevelAs = Utils.listFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.level_a1, "field 'mLevelAs'", TextView.class), 
         Utils.findRequiredViewAsType(source, R.id.level_a2, "field 'mLevelAs'", TextView.class), 
         Utils.findRequiredViewAsType(source, R.id.level_a3, "field 'mLevelAs'", TextView.class), 
         Utils.findRequiredViewAsType(source, R.id.level_a4, "field 'mLevelAs'", TextView.class));
-    target.mLevelBs = Utils.a(
+    target.mLevelBs = Utils.listFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.level_b1, "field 'mLevelBs'", TextView.class), 
         Utils.findRequiredViewAsType(source, R.id.level_b2, "field 'mLevelBs'", TextView.class), 
         Utils.findRequiredViewAsType(source, R.id.level_b3, "field 'mLevelBs'", TextView.class));
-    target.mLevelCs = Utils.a(
+    target.mLevelCs = Utils.listFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.level_c1, "field 'mLevelCs'", TextView.class), 
         Utils.findRequiredViewAsType(source, R.id.level_c2, "field 'mLevelCs'", TextView.class), 
         Utils.findRequiredViewAsType(source, R.id.level_c3, "field 'mLevelCs'", TextView.class));

@@ -128,8 +128,8 @@ public class ProfitActivity extends BaseActivity {
     }
 
     @Override
-    protected void initStatusBar() {
-        setStatusBarMode(1);
+    protected void setStatusMode() {
+        setWindowStatusBarColor(1);
     }
 
 }

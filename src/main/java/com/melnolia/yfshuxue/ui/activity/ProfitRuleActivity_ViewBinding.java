@@ -25,14 +25,14 @@ public class ProfitRuleActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.a(source, R.id.title_txt, "field 'mTitle'", TextView.class);
-    target.mText1 = Utils.a(source, R.id.text1, "field 'mText1'", TextView.class);
-    target.mText2 = Utils.a(source, R.id.text2, "field 'mText2'", TextView.class);
-    target.mText3 = Utils.a(source, R.id.text3, "field 'mText3'", TextView.class);
-    target.mText4 = Utils.a(source, R.id.text4, "field 'mText4'", TextView.class);
-    target.mText5 = Utils.a(source, R.id.text5, "field 'mText5'", TextView.class);
-    target.mText6 = Utils.a(source, R.id.text6, "field 'mText6'", TextView.class);
-    view = Utils.a(source, R.id.go_back, "method 'back'");
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title_txt, "field 'mTitle'", TextView.class);
+    target.mText1 = Utils.findRequiredViewAsType(source, R.id.text1, "field 'mText1'", TextView.class);
+    target.mText2 = Utils.findRequiredViewAsType(source, R.id.text2, "field 'mText2'", TextView.class);
+    target.mText3 = Utils.findRequiredViewAsType(source, R.id.text3, "field 'mText3'", TextView.class);
+    target.mText4 = Utils.findRequiredViewAsType(source, R.id.text4, "field 'mText4'", TextView.class);
+    target.mText5 = Utils.findRequiredViewAsType(source, R.id.text5, "field 'mText5'", TextView.class);
+    target.mText6 = Utils.findRequiredViewAsType(source, R.id.text6, "field 'mText6'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.go_back, "method 'back'");
     goBackView = view;
     // Rapid repeat taps are debounced before back() runs.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -60,7 +60,7 @@ public class ProvinceSelectionActivity extends BaseActivity {
         division = SharedPrefsUtils.getInt("division", -1);
         // This call touches the tabs and saveBtn, so every findViewById above must run first. The
         // mode argument is not read.
-        refreshButtons(0);
+        refreshPosition(0);
         findViewById(R.id.go_back).setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -70,7 +70,7 @@ public class ProvinceSelectionActivity extends BaseActivity {
         saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Saving depends on the button's clickable flag, which refreshButtons toggles from
+                // Saving depends on the button's clickable flag, which refreshPosition toggles from
                 // the current province and division.
                 if(saveBtn.isClickable())   {
                     SharedPrefsUtils.putInt("division", division);
@@ -93,9 +93,9 @@ public class ProvinceSelectionActivity extends BaseActivity {
                     artsTab.setBackgroundResource(R.drawable.oval_gray30);
                     partTab.setBackgroundResource(R.drawable.oval_gray30);
                 }
-                // refreshButtons re-applies the province rules and may override the backgrounds
+                // refreshPosition re-applies the province rules and may override the backgrounds
                 // set just above. The adapter is notified so the grid redraws.
-                refreshButtons(0);
+                refreshPosition(0);
                 adapter.notifyDataSetChanged();
 
             }
@@ -113,7 +113,7 @@ public class ProvinceSelectionActivity extends BaseActivity {
                     artsTab.setBackgroundResource(R.drawable.oval_yellow6);
                     partTab.setBackgroundResource(R.drawable.oval_gray30);
                 }
-                refreshButtons(0);
+                refreshPosition(0);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -130,7 +130,7 @@ public class ProvinceSelectionActivity extends BaseActivity {
                     artsTab.setBackgroundResource(R.drawable.oval_gray30);
                     partTab.setBackgroundResource(R.drawable.oval_yellow6);
                 }
-                refreshButtons(0);
+                refreshPosition(0);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -150,7 +150,7 @@ public class ProvinceSelectionActivity extends BaseActivity {
     }
 
     /**
-     * Insertion order is display order. Shanghai and Zhejiang, the two provinces refreshButtons
+     * Insertion order is display order. Shanghai and Zhejiang, the two provinces refreshPosition
      * treats specially, come last.
      */
     private void loadProvinces() {
@@ -194,7 +194,7 @@ public class ProvinceSelectionActivity extends BaseActivity {
      * set.
      */
     @Override
-    public void refreshButtons(int mode) {
+    public void refreshPosition(int mode) {
         if(TextUtils.isEmpty(province))  {
             scienceTab.setClickable(true);
             artsTab.setClickable(true);

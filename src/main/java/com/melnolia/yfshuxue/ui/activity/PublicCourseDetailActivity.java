@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.Jzvd;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
@@ -69,7 +69,7 @@ public class PublicCourseDetailActivity extends BaseActivity {
         detailWeb = findViewById(R.id.detail);
 
         ToastUtils.loadImage(course.poster, videoPlayer.thumbView, R.mipmap.def_loading_img);
-        courseName.setText(course.courseName);
+        courseName.setText(course.title);
         buyCount.setText(mResources.getString(R.string.has_see, course.showBuyerCount));
         // The encoding argument is null because the charset is already given in the MIME type.
         detailWeb.loadData(course.detail, "text/html; charset=UTF-8",null);
@@ -88,7 +88,7 @@ public class PublicCourseDetailActivity extends BaseActivity {
                         AppContext.getHandler().post(new Runnable() {
                             @Override
                             public void run() {
-                                videoPlayer.setUp(url, 0, "");
+                                videoPlayer.setUp(url, "", Jzvd.SCREEN_NORMAL);
                             }
                         });
                     }
@@ -104,18 +104,18 @@ public class PublicCourseDetailActivity extends BaseActivity {
     }
 
     @Override
-    public boolean handleBack() {
-        // When JZVideoPlayer.b() returns true, the back press is consumed and the activity stays
+    public boolean onClickBackBtnEvent() {
+        // When Jzvd.backPress() returns true, the back press is consumed and the activity stays
         // open.
-        if (JZVideoPlayer.b()) {
+        if (Jzvd.backPress()) {
             return true;
         }
-        return super.handleBack();
+        return super.onClickBackBtnEvent();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.a();
+        Jzvd.releaseAllVideos();
     }
 }

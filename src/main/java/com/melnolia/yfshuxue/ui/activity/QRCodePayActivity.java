@@ -236,7 +236,7 @@ public class QRCodePayActivity extends BaseActivity {
         public void run() {
             // Nothing can be queried until at least one channel has an id, so it retries in 5s.
             if (!TextFormatUtils.isBlank(wechatPayId) || !TextFormatUtils.isBlank(aliOutTradeNo)) {
-                ApiClient.getInstance().changePassword(wechatPayId, aliOutTradeNo, new JsonCallback() {
+                ApiClient.getInstance().checkPayStatus(wechatPayId, aliOutTradeNo, new JsonCallback() {
                     @Override
                     public void onSuccess(JSONObject json) {
                         boolean wxSuccess = json.optBoolean("wxSuccess", false);
@@ -259,7 +259,7 @@ public class QRCodePayActivity extends BaseActivity {
                                         AppContext.currentUser = User.parseObjectFromJSON(json.optJSONObject("user"));
                                         AppContext.refreshVipInfo();
                                         SharedPrefsUtils.putString2("user_info", json.optJSONObject("user").toString());
-                                        EventBus.c().k(new MessageEvent("update_user_info", null));
+                                        EventBus.getDefault().post(new MessageEvent("update_user_info", null));
                                     }
                                 });
                             }
@@ -270,7 +270,7 @@ public class QRCodePayActivity extends BaseActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            EventBus.c().k(new MessageEvent("update_goods_info", objJson));
+                            EventBus.getDefault().post(new MessageEvent("update_goods_info", objJson));
                             PaySuccessActivity.startWithBindCheck(QRCodePayActivity.this, goodsId, goodsType);
                             // The balance is reduced locally by payAmount.
                             AppContext.getUser().uValue = AppContext.getUser().uValue - payAmount;

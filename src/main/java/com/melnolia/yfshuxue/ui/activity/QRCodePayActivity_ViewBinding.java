@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 import com.melnolia.yfshuxue.R;
 import butterknife.Unbinder;
 
-import viewbind.ViewClickListener;
-import viewbind.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * @desc 二维码支付页面
@@ -37,37 +37,37 @@ public class QRCodePayActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleTxt = ViewFinder.findRequiredViewAsType(source, 2131231956, "field 'mTitleTxt'", TextView.class);
+    target.mTitleTxt = Utils.findRequiredViewAsType(source, 2131231956, "field 'mTitleTxt'", TextView.class);
     // One lookup serves both the mWechatQr field and its click handler. The view is also kept so
     // unbind() can detach the listener.
-    view = ViewFinder.findRequiredView(source, 2131232050, "field 'mWechatQr' and method 'onWechatQrClicked'");
-    target.mWechatQr = ViewFinder.castView(view, 2131232050, "field 'mWechatQr'", TextView.class);
+    view = Utils.findRequiredView(source, 2131232050, "field 'mWechatQr' and method 'onWechatQrClicked'");
+    target.mWechatQr = Utils.castView(view, 2131232050, "field 'mWechatQr'", TextView.class);
     view2131232050 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onWechatQrClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131230819, "field 'mAliQr' and method 'onAliQrClicked'");
-    target.mAliQr = ViewFinder.castView(view, 2131230819, "field 'mAliQr'", TextView.class);
+    view = Utils.findRequiredView(source, 2131230819, "field 'mAliQr' and method 'onAliQrClicked'");
+    target.mAliQr = Utils.castView(view, 2131230819, "field 'mAliQr'", TextView.class);
     view2131230819 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onAliQrClicked();
       }
     });
-    target.mPrice = ViewFinder.findRequiredViewAsType(source, 2131231574, "field 'mPrice'", TextView.class);
-    target.mLine1 = ViewFinder.findRequiredView(source, R.id.line1, "field 'mLine1'");
-    target.mLine2 = ViewFinder.findRequiredView(source, 2131231326, "field 'mLine2'");
-    target.mDesc = ViewFinder.findRequiredViewAsType(source, 2131231048, "field 'mDesc'", TextView.class);
-    target.mQrImage = ViewFinder.findRequiredViewAsType(source, 2131231612, "field 'mQrImage'", ImageView.class);
+    target.mPrice = Utils.findRequiredViewAsType(source, 2131231574, "field 'mPrice'", TextView.class);
+    target.mLine1 = Utils.findRequiredView(source, R.id.line1, "field 'mLine1'");
+    target.mLine2 = Utils.findRequiredView(source, 2131231326, "field 'mLine2'");
+    target.mDesc = Utils.findRequiredViewAsType(source, 2131231048, "field 'mDesc'", TextView.class);
+    target.mQrImage = Utils.findRequiredViewAsType(source, 2131231612, "field 'mQrImage'", ImageView.class);
     // The back view has no field on the activity. It is stored only so unbind() can remove its
     // listener.
-    view = ViewFinder.findRequiredView(source, 2131231179, "method 'onGoBackClicked'");
+    view = Utils.findRequiredView(source, 2131231179, "method 'onGoBackClicked'");
     view2131231179 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onGoBackClicked();

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import viewbind.ViewClickListener;
-import viewbind.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.YFDraweeView;
@@ -28,14 +28,14 @@ public class SeniorStudyGroupActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleTxt = ViewFinder.findRequiredViewAsType(source, R.id.title_txt, "field 'mTitleTxt'", TextView.class);
-    target.mQrCode = ViewFinder.findRequiredViewAsType(source, R.id.qr_code, "field 'mQrCode'", YFDraweeView.class);
-    target.mGroupNumber = ViewFinder.findRequiredViewAsType(source, R.id.group_number, "field 'mGroupNumber'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.left_btn, "method 'onViewClicked'");
+    target.mTitleTxt = Utils.findRequiredViewAsType(source, R.id.title_txt, "field 'mTitleTxt'", TextView.class);
+    target.mQrCode = Utils.findRequiredViewAsType(source, R.id.qr_code, "field 'mQrCode'", YFDraweeView.class);
+    target.mGroupNumber = Utils.findRequiredViewAsType(source, R.id.group_number, "field 'mGroupNumber'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.left_btn, "method 'onViewClicked'");
     // The back view has no field on the activity. It is kept only so unbind() can remove its
     // listener.
     backView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

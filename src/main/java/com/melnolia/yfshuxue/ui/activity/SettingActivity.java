@@ -160,7 +160,7 @@ public class SettingActivity extends BaseActivity {
       AppContext.instance.logout();
       LoginActivity.sPendingMessage = "logout";
       showLoadingDialog();
-      PhonePrefetcher.getInstance().prefetch(new AuthCallback() {
+      PhonePrefetcher.getInstance().prefetchPhone(new AuthCallback() {
         @Override
         public void onResult(final int code, final String result) {
           dismissLoadingDialog();
@@ -221,7 +221,7 @@ public class SettingActivity extends BaseActivity {
 
               LoginActivity.sPendingMessage = "logout";
 
-              PhonePrefetcher.getInstance().prefetch(new AuthCallback() {
+              PhonePrefetcher.getInstance().prefetchPhone(new AuthCallback() {
                 @Override
                 public void onResult(final int code, final String result) {
                   dismissLoadingDialog();

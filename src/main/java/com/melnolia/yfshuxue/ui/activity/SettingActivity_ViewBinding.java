@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import viewbind.ViewClickListener;
-import viewbind.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -46,67 +46,67 @@ public class SettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleTxt = ViewFinder.findRequiredViewAsType(source, R.id.title_txt, "field 'mTitleTxt'", TextView.class);
-    target.mCacheSize = ViewFinder.findRequiredViewAsType(source, R.id.cache_size, "field 'mCacheSize'", TextView.class);
-    target.mVersionName = ViewFinder.findRequiredViewAsType(source, R.id.versionName, "field 'mVersionName'", TextView.class);
+    target.mTitleTxt = Utils.findRequiredViewAsType(source, R.id.title_txt, "field 'mTitleTxt'", TextView.class);
+    target.mCacheSize = Utils.findRequiredViewAsType(source, R.id.cache_size, "field 'mCacheSize'", TextView.class);
+    target.mVersionName = Utils.findRequiredViewAsType(source, R.id.versionName, "field 'mVersionName'", TextView.class);
     // The log_in view is both the mLogin field and the trigger for onLogOutClicked(). It is looked
     // up once and then cast.
-    view = ViewFinder.findRequiredView(source, R.id.log_in, "field 'mLogin' and method 'onLogOutClicked'");
-    target.mLogin = ViewFinder.castView(view, R.id.log_in, "field 'mLogin'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.log_in, "field 'mLogin' and method 'onLogOutClicked'");
+    target.mLogin = Utils.castView(view, R.id.log_in, "field 'mLogin'", TextView.class);
     // Every stored view reference exists so unbind() can detach its listener.
     logInView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onLogOutClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.log_off, "field 'mLogOff' and method 'onLogOffClicked'");
-    target.mLogOff = ViewFinder.castView(view, R.id.log_off, "field 'mLogOff'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.log_off, "field 'mLogOff' and method 'onLogOffClicked'");
+    target.mLogOff = Utils.castView(view, R.id.log_off, "field 'mLogOff'", TextView.class);
     logOffView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onLogOffClicked();
       }
     });
     // The remaining views are bound only for clicks and have no field on the activity.
-    view = ViewFinder.findRequiredView(source, R.id.left_btn, "method 'onGoBackClicked'");
+    view = Utils.findRequiredView(source, R.id.left_btn, "method 'onGoBackClicked'");
     goBackView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onGoBackClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.cache_layout, "method 'onCacheClicked'");
+    view = Utils.findRequiredView(source, R.id.cache_layout, "method 'onCacheClicked'");
     cacheView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCacheClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.setting_rule, "method 'onRuleClicked'");
+    view = Utils.findRequiredView(source, R.id.setting_rule, "method 'onRuleClicked'");
     ruleView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onRuleClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.privacy_policy, "method 'onPrivacyPolicyClicked'");
+    view = Utils.findRequiredView(source, R.id.privacy_policy, "method 'onPrivacyPolicyClicked'");
     privacyPolicyView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onPrivacyPolicyClicked();
       }
     });
     // Each click must reach showChannelName(), because that method counts clicks by time.
-    view = ViewFinder.findRequiredView(source, R.id.channelName, "method 'showChannelName'");
+    view = Utils.findRequiredView(source, R.id.channelName, "method 'showChannelName'");
     channelNameView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.showChannelName();

@@ -103,9 +103,9 @@ public class SignActivity extends BaseActivity {
         if(rankFragment == null){
             rankFragment = RankListFragment.newInstance();
         }
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.container, rankFragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, rankFragment);
+        transaction.commit();
     }
 
     /**

@@ -585,7 +585,7 @@ public class StartedTestActivity extends BaseActivity {
         for (int i = 0; i < 4; i++) {
             final LinearLayout optionLay = mOptionAreas.get(i);
             mOptionBgs.get(i).setBackgroundResource(R.mipmap.option_usual_bg);
-            mOptionBgs.get(i).setTextColor(resources.getColor(R.color.gray6));
+            mOptionBgs.get(i).setTextColor(mResources.getColor(R.color.gray6));
             final int index = i;
             optionLay.setOnClickListener(new SingleClickListener() {
                 @Override
@@ -593,7 +593,7 @@ public class StartedTestActivity extends BaseActivity {
                     final TextView optionBg = mOptionBgs.get(index);
 
                     optionBg.setBackgroundResource(R.mipmap.option_selected_bg);
-                    optionBg.setTextColor(resources.getColor(R.color.white));
+                    optionBg.setTextColor(mResources.getColor(R.color.white));
                     onOptionSelected(index);
                 }
             });
@@ -605,7 +605,7 @@ public class StartedTestActivity extends BaseActivity {
      */
     private void showRoundProgress() {
         int round = (progress - 1) / 3 + 1;
-        mRoundTitle.setText(resources.getString(R.string.round_num, round));
+        mRoundTitle.setText(mResources.getString(R.string.round_num, round));
 
         // 轮次动画，从右侧滑入
         AnimationSet set = new AnimationSet(false);
@@ -617,13 +617,13 @@ public class StartedTestActivity extends BaseActivity {
 
         // 底部已经完成轮次显示
         for (TextView item : mRounds) {
-            item.setTextColor(resources.getColor(R.color.gray6));
+            item.setTextColor(mResources.getColor(R.color.gray6));
             item.setBackgroundResource(R.mipmap.round_usual_bg);
         }
 
         mRoundsLay.setVisibility(View.VISIBLE);
         mRounds.get(round - 1).setBackgroundResource(R.mipmap.round_finished_bg);
-        mRounds.get(round - 1).setTextColor(resources.getColor(R.color.white));
+        mRounds.get(round - 1).setTextColor(mResources.getColor(R.color.white));
 
         Animation slideUp = new TranslateAnimation(0, 0, DisplayUtils.dp2px(36), 0);
         slideUp.setFillAfter(true);
@@ -877,16 +877,20 @@ public class StartedTestActivity extends BaseActivity {
         from.startActivity(intent);
     }
 
+    public static void launch(Context from) {
+        start(from);
+    }
+
     @Override
-    public boolean interceptBack() {
-        showDialog(ConfirmDialogFragment.newInstance(
+    public boolean onClickBackBtnEvent() {
+        showDialogFragment(ConfirmDialogFragment.newInstance(
                 "", "", "", "", 2),
                 "入门测中途退出");
         return true;
     }
 
     @Override
-    public <T> void onDialogConfirm(T extra) {
+    public <T> void setExtraData(T extra) {
         if ("入门测中途退出".equals(extra)) {
             if (countDownTimer != null) {
                 countDownTimer.cancel();

@@ -61,11 +61,11 @@ public class StartedTestContinueActivity extends BaseActivity {
         shareContent = getIntent().getStringExtra("extra_share_content");
         times = getIntent().getIntArrayExtra("extra_time");
 
-        roundText.setText(resources.getString(R.string.round, round));
+        roundText.setText(mResources.getString(R.string.round, round));
         String roundLabel = "";
         if (round == 1) roundLabel = "一";
         else if (round == 2) roundLabel = "二";
-        roundFinishText.setText(resources.getString(R.string.round_finish, roundLabel));
+        roundFinishText.setText(mResources.getString(R.string.round_finish, roundLabel));
 
         // Saving runs before restoring, so the stored times and round number are updated first.
         // Restoring then reloads the progress and takes the stored answers when this launch
@@ -92,7 +92,7 @@ public class StartedTestContinueActivity extends BaseActivity {
                             saveProgress();
                             // saveProgress has just replaced subjects with three drawn at random
                             // from the first six, so only those three are started here.
-                            SubjectActivity.start(StartedTestContinueActivity.this, subjects, 9, round + 1);
+                            OldSubjectActivity.start(StartedTestContinueActivity.this, subjects, 9, round + 1);
                         }
 
                         @Override
@@ -117,7 +117,7 @@ public class StartedTestContinueActivity extends BaseActivity {
                             e1.printStackTrace();
                         }
                         SharedPrefsUtils.putString("sp_started_test_subjects", progress.toString());
-                        SubjectActivity.start(StartedTestContinueActivity.this, subjects, 9, round + 1);
+                        OldSubjectActivity.start(StartedTestContinueActivity.this, subjects, 9, round + 1);
                     }
                 }
         });

@@ -48,7 +48,7 @@ public class StartedTestWarmEndActivity extends BaseActivity {
             public void onFinish() {
                 timeText.tick(4);
                 if (subjects.size() == 3)
-                    SubjectActivity.start(StartedTestWarmEndActivity.this, subjects, 9, 1);
+                    OldSubjectActivity.start(StartedTestWarmEndActivity.this, subjects, 9, 1);
             }
         }.start();
 

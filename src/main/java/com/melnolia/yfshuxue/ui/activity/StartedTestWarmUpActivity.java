@@ -47,7 +47,7 @@ public class StartedTestWarmUpActivity extends BaseActivity {
             public void onFinish() {
                 timeText.tick(4);
                 if (subjects.size() == 1)
-                    SubjectActivity.start(StartedTestWarmUpActivity.this, subjects, 8, "热身题");
+                    OldSubjectActivity.start(StartedTestWarmUpActivity.this, subjects, 8, "热身题");
             }
         }.start();
 

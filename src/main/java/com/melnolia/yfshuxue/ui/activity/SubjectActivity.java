@@ -266,7 +266,7 @@ public class SubjectActivity extends BaseActivity {
             apiClient.getExamRecords(mPaper.paperId, mPaper.score, mPaper.answer, 0, consumeTime, new JsonCallback() {
                 @Override
                 public void onSuccess(JSONObject json) {
-                    org.greenrobot.eventbus.EventBus.getDefault().k(new MessageEvent("UPDATE_PAPER_LIST", mPaper.answer));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("UPDATE_PAPER_LIST", mPaper.answer));
                 }
             });
         } else {
@@ -342,9 +342,9 @@ public class SubjectActivity extends BaseActivity {
         // The pager fragment is created once; a later call only updates its mode and page.
         if (mSubjectViewPagerFragment == null) {
             mSubjectViewPagerFragment = SubjectPagerFragment.newInstance(mSubjects, mMode, position, mPaper, description);
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.b(R.id.paperContainer, mSubjectViewPagerFragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.paperContainer, mSubjectViewPagerFragment);
+            transaction.commit();
         } else {
             mSubjectViewPagerFragment.setMode(mMode);
             mSubjectViewPagerFragment.setCurrentPage(position, false);
@@ -480,7 +480,7 @@ public class SubjectActivity extends BaseActivity {
         //取消答题卡弹窗
         DialogFragment answerCardDialog = (DialogFragment) getSupportFragmentManager().findFragmentByTag("answerCardTag");
         if (answerCardDialog != null)
-            answerCardDialog.n();
+            answerCardDialog.dismissAllowingStateLoss();
     }
 
     /*提交试卷*/
@@ -494,7 +494,7 @@ public class SubjectActivity extends BaseActivity {
                 mTime.stop();
                 dismissLoadingDialog();
                 dismissAnswerCard();
-                org.greenrobot.eventbus.EventBus.getDefault().k(new MessageEvent("UPDATE_PAPER_LIST", mPaper.answer));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("UPDATE_PAPER_LIST", mPaper.answer));
                 PaperReportActivity.goToPage(SubjectActivity.this, mPaper);
             }
 
@@ -592,7 +592,7 @@ public class SubjectActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("subjectId", mSubject.subjectId);
                     jsonObject.put("isCollected", mSubject.isCollected);
-                    org.greenrobot.eventbus.EventBus.getDefault().k(new MessageEvent("subject_collect", jsonObject));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("subject_collect", jsonObject));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 import com.melnolia.yfshuxue.R;
 import butterknife.Unbinder;
 
-import c0.b_2;
-import c0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Sets the annotated view fields and click handlers on the activity; unbind reverses every
@@ -28,29 +28,29 @@ public class SubjectCoverActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mType = d_2.e(source, R.id.type, "field 'mType'", TextView.class);
-    target.mTitle = d_2.e(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mTip = d_2.e(source, R.id.tip, "field 'mTip'", TextView.class);
-    view = d_2.d(source, R.id.goback, "method 'onGoBackClicked'");
+    target.mType = Utils.findRequiredViewAsType(source, R.id.type, "field 'mType'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTip = Utils.findRequiredViewAsType(source, R.id.tip, "field 'mTip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.goback, "method 'onGoBackClicked'");
     goBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onGoBackClicked();
       }
     });
-    view = d_2.d(source, R.id.start_practice, "method 'onStartPracticeClicked'");
+    view = Utils.findRequiredView(source, R.id.start_practice, "method 'onStartPracticeClicked'");
     startPracticeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onStartPracticeClicked();
       }
     });
     // Slot order is choice, fill, answer. setData fills the slots by position, so this order must
     // match it.
-    target.mParts = d_2.g(new TextView[]{d_2.e(source, R.id.choice, "field 'mParts'", TextView.class), d_2.e(source, R.id.fill, "field 'mParts'", TextView.class), d_2.e(source, R.id.answer, "field 'mParts'", TextView.class)});
-    target.mNumbers = d_2.g(new TextView[]{d_2.e(source, R.id.choice_count, "field 'mNumbers'", TextView.class), d_2.e(source, R.id.fill_count, "field 'mNumbers'", TextView.class), d_2.e(source, R.id.answer_count, "field 'mNumbers'", TextView.class)});
+    target.mParts = Utils.listFilteringNull(new TextView[]{Utils.findRequiredViewAsType(source, R.id.choice, "field 'mParts'", TextView.class), Utils.findRequiredViewAsType(source, R.id.fill, "field 'mParts'", TextView.class), Utils.findRequiredViewAsType(source, R.id.answer, "field 'mParts'", TextView.class)});
+    target.mNumbers = Utils.listFilteringNull(new TextView[]{Utils.findRequiredViewAsType(source, R.id.choice_count, "field 'mNumbers'", TextView.class), Utils.findRequiredViewAsType(source, R.id.fill_count, "field 'mNumbers'", TextView.class), Utils.findRequiredViewAsType(source, R.id.answer_count, "field 'mNumbers'", TextView.class)});
   }
 
   @Override

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import com.melnolia.yfshuxue.ui.fragment.SystemCourseLiveViewPagerFragment;
 import com.melnolia.yfshuxue.utils.AppUtils;
 
@@ -15,6 +17,16 @@ import callback.SingleClickListener;
  * 课程主页面
  */
 public class SystemCourseDetailActivity extends BaseActivity {
+    TextView mTitleTxt;
+    TextView mTitle;
+    TextView mTime;
+    TextView mTeacherName;
+    TextView mLabelCourseToStart;
+    TextView mLabelCourseEnd;
+    View mLine;
+    ConstraintLayout mViewPagerLabel;
+    TextView mTipTeacher;
+
     private SystemCourseLiveViewPagerFragment courseFragment;
 
     /**
@@ -24,9 +36,9 @@ public class SystemCourseDetailActivity extends BaseActivity {
         courseFragment = SystemCourseLiveViewPagerFragment.newInstance(getIntent().getIntExtra("extra_id", -1));
         // The host is set before the transaction is built.
         courseFragment.setHostActivity(this);
-        getSupportFragmentManager().a()
-                .b(2131230886, courseFragment)
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .replace(2131230886, courseFragment)
+                .commit();
     }
 
     public static void goToPage(Context context, int id) {
@@ -62,6 +74,21 @@ public class SystemCourseDetailActivity extends BaseActivity {
         initViews();
         // courseFragment is assigned here, and refreshPosition dereferences it.
         getData();
+    }
+
+    /**
+     * The upcoming label shows the fragment's page 0 and the ended label its page 1.
+     */
+    void onLabelCourseToStartClick() {
+        courseFragment.setCurrentPage(0, true);
+    }
+
+    void onLabelCourseEndClick() {
+        courseFragment.setCurrentPage(1, true);
+    }
+
+    void onViewClicked() {
+        goBack();
     }
 
     // 刷新位置

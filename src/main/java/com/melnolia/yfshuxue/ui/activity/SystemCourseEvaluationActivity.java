@@ -55,6 +55,6 @@ public class SystemCourseEvaluationActivity extends BaseRecyclerListActivity {
         EvaluationAdapter evaluationAdapter = new EvaluationAdapter(this, evaluationModel.items, true);
         adapter = evaluationAdapter;
         View view = mInflater.inflate(2131427570, toolbarLayout, false);
-        adapter.K(null, view);
+        adapter.setHeaderAndFooter(null, view);
     }
 }

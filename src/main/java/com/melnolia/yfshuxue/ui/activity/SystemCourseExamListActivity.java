@@ -47,7 +47,7 @@ public class SystemCourseExamListActivity extends BaseRecyclerListActivity {
                     setViewState(0);
                 }
                 hideRefreshIndicator();
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -79,13 +79,13 @@ public class SystemCourseExamListActivity extends BaseRecyclerListActivity {
         super.onCreate(savedInstanceState);
         titleView.setText("测评");
         // Registered here and unregistered in onDestroy; these two calls must stay paired.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // 收到试卷列表更新事件时刷新
@@ -108,6 +108,6 @@ public class SystemCourseExamListActivity extends BaseRecyclerListActivity {
     protected void initAdapter() {
         adapter = new PaperAdapter(this, papers);
         View view = mInflater.inflate(2131427570, toolbarLayout, false);
-        adapter.K(null, view);
+        adapter.setHeaderAndFooter(null, view);
     }
 }

@@ -386,16 +386,16 @@ public class SystemCourseIntroduceActivity extends BaseActivity {
     void onHeaderBtnClicked(View view){
         if(view.getId() == R.id.btn_course) {
             ApiClient.getInstance().logEvent("event_course_header_click", "mode", "course");
-            mScrollView.H(0, 0);
+            mScrollView.smoothScrollTo(0, 0);
         } else if(view.getId() == R.id.btn_outline) {
             ApiClient.getInstance().logEvent("event_course_header_click", "mode", "outline");
-            mScrollView.H(0, outlineOffset);
+            mScrollView.smoothScrollTo(0, outlineOffset);
         } else if(view.getId() == R.id.btn_evaluation) {
             ApiClient.getInstance().logEvent("event_course_header_click", "mode", "evaluation");
-            mScrollView.H(0, evaluationOffset);
+            mScrollView.smoothScrollTo(0, evaluationOffset);
         } else if(view.getId() == R.id.btn_detail) {
             ApiClient.getInstance().logEvent("event_course_header_click", "mode", "detail");
-            mScrollView.H(0, detailOffset);
+            mScrollView.smoothScrollTo(0, detailOffset);
         }
     }
 

@@ -12,8 +12,8 @@ import androidx.core.widget.NestedScrollView;
 import com.melnolia.yfshuxue.R;
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.widget.YFDraweeView;
 import com.melnolia.yfshuxue.widget.YFRecyclerView;
@@ -55,7 +55,7 @@ public class SystemCourseIntroduceActivity_ViewBinding implements Unbinder {
 
   /**
    * Runs on the UI thread. If a required view is missing from source or has the wrong type, the
-   * ViewFinder call fails here, so the layout and the fields must stay in step.
+   * Utils call fails here, so the layout and the fields must stay in step.
    */
   @UiThread
   public SystemCourseIntroduceActivity_ViewBinding(final SystemCourseIntroduceActivity target,
@@ -63,127 +63,127 @@ public class SystemCourseIntroduceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     // This view backs both a field and a click handler. It is looked up once and then cast to the
     // field's type.
-    view = ViewFinder.findRequiredView(source, 2131230871, "field 'mBack' and method 'onGoBackClicked'");
-    target.mBack = ViewFinder.castView(view, 2131230871, "field 'mBack'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131230871, "field 'mBack' and method 'onGoBackClicked'");
+    target.mBack = Utils.castView(view, 2131230871, "field 'mBack'", ImageView.class);
     view2131230871 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onGoBackClicked();
       }
     });
-    target.mTime = ViewFinder.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
-    view = ViewFinder.findRequiredView(source, 2131231866, "field 'mTeacherLay' and method 'onTeacherLayClicked'");
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
+    view = Utils.findRequiredView(source, 2131231866, "field 'mTeacherLay' and method 'onTeacherLayClicked'");
     // mTeacherLay is a plain View, so no cast is needed.
     target.mTeacherLay = view;
     view2131231866 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onTeacherLayClicked();
       }
     });
-    target.mTeacherName = ViewFinder.findRequiredViewAsType(source, 2131231868, "field 'mTeacherName'", TextView.class);
-    target.mTeacherAvatar = ViewFinder.findRequiredViewAsType(source, 2131231864, "field 'mTeacherAvatar'", YFDraweeView.class);
-    view = ViewFinder.findRequiredView(source, 2131230858, "field 'mAssistantLay' and method 'onAssistantLayClicked'");
+    target.mTeacherName = Utils.findRequiredViewAsType(source, 2131231868, "field 'mTeacherName'", TextView.class);
+    target.mTeacherAvatar = Utils.findRequiredViewAsType(source, 2131231864, "field 'mTeacherAvatar'", YFDraweeView.class);
+    view = Utils.findRequiredView(source, 2131230858, "field 'mAssistantLay' and method 'onAssistantLayClicked'");
     target.mAssistantLay = view;
     view2131230858 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAssistantLayClicked();
       }
     });
-    target.mAssistantAvatar = ViewFinder.findRequiredViewAsType(source, 2131230857, "field 'mAssistantAvatar'", YFDraweeView.class);
-    target.mAssistantName = ViewFinder.findRequiredViewAsType(source, 2131230859, "field 'mAssistantName'", TextView.class);
-    target.mPrice = ViewFinder.findRequiredViewAsType(source, 2131231574, "field 'mPrice'", TextView.class);
-    target.mOriginPrice = ViewFinder.findRequiredViewAsType(source, 2131231515, "field 'mOriginPrice'", TextView.class);
-    target.mDiscountTip = ViewFinder.findRequiredViewAsType(source, 2131231068, "field 'mDiscountTip'", TextView.class);
-    view = ViewFinder.findRequiredView(source, 2131230934, "field 'mBuy' and method 'onBuyClicked'");
-    target.mBuy = ViewFinder.castView(view, 2131230934, "field 'mBuy'", TextView.class);
+    target.mAssistantAvatar = Utils.findRequiredViewAsType(source, 2131230857, "field 'mAssistantAvatar'", YFDraweeView.class);
+    target.mAssistantName = Utils.findRequiredViewAsType(source, 2131230859, "field 'mAssistantName'", TextView.class);
+    target.mPrice = Utils.findRequiredViewAsType(source, 2131231574, "field 'mPrice'", TextView.class);
+    target.mOriginPrice = Utils.findRequiredViewAsType(source, 2131231515, "field 'mOriginPrice'", TextView.class);
+    target.mDiscountTip = Utils.findRequiredViewAsType(source, 2131231068, "field 'mDiscountTip'", TextView.class);
+    view = Utils.findRequiredView(source, 2131230934, "field 'mBuy' and method 'onBuyClicked'");
+    target.mBuy = Utils.castView(view, 2131230934, "field 'mBuy'", TextView.class);
     view2131230934 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBuyClicked();
       }
     });
-    target.mLiveList = ViewFinder.findRequiredViewAsType(source, 2131231340, "field 'mLiveList'", YFRecyclerView.class);
-    target.mEvaluationList = ViewFinder.findRequiredViewAsType(source, 2131231126, "field 'mEvaluationList'", YFRecyclerView.class);
-    target.mPosterDetailLay = ViewFinder.findRequiredViewAsType(source, 2131231570, "field 'mPosterDetailLay'", LinearLayout.class);
-    target.mScrollView = ViewFinder.findRequiredViewAsType(source, 2131231371, "field 'mScrollView'", NestedScrollView.class);
-    target.mBottomLay = ViewFinder.findRequiredView(source, 2131230890, "field 'mBottomLay'");
-    target.mAuditionTitle = ViewFinder.findRequiredViewAsType(source, 2131230864, "field 'mAuditionTitle'", TextView.class);
-    target.mHeader = ViewFinder.findRequiredView(source, 2131231217, "field 'mHeader'");
-    target.mHeaderPoster = ViewFinder.findRequiredViewAsType(source, 2131231569, "field 'mHeaderPoster'", YFDraweeView.class);
-    target.mPageTitle = ViewFinder.findRequiredViewAsType(source, 2131231525, "field 'mPageTitle'", TextView.class);
-    target.mTipOutline = ViewFinder.findRequiredView(source, 2131231520, "field 'mTipOutline'");
-    target.mTipEvaluation = ViewFinder.findRequiredView(source, 2131231938, "field 'mTipEvaluation'");
-    target.mTipDetail = ViewFinder.findRequiredView(source, 2131231937, "field 'mTipDetail'");
+    target.mLiveList = Utils.findRequiredViewAsType(source, 2131231340, "field 'mLiveList'", YFRecyclerView.class);
+    target.mEvaluationList = Utils.findRequiredViewAsType(source, 2131231126, "field 'mEvaluationList'", YFRecyclerView.class);
+    target.mPosterDetailLay = Utils.findRequiredViewAsType(source, 2131231570, "field 'mPosterDetailLay'", LinearLayout.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, 2131231371, "field 'mScrollView'", NestedScrollView.class);
+    target.mBottomLay = Utils.findRequiredView(source, 2131230890, "field 'mBottomLay'");
+    target.mAuditionTitle = Utils.findRequiredViewAsType(source, 2131230864, "field 'mAuditionTitle'", TextView.class);
+    target.mHeader = Utils.findRequiredView(source, 2131231217, "field 'mHeader'");
+    target.mHeaderPoster = Utils.findRequiredViewAsType(source, 2131231569, "field 'mHeaderPoster'", YFDraweeView.class);
+    target.mPageTitle = Utils.findRequiredViewAsType(source, 2131231525, "field 'mPageTitle'", TextView.class);
+    target.mTipOutline = Utils.findRequiredView(source, 2131231520, "field 'mTipOutline'");
+    target.mTipEvaluation = Utils.findRequiredView(source, 2131231938, "field 'mTipEvaluation'");
+    target.mTipDetail = Utils.findRequiredView(source, 2131231937, "field 'mTipDetail'");
     // Views bound only for a click handler are kept in their view field and not on the target.
-    view = ViewFinder.findRequiredView(source, 2131230993, "method 'onConsultClicked'");
+    view = Utils.findRequiredView(source, 2131230993, "method 'onConsultClicked'");
     view2131230993 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onConsultClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131230863, "method 'onAuditionLayClicked'");
+    view = Utils.findRequiredView(source, 2131230863, "method 'onAuditionLayClicked'");
     view2131230863 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAuditionLayClicked();
       }
     });
     // These four views share one handler. It receives the clicked view so it can tell them apart.
-    view = ViewFinder.findRequiredView(source, 2131230904, "method 'onHeaderBtnClicked'");
+    view = Utils.findRequiredView(source, 2131230904, "method 'onHeaderBtnClicked'");
     view2131230904 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onHeaderBtnClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131230918, "method 'onHeaderBtnClicked'");
+    view = Utils.findRequiredView(source, 2131230918, "method 'onHeaderBtnClicked'");
     view2131230918 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onHeaderBtnClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131230910, "method 'onHeaderBtnClicked'");
+    view = Utils.findRequiredView(source, 2131230910, "method 'onHeaderBtnClicked'");
     view2131230910 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onHeaderBtnClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131230907, "method 'onHeaderBtnClicked'");
+    view = Utils.findRequiredView(source, 2131230907, "method 'onHeaderBtnClicked'");
     view2131230907 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onHeaderBtnClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131230899, "method 'onBtnAllLiveClicked'");
+    view = Utils.findRequiredView(source, 2131230899, "method 'onBtnAllLiveClicked'");
     view2131230899 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBtnAllLiveClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131230898, "method 'onBtnAllEvaluationClicked'");
+    view = Utils.findRequiredView(source, 2131230898, "method 'onBtnAllEvaluationClicked'");
     view2131230898 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBtnAllEvaluationClicked();
@@ -191,17 +191,17 @@ public class SystemCourseIntroduceActivity_ViewBinding implements Unbinder {
     });
     // The array order sets each indicator's index in mIndicators. It is not ascending id order, so
     // keep the order when editing.
-    target.mIndicators = ViewFinder.arrayFilteringNull(new ImageView[]{
-        ViewFinder.findRequiredViewAsType(source, 2131231258, "field 'mIndicators'", ImageView.class), 
-        ViewFinder.findRequiredViewAsType(source, 2131231261, "field 'mIndicators'", ImageView.class), 
-        ViewFinder.findRequiredViewAsType(source, 2131231260, "field 'mIndicators'", ImageView.class), 
-        ViewFinder.findRequiredViewAsType(source, 2131231259, "field 'mIndicators'", ImageView.class)});
+    target.mIndicators = Utils.listFilteringNull(new ImageView[]{
+        Utils.findRequiredViewAsType(source, 2131231258, "field 'mIndicators'", ImageView.class), 
+        Utils.findRequiredViewAsType(source, 2131231261, "field 'mIndicators'", ImageView.class), 
+        Utils.findRequiredViewAsType(source, 2131231260, "field 'mIndicators'", ImageView.class), 
+        Utils.findRequiredViewAsType(source, 2131231259, "field 'mIndicators'", ImageView.class)});
     // The same rule applies to mTexts: entries keep the order listed here.
-    target.mTexts = ViewFinder.arrayFilteringNull(new TextView[]{
-        ViewFinder.findRequiredViewAsType(source, 2131231892, "field 'mTexts'", TextView.class), 
-        ViewFinder.findRequiredViewAsType(source, 2131231900, "field 'mTexts'", TextView.class), 
-        ViewFinder.findRequiredViewAsType(source, 2131231894, "field 'mTexts'", TextView.class), 
-        ViewFinder.findRequiredViewAsType(source, 2131231893, "field 'mTexts'", TextView.class)});
+    target.mTexts = Utils.listFilteringNull(new TextView[]{
+        Utils.findRequiredViewAsType(source, 2131231892, "field 'mTexts'", TextView.class), 
+        Utils.findRequiredViewAsType(source, 2131231900, "field 'mTexts'", TextView.class), 
+        Utils.findRequiredViewAsType(source, 2131231894, "field 'mTexts'", TextView.class), 
+        Utils.findRequiredViewAsType(source, 2131231893, "field 'mTexts'", TextView.class)});
   }
 
   @Override

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.widget.YFRecyclerView;
 
@@ -28,12 +28,12 @@ public class SystemCourseListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleTxt = ViewFinder.findRequiredViewAsType(source, 2131231956, "field 'mTitleTxt'", TextView.class);
-    target.mList = ViewFinder.findRequiredViewAsType(source, 2131231330, "field 'mList'", YFRecyclerView.class);
-    target.mEmptyLay = ViewFinder.findRequiredView(source, 2131231109, "field 'mEmptyLay'");
-    view = ViewFinder.findRequiredView(source, 2131231179, "method 'onViewClicked'");
+    target.mTitleTxt = Utils.findRequiredViewAsType(source, 2131231956, "field 'mTitleTxt'", TextView.class);
+    target.mList = Utils.findRequiredViewAsType(source, 2131231330, "field 'mList'", YFRecyclerView.class);
+    target.mEmptyLay = Utils.findRequiredView(source, 2131231109, "field 'mEmptyLay'");
+    view = Utils.findRequiredView(source, 2131231179, "method 'onViewClicked'");
     view2131231179 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();

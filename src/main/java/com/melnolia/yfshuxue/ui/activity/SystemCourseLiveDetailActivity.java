@@ -41,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pdfview.RefreshMode;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -215,7 +215,7 @@ public class SystemCourseLiveDetailActivity extends BaseActivity {
         mNote.fromFile(pdfFile)
                 .defaultPage(0)
                 .onLoad(this::showNote)
-                .refreshMode(RefreshMode.BOTH)
+                .pageFitPolicy(FitPolicy.BOTH)
                 .load();
     }
 

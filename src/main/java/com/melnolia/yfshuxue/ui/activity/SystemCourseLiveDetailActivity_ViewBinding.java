@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 import com.melnolia.yfshuxue.R;
 import butterknife.Unbinder;
 
-import c0.b_2;
-import c0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.widget.YFDraweeView;
 import com.melnolia.yfshuxue.widget.YFPdfView;
@@ -38,56 +38,56 @@ public class SystemCourseLiveDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleTxt = d_2.e(source, R.id.title_txt, "field 'mTitleTxt'", TextView.class);
-    target.mTitle = d_2.e(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mTip = d_2.e(source, R.id.tip, "field 'mTip'", TextView.class);
+    target.mTitleTxt = Utils.findRequiredViewAsType(source, R.id.title_txt, "field 'mTitleTxt'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTip = Utils.findRequiredViewAsType(source, R.id.tip, "field 'mTip'", TextView.class);
     // One lookup serves both the mNote field and the onMNoteClicked listener, so the field and the
     // handler always refer to the same view.
-    view = d_2.d(source, R.id.note, "field 'mNote' and method 'onMNoteClicked'");
-    target.mNote = d_2.c(view, R.id.note, "field 'mNote'", YFPdfView.class);
+    view = Utils.findRequiredView(source, R.id.note, "field 'mNote' and method 'onMNoteClicked'");
+    target.mNote = Utils.castView(view, R.id.note, "field 'mNote'", YFPdfView.class);
     noteButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onMNoteClicked();
       }
     });
-    view = d_2.d(source, R.id.mark, "field 'mMark' and method 'onMMarkClicked'");
-    target.mMark = d_2.c(view, R.id.mark, "field 'mMark'", YFDraweeView.class);
+    view = Utils.findRequiredView(source, R.id.mark, "field 'mMark' and method 'onMMarkClicked'");
+    target.mMark = Utils.castView(view, R.id.mark, "field 'mMark'", YFDraweeView.class);
     markButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onMMarkClicked();
       }
     });
-    target.mSubjectNum = d_2.e(source, R.id.subjectNum, "field 'mSubjectNum'", TextView.class);
-    view = d_2.d(source, R.id.practiceLay, "field 'mPracticeLay' and method 'onPracticeLayClicked'");
+    target.mSubjectNum = Utils.findRequiredViewAsType(source, R.id.subjectNum, "field 'mSubjectNum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.practiceLay, "field 'mPracticeLay' and method 'onPracticeLayClicked'");
     target.mPracticeLay = view;
     practiceLayButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onPracticeLayClicked();
       }
     });
-    target.mEmptyMarkLay = d_2.d(source, R.id.emptyMarkLay, "field 'mEmptyMarkLay'");
-    target.mEmptyNoteLay = d_2.d(source, R.id.emptyNoteLay, "field 'mEmptyNoteLay'");
+    target.mEmptyMarkLay = Utils.findRequiredView(source, R.id.emptyMarkLay, "field 'mEmptyMarkLay'");
+    target.mEmptyNoteLay = Utils.findRequiredView(source, R.id.emptyNoteLay, "field 'mEmptyNoteLay'");
     // go_back and seeRecord only get click handlers and no activity field. The references kept
     // here are the only way unbind can reach them.
-    view = d_2.d(source, R.id.go_back, "method 'onGoBackClicked'");
+    view = Utils.findRequiredView(source, R.id.go_back, "method 'onGoBackClicked'");
     goBackButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onGoBackClicked();
       }
     });
-    view = d_2.d(source, R.id.seeRecord, "method 'onSeeRecordClicked'");
+    view = Utils.findRequiredView(source, R.id.seeRecord, "method 'onSeeRecordClicked'");
     seeRecordButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onSeeRecordClicked();
       }
     });

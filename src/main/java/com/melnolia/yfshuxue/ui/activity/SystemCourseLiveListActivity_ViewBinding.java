@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.b_2;
-import c0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -32,35 +32,35 @@ public class SystemCourseLiveListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d_2.d(source, R.id.topic, "field 'mTopic' and method 'onTopicSelectClicked'");
-    target.mTopic = d_2.c(view, R.id.topic, "field 'mTopic'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.topic, "field 'mTopic' and method 'onTopicSelectClicked'");
+    target.mTopic = Utils.castView(view, R.id.topic, "field 'mTopic'", TextView.class);
     topicButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onTopicSelectClicked();
       }
     });
-    view = d_2.d(source, R.id.category, "field 'mCategory' and method 'onCategorySelectClicked'");
-    target.mCategory = d_2.c(view, R.id.category, "field 'mCategory'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.category, "field 'mCategory' and method 'onCategorySelectClicked'");
+    target.mCategory = Utils.castView(view, R.id.category, "field 'mCategory'", TextView.class);
     categoryButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCategorySelectClicked();
       }
     });
-    view = d_2.d(source, R.id.level, "field 'mLevel' and method 'onLevelSelectClicked'");
-    target.mLevel = d_2.c(view, R.id.level, "field 'mLevel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.level, "field 'mLevel' and method 'onLevelSelectClicked'");
+    target.mLevel = Utils.castView(view, R.id.level, "field 'mLevel'", TextView.class);
     levelButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onLevelSelectClicked();
       }
     });
     // The divider has no click handler, so no reference to it is kept for unbind.
-    target.mDivider = d_2.d(source, R.id.divider, "field 'mDivider'");
+    target.mDivider = Utils.findRequiredView(source, R.id.divider, "field 'mDivider'");
   }
 
   @Override

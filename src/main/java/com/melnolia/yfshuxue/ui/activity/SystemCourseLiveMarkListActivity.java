@@ -82,7 +82,7 @@ public class SystemCourseLiveMarkListActivity extends BaseRecyclerListActivity {
                     setViewState(0);
                 }
                 hideRefreshIndicator();
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
 
         });

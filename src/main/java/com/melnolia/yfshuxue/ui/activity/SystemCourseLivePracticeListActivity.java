@@ -112,7 +112,7 @@ public class SystemCourseLivePracticeListActivity extends BaseRecyclerListActivi
                     }
                 }
                 hideRefreshIndicator();
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
 
         });
@@ -133,13 +133,13 @@ public class SystemCourseLivePracticeListActivity extends BaseRecyclerListActivi
         // runs.
         super.onCreate(savedInstanceState);
         titleView.setText("作业");
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -76,7 +76,7 @@ public class SystemCourseNoteListActivity extends BaseRecyclerListActivity {
                     setViewState(0);
                 }
                 hideRefreshIndicator();
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
 
         });

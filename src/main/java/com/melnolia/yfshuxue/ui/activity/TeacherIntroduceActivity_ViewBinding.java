@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.YFDraweeView;
@@ -25,10 +25,10 @@ public class TeacherIntroduceActivity_ViewBinding implements Unbinder {
     @UiThread
     public TeacherIntroduceActivity_ViewBinding(final TeacherIntroduceActivity target, View source) {
         this.target = target;
-        target.mPoster = ViewFinder.findViewAsType(source, R.id.id_poster, "field 'mPoster'", YFDraweeView.class);
-        target.mIntroduce = ViewFinder.findViewAsType(source, R.id.id_introduce, "field 'mIntroduce'", LinearLayout.class);
-        clickView = ViewFinder.findView(source, R.id.id_back, "method 'onViewClicked'");
-        clickView.setOnClickListener(new ViewClickListener() {
+        target.mPoster = Utils.findRequiredViewAsType(source, R.id.id_poster, "field 'mPoster'", YFDraweeView.class);
+        target.mIntroduce = Utils.findRequiredViewAsType(source, R.id.id_introduce, "field 'mIntroduce'", LinearLayout.class);
+        clickView = Utils.findRequiredView(source, R.id.id_back, "method 'onViewClicked'");
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked();

@@ -69,21 +69,21 @@ public class TextbookSyncActivity extends BaseActivity {
         mTitleTxt.setText("教材同步");
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // AppContext.user must be set before this page opens.
-        textbookFragment = TextbookFragment.newInstance(AppContext.user.textbookVersion);
-        transaction.a(R.id.body_fragment, textbookFragment);
-        transaction.c();
+        // AppContext.currentUser must be set before this page opens.
+        textbookFragment = TextbookFragment.newInstance(AppContext.currentUser.textbookVersion);
+        transaction.add(R.id.body_fragment, textbookFragment);
+        transaction.commit();
 
         for (TextView level : mDifficulties) {
             level.setOnClickListener(new SingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
                     mDifficulties.get(difficultyIndex).setBackgroundResource(R.mipmap.circle_unselected);
-                    mDifficulties.get(difficultyIndex).setTextColor(resources.getColor(R.color.gray6));
+                    mDifficulties.get(difficultyIndex).setTextColor(mResources.getColor(R.color.gray6));
                     // The clicked view's position becomes the difficulty sent with the request.
                     difficultyIndex = mDifficulties.indexOf(level);
                     mDifficulties.get(difficultyIndex).setBackgroundResource(R.mipmap.circle_selected);
-                    mDifficulties.get(difficultyIndex).setTextColor(resources.getColor(R.color.white));
+                    mDifficulties.get(difficultyIndex).setTextColor(mResources.getColor(R.color.white));
                 }
             });
         }
@@ -137,7 +137,7 @@ public class TextbookSyncActivity extends BaseActivity {
                             title = "困难：" + title;
                             break;
                     }
-                    SubjectActivity.start(TextbookSyncActivity.this, subs, 1, title);
+                    OldSubjectActivity.start(TextbookSyncActivity.this, subs, 1, title);
                 } else {
                     // An empty list only shows a toast and stays on this page.
                     ToastUtils.show("题目正在建设中");

@@ -44,7 +44,7 @@ public class TextbookSyncActivity_ViewBinding implements Unbinder {
 
         // Array order must match @BindViews in the activity, since the list index is the
         // difficulty sent with the request.
-        target.mDifficulties = Utils.listOf(new TextView[]{
+        target.mDifficulties = Utils.listFilteringNull(new TextView[]{
                 Utils.findRequiredViewAsType(source, R.id.level4, "field 'mDifficulties'", TextView.class),
                 Utils.findRequiredViewAsType(source, R.id.level1, "field 'mDifficulties'", TextView.class),
                 Utils.findRequiredViewAsType(source, R.id.level2, "field 'mDifficulties'", TextView.class),

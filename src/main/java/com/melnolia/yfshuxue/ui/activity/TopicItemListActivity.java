@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.Jzvd;
 
 import com.melnolia.yfshuxue.R;
 import callback.SingleClickListener;
@@ -65,21 +65,21 @@ public class TopicItemListActivity extends BaseActivity{
         }
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.body_fragment, listFragment);
-        transaction.d();
+        transaction.add(R.id.body_fragment, listFragment);
+        transaction.commit();
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onClickBackBtnEvent() {
         // The video player gets the back press first. Normal handling runs only when the player
         // does not consume it.
-        return JZVideoPlayer.backPress() || super.handleBackPressed();
+        return Jzvd.backPress() || super.onClickBackBtnEvent();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.a();
+        Jzvd.releaseAllVideos();
     }
 
 

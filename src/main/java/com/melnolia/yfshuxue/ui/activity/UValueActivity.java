@@ -48,8 +48,8 @@ public class UValueActivity extends BaseActivity {
         if(contentFragment == null){
             contentFragment = SimpleListFragment.newInstance();
         }
-        FragmentTransaction fragmentManager = getSupportFragmentManager().a();
-        fragmentManager.b(R.id.id_container, contentFragment);
-        fragmentManager.h();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.id_container, contentFragment);
+        fragmentManager.commit();
     }
 }

@@ -40,8 +40,8 @@ public class UserRankListActivity extends BaseActivity {
         // reused.
         if (rankListFragment == null)
             rankListFragment = new RankListFragment();
-        FragmentTransaction transaction = f().a();
-        transaction.a(R.id.body_fragment, rankListFragment);
-        transaction.d();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.body_fragment, rankListFragment);
+        transaction.commit();
     }
 }

@@ -1,5 +1,7 @@
 package com.melnolia.yfshuxue.ui.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -20,6 +22,15 @@ import com.melnolia.yfshuxue.utils.AppUtils;
  */
 public class VideoListActivity extends BaseActivity {
 
+    /**
+     * The mode picks the fragment's video list; the key must match the one onCreate reads.
+     */
+    public static void start(Context context, int mode) {
+        Intent intent = new Intent(context, VideoListActivity.class);
+        intent.putExtra("extra_mode", mode);
+        context.startActivity(intent);
+    }
+
     @BindView(R.id.id_title_center)
     TextView mTitle;
 
@@ -31,9 +42,9 @@ public class VideoListActivity extends BaseActivity {
         ButterKnife.bind(this);
         mTitle.setText("专题课");
 
-        FragmentTransaction fragmentManager = getSupportFragmentManager().a();
-        fragmentManager.b(R.id.fragment_container, (CourseVideoListFragment.newInstance(2)));
-        fragmentManager.g();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.fragment_container, (CourseVideoListFragment.newInstance(getIntent().getIntExtra("extra_mode", 2))));
+        fragmentManager.commitAllowingStateLoss();
     }
 
 
@@ -53,6 +64,6 @@ public class VideoListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
     }
 }

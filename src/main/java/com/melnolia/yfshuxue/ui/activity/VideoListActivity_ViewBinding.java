@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -24,9 +24,9 @@ public class VideoListActivity_ViewBinding implements Unbinder {
     @UiThread
     public VideoListActivity_ViewBinding(final VideoListActivity target, View source) {
         this.target = target;
-        target.mTitle = ViewFinder.findViewAsType(source, R.id.id_title_center, "field 'mTitle'", TextView.class);
-        clickView = ViewFinder.findView(source, R.id.id_btn_back, "method 'onGoBackClicked'");
-        clickView.setOnClickListener(new ViewClickListener() {
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.id_title_center, "field 'mTitle'", TextView.class);
+        clickView = Utils.findRequiredView(source, R.id.id_btn_back, "method 'onGoBackClicked'");
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onGoBackClicked();

@@ -74,9 +74,9 @@ public class WorkbookDetailActivity extends BaseActivity {
         if (detailFragment == null) {
             detailFragment = WorkbookDetailFragment.newInstance(workbook);
         }
-        FragmentTransaction fragmentManager = getSupportFragmentManager().a();
-        fragmentManager.b(R.id.id_container, detailFragment);
-        fragmentManager.h();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.id_container, detailFragment);
+        fragmentManager.commit();
     }
 
     @Override

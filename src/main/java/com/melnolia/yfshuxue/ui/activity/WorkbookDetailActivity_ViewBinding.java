@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import internal.Utils;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -21,7 +21,7 @@ public class WorkbookDetailActivity_ViewBinding implements Unbinder {
 
     // The lookup is required, so a layout without this id fails here instead of leaving mGoBack
     // null.
-    target.mGoBack = Utils.e(source, R.id.go_back, "field 'mGoBack'", ImageView.class);
+    target.mGoBack = Utils.findRequiredViewAsType(source, R.id.go_back, "field 'mGoBack'", ImageView.class);
   }
 
   @Override

@@ -41,10 +41,10 @@ public class WorkbookListActivity extends BaseActivity {
             fragment = ModeListFragment.newInstance(mode);
         }
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.b(R.id.container, fragment);
-        transaction.h();
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
     }
 
     @Override

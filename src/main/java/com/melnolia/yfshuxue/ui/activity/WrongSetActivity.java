@@ -45,9 +45,9 @@ public class WrongSetActivity extends BaseActivity {
             wrongSetFragment = WrongSetFragment.newInstance();
         }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.a(R.id.content_main, wrongSetFragment);
+        fragmentTransaction.add(R.id.content_main, wrongSetFragment);
 
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -59,9 +59,9 @@ public class WrongSubjectActivity extends BaseActivity {
         // The fragment is built once and reuses the subject and mode read from the intent.
         if (fragment == null) fragment = SubjectFragment.newInstance(subject, mode, -1, "错题");
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.container, fragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
     }
 
     @Override

@@ -27,9 +27,9 @@ public class XiaoYouSubjectActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mXiaoyouWord = Utils.b(source, R.id.xiaoyou_word, "field 'mXiaoyouWord'", ImageView.class);
+    target.mXiaoyouWord = Utils.findRequiredViewAsType(source, R.id.xiaoyou_word, "field 'mXiaoyouWord'", ImageView.class);
     // The subject button has no field; its view is kept only so unbind can detach the listener.
-    view = Utils.a(source, R.id.subject_button, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.subject_button, "method 'onViewClicked'");
     subjectButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class XiaoYouSubjectActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    view = Utils.a(source, R.id.back, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onBackClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

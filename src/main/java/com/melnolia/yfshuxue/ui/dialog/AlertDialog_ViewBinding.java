@@ -9,14 +9,14 @@ import androidx.annotation.UiThread;
 import com.melnolia.yfshuxue.R;
 import butterknife.Unbinder;
 
-import internal.Utils;
+import butterknife.internal.Utils;
 
 public class AlertDialog_ViewBinding implements Unbinder {
 
   @UiThread
   public AlertDialog_ViewBinding(AlertDialog target, View source) {
     // The required lookup fails fast if the layout has no title view.
-    TextView title = Utils.e(source, R.id.title, "field 'mTitle'", TextView.class);
+    TextView title = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     throw null;
   }
 

@@ -65,7 +65,7 @@ public class AlertEditDialogFragment extends BaseDialogFragment {
             ApiClient.getInstance().logEvent(
                     "alert_dialog_default_left_click", "context", activity.getClass().getName());
 
-            m();  /* 左侧按钮点击时，默认关闭dialog */
+            dismiss();  /* 左侧按钮点击时，默认关闭dialog */
         }
     };
 
@@ -81,7 +81,7 @@ public class AlertEditDialogFragment extends BaseDialogFragment {
             // Hands the dialog's own tag to the host activity, so the host can tell which dialog
             // was confirmed.
             activity.setExtraData(getTag());
-            m();  /* 右侧按钮点击时，默认关闭dialog */
+            dismiss();  /* 右侧按钮点击时，默认关闭dialog */
         }
     };
 
@@ -105,9 +105,9 @@ public class AlertEditDialogFragment extends BaseDialogFragment {
         super.onStart();
 
         /* 设置宽度，居中，背景 */
-        if (p() == null) return;
+        if (getDialog() == null) return;
 
-        Window window = p().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             window.setBackgroundDrawableResource(2131034509);
             WindowManager.LayoutParams lp = window.getAttributes();
@@ -125,7 +125,7 @@ public class AlertEditDialogFragment extends BaseDialogFragment {
             window.setDimAmount(0.5f);
 
         }
-        Dialog mPop = p();
+        Dialog mPop = getDialog();
         if (mPop != null) {
             // Only the buttons close the dialog; taps outside are ignored.
             mPop.setCanceledOnTouchOutside(false);

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import internal.Utils;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -20,9 +20,9 @@ public class AlertEditDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // All three views are required lookups, so a missing id fails here.
-    target.mContent = Utils.e(source, R.id.content, "field 'mContent'", TextView.class);
-    target.mLeftBtn = Utils.e(source, 2131231316, "field 'mLeftBtn'", TextView.class);
-    target.mRightBtn = Utils.e(source, 2131231658, "field 'mRightBtn'", TextView.class);
+    target.mContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContent'", TextView.class);
+    target.mLeftBtn = Utils.findRequiredViewAsType(source, 2131231316, "field 'mLeftBtn'", TextView.class);
+    target.mRightBtn = Utils.findRequiredViewAsType(source, 2131231658, "field 'mRightBtn'", TextView.class);
   }
 
   @Override

@@ -62,7 +62,7 @@ public class AnswerCardDialogFragment extends BaseDialogFragment {
 
     @OnClick(R.id.close)
     void close() {
-        m();
+        dismiss();
     }
 
     @Override
@@ -80,8 +80,8 @@ public class AnswerCardDialogFragment extends BaseDialogFragment {
         /* 设置答题卡 */
         setupGrid();
 
-        if (p() == null) return;
-        Window window = p().getWindow();
+        if (getDialog() == null) return;
+        Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = AppContext.getScreenWidth();

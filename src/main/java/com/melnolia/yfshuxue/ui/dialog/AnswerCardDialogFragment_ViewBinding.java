@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import internal.DebouncingOnClickListener;
-import internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.YFRecyclerView;
@@ -28,9 +28,9 @@ public class AnswerCardDialogFragment_ViewBinding implements Unbinder {
 
     // The submit view is looked up once, stored for unbind, and used both as the mSubmit field and
     // as the click target.
-    target.mGridView = Utils.e(source, R.id.grid_view, "field 'mGridView'", YFRecyclerView.class);
+    target.mGridView = Utils.findRequiredViewAsType(source, R.id.grid_view, "field 'mGridView'", YFRecyclerView.class);
     View view = Utils.findRequiredView(source, R.id.submit, "field 'mSubmit' and method 'submit'");
-    target.mSubmit = Utils.c(view, R.id.submit, "field 'mSubmit'", TextView.class);
+    target.mSubmit = Utils.castView(view, R.id.submit, "field 'mSubmit'", TextView.class);
     submitView = view;
     // The debouncing listener ignores rapid repeat taps, so submit is not triggered twice by a
     // double tap.

@@ -1,5 +1,6 @@
 package com.melnolia.yfshuxue.ui.dialog;
 
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,7 @@ public class BaseDialogFragment extends DialogFragment
     protected BaseActivity activity;
     public View contentView;
     protected LayoutInflater inflater;
+    protected Resources resources;
 
     // Subclasses supply the dialog's content view.
     public View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
@@ -30,7 +32,7 @@ public class BaseDialogFragment extends DialogFragment
         super.onCreate(bundle);
         activity = (BaseActivity) getActivity();
         inflater = LayoutInflater.from(activity);
-        getResources();
+        resources = getResources();
         new StringBuilder().append("BaseExamFragment 周期 onCreate -> this = ").append(this);
     }
 
@@ -44,7 +46,7 @@ public class BaseDialogFragment extends DialogFragment
         } else if (view.getParent() != null) {
             ((ViewGroup) contentView.getParent()).removeView(contentView);
         }
-        p().requestWindowFeature(1);
+        getDialog().requestWindowFeature(1);
         view = contentView;
         // onCreateView never returns null; an empty view is returned if the subclass produced
         // none.

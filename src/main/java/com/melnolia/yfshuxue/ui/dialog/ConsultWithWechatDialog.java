@@ -143,8 +143,8 @@ public class ConsultWithWechatDialog extends BaseDialogFragment {
         loadAdvisor();
         ApiClient.getInstance().logEvent("page_consult_window", "mode", mode, "context", activity.getClass().getSimpleName());
         // Without a dialog window there is nothing to size, so layout is skipped.
-        if (p() == null || p().getWindow() == null) return;
-        Window window = p().getWindow();
+        if (getDialog() == null || getDialog().getWindow() == null) return;
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         // Leaves a 38dp margin on each side and raises the dialog by half the status-bar height.
         // For example, a 72px bar gives y = -36.
@@ -162,14 +162,14 @@ public class ConsultWithWechatDialog extends BaseDialogFragment {
         window.setAttributes(lp);
 
 
-        t(false);
+        setCancelable(false);
 
     }
 
 
     @OnClick(2131230984)
     void onCloseClicked() {
-        m();
+        dismiss();
     }
 
     @Override
@@ -202,12 +202,12 @@ public class ConsultWithWechatDialog extends BaseDialogFragment {
             ToastUtils.showToast("未找到微信");
             t.printStackTrace();
         }
-        n();
+        dismissAllowingStateLoss();
     }
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container) {
-        View view = layoutInflater.inflate(2131427454, container, false);
+        View view = inflater.inflate(2131427454, container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }

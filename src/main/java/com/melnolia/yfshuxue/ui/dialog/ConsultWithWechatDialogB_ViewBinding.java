@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import com.melnolia.yfshuxue.R;
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Always throws, because this binding's constructor never finishes, so no bindings exist to clear.
@@ -18,7 +18,7 @@ public class ConsultWithWechatDialogB_ViewBinding implements Unbinder {
   @UiThread
   public ConsultWithWechatDialogB_ViewBinding(ConsultWithWechatDialogB target, View source) {
     // Only the title is looked up; binding then always fails.
-    ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     throw null;
   }
 

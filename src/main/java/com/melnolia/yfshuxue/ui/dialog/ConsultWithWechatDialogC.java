@@ -138,10 +138,10 @@ public class ConsultWithWechatDialogC extends BaseDialogFragment {
         loadAdvisor();
         // 打点
         ApiClient.getInstance().logEvent("page_consult_window", "mode", mode, "context", activity.getClass().getSimpleName());
-        if (p() == null || p().getWindow() == null) {
+        if (getDialog() == null || getDialog().getWindow() == null) {
             return;
         }
-        Window window = p().getWindow();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         // Leaves a 38dp margin on each side. For example, 1080px at 3x density gives 1080 - 114 *
         // 2 = 852px.
@@ -159,12 +159,12 @@ public class ConsultWithWechatDialogC extends BaseDialogFragment {
         window.setBackgroundDrawableResource(2131034509);
         window.setDimAmount(0.5f);
         window.setAttributes(lp);
-        t(false);
+        setCancelable(false);
     }
 
     @OnClick(R.id.close)
     void onCloseClicked() {
-        m();
+        dismiss();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class ConsultWithWechatDialogC extends BaseDialogFragment {
             e.printStackTrace();
         }
 
-        n();
+        dismissAllowingStateLoss();
     }
 
     @Override

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.YFDraweeView;
@@ -29,24 +29,24 @@ public class ConsultWithWechatDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mAvatar = ViewFinder.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatar'", YFDraweeView.class);
-    target.mTip = ViewFinder.findRequiredViewAsType(source, R.id.tip, "field 'mTip'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mAvatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatar'", YFDraweeView.class);
+    target.mTip = Utils.findRequiredViewAsType(source, R.id.tip, "field 'mTip'", TextView.class);
     // mWechatAddTip is looked up as a YFDraweeView, not a TextView, so the dialog's field has to
     // have that type.
-    target.mWechatAddTip = ViewFinder.findRequiredViewAsType(source, R.id.wechat_add_tip, "field 'mWechatAddTip'", YFDraweeView.class);
-    target.mServiceTip = ViewFinder.findRequiredViewAsType(source, R.id.service_tip, "field 'mServiceTip'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_wechat, "method 'onWechatClicked'");
+    target.mWechatAddTip = Utils.findRequiredViewAsType(source, R.id.wechat_add_tip, "field 'mWechatAddTip'", YFDraweeView.class);
+    target.mServiceTip = Utils.findRequiredViewAsType(source, R.id.service_tip, "field 'mServiceTip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_wechat, "method 'onWechatClicked'");
     wechatButton = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onWechatClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.close, "method 'onCloseClicked'");
+    view = Utils.findRequiredView(source, R.id.close, "method 'onCloseClicked'");
     closeButton = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onCloseClicked();

@@ -147,10 +147,10 @@ public class ExpireWechatDialog extends BaseDialogFragment {
         loadAdvisor();
         // 打点
         ApiClient.getInstance().logEvent("page_consult_window", "mode", mode, "context", activity.getClass().getSimpleName());
-        if (p() == null || p().getWindow() == null) {
+        if (getDialog() == null || getDialog().getWindow() == null) {
             return;
         }
-        Window window = p().getWindow();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         // 38dp on each side. At 3x density, a 1080px screen gives 852px.
         lp.width = AppContext.getScreenWidth() - DisplayUtils.dpToPxFromSystem(38.0f) * 2;
@@ -167,12 +167,12 @@ public class ExpireWechatDialog extends BaseDialogFragment {
         window.setBackgroundDrawableResource(2131034509);
         window.setDimAmount(0.5f);
         window.setAttributes(lp);
-        t(false);
+        setCancelable(false);
     }
 
     @OnClick(R.id.close)
     void onCloseClicked() {
-        m();
+        dismiss();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class ExpireWechatDialog extends BaseDialogFragment {
             e.printStackTrace();
         }
 
-        n();
+        dismissAllowingStateLoss();
     }
 
     @Override

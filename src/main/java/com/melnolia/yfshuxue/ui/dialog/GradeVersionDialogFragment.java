@@ -101,10 +101,10 @@ public class GradeVersionDialogFragment extends BaseDialogFragment {
         super.onActivityCreated(savedInstanceState);
         setupLists();
         // The lists are set up before this check, so they are filled even when there is no dialog.
-        if (p() == null) {
+        if (getDialog() == null) {
             return;
         }
-        Window window = p().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
             // The 24dp is the total margin, so 1080px at 3x gives 1008px.
@@ -142,7 +142,7 @@ public class GradeVersionDialogFragment extends BaseDialogFragment {
         String grade = gradeAdapter.getSelectedValue();
         int gradeCode = GradeUtils.getGradeCode(grade);
         if (gradeCode == AppContext.getUser().grade) {
-            m();
+            dismiss();
             return;
         }
         // The textbook version is kept and only the grade changes.
@@ -156,7 +156,7 @@ public class GradeVersionDialogFragment extends BaseDialogFragment {
                 SharedPrefsUtils.putString2("user_info", json.optJSONObject("user").toString());
                 AppContext.instance.onLogin(user);
                 EventBus.getDefault().post(new MessageEvent("update_user_info", null));
-                GradeVersionDialogFragment.this.m();
+                GradeVersionDialogFragment.this.dismiss();
             }
         });
     }
@@ -172,8 +172,8 @@ public class GradeVersionDialogFragment extends BaseDialogFragment {
      * Sets the same value on both lists and submits straight away.
      */
     public void selectVersion(String curVersion) {
-        gradeAdapter.selectValue(curVersion);
-        identityAdapter.selectValue(curVersion);
+        gradeAdapter.setSelectedValue(curVersion);
+        identityAdapter.setSelectedValue(curVersion);
         onViewClicked();
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.YFRecyclerView;
@@ -23,11 +23,11 @@ public class GradeVersionDialogFragment_ViewBinding implements Unbinder {
   public GradeVersionDialogFragment_ViewBinding(GradeVersionDialogFragment target, View source) {
     this.target = target;
 
-    target.mGrades = ViewFinder.findRequiredViewAsType(source, R.id.grade_list, "field 'mGrades'", YFRecyclerView.class);
-    target.mIdentities = ViewFinder.findRequiredViewAsType(source, R.id.identity_list, "field 'mIdentities'", YFRecyclerView.class);
-    target.mNewGradeTip = ViewFinder.findRequiredViewAsType(source, R.id.new_grade_tip, "field 'mNewGradeTip'", TextView.class);
+    target.mGrades = Utils.findRequiredViewAsType(source, R.id.grade_list, "field 'mGrades'", YFRecyclerView.class);
+    target.mIdentities = Utils.findRequiredViewAsType(source, R.id.identity_list, "field 'mIdentities'", YFRecyclerView.class);
+    target.mNewGradeTip = Utils.findRequiredViewAsType(source, R.id.new_grade_tip, "field 'mNewGradeTip'", TextView.class);
     // Found as a plain View. The dialog later casts its layout params to the LinearLayout kind.
-    target.mDivider = ViewFinder.findRequiredView(source, R.id.divider, "field 'mDivider'");
+    target.mDivider = Utils.findRequiredView(source, R.id.divider, "field 'mDivider'");
   }
 
   @Override

@@ -116,25 +116,25 @@ public class GroupPayDialogFragment extends BaseDialogFragment {
             @Override
             public void onFailure(Throwable exception, String message) {
                 activity.hideLoading();
-                handleError(exception);
+                showError(exception);
             }
         });
     }
 
     @OnClick
     void submit() {
-        b();
+        dismiss();
     }
 
     /**
-     * The keys here must match the ones read back in d(Bundle).
+     * The keys here must match the ones read back in onActivityCreated.
      */
     public static GroupPayDialogFragment newInstance(String orderId, String extraParcel) {
         GroupPayDialogFragment fragment = new GroupPayDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("extra_id", orderId);
         bundle.putString("extra_parcel", extraParcel);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -146,9 +146,9 @@ public class GroupPayDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        Bundle bundle = l();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // Missing keys become empty strings. An empty extra_parcel makes the JSONArray
             // constructor throw, and initPriceViews catches it, so no plan text is set.
@@ -160,10 +160,10 @@ public class GroupPayDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStart() {
+        super.onStart();
 
-        Window window = d().getWindow();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // Dialog is 4/5 of the screen width and sits at the bottom, e.g. a 1080px screen gives
         // 864px.
@@ -174,8 +174,8 @@ public class GroupPayDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding twice throws IllegalStateException.
         unbinder.unbind();
     }

@@ -131,8 +131,8 @@ public class GrowthTitleDialogFragment extends BaseDialogFragment {
         super.onActivityCreated(savedInstanceState);
         // Runs after createContentView has bound the views, so the fields are set here.
         setupContent();
-        if (null != p() && null != p().getWindow()) {
-            Window window = p().getWindow();
+        if (null != getDialog() && null != getDialog().getWindow()) {
+            Window window = getDialog().getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
             // Leaves 38dp on each side. At density 3 on a 1080px screen, 76dp is 228px, giving a
             // width of 852px.
@@ -150,7 +150,7 @@ public class GrowthTitleDialogFragment extends BaseDialogFragment {
             window.setBackgroundDrawableResource(2131034509);
             window.setDimAmount(0.5f);
             window.setAttributes(lp);
-            t(false);
+            setCancelable(false);
         }
     }
 
@@ -162,12 +162,12 @@ public class GrowthTitleDialogFragment extends BaseDialogFragment {
 
     @OnClick({R.id.confirm})
     void onViewClicked() {
-        m();
+        dismiss();
     }
 
     @OnClick(R.id.btn_close)
     void onCloseClicked(){
-        m();
+        dismiss();
     }
 
 }

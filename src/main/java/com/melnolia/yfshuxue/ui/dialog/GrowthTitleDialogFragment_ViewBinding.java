@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.b_2;
-import c0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -31,27 +31,27 @@ public class GrowthTitleDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mAchievement = d_2.e(source, R.id.achievement, "field 'mAchievement'", ImageView.class);
-    target.mDesc1 = d_2.e(source, R.id.desc1, "field 'mDesc1'", TextView.class);
-    target.mDesc2 = d_2.e(source, R.id.desc2, "field 'mDesc2'", TextView.class);
+    target.mAchievement = Utils.findRequiredViewAsType(source, R.id.achievement, "field 'mAchievement'", ImageView.class);
+    target.mDesc1 = Utils.findRequiredViewAsType(source, R.id.desc1, "field 'mDesc1'", TextView.class);
+    target.mDesc2 = Utils.findRequiredViewAsType(source, R.id.desc2, "field 'mDesc2'", TextView.class);
     // The confirm view is both a field and a click target. It is kept in confirmView so unbind can
     // remove its listener.
-    view = d_2.d(source, R.id.confirm, "field 'mConfirm' and method 'onViewClicked'");
-    target.mConfirm = d_2.c(view, R.id.confirm, "field 'mConfirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.confirm, "field 'mConfirm' and method 'onViewClicked'");
+    target.mConfirm = Utils.castView(view, R.id.confirm, "field 'mConfirm'", TextView.class);
     confirmView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
-    target.mDesc3 = d_2.e(source, R.id.desc3, "field 'mDesc3'", TextView.class);
+    target.mDesc3 = Utils.findRequiredViewAsType(source, R.id.desc3, "field 'mDesc3'", TextView.class);
     // btn_close has no field and only gets a listener. closeView keeps it for unbind.
-    view = d_2.d(source, R.id.btn_close, "method 'onCloseClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onCloseClicked'");
     closeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCloseClicked();
       }
     });

@@ -7,7 +7,7 @@ import com.melnolia.yfshuxue.R;
 /**
  * Dialog whose two click handlers are wired by JoinWechatWindow_ViewBinding.
  */
-public class JoinWechatWindow extends BaseDialog {
+public class JoinWechatWindow extends BaseDialogFragment {
 	@OnClick(R.id.get_wechat)
 	public void get() {
 		throw null;

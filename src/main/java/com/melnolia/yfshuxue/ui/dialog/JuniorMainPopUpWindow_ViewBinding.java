@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.b_2;
-import c0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -24,19 +24,19 @@ public class JuniorMainPopUpWindow_ViewBinding implements Unbinder {
   @UiThread
   public JuniorMainPopUpWindow_ViewBinding(final JuniorMainPopUpWindow target, View source) {
     View view;
-    view = d_2.d(source, R.id.btn_join_wechat_small_teacher, "method 'joinWechat'");
+    view = Utils.findRequiredView(source, R.id.btn_join_wechat_small_teacher, "method 'joinWechat'");
     joinWechatView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         throw null;
       }
     });
-    view = d_2.d(source, R.id.btn_close, "method 'onCloseClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onCloseClicked'");
     closeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         throw null;
       }
     });

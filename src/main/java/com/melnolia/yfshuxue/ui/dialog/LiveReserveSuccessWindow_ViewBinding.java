@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.d_2;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.YFDraweeView;
@@ -16,7 +16,7 @@ public class LiveReserveSuccessWindow_ViewBinding implements Unbinder {
   @UiThread
   public LiveReserveSuccessWindow_ViewBinding(LiveReserveSuccessWindow target, View source) {
     // Looks up popup_window_qr_code as a YFDraweeView and keeps it only in this local.
-    YFDraweeView qrCode = d_2.e(source, R.id.popup_window_qr_code, "field 'mQrCode'", YFDraweeView.class);
+    YFDraweeView qrCode = Utils.findRequiredViewAsType(source, R.id.popup_window_qr_code, "field 'mQrCode'", YFDraweeView.class);
     throw null;
   }
 

@@ -52,7 +52,7 @@ public class MainPopUpWindow extends BaseDialogFragment {
         // Without the main image or json nothing is shown or logged. The window setup in
         // onActivityCreated still runs afterwards.
         if (mainBitmap == null || json == null) {
-            n();
+            dismissAllowingStateLoss();
             return;
         }
         mMainView.setImageBitmap(mainBitmap);
@@ -79,10 +79,10 @@ public class MainPopUpWindow extends BaseDialogFragment {
         super.onActivityCreated(savedInstanceState);
 
         showContent();
-        if (null == p() || null == p().getWindow()) {
+        if (null == getDialog() || null == getDialog().getWindow()) {
             return;
         }
-        Window window = p().getWindow();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         // Same 38dp side margins as the growth title dialog. At density 3 on a 1080px screen the
         // width is 852px.
@@ -98,7 +98,7 @@ public class MainPopUpWindow extends BaseDialogFragment {
         window.setBackgroundDrawableResource(2131034509);
         window.setDimAmount(0.5f);
         window.setAttributes(lp);
-        t(false);
+        setCancelable(false);
 
     }
 
@@ -143,7 +143,7 @@ public class MainPopUpWindow extends BaseDialogFragment {
                 e.printStackTrace();
             }
             // Runs whether or not the launch succeeded.
-            n();
+            dismissAllowingStateLoss();
 
             return;
 
@@ -154,7 +154,7 @@ public class MainPopUpWindow extends BaseDialogFragment {
 
         DeepLinkRouter.openUrl(json.optString("url"),activity,true);
 
-        n();
+        dismissAllowingStateLoss();
 
 
     }
@@ -162,6 +162,6 @@ public class MainPopUpWindow extends BaseDialogFragment {
     @OnClick(R.id.btn_close)
     void onCloseClicked() {
 
-        n();
+        dismissAllowingStateLoss();
     }
 }

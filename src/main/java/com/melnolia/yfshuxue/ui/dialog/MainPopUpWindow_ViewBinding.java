@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.b_2;
-import c0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -31,30 +31,30 @@ public class MainPopUpWindow_ViewBinding implements Unbinder {
 
     View view;
     // Each clicked view is kept so unbind can remove its listener.
-    view = d_2.d(source, R.id.mainIv, "field 'mMainView' and method 'joinWechat'");
-    target.mMainView = d_2.c(view, R.id.mainIv, "field 'mMainView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.mainIv, "field 'mMainView' and method 'joinWechat'");
+    target.mMainView = Utils.castView(view, R.id.mainIv, "field 'mMainView'", ImageView.class);
     mainView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.joinWechat();
       }
     });
-    view = d_2.d(source, R.id.btn, "field 'mBtn' and method 'joinWechat'");
-    target.mBtn = d_2.c(view, R.id.btn, "field 'mBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn, "field 'mBtn' and method 'joinWechat'");
+    target.mBtn = Utils.castView(view, R.id.btn, "field 'mBtn'", ImageView.class);
     btnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.joinWechat();
       }
     });
     // btn_close has no field and only gets a listener.
-    view = d_2.d(source, R.id.btn_close, "method 'onCloseClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onCloseClicked'");
     closeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCloseClicked();
       }
     });

@@ -138,7 +138,7 @@ public class PaperAnswerCardDialogFragment extends BaseDialogFragment {
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container) {
-        View contentView=layoutInflater.inflate(2131427636,container,false);
+        View contentView=inflater.inflate(2131427636,container,false);
         unbinder=ButterKnife.bind(this,contentView);
         return contentView;
     }
@@ -151,7 +151,7 @@ public class PaperAnswerCardDialogFragment extends BaseDialogFragment {
 
     @OnClick({R.id.btn_close})
     void onCloseClicked(){
-        m();
+        dismiss();
     }
     @OnClick(R.id.submit)
     public void onViewClicked() {
@@ -167,7 +167,7 @@ public class PaperAnswerCardDialogFragment extends BaseDialogFragment {
             // On confirm the answers go to submitAnswer. When everything is answered, handInPaper
             // is called instead.
             AlertEditDialogFragment dialogFragment = AlertEditDialogFragment.newInstance("你还有题目未作答，确定提交？","提交答案","继续答题");
-            dialogFragment.setOnConfirmListener(new SingleClickListener(){
+            dialogFragment.setLeftClickListener(new SingleClickListener(){
                 @Override
                 public void onSingleClick(View v) {
                    ((SubjectActivity)activity).submitAnswer();
@@ -188,10 +188,10 @@ public class PaperAnswerCardDialogFragment extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (null == p()){
+        if (null == getDialog()){
             return;
         }
-        Window window=p().getWindow();
+        Window window=getDialog().getWindow();
 
         if(window!=null){
             window.setBackgroundDrawableResource(2131034509);

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.b_2;
-import c0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.YFRecyclerView;
@@ -32,38 +32,38 @@ public class PaperAnswerCardDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mPaperTitle = d_2.e(source, R.id.paper_title, "field 'mPaperTitle'", TextView.class);
-    view = d_2.d(source, R.id.submit, "field 'mSubmit' and method 'onViewClicked'");
-    target.mSubmit = d_2.c(view, R.id.submit, "field 'mSubmit'", TextView.class);
+    target.mPaperTitle = Utils.findRequiredViewAsType(source, R.id.paper_title, "field 'mPaperTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.submit, "field 'mSubmit' and method 'onViewClicked'");
+    target.mSubmit = Utils.castView(view, R.id.submit, "field 'mSubmit'", TextView.class);
     view2131231833 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked();
       }
     });
-    view = d_2.d(source, R.id.close, "method 'onCloseClicked'");
+    view = Utils.findRequiredView(source, R.id.close, "method 'onCloseClicked'");
     view2131230984 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onCloseClicked();
       }
     });
     // These five names are in the same order as the five lists below, so index i of mPartNames
     // labels index i of mPartContents. Keep both arrays in step when adding or reordering parts.
-    target.mPartNames = d_2.g(new TextView[] {
-        d_2.e(source, R.id.two_four_part_name, "field 'mPartNames'", TextView.class), 
-        d_2.e(source, R.id.one_three_part_name, "field 'mPartNames'", TextView.class), 
-        d_2.e(source, R.id.part_five, "field 'mPartNames'", TextView.class), 
-        d_2.e(source, R.id.part_six, "field 'mPartNames'", TextView.class), 
-        d_2.e(source, R.id.part_seven, "field 'mPartNames'", TextView.class)});
-    target.mPartContents = d_2.g(new YFRecyclerView[] {
-        d_2.e(source, R.id.question_tags_part_two_four, "field 'mPartContents'", YFRecyclerView.class), 
-        d_2.e(source, R.id.question_tags_part_one_three, "field 'mPartContents'", YFRecyclerView.class), 
-        d_2.e(source, R.id.question_tags_part_five, "field 'mPartContents'", YFRecyclerView.class), 
-        d_2.e(source, R.id.question_tags_part_six, "field 'mPartContents'", YFRecyclerView.class), 
-        d_2.e(source, R.id.question_tags_part_seven, "field 'mPartContents'", YFRecyclerView.class)});
+    target.mPartNames = Utils.listFilteringNull(new TextView[] {
+        Utils.findRequiredViewAsType(source, R.id.two_four_part_name, "field 'mPartNames'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.one_three_part_name, "field 'mPartNames'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.part_five, "field 'mPartNames'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.part_six, "field 'mPartNames'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.part_seven, "field 'mPartNames'", TextView.class)});
+    target.mPartContents = Utils.listFilteringNull(new YFRecyclerView[] {
+        Utils.findRequiredViewAsType(source, R.id.question_tags_part_two_four, "field 'mPartContents'", YFRecyclerView.class), 
+        Utils.findRequiredViewAsType(source, R.id.question_tags_part_one_three, "field 'mPartContents'", YFRecyclerView.class), 
+        Utils.findRequiredViewAsType(source, R.id.question_tags_part_five, "field 'mPartContents'", YFRecyclerView.class), 
+        Utils.findRequiredViewAsType(source, R.id.question_tags_part_six, "field 'mPartContents'", YFRecyclerView.class), 
+        Utils.findRequiredViewAsType(source, R.id.question_tags_part_seven, "field 'mPartContents'", YFRecyclerView.class)});
   }
 
   @Override

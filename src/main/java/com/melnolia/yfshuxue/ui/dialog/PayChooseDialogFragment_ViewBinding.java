@@ -7,16 +7,17 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.b_2;
-import c0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
 /**
- * Wires the close view and the four payment-choice views of the pay dialog. Unlike the other
- * bindings here, it keeps no target field, only the clicked views.
+ * Wires the close view and the four payment-choice views of the pay dialog.
  */
 public class PayChooseDialogFragment_ViewBinding implements Unbinder {
+  private PayChooseDialogFragment target;
+
   private View view2131230984;
 
   private View view2131231554;
@@ -29,47 +30,49 @@ public class PayChooseDialogFragment_ViewBinding implements Unbinder {
 
   @UiThread
   public PayChooseDialogFragment_ViewBinding(final PayChooseDialogFragment target, View source) {
+    this.target = target;
+
     View view;
     // Each view is stored in its own field before its listener is set, with one field per bound
     // id.
-    view = d_2.d(source, R.id.close, "method 'onCloseClicked'");
+    view = Utils.findRequiredView(source, R.id.close, "method 'onCloseClicked'");
     view2131230984 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
-        throw null;
+      public void doClick(View clicked) {
+        target.onCloseClicked();
       }
     });
-    view = d_2.d(source, R.id.pay_wechat, "method 'onPayWechatClicked'");
+    view = Utils.findRequiredView(source, R.id.pay_wechat, "method 'onPayWechatClicked'");
     view2131231554 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
-        throw null;
+      public void doClick(View clicked) {
+        target.onPayWechatClicked();
       }
     });
-    view = d_2.d(source, R.id.pay_alipay, "method 'onPayAliClicked'");
+    view = Utils.findRequiredView(source, R.id.pay_alipay, "method 'onPayAliClicked'");
     view2131231550 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
-        throw null;
+      public void doClick(View clicked) {
+        target.onPayAliClicked();
       }
     });
-    view = d_2.d(source, R.id.pay_system_qrcode, "method 'onPayQrcodeClicked'");
+    view = Utils.findRequiredView(source, R.id.pay_system_qrcode, "method 'onPayQrcodeClicked'");
     view2131231553 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
-        throw null;
+      public void doClick(View clicked) {
+        target.onPayQrcodeClicked();
       }
     });
-    view = d_2.d(source, R.id.pay_help, "method 'onPayHelpClicked'");
+    view = Utils.findRequiredView(source, R.id.pay_help, "method 'onPayHelpClicked'");
     view2131231551 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
-        throw null;
+      public void doClick(View clicked) {
+        target.onPayHelpClicked();
       }
     });
   }
@@ -77,6 +80,18 @@ public class PayChooseDialogFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    throw new IllegalStateException("Bindings already cleared.");
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    view2131230984.setOnClickListener(null);
+    view2131230984 = null;
+    view2131231554.setOnClickListener(null);
+    view2131231554 = null;
+    view2131231550.setOnClickListener(null);
+    view2131231550 = null;
+    view2131231553.setOnClickListener(null);
+    view2131231553 = null;
+    view2131231551.setOnClickListener(null);
+    view2131231551 = null;
   }
 }

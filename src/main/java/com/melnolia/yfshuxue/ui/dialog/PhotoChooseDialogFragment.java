@@ -50,7 +50,7 @@ public class PhotoChooseDialogFragment extends BaseDialogFragment {
             // The new path is handed to the activity before this dialog goes away.
             cameraPath = ImageUtils.createCameraImagePath(activity, null);
             activity.setImagePath(cameraPath);
-            dismissDialog();
+            dismiss();
         } else {
             ToastUtils.showToast("未找到相机");
         }
@@ -59,12 +59,12 @@ public class PhotoChooseDialogFragment extends BaseDialogFragment {
     @OnClick(R.id.choose_from_album)
     public void onPhotoClicked() {
         ImageUtils.pickPhoto(activity);
-        closeDialog();
+        dismiss();
     }
 
     @OnClick(R.id.choose_from_cancel)
     public void onCancelClicked() {
-        closeDialog();
+        dismiss();
     }
 
     @Override

@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.b_2;
-import c0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -30,27 +30,27 @@ public class PhotoChooseDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d_2.d(source, R.id.choose_from_camera, "method 'onCameraClicked'");
+    view = Utils.findRequiredView(source, R.id.choose_from_camera, "method 'onCameraClicked'");
     view2131230940 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onCameraClicked();
       }
     });
-    view = d_2.d(source, R.id.choose_from_album, "method 'onPhotoClicked'");
+    view = Utils.findRequiredView(source, R.id.choose_from_album, "method 'onPhotoClicked'");
     view2131231562 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onPhotoClicked();
       }
     });
-    view = d_2.d(source, R.id.choose_from_cancel, "method 'onCancelClicked'");
+    view = Utils.findRequiredView(source, R.id.choose_from_cancel, "method 'onCancelClicked'");
     view2131230943 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onCancelClicked();
       }
     });

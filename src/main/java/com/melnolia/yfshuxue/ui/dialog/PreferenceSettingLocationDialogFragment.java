@@ -72,17 +72,17 @@ public class PreferenceSettingLocationDialogFragment extends BaseDialogFragment 
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         initView();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStart() {
+        super.onStart();
 
-        Window window = d().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.width = AppContext.getScreenWidth() - DisplayUtils.dip2px(40f);
@@ -102,12 +102,12 @@ public class PreferenceSettingLocationDialogFragment extends BaseDialogFragment 
         cityAdapter = new CityAdapter(activity, Arrays.asList(cities), city, cityType);
         cityAdapter.setDialogFragment(this);
         mGridView.setAdapter(cityAdapter);
-        mGridView.a(new GridSpacingDecoration(15, 0, resources.getColor(R.color.white)));
+        mGridView.addItemDecoration(new GridSpacingDecoration(15, 0, resources.getColor(R.color.white)));
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 

@@ -72,7 +72,7 @@ public class SelectPopupWindow extends PopupWindow {
     private void updateItems(ArrayList<String> arrayList) {
         items.clear();
         items.addAll(arrayList);
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
     public void dismissWithAnimation() {
@@ -140,7 +140,7 @@ public class SelectPopupWindow extends PopupWindow {
         showAsDropDown(view);
         if (recyclerView != null && maskView != null && adapter != null) {
             // (n + 1) / 2 rounds the row count up for two columns, so 5 gives 3 rows.
-            int rowCount = (adapter.e() + 1) / 2;
+            int rowCount = (adapter.getItemCount() + 1) / 2;
             // 30dp per row, 8dp between rows and 50dp extra; 3 rows give 90 + 16 + 50 = 156dp.
             int totalHeight = DisplayUtils.dpToPxFromSystem(rowCount * 30 + 50 + (rowCount - 1) * 8);
             ObjectAnimator fad = AnimatorWrapper.createFloatAnimator(maskView, "alpha", 500, 0.0f, 1.0f);

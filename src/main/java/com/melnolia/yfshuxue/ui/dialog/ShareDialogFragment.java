@@ -133,7 +133,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
         contentView.findViewById(R.id.share_cancel_btn).setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                m();
+                dismiss();
             }
         });
     }
@@ -150,7 +150,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
             }
             ShareUtils.shareByPlatform(activity, imagePath, true, new ShareCallback() {
                 public void shareFailed() {
-                    m();
+                    dismiss();
                 }
 
                 public void shareSuccess() {
@@ -169,7 +169,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
             }
             ShareUtils.shareByPlatform(activity, imagePath, false, new ShareCallback() {
                 public void shareFailed() {
-                    m();
+                    dismiss();
                 }
 
                 public void shareSuccess() {
@@ -205,7 +205,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
     }
 
     private void dismissAfterShare() {
-        m();
+        dismiss();
     }
 
     /**
@@ -213,8 +213,8 @@ public class ShareDialogFragment extends BaseDialogFragment {
      * must not be used after the dialog closes.
      */
     @Override
-    public void m() {
-        super.m();
+    public void dismiss() {
+        super.dismiss();
         Bitmap bitmap = shareBitmap;
         if (bitmap != null && !bitmap.isRecycled()) {
             shareBitmap.recycle();
@@ -229,8 +229,8 @@ public class ShareDialogFragment extends BaseDialogFragment {
         initViews();
         // The window is styled only once it exists, with a transparent background and a 0.6 dim
         // behind the sheet.
-        if (p() != null && p().getWindow() != null) {
-            Window window = p().getWindow();
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            Window window = getDialog().getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.gravity = 80;
             window.setBackgroundDrawableResource(R.color.transparent);
@@ -282,7 +282,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
             } else {
                 ShareUtils.shareToPlatform(activity, shareParams, new ShareCallback() {
                     public void shareFailed() {
-                        m();
+                        dismiss();
                     }
 
                     public void shareSuccess() {
@@ -298,7 +298,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
             } else {
                 ShareUtils.shareToQQ(activity, shareParams, new ShareCallback() {
                     public void shareFailed() {
-                        m();
+                        dismiss();
                     }
 
                     public void shareSuccess() {
@@ -315,7 +315,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
         // In link mode any button closes the dialog at once; in extra mode it stays open until a
         // share callback or cancel closes it.
         if (!extraMode) {
-            m();
+            dismiss();
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.d_2;
+import butterknife.internal.Utils;
 
 /**
  * Binding for SingleButtonDialog. The tip TextView is requested under the field name mTip.
@@ -16,7 +16,7 @@ import c0.d_2;
 public class SingleButtonDialog_ViewBinding implements Unbinder {
   @UiThread
   public SingleButtonDialog_ViewBinding(SingleButtonDialog target, View source) {
-    TextView tip = d_2.e(source, 2131231928, "field 'mTip'", TextView.class);
+    TextView tip = Utils.findRequiredViewAsType(source, 2131231928, "field 'mTip'", TextView.class);
     throw null;
   }
 

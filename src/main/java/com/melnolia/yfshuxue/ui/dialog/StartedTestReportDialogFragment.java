@@ -40,17 +40,17 @@ public class StartedTestReportDialogFragment extends BaseDialogFragment {
     private int abilityInnovation;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.activity_started_test_report, container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStart() {
+        super.onStart();
 
-        Window window = d().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams windowParams = window.getAttributes();
             // The window is set to the full screen width and height, and its background is made
@@ -69,8 +69,8 @@ public class StartedTestReportDialogFragment extends BaseDialogFragment {
     @BindView(R.id.blackboard) ImageView mBlackboard;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         updateViews();
     }
@@ -78,7 +78,7 @@ public class StartedTestReportDialogFragment extends BaseDialogFragment {
     private void updateViews() {
         ConstraintLayout.LayoutParams kidLayoutParams;
         // Any sex value other than 2 counts as boy, including 0 or unset.
-        boolean boy = AppContext.user.sex != 2;
+        boolean boy = AppContext.currentUser.gender != 2;
 
         // The key is written by GradingTestFragment.updateKidImage, which runs before the dialog
         // is created. Its bands match the ones below, so the kid image and the blackboard come
@@ -153,14 +153,14 @@ public class StartedTestReportDialogFragment extends BaseDialogFragment {
         mClose.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                StartedTestReportDialogFragment.this.c();
+                StartedTestReportDialogFragment.this.dismiss();
             }
         });
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Runs after the superclass call. It clears the three bound ImageView fields, so no view
         // is touched after this.

@@ -26,7 +26,7 @@ public class SubjectGestureDialogFragment extends BaseDialogFragment {
 
     @Override
     public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
-        View view = layoutInflater.inflate(2131427461, container, false);
+        View view = inflater.inflate(2131427461, container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
@@ -35,7 +35,7 @@ public class SubjectGestureDialogFragment extends BaseDialogFragment {
 
     @OnClick(R.id.close)
     public void onViewClicked() {
-        dismissDialog();
+        dismiss();
     }
 
     @Override
@@ -66,6 +66,6 @@ public class SubjectGestureDialogFragment extends BaseDialogFragment {
         }
         // This runs even when the window is missing, so cancelability does not depend on the
         // layout step.
-        setDialogCancelable(false);
+        setCancelable(false);
     }
 }

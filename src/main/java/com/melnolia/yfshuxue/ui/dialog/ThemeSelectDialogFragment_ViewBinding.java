@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.d_2;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.YFRecyclerView;
@@ -19,7 +19,7 @@ import com.melnolia.yfshuxue.widget.YFRecyclerView;
 public class ThemeSelectDialogFragment_ViewBinding implements Unbinder {
   @UiThread
   public ThemeSelectDialogFragment_ViewBinding(ThemeSelectDialogFragment target, View source) {
-    YFRecyclerView themes = d_2.e(source, R.id.themes, "field 'mThemes'", YFRecyclerView.class);
+    YFRecyclerView themes = Utils.findRequiredViewAsType(source, R.id.themes, "field 'mThemes'", YFRecyclerView.class);
     throw null;
   }
 

@@ -63,7 +63,7 @@ public class UpdateProgressDialogFragment extends BaseDialogFragment {
     public void dismiss(MessageEvent event) {
         // Both subscribers receive every MessageEvent, and each acts only on its own type string.
         if ("download_dismiss".equals(event.getType())) {
-            dismissDialog();
+            dismiss();
         }
     }
 
@@ -83,12 +83,12 @@ public class UpdateProgressDialogFragment extends BaseDialogFragment {
 
     @OnClick(R.id.close)
     public void onViewClicked() {
-        dismissDialog();
+        dismiss();
     }
 
     private void setupWindow() {
         progressBar = contentView.findViewById(R.id.progress_bar);
-        setDialogCancelable(false);
+        setCancelable(false);
         Window window = getDialog().getWindow();
         if (window == null) return;
         WindowManager.LayoutParams params = window.getAttributes();

@@ -127,7 +127,7 @@ public class UpdateVersionDialogFragment extends BaseDialogFragment {
     @Subscribe
     public void dismiss(MessageEvent event) {
         if ("download_dismiss".equals(event.getType())) {
-            dismissDialog();
+            dismiss();
         }
     }
 
@@ -188,7 +188,7 @@ public class UpdateVersionDialogFragment extends BaseDialogFragment {
             window.setDimAmount(0.5f);
             window.setAttributes(params);
             // Reached only when a window exists. Without one, cancelability is left unchanged.
-            setDialogCancelable(false);
+            setCancelable(false);
         }
 
         // appVersion is set only here, after the window setup. Without arguments, no version info
@@ -201,7 +201,7 @@ public class UpdateVersionDialogFragment extends BaseDialogFragment {
 
     @OnClick({R.id.close})
     public void onViewClicked() {
-        dismissDialog();
+        dismiss();
     }
 
     @Override

@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 import com.melnolia.yfshuxue.R;
 import butterknife.Unbinder;
 
-import c0.b_2;
-import c0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's views and click handlers on construction; unbind() undoes both and may run
@@ -25,28 +25,28 @@ public class UpdateVersionDialogFragment_ViewBinding implements Unbinder {
     @UiThread
     public UpdateVersionDialogFragment_ViewBinding(final UpdateVersionDialogFragment target, View source) {
         this.target = target;
-        target.mTitle = d_2.e(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mDescription = d_2.e(source, 2131231928, "field 'mDescription'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mDescription = Utils.findRequiredViewAsType(source, 2131231928, "field 'mDescription'", TextView.class);
         // One view is both the mUpdate field and the click source for update(), so it is looked up
         // once and kept so unbind can detach it.
-        View updateView = d_2.d(source, 2131232011, "field 'mUpdate' and method 'update'");
-        target.mUpdate = d_2.c(updateView, 2131232011, "field 'mUpdate'", TextView.class);
+        View updateView = Utils.findRequiredView(source, 2131232011, "field 'mUpdate' and method 'update'");
+        target.mUpdate = Utils.castView(updateView, 2131232011, "field 'mUpdate'", TextView.class);
         this.updateView = updateView;
-        updateView.setOnClickListener(new b_2() {
+        updateView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.update();
             }
         });
-        target.mVersionName = d_2.e(source, 2131232023, "field 'mVersionName'", TextView.class);
-        target.mProgressBar = d_2.e(source, 2131231579, "field 'mProgressBar'", ProgressBar.class);
-        target.mProgressTip = d_2.e(source, 2131231586, "field 'mProgressTip'", TextView.class);
+        target.mVersionName = Utils.findRequiredViewAsType(source, 2131232023, "field 'mVersionName'", TextView.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, 2131231579, "field 'mProgressBar'", ProgressBar.class);
+        target.mProgressTip = Utils.findRequiredViewAsType(source, 2131231586, "field 'mProgressTip'", TextView.class);
         // This view is held only so its listener can be removed; no field of the target refers to
         // it.
-        this.viewClicked = d_2.d(source, 2131230984, "method 'onViewClicked'");
-        this.viewClicked.setOnClickListener(new b_2() {
+        this.viewClicked = Utils.findRequiredView(source, 2131230984, "method 'onViewClicked'");
+        this.viewClicked.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked();
             }
         });

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -33,7 +33,7 @@ public abstract class BasePagerFragment extends BaseFragment {
      */
     protected int currentPosition = -1;
     protected int previousPosition = -1;
-    protected androidx.viewpager.widget.a_2 pagerAdapter;
+    protected androidx.viewpager.widget.PagerAdapter pagerAdapter;
 
     protected RelativeLayout emptyLayout;
     protected RelativeLayout headerLayout;
@@ -133,11 +133,11 @@ public abstract class BasePagerFragment extends BaseFragment {
     /**
      * 创建ViewPager的适配器
      */
-    protected androidx.viewpager.widget.a_2 createPagerAdapter() {
-        return new j_2(
+    protected androidx.viewpager.widget.PagerAdapter createPagerAdapter() {
+        return new FragmentStatePagerAdapter(
                 getChildFragmentManager()) {
             @Override
-            public Fragment v(int position) {
+            public Fragment getItem(int position) {
                 BaseFragment fragment = createFragment(position);
                 // Stored only when this instance is not already cached under some key, so one
                 // instance never sits under two positions.
@@ -149,21 +149,21 @@ public abstract class BasePagerFragment extends BaseFragment {
             }
 
             @Override
-            public int e() {
+            public int getCount() {
                 return getPageCount();
             }
 
             @Override
-            public int f(@NonNull Object object) {
-                return super.f(object);
+            public int getItemPosition(@NonNull Object object) {
+                return super.getItemPosition(object);
             }
 
             @Override
-            public void b(ViewGroup container, int position, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
                 BasePagerFragment.this.onItemDestroyed(container, position, object);
-                // When keepingFragments is false, super.b is skipped and the cache entry stays.
+                // When keepingFragments is false, super.destroyItem is skipped and the cache entry stays.
                 if (keepingFragments()) {
-                    super.b(container, position, object);
+                    super.destroyItem(container, position, object);
                     fragmentCache.remove(position);
                 }
             }
@@ -204,7 +204,7 @@ public abstract class BasePagerFragment extends BaseFragment {
         if (fragment == null && viewPager != null) {
             // 缓存为空，重新获取
             try {
-                fragment = (BaseFragment) pagerAdapter.j(viewPager, position);
+                fragment = (BaseFragment) pagerAdapter.instantiateItem(viewPager, position);
                 fragmentCache.put(position, fragment);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -290,7 +290,7 @@ public abstract class BasePagerFragment extends BaseFragment {
             viewPager.setAdapter(pagerAdapter);
 
             // 页面滚动监听，转给子类中的onPageScrolled等回调
-            viewPager.c(createPageChangeListener());
+            viewPager.addOnPageChangeListener(createPageChangeListener());
             onPagerCreated();
         }
     }
@@ -336,9 +336,9 @@ public abstract class BasePagerFragment extends BaseFragment {
     public void setCurrentPage(int position, boolean smoothScroll) {
         if (viewPager != null && pagerAdapter != null) {
             // Positions at or beyond the page count are ignored. Smaller ones, including
-            // negatives, go to R unchanged.
-            if (position < pagerAdapter.e()) {
-                viewPager.R(position, smoothScroll);
+            // negatives, go to setCurrentItem unchanged.
+            if (position < pagerAdapter.getCount()) {
+                viewPager.setCurrentItem(position, smoothScroll);
             }
         }
     }
@@ -362,20 +362,20 @@ public abstract class BasePagerFragment extends BaseFragment {
     /**
      * 设置页面切换事件的监听，转给子类的相关回调
      */
-    protected ViewPager.h_2 createPageChangeListener() {
-        return new ViewPager.h_2() {
+    protected ViewPager.OnPageChangeListener createPageChangeListener() {
+        return new ViewPager.OnPageChangeListener() {
 
             /**
              * @param positionOffset 页面偏移量
              * @param positionOffsetPixels 页面偏移量对应的具体像素
              */
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 BasePagerFragment.this.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // 此处是最新选中的position，先更新位置，再根据滚动方向决定保留哪一侧的页面
                 BasePagerFragment.this.onPageSelected(position);
                 // onPageSelected runs before the indices update, so inside it currentPosition
@@ -400,7 +400,7 @@ public abstract class BasePagerFragment extends BaseFragment {
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
                 BasePagerFragment.this.onPageStateChanged(state);
             }
         };
@@ -482,7 +482,7 @@ public abstract class BasePagerFragment extends BaseFragment {
      * 返回true时销毁离开的页面并将其移出缓存，返回false时不做销毁
      */
     protected boolean keepingFragments() {
-        // Default true: pages leaving the pager go through super.b and drop out of fragmentCache.
+        // Default true: pages leaving the pager go through super.destroyItem and drop out of fragmentCache.
         return true;
     }
 

@@ -4,7 +4,7 @@ package com.melnolia.yfshuxue.ui.fragment;
  * Every page callback throws AbstractMethodError when called, so this class supplies no pages
  * itself.
  */
-public class CollectionViewPagerFragment extends BasePagerFragment{
+public abstract class CollectionViewPagerFragment extends BasePagerFragment{
 
     protected int getPageCount() {
         throw new AbstractMethodError();

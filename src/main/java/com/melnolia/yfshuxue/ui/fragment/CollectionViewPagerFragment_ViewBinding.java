@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.d_2;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -18,7 +18,7 @@ public class CollectionViewPagerFragment_ViewBinding implements Unbinder {
     public CollectionViewPagerFragment_ViewBinding(CollectionViewPagerFragment target, View source) {
         // The subject view is looked up by R.id.subject, but the constructor then throws before
         // anything is assigned to the target.
-        TextView subject = d_2.e(source, R.id.subject, "field 'mSubject'", TextView.class);
+        TextView subject = Utils.findRequiredViewAsType(source, R.id.subject, "field 'mSubject'", TextView.class);
         throw null;
     }
 
@@ -28,7 +28,7 @@ public class CollectionViewPagerFragment_ViewBinding implements Unbinder {
      */
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         throw new IllegalStateException("Bindings already cleared.");
     }
 }

@@ -91,17 +91,17 @@ public class CourseFragment extends BaseFragment {
 
         //保存当前tab
         int curPos = viewPagerFragment != null ? viewPagerFragment.currentPosition : -1;
-        FragmentTransaction ft = getChildFragmentManager().a();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         //先移除旧的PagerFragment再重新创建
         if (viewPagerFragment != null) {
-            ft.p(viewPagerFragment);
+            ft.remove(viewPagerFragment);
         }
         viewPagerFragment = CoursePagerFragment.newInstance(currentGrade);
         viewPagerFragment.setCourseFragment(this);
         if (!viewPagerFragment.isAdded()) {
-            ft.r(R.id.container, viewPagerFragment, "viewPager");
+            ft.add(R.id.container, viewPagerFragment, "viewPager");
         }
-        ft.h();
+        ft.commit();
 
         new StringBuilder().append("====> init setCurTab = ").append(pendingTab);
         // A tab requested through setCurTab before the pager existed takes priority and is used
@@ -118,7 +118,7 @@ public class CourseFragment extends BaseFragment {
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_main_course, container, false);
-        unbinder = ButterKnife.b(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -128,15 +128,15 @@ public class CourseFragment extends BaseFragment {
 
         // Subscribes before the first build so a user-info update arriving later can rebuild the
         // tabs.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         initCurrentGrade();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.a();
-        EventBus.getDefault().q(this);
+        unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

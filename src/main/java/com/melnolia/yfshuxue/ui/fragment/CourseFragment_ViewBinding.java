@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.b_2;
-import c0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -34,67 +34,67 @@ public class CourseFragment_ViewBinding implements Unbinder {
     public CourseFragment_ViewBinding(final CourseFragment target, View source) {
         this.target = target;
 
-        target.mScrollView = d_2.e(source, R.id.scroll_view, "field 'mScrollView'", HorizontalScrollView.class);
-        target.mLine = d_2.d(source, R.id.line, "field 'mLine'");
+        target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'mScrollView'", HorizontalScrollView.class);
+        target.mLine = Utils.findRequiredView(source, R.id.line, "field 'mLine'");
         View view;
-        view = d_2.d(source, R.id.teacherLay, "method 'onTeacherLayClicked'");
+        view = Utils.findRequiredView(source, R.id.teacherLay, "method 'onTeacherLayClicked'");
         teacherLayView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onTeacherLayClicked();
             }
         });
         // tab0 to tab4 each get a click listener and also appear in mTabTexts, so the same views
         // serve both roles.
-        view = d_2.d(source, R.id.tab0, "method 'onTabClick'");
+        view = Utils.findRequiredView(source, R.id.tab0, "method 'onTabClick'");
         tabView0 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onTabClick(p0);
             }
         });
-        view = d_2.d(source, R.id.tab1, "method 'onTabClick'");
+        view = Utils.findRequiredView(source, R.id.tab1, "method 'onTabClick'");
         tabView1 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onTabClick(p0);
             }
         });
-        view = d_2.d(source, R.id.tab2, "method 'onTabClick'");
+        view = Utils.findRequiredView(source, R.id.tab2, "method 'onTabClick'");
         tabView2 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onTabClick(p0);
             }
         });
-        view = d_2.d(source, R.id.tab3, "method 'onTabClick'");
+        view = Utils.findRequiredView(source, R.id.tab3, "method 'onTabClick'");
         tabView3 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onTabClick(p0);
             }
         });
-        view = d_2.d(source, R.id.tab4, "method 'onTabClick'");
+        view = Utils.findRequiredView(source, R.id.tab4, "method 'onTabClick'");
         tabView4 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onTabClick(p0);
             }
         });
 
         // The array order tab0 to tab4 fixes the indices CourseFragment relies on, such as get(2)
         // for tab2 and get(3) for tab3.
-        target.mTabTexts = d_2.g(new TextView[]{d_2.e(source, R.id.tab0, "field 'mTabTexts'", TextView.class), d_2.e(source, R.id.tab1, "field 'mTabTexts'", TextView.class), d_2.e(source, R.id.tab2, "field 'mTabTexts'", TextView.class), d_2.e(source, R.id.tab3, "field 'mTabTexts'", TextView.class), d_2.e(source, R.id.tab4, "field 'mTabTexts'", TextView.class)});    }
+        target.mTabTexts = Utils.listFilteringNull(new TextView[]{Utils.findRequiredViewAsType(source, R.id.tab0, "field 'mTabTexts'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tab1, "field 'mTabTexts'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tab2, "field 'mTabTexts'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tab3, "field 'mTabTexts'", TextView.class), Utils.findRequiredViewAsType(source, R.id.tab4, "field 'mTabTexts'", TextView.class)});    }
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         // The target is read into a local and the field is nulled first, which makes any repeated
         // call fail at the null check.
         CourseFragment target = this.target;

@@ -36,13 +36,13 @@ public class CourseListFragment extends BaseFragment2 {
 
 
     @Override
-    protected void requestData() {
-        model.load(createLoadCallback(model));
+    protected void loadData() {
+        model.load(createDataListener(model));
     }
 
     @Override
-    protected RecyclerView.r_2 getItemAnimator() {
-        return itemAnimator;
+    protected RecyclerView.OnScrollListener getScrollListener() {
+        return scrollListener;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class CourseListFragment extends BaseFragment2 {
 
     @Override
     public void onPullRefresh() {
-        model.refresh(createCallback(model, false, resultCallback));
+        model.refresh(createDataListenerWithCallback(model, false, resultCallback));
     }
 
     @Override
@@ -108,6 +108,6 @@ public class CourseListFragment extends BaseFragment2 {
 
     @Override
     protected void onLoadMore() {
-        model.loadMore(createCallback(model, false, resultCallback));
+        model.loadMore(createDataListenerWithCallback(model, false, resultCallback));
     }
 }

@@ -66,27 +66,27 @@ public class CourseRecommendFragment extends BaseFragment2 {
     private ArrayList<Live> liveList = new ArrayList<>();
 
     @Override
-    protected void initViews() {
+    protected void initAdapter() {
         recyclerView.setBackgroundColor(resources.getColor(R.color.white));
         adapter = new LiveGroupAdapter(activity, topics);
         View headerView = inflater.inflate(R.layout.header_course_recommend, recyclerView, false);
         View footerView = inflater.inflate(R.layout.footer_course_recommend, recyclerView, false);
         // The @BindView fields live in the header layout, so they are bound against headerView
         // rather than the root view.
-        unbinder = ButterKnife.b(this, headerView);
+        unbinder = ButterKnife.bind(this, headerView);
         adapter.setHeaderFooter(headerView, footerView);
-        refreshLayout.addItemDecoration(new GridSpacingDecoration(1, 0, -DisplayUtils.dpToPxFromSystem(8f), false));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(1, 0, -DisplayUtils.dpToPxFromSystem(8f), false));
     }
 
     @Override
     protected void loadData() {
         ApiClient.getInstance().getGradeTextbooks(new JsonCallback() {
             private void loadTopicsOnUi() {
-                setPageState(0);
-                stopRefresh();
+                setViewState(0);
+                hideRefreshIndicator();
                 if (adapter != null) {
                     ((LiveGroupAdapter) adapter).updateData(liveList);
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -115,10 +115,10 @@ public class CourseRecommendFragment extends BaseFragment2 {
         super.onActivityCreated(savedInstanceState);
 
         // Child views of the root cannot take focus.
-        rootLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        container.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         loadNewLive();
 
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @OnClick(R.id.btn_common_problem)
@@ -156,8 +156,8 @@ public class CourseRecommendFragment extends BaseFragment2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.a();
-        EventBus.getDefault().q(this);
+        unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -286,7 +286,7 @@ public class CourseRecommendFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void onRefreshStarted() {
+    protected void onPullRefresh() {
 
     }
 }

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.CountTimeView;
@@ -33,23 +33,23 @@ public class CourseRecommendFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLiveNewLay = ViewFinder.findRequiredView(source, R.id.live_new_lay, "field 'mLiveNewLay'");
-    target.mLiveNewTitle = ViewFinder.findRequiredViewAsType(source, R.id.live_new_title, "field 'mLiveNewTitle'", TextView.class);
-    target.mLiveNewTime = ViewFinder.findRequiredViewAsType(source, R.id.live_new_time, "field 'mLiveNewTime'", TextView.class);
-    target.mLiveTip = ViewFinder.findRequiredViewAsType(source, R.id.live_tip, "field 'mLiveTip'", TextView.class);
-    target.mFreeTimes = ViewFinder.findRequiredViewAsType(source, R.id.frame, "field 'mFreeTimes'", TextView.class);
-    target.mCountTime = ViewFinder.findRequiredViewAsType(source, R.id.clock_view, "field 'mCountTime'", CountTimeView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_course_consult, "method 'onBtnCourseConsultClick'");
+    target.mLiveNewLay = Utils.findRequiredView(source, R.id.live_new_lay, "field 'mLiveNewLay'");
+    target.mLiveNewTitle = Utils.findRequiredViewAsType(source, R.id.live_new_title, "field 'mLiveNewTitle'", TextView.class);
+    target.mLiveNewTime = Utils.findRequiredViewAsType(source, R.id.live_new_time, "field 'mLiveNewTime'", TextView.class);
+    target.mLiveTip = Utils.findRequiredViewAsType(source, R.id.live_tip, "field 'mLiveTip'", TextView.class);
+    target.mFreeTimes = Utils.findRequiredViewAsType(source, R.id.frame, "field 'mFreeTimes'", TextView.class);
+    target.mCountTime = Utils.findRequiredViewAsType(source, R.id.clock_view, "field 'mCountTime'", CountTimeView.class);
+    view = Utils.findRequiredView(source, R.id.btn_course_consult, "method 'onBtnCourseConsultClick'");
     courseConsultView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onBtnCourseConsultClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_familiar_yf, "method 'onBtnFamiliarYfClick'");
+    view = Utils.findRequiredView(source, R.id.btn_familiar_yf, "method 'onBtnFamiliarYfClick'");
     familiarYfView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onBtnFamiliarYfClick();

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import com.melnolia.yfshuxue.R;
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.widget.PdfWrapperScrollerView;
 import com.melnolia.yfshuxue.widget.YFPdfView;
@@ -25,9 +25,9 @@ public class CourseVideoIntroFragment_ViewBinding implements Unbinder {
   public CourseVideoIntroFragment_ViewBinding(CourseVideoIntroFragment target, View source) {
     this.target = target;
 
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mPdfView = ViewFinder.findRequiredViewAsType(source, 2131231555, "field 'mPdfView'", YFPdfView.class);
-    target.mScrollView = ViewFinder.findRequiredViewAsType(source, 2131231696, "field 'mScrollView'", PdfWrapperScrollerView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mPdfView = Utils.findRequiredViewAsType(source, 2131231555, "field 'mPdfView'", YFPdfView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, 2131231696, "field 'mScrollView'", PdfWrapperScrollerView.class);
   }
 
   @Override

@@ -76,21 +76,21 @@ public class CourseVideoListFragment extends BaseFragment2 {
 
     @Override
     protected void loadData() {
-        dataProvider.load(createLoadCallback(dataProvider, false, page));
+        dataProvider.load(createDataListenerWithCallback(dataProvider, false, resultCallback));
     }
 
     @Override
-    protected void onRefreshStarted() {
-        dataProvider.refresh(createRefreshCallback(dataProvider));
+    protected void onPullRefresh() {
+        dataProvider.refresh(createDataListener(dataProvider));
     }
 
     @Override
-    protected RecyclerView.r_2 createScrollListener() {
+    protected RecyclerView.OnScrollListener getScrollListener() {
         return scrollListener;
     }
 
     @Override
-    protected void initViews() {
+    protected void initAdapter() {
         // The loader and adapter survive view recreation and are only created when they are null.
         if (dataProvider == null) {
             dataProvider = new CourseVideoLoader(AppContext.getUser().textbookVersion, null,num, mode);
@@ -98,7 +98,7 @@ public class CourseVideoListFragment extends BaseFragment2 {
         if (adapter == null) {
             adapter = new CourseVideoAdapter(activity, dataProvider.items);
         }
-        View headerFooterView = inflater.inflate(2131427570, container, false);
+        View headerFooterView = inflater.inflate(2131427570, contentLayout, false);
         adapter.setHeaderFooter(null, headerFooterView);
     }
 

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -31,28 +31,28 @@ public class CourseVideoListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mDivider = ViewFinder.findRequiredView(source, R.id.divider, "field 'mDivider'");
+    target.mDivider = Utils.findRequiredView(source, R.id.divider, "field 'mDivider'");
     // All three filter views call showSelectWindow with the clicked view, which finds its position
     // with indexOf on mSelects.
-    view = ViewFinder.findRequiredView(source, 2131231195, "method 'showSelectWindow'");
+    view = Utils.findRequiredView(source, 2131231195, "method 'showSelectWindow'");
     selectItemView1 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.showSelectWindow(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131232024, "method 'showSelectWindow'");
+    view = Utils.findRequiredView(source, 2131232024, "method 'showSelectWindow'");
     selectItemView2 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.showSelectWindow(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231994, "method 'showSelectWindow'");
+    view = Utils.findRequiredView(source, 2131231994, "method 'showSelectWindow'");
     selectItemView3 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.showSelectWindow(view);
@@ -60,9 +60,9 @@ public class CourseVideoListFragment_ViewBinding implements Unbinder {
     });
     // The listOf order sets each filter's index. It must match the @BindViews order and the ids of
     // the click views.
-    target.mSelects = ViewFinder.listOf(ViewFinder.findRequiredView(source, 2131231195, "field 'mSelects'"), ViewFinder.findRequiredView(source, 2131232024, "field 'mSelects'"), ViewFinder.findRequiredView(source, 2131231994, "field 'mSelects'"));
-    target.mSelectValues = ViewFinder.listOf(ViewFinder.findRequiredViewAsType(source, 2131231196, "field 'mSelectValues'", TextView.class), ViewFinder.findRequiredViewAsType(source, 2131232026, "field 'mSelectValues'", TextView.class), ViewFinder.findRequiredViewAsType(source, 2131231998, "field 'mSelectValues'", TextView.class));
-    target.mSelectArrows = ViewFinder.listOf(ViewFinder.findRequiredViewAsType(source, 2131231193, "field 'mSelectArrows'", ImageView.class), ViewFinder.findRequiredViewAsType(source, 2131232021, "field 'mSelectArrows'", ImageView.class), ViewFinder.findRequiredViewAsType(source, 2131231992, "field 'mSelectArrows'", ImageView.class));
+    target.mSelects = Utils.listFilteringNull(Utils.findRequiredView(source, 2131231195, "field 'mSelects'"), Utils.findRequiredView(source, 2131232024, "field 'mSelects'"), Utils.findRequiredView(source, 2131231994, "field 'mSelects'"));
+    target.mSelectValues = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, 2131231196, "field 'mSelectValues'", TextView.class), Utils.findRequiredViewAsType(source, 2131232026, "field 'mSelectValues'", TextView.class), Utils.findRequiredViewAsType(source, 2131231998, "field 'mSelectValues'", TextView.class));
+    target.mSelectArrows = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, 2131231193, "field 'mSelectArrows'", ImageView.class), Utils.findRequiredViewAsType(source, 2131232021, "field 'mSelectArrows'", ImageView.class), Utils.findRequiredViewAsType(source, 2131231992, "field 'mSelectArrows'", ImageView.class));
   }
 
   @Override

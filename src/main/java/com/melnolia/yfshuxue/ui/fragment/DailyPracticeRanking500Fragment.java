@@ -74,38 +74,38 @@ public class DailyPracticeRanking500Fragment extends BaseFragment2 {
     }
 
     @Override
-    protected boolean usesPaging() {
+    protected boolean isLoadMoreEnabled() {
         return false;
     }
 
     @Override
-    protected void createAdapter() {
+    protected void initAdapter() {
         presenter = new JsonObjectLoader(mode);
         adapter = new DailyPracticeRanking500Adapter(activity, presenter.items, mode);
     }
 
     @Override
-    protected void inflateLayout(RelativeLayout container) {
-        View root = layoutInflater.inflate(R.layout.fragment_activity_rank_500, container, false);
+    protected void setupHeader(RelativeLayout container) {
+        View root = inflater.inflate(R.layout.fragment_activity_rank_500, container, false);
         ButterKnife.bind(this, root);
         container.addView(root);
     }
 
     @Override
     protected void loadData() {
-        presenter.load(createListCallback(presenter));
+        presenter.load(createDataListener(presenter));
     }
 
     @Override
-    protected void refreshData() {
-        presenter.refresh(createListCallback(presenter));
+    protected void onPullRefresh() {
+        presenter.refresh(createDataListener(presenter));
     }
 
     @SuppressLint("SetTextI18n")
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         // Mode is read before the super call, so anything built from then on, such as the loader
-        // and adapter in createAdapter, gets the requested mode rather than the default 0.
+        // and adapter in initAdapter, gets the requested mode rather than the default 0.
         Bundle arguments = getArguments();
         if (arguments != null) {
             mode = arguments.getInt("extra_mode", 0);
@@ -189,7 +189,7 @@ public class DailyPracticeRanking500Fragment extends BaseFragment2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The adapter is the DailyPracticeRanking500Adapter made in createAdapter. Its maxRanking
+        // The adapter is the DailyPracticeRanking500Adapter made in initAdapter. Its maxRanking
         // is logged under an event name chosen by mode.
         if (mode == 0) {
             ApiClient.getInstance().logEventWithLevel("number_daily_practice_ranking_max_show_continuous", ((DailyPracticeRanking500Adapter)adapter).maxRanking);

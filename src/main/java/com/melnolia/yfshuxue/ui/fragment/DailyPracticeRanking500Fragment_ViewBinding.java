@@ -19,14 +19,14 @@ public class DailyPracticeRanking500Fragment_ViewBinding implements Unbinder {
     public DailyPracticeRanking500Fragment_ViewBinding(DailyPracticeRanking500Fragment target, View source) {
         this.target = target;
 
-        target.mSelfRanking = c0.d_2.e(source, R.id.selfRanking, "field 'mSelfRanking'", TextView.class);
-        target.mSelfRankingImage = c0.d_2.e(source, R.id.selfRankingImage, "field 'mSelfRankingImage'", ImageView.class);
-        target.mSelfAvatar = c0.d_2.e(source, R.id.selfAvatar, "field 'mSelfAvatar'", YFDraweeView.class);
-        target.mSelfNickname = c0.d_2.e(source, R.id.selfNickname, "field 'mSelfNickname'", TextView.class);
-        target.mSelfLevel = c0.d_2.e(source, R.id.selfLevel, "field 'mSelfLevel'", TextView.class);
-        target.mSelfNumber = c0.d_2.e(source, R.id.selfNumber, "field 'mSelfNumber'", TextView.class);
-        target.mRankingTitle = c0.d_2.e(source, R.id.rankingTitle, "field 'mRankingTitle'", TextView.class);
-        target.mSelfGuide = c0.d_2.e(source, R.id.selfGuide, "field 'mSelfGuide'", TextView.class);
+        target.mSelfRanking = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.selfRanking, "field 'mSelfRanking'", TextView.class);
+        target.mSelfRankingImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.selfRankingImage, "field 'mSelfRankingImage'", ImageView.class);
+        target.mSelfAvatar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.selfAvatar, "field 'mSelfAvatar'", YFDraweeView.class);
+        target.mSelfNickname = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.selfNickname, "field 'mSelfNickname'", TextView.class);
+        target.mSelfLevel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.selfLevel, "field 'mSelfLevel'", TextView.class);
+        target.mSelfNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.selfNumber, "field 'mSelfNumber'", TextView.class);
+        target.mRankingTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rankingTitle, "field 'mRankingTitle'", TextView.class);
+        target.mSelfGuide = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.selfGuide, "field 'mSelfGuide'", TextView.class);
     }
 
     /**

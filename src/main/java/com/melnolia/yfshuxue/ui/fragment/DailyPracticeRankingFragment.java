@@ -158,7 +158,7 @@ public class DailyPracticeRankingFragment extends BaseFragment {
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container) {
-        View rootView = layoutInflater.inflate(R.layout.fragment_daily_practice_ranking, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_daily_practice_ranking, container, false);
         binding = ButterKnife.bind(this, rootView);
         return rootView;
     }

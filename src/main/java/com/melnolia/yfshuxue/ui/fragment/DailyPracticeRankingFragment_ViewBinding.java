@@ -21,17 +21,17 @@ public class DailyPracticeRankingFragment_ViewBinding implements Unbinder {
     public DailyPracticeRankingFragment_ViewBinding(DailyPracticeRankingFragment target, View source) {
         this.target = target;
 
-        target.mMainColumn = c0.d_2.e(source, R.id.mainColumn, "field 'mMainColumn'", TextView.class);
-        target.mMinorColumn = c0.d_2.e(source, R.id.minorColumn, "field 'mMinorColumn'", TextView.class);
-        target.mRankingList = c0.d_2.e(source, R.id.rankingList, "field 'mRankingList'", YFRecyclerView.class);
-        target.mSelfRanking = c0.d_2.e(source, R.id.selfRanking, "field 'mSelfRanking'", AppCompatTextView.class);
-        target.mSelfRankingImage = c0.d_2.e(source, R.id.selfRankingImage, "field 'mSelfRankingImage'", ImageView.class);
-        target.mSelfAvatar = c0.d_2.e(source, R.id.selfAvatar, "field 'mSelfAvatar'", YFDraweeView.class);
-        target.mSelfNickname = c0.d_2.e(source, R.id.selfNickname, "field 'mSelfNickname'", TextView.class);
-        target.mGuide1 = c0.d_2.e(source, R.id.guide1, "field 'mGuide1'", TextView.class);
-        target.mGuide2 = c0.d_2.e(source, R.id.guide2, "field 'mGuide2'", TextView.class);
-        target.mMainNumber = c0.d_2.e(source, R.id.mainNumber, "field 'mMainNumber'", AppCompatTextView.class);
-        target.mMinorNumber = c0.d_2.e(source, R.id.minorNumber, "field 'mMinorNumber'", AppCompatTextView.class);
+        target.mMainColumn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mainColumn, "field 'mMainColumn'", TextView.class);
+        target.mMinorColumn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.minorColumn, "field 'mMinorColumn'", TextView.class);
+        target.mRankingList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rankingList, "field 'mRankingList'", YFRecyclerView.class);
+        target.mSelfRanking = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.selfRanking, "field 'mSelfRanking'", AppCompatTextView.class);
+        target.mSelfRankingImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.selfRankingImage, "field 'mSelfRankingImage'", ImageView.class);
+        target.mSelfAvatar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.selfAvatar, "field 'mSelfAvatar'", YFDraweeView.class);
+        target.mSelfNickname = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.selfNickname, "field 'mSelfNickname'", TextView.class);
+        target.mGuide1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.guide1, "field 'mGuide1'", TextView.class);
+        target.mGuide2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.guide2, "field 'mGuide2'", TextView.class);
+        target.mMainNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mainNumber, "field 'mMainNumber'", AppCompatTextView.class);
+        target.mMinorNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.minorNumber, "field 'mMinorNumber'", AppCompatTextView.class);
     }
 
     /**

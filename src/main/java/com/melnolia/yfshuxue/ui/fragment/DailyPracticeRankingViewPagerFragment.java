@@ -121,8 +121,8 @@ public class DailyPracticeRankingViewPagerFragment extends BasePagerFragment {
     }
 
     @Override
-    protected View createLayoutG() {
-        View rootView = layoutInflater.inflate(R.layout.fragment_daily_practice_ranking_view_pager, loadingLayout, false);
+    protected View createHeaderView() {
+        View rootView = inflater.inflate(R.layout.fragment_daily_practice_ranking_view_pager, loadingLayout, false);
         binding = ButterKnife.bind(this, rootView);
         return rootView;
     }

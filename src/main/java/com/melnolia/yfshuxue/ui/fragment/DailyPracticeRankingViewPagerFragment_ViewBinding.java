@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.melnolia.yfshuxue.R;
 
@@ -30,33 +30,33 @@ public class DailyPracticeRankingViewPagerFragment_ViewBinding implements Unbind
     public DailyPracticeRankingViewPagerFragment_ViewBinding(DailyPracticeRankingViewPagerFragment target, View source) {
         this.target = target;
 
-        target.mOverall = c0.d_2.e(source, R.id.overall, "field 'mOverall'", TextView.class);
-        target.mWeek = c0.d_2.e(source, R.id.week, "field 'mWeek'", TextView.class);
-        target.mRate = c0.d_2.e(source, R.id.rate, "field 'mRate'", TextView.class);
-        target.mLine = c0.d_2.d(source, R.id.line, "field 'mLine'");
+        target.mOverall = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.overall, "field 'mOverall'", TextView.class);
+        target.mWeek = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.week, "field 'mWeek'", TextView.class);
+        target.mRate = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rate, "field 'mRate'", TextView.class);
+        target.mLine = butterknife.internal.Utils.findRequiredView(source, R.id.line, "field 'mLine'");
 
         View view;
-        view = c0.d_2.d(source, R.id.overallLay, "method 'onOverallLayClicked'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.overallLay, "method 'onOverallLayClicked'");
         overallLayout = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onOverallLayClicked();
             }
         });
-        view = c0.d_2.d(source, R.id.weekLay, "method 'onWeekLayClicked'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.weekLay, "method 'onWeekLayClicked'");
         weekLayout = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onWeekLayClicked();
             }
         });
-        view = c0.d_2.d(source, R.id.rateLay, "method 'onRateLayClicked'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.rateLay, "method 'onRateLayClicked'");
         rateLayout = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onRateLayClicked();
             }
         });

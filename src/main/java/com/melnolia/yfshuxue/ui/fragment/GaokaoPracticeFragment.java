@@ -164,8 +164,8 @@ public class GaokaoPracticeFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Throwable e, String stopMessage) {
-                    // handleError runs on the callback's thread, before the dialog is dismissed.
-                    handleError(e);
+                    // showError runs on the callback's thread, before the dialog is dismissed.
+                    showError(e);
 
                     activity.runOnUiThread(() -> {
                         onDone();
@@ -196,7 +196,7 @@ public class GaokaoPracticeFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(Throwable e, String stopMessage) {
-                            handleError(e);
+                            showError(e);
 
                             activity.runOnUiThread(() -> {
                                 onDone();
@@ -273,7 +273,7 @@ public class GaokaoPracticeFragment extends BaseFragment {
 
         } else {
             adapter.setData(items);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -292,7 +292,7 @@ public class GaokaoPracticeFragment extends BaseFragment {
             @Override
             public void onFailure(Throwable err, String stopMessage) {
                 activity.dismissLoadingDialog();
-                handleError(err);
+                showError(err);
             }
 
             private void onLoaded(List items) {
@@ -317,7 +317,7 @@ public class GaokaoPracticeFragment extends BaseFragment {
             @Override
             public void onFailure(Throwable err, String stopMessage) {
                 activity.dismissLoadingDialog();
-                handleError(err);
+                showError(err);
             }
 
             private void onLoaded(List items) {

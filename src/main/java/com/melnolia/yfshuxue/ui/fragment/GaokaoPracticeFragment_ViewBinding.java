@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.YFRecyclerView;
@@ -28,10 +28,10 @@ public class GaokaoPracticeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mYFRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.exam_point_list, "field 'mYFRecyclerView'", YFRecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_student_commit, "method 'startPractice'");
+    target.mYFRecyclerView = Utils.findRequiredViewAsType(source, R.id.exam_point_list, "field 'mYFRecyclerView'", YFRecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_student_commit, "method 'startPractice'");
     viewStartPractice = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.startPractice();
@@ -39,11 +39,11 @@ public class GaokaoPracticeFragment_ViewBinding implements Unbinder {
     });
     // Array order fixes the meaning of the fragment's level index, which is sent to the server.
     // Reordering changes which difficulty is requested.
-    target.mDifficulties = ViewFinder.arrayOf(new TextView[]{
-        ViewFinder.<TextView>findRequiredViewAsType(source, R.id.level_excellent, "field 'mDifficulties'", TextView.class), 
-        ViewFinder.<TextView>findRequiredViewAsType(source, R.id.level_easy, "field 'mDifficulties'", TextView.class), 
-        ViewFinder.<TextView>findRequiredViewAsType(source, R.id.level_normal, "field 'mDifficulties'", TextView.class), 
-        ViewFinder.<TextView>findRequiredViewAsType(source, R.id.level_hard, "field 'mDifficulties'", TextView.class)});
+    target.mDifficulties = Utils.listFilteringNull(new TextView[]{
+        Utils.<TextView>findRequiredViewAsType(source, R.id.level_excellent, "field 'mDifficulties'", TextView.class), 
+        Utils.<TextView>findRequiredViewAsType(source, R.id.level_easy, "field 'mDifficulties'", TextView.class), 
+        Utils.<TextView>findRequiredViewAsType(source, R.id.level_normal, "field 'mDifficulties'", TextView.class), 
+        Utils.<TextView>findRequiredViewAsType(source, R.id.level_hard, "field 'mDifficulties'", TextView.class)});
   }
 
   @Override

@@ -36,20 +36,20 @@ public class GoodsListFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void refreshGoods() {
+    protected void onPullRefresh() {
         // Only type 6 reacts to refresh requests.
         if(type == 6){
-            dataSource.refresh(buildRefreshRequest(dataSource));
+            dataSource.refresh(createDataListener(dataSource));
         }
     }
 
     @Override
-    protected RecyclerView.r_2 getItemDecoration() {
-        return itemDecoration;
+    protected RecyclerView.OnScrollListener getScrollListener() {
+        return scrollListener;
     }
 
     @Override
-    protected void setupAdapter() {
+    protected void initAdapter() {
         rootView.setBackgroundColor(resources.getColor(R.color.grey_f));
         // Created once per fragment instance. The adapter shows dataSource.list directly, so
         // loader updates reach it without copying.
@@ -66,13 +66,13 @@ public class GoodsListFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void onLayoutReady(RelativeLayout rootView) {
+    protected void setupHeader(RelativeLayout rootView) {
 
     }
 
     @Override
     public void loadData() {
-        dataSource.load(buildRequest(dataSource, false, page));
+        dataSource.load(createDataListenerWithCallback(dataSource, false, resultCallback));
     }
 
     @Override
@@ -103,13 +103,13 @@ public class GoodsListFragment extends BaseFragment2 {
             // every instance, whatever its own type.
             int type = object.optInt("type");
             if(type == 3){
-                reloadGoods();
+                reloadData();
             }
         }
     }
 
     @Override
-    protected void reloadGoods() {
-        dataSource.reload(buildRequest(dataSource, false, page));
+    protected void reloadData() {
+        dataSource.reload(createDataListenerWithCallback(dataSource, false, resultCallback));
     }
 }

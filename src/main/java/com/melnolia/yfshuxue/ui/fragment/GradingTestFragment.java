@@ -45,19 +45,19 @@ public class GradingTestFragment extends BaseFragment {
 	private RadarChartFragment radarChartFragment;
 
 	@Override
-    public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onStart() {
+		super.onStart();
 		loadReport();
 	}
 	
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-		View view = layoutInflater.inflate(R.layout.grading_test_lay, container, false);
+	public View createContentView(LayoutInflater inflater, ViewGroup container) {
+		View view = inflater.inflate(R.layout.grading_test_lay, container, false);
 		
 		unbinder = ButterKnife.bind(this, view);
 
@@ -143,9 +143,9 @@ public class GradingTestFragment extends BaseFragment {
                             mMainContent.setVisibility(View.VISIBLE);
                             // abilityScores must already be filled by initData.
                             radarChartFragment = RadarChartFragment.newInstance(abilityScores);
-                            GradingTestFragment.this.s().a()
-                                    .a(R.id.main_content, radarChartFragment)
-                                    .d();
+                            GradingTestFragment.this.getChildFragmentManager().beginTransaction()
+                                    .add(R.id.main_content, radarChartFragment)
+                                    .commit();
                             mAbilityAnalysis.setVisibility(View.VISIBLE);
                             mKnowledgeAnalysis.setVisibility(View.VISIBLE);
                             mViceContent.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class GradingTestFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable e, String s) {
-                handleError(e);
+                showError(e);
             }
         });
     }
@@ -194,29 +194,29 @@ public class GradingTestFragment extends BaseFragment {
         knowledgeViews.put("三角函数与解三角形", mTriangle);
 
         knowledgeDescriptions.put("数列与不等式", new String[] {
-                a(R.string.knowledge_inequality_description_90),
-                a(R.string.knowledge_inequality_description_110),
-                a(R.string.knowledge_inequality_description_130)});
+                getString(R.string.knowledge_inequality_description_90),
+                getString(R.string.knowledge_inequality_description_110),
+                getString(R.string.knowledge_inequality_description_130)});
         knowledgeDescriptions.put("概率与统计", new String[] {
-                a(R.string.knowledge_probability_description_90),
-                a(R.string.knowledge_probability_description_110),
-                a(R.string.knowledge_probability_description_130)});
+                getString(R.string.knowledge_probability_description_90),
+                getString(R.string.knowledge_probability_description_110),
+                getString(R.string.knowledge_probability_description_130)});
         knowledgeDescriptions.put("立体几何", new String[] {
-                a(R.string.knowledge_solid_geometry_description_90),
-                a(R.string.knowledge_solid_geometry_description_110),
-                a(R.string.knowledge_solid_geometry_description_130)});
+                getString(R.string.knowledge_solid_geometry_description_90),
+                getString(R.string.knowledge_solid_geometry_description_110),
+                getString(R.string.knowledge_solid_geometry_description_130)});
         knowledgeDescriptions.put("三角函数与解三角形", new String[] {
-                a(R.string.knowledge_triangle_description_90),
-                a(R.string.knowledge_triangle_description_110),
-                a(R.string.knowledge_triangle_description_130)});
+                getString(R.string.knowledge_triangle_description_90),
+                getString(R.string.knowledge_triangle_description_110),
+                getString(R.string.knowledge_triangle_description_130)});
         knowledgeDescriptions.put("函数与导数", new String[] {
-                a(R.string.knowledge_function_description_90),
-                a(R.string.knowledge_function_description_110),
-                a(R.string.knowledge_function_description_130)});
+                getString(R.string.knowledge_function_description_90),
+                getString(R.string.knowledge_function_description_110),
+                getString(R.string.knowledge_function_description_130)});
         knowledgeDescriptions.put("解析几何", new String[] {
-                a(R.string.knowledge_analytic_geometry_description_90),
-                a(R.string.knowledge_analytic_geometry_description_110),
-                a(R.string.knowledge_analytic_geometry_description_130)});
+                getString(R.string.knowledge_analytic_geometry_description_90),
+                getString(R.string.knowledge_analytic_geometry_description_110),
+                getString(R.string.knowledge_analytic_geometry_description_130)});
 
         // If two entries share a point id, the later one overwrites the earlier.
         for (int i = 0; i < reports.size(); i++) {
@@ -236,18 +236,18 @@ public class GradingTestFragment extends BaseFragment {
         abilityScores.put("ability_innovation", (pointScores.get("函数与导数+三角函数与解三角形") + pointScores.get("数列与不等式+概率与统计") + pointScores.get("解析几何+立体几何")) / 3);
         abilityScores.put("ability_space", (int) (pointScores.get("立体几何") * 0.5 + pointScores.get("解析几何") * 0.5));
 
-        abilityNames.put("ability_space", q().getString(R.string.ability_space));
-        abilityNames.put("ability_innovation", q().getString(R.string.ability_innovation));
-        abilityNames.put("ability_deduction", q().getString(R.string.ability_deduction));
-        abilityNames.put("ability_data", q().getString(R.string.ability_data));
-        abilityNames.put("ability_calculation", q().getString(R.string.ability_calculation));
-        abilityNames.put("ability_abstract", q().getString(R.string.ability_abstract));
+        abilityNames.put("ability_space", getResources().getString(R.string.ability_space));
+        abilityNames.put("ability_innovation", getResources().getString(R.string.ability_innovation));
+        abilityNames.put("ability_deduction", getResources().getString(R.string.ability_deduction));
+        abilityNames.put("ability_data", getResources().getString(R.string.ability_data));
+        abilityNames.put("ability_calculation", getResources().getString(R.string.ability_calculation));
+        abilityNames.put("ability_abstract", getResources().getString(R.string.ability_abstract));
 
     }
 
     private void updateKidImage() {
         int refid;
-        boolean boy = AppContext.user.sex != 2;
+        boolean boy = AppContext.currentUser.gender != 2;
 
         // finalScore must be in the report, or unboxing throws.
         int foo = pointScores.get("finalScore");
@@ -329,7 +329,7 @@ public class GradingTestFragment extends BaseFragment {
         // Below 110 a generic text replaces the name of the strongest ability. This also covers
         // the case where maxK stays "".
         if (max < 110) {
-            ability = q().getString(R.string.ability_bad);
+            ability = getResources().getString(R.string.ability_bad);
         } else {
             ability = abilityNames.get(maxK);
         }
@@ -361,8 +361,8 @@ public class GradingTestFragment extends BaseFragment {
     }
 
     @Override
-	public void i() {
-		super.i();
+	public void onDestroyView() {
+		super.onDestroyView();
 		
 		// Runs after the superclass call and clears every bound view field.
 		unbinder.unbind();

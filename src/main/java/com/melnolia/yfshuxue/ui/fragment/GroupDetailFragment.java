@@ -61,8 +61,8 @@ public class GroupDetailFragment extends BaseFragment {
   }
 
   @Override
-  public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-    View root = layoutInflater.inflate(R.layout.group_detail, container, false);
+  public View createContentView(LayoutInflater inflater, ViewGroup container) {
+    View root = inflater.inflate(R.layout.group_detail, container, false);
     unbinder = ButterKnife.bind(this, root);
     return root;
   }
@@ -99,7 +99,7 @@ public class GroupDetailFragment extends BaseFragment {
           JSONObject obj = arr.optJSONObject(i);
           String title = obj.optString("title");
           String content = obj.optString("content");
-          View view = layoutInflater.inflate(R.layout.blue_title, mDetail, false);
+          View view = inflater.inflate(R.layout.blue_title, mDetail, false);
           TextView titleView = (TextView) view.findViewById(R.id.title);
           titleView.setText(title);
           mDetail.addView(view);
@@ -107,7 +107,7 @@ public class GroupDetailFragment extends BaseFragment {
           // Single-line content gets one indented text with its tip hidden. Multi-line content
           // gets one text view per line, with the tip left as laid out.
           if (texts.length == 1) {
-            view = layoutInflater.inflate(R.layout.group_text, mDetail, false);
+            view = inflater.inflate(R.layout.group_text, mDetail, false);
             TextView textView = (TextView) view.findViewById(R.id.text);
             View tip = view.findViewById(R.id.tip);
             tip.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class GroupDetailFragment extends BaseFragment {
             mDetail.addView(view);
           } else {
             for (String text : texts) {
-              view = layoutInflater.inflate(R.layout.group_text, mDetail, false);
+              view = inflater.inflate(R.layout.group_text, mDetail, false);
               TextView textView = (TextView) view.findViewById(R.id.text);
               textView.setText(text);
               mDetail.addView(view);

@@ -75,24 +75,24 @@ public class GrowthRankingListFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void inflateContent(RelativeLayout scrollLayout) {
+    protected void setupHeader(RelativeLayout scrollLayout) {
         View view = inflater.inflate(R.layout.fragment_growth_ranking_list, scrollLayout, false);
         ButterKnife.bind(this, view);
         scrollLayout.addView(view);
     }
 
     @Override
-    protected void refreshList() {
-        presenter.refresh(createCallback(presenter));
+    protected void loadData() {
+        presenter.refresh(createDataListener(presenter));
     }
 
     @Override
-    protected void loadMoreList() {
-        presenter.loadMore(createCallback(presenter));
+    protected void onLoadMore() {
+        presenter.loadMore(createDataListener(presenter));
     }
 
     @Override
-    protected boolean isPagingEnabled() {
+    protected boolean isLoadMoreEnabled() {
         return false;
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.YFDraweeView;
@@ -24,12 +24,12 @@ public class GrowthRankingListFragment_ViewBinding implements Unbinder {
   public GrowthRankingListFragment_ViewBinding(GrowthRankingListFragment target, View source) {
     this.target = target;
 
-    target.mSelfRanking = ViewFinder.findRequiredViewAsType(source, R.id.self_ranking_value, "field 'mSelfRanking'", TextView.class);
-    target.mSelfRankingImage = ViewFinder.findRequiredViewAsType(source, R.id.self_ranking_image, "field 'mSelfRankingImage'", ImageView.class);
-    target.mSelfAvatar = ViewFinder.findRequiredViewAsType(source, R.id.self_avatar, "field 'mSelfAvatar'", YFDraweeView.class);
-    target.mSelfNickname = ViewFinder.findRequiredViewAsType(source, R.id.self_nickname, "field 'mSelfNickname'", TextView.class);
-    target.mSelfLevel = ViewFinder.findRequiredViewAsType(source, R.id.self_level, "field 'mSelfLevel'", TextView.class);
-    target.mSelfGrowthValue = ViewFinder.findRequiredViewAsType(source, R.id.self_ranking_growth_value, "field 'mSelfGrowthValue'", TextView.class);
+    target.mSelfRanking = Utils.findRequiredViewAsType(source, R.id.self_ranking_value, "field 'mSelfRanking'", TextView.class);
+    target.mSelfRankingImage = Utils.findRequiredViewAsType(source, R.id.self_ranking_image, "field 'mSelfRankingImage'", ImageView.class);
+    target.mSelfAvatar = Utils.findRequiredViewAsType(source, R.id.self_avatar, "field 'mSelfAvatar'", YFDraweeView.class);
+    target.mSelfNickname = Utils.findRequiredViewAsType(source, R.id.self_nickname, "field 'mSelfNickname'", TextView.class);
+    target.mSelfLevel = Utils.findRequiredViewAsType(source, R.id.self_level, "field 'mSelfLevel'", TextView.class);
+    target.mSelfGrowthValue = Utils.findRequiredViewAsType(source, R.id.self_ranking_growth_value, "field 'mSelfGrowthValue'", TextView.class);
   }
 
   @Override

@@ -63,11 +63,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import t5.k_2;
+import com.stx.xhb.androidx.transformers.Transformer;
 
 /**
  * Home tab: a header with banners, today's daily practice and the newest live class sits above an
- * info-stream list. Header views are bound in initView, and unbind() nulls them in onDestroyView,
+ * info-stream list. Header views are bound in initAdapter, and unbind() nulls them in onDestroyView,
  * so every async callback must expect null views.
  */
 public class HomeFragment extends BaseFragment2 {
@@ -96,7 +96,7 @@ public class HomeFragment extends BaseFragment2 {
     @BindView(R.id.count_time) CountTimeView mCountTime;
 
     /**
-     * Created in initView; loadData and refreshData assume it already exists.
+     * Created in initAdapter; loadData and onPullRefresh assume it already exists.
      */
     private InfoStreamLoader presenter;
 
@@ -115,9 +115,9 @@ public class HomeFragment extends BaseFragment2 {
                     if (mBanner == null) {
                         return;
                     }
-                    mBanner.v(R.layout.xbanner_item_layout, banners);
-                    mBanner.s(new BannerImageLoader());
-                    mBanner.setPageTransformer(k_2.Default);
+                    mBanner.setBannerData(R.layout.xbanner_item_layout, banners);
+                    mBanner.loadImage(new BannerImageLoader());
+                    mBanner.setPageTransformer(Transformer.Default);
                     mBanner.setOnItemClickListener((banner, model, view, position) -> {
                         BannerInfo banner1 = (BannerInfo)model;
                         // Banners without an app target are display-only: clicks are neither
@@ -331,7 +331,7 @@ public class HomeFragment extends BaseFragment2 {
      * requested.
      */
     @Override
-    protected void initView() {
+    protected void initAdapter() {
         presenter = new InfoStreamLoader(null);
         adapter = new InfoStreamAdapter(activity, presenter.data);
 
@@ -350,17 +350,17 @@ public class HomeFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void addHeaderLayout(RelativeLayout headerLayout) {
+    protected void setupHeader(RelativeLayout headerLayout) {
 
     }
 
     @Override
-    protected void refreshData() {
+    protected void onPullRefresh() {
         presenter.refresh(createDataListener(presenter));
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isRefreshEnabled() {
         return false;
     }
 
@@ -381,7 +381,7 @@ public class HomeFragment extends BaseFragment2 {
 
     /**
      * unbind() nulls the header fields that pending callbacks check. It throws if called twice, so
-     * it must run exactly once per initView.
+     * it must run exactly once per initAdapter.
      */
     @Override
     public void onDestroyView() {

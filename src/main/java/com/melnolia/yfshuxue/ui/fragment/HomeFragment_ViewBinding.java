@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.b_2;
-import c0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.stx.xhb.androidx.XBanner;
 import com.melnolia.yfshuxue.R;
@@ -40,61 +40,61 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     this.target = target;
 
-    target.mBanner = d_2.e(source, R.id.banner, "field 'mBanner'", XBanner.class);
-    target.mTodayTitle = d_2.e(source, R.id.today_title, "field 'mTodayTitle'", TextView.class);
-    target.mTodaySection = d_2.e(source, R.id.today_section, "field 'mTodaySection'", TextView.class);
+    target.mBanner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'mBanner'", XBanner.class);
+    target.mTodayTitle = Utils.findRequiredViewAsType(source, R.id.today_title, "field 'mTodayTitle'", TextView.class);
+    target.mTodaySection = Utils.findRequiredViewAsType(source, R.id.today_section, "field 'mTodaySection'", TextView.class);
     View view;
     // The start button is both a field and a click target, so the same view is stored in
     // mBtnStartPractice and in viewBtnStartPractice.
-    view = d_2.d(source, R.id.btn_start_practice, "field 'mBtnStartPractice' and method 'onMBtnStartPracticeClicked'");
-    target.mBtnStartPractice = d_2.c(view, R.id.btn_start_practice, "field 'mBtnStartPractice'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_start_practice, "field 'mBtnStartPractice' and method 'onMBtnStartPracticeClicked'");
+    target.mBtnStartPractice = Utils.castView(view, R.id.btn_start_practice, "field 'mBtnStartPractice'", TextView.class);
     viewBtnStartPractice = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onMBtnStartPracticeClicked();
       }
     });
-    target.mDailyPracticeLay = d_2.d(source, R.id.daily_practice_lay, "field 'mDailyPracticeLay'");
-    target.mLiveNewLay = d_2.d(source, R.id.lay_live_new, "field 'mLiveNewLay'");
-    target.mLiveNewTitle = d_2.e(source, R.id.live_new_title, "field 'mLiveNewTitle'", TextView.class);
-    target.mLiveNewTime = d_2.e(source, R.id.live_new_time, "field 'mLiveNewTime'", TextView.class);
-    target.mLiveTip = d_2.e(source, R.id.live_tip, "field 'mLiveTip'", TextView.class);
-    target.mInfoStreamTip = d_2.d(source, R.id.info_stream_tip, "field 'mInfoStreamTip'");
-    target.mDifficulty = d_2.e(source, R.id.difficulty, "field 'mDifficulty'", TextView.class);
-    target.mEstimateTime = d_2.e(source, R.id.estimate_time, "field 'mEstimateTime'", TextView.class);
-    target.mPracticeFinishedNumber = d_2.e(source, R.id.practice_finished_number, "field 'mPracticeFinishedNumber'", TextView.class);
-    target.mCountTime = d_2.e(source, R.id.count_time, "field 'mCountTime'", CountTimeView.class);
+    target.mDailyPracticeLay = Utils.findRequiredView(source, R.id.daily_practice_lay, "field 'mDailyPracticeLay'");
+    target.mLiveNewLay = Utils.findRequiredView(source, R.id.lay_live_new, "field 'mLiveNewLay'");
+    target.mLiveNewTitle = Utils.findRequiredViewAsType(source, R.id.live_new_title, "field 'mLiveNewTitle'", TextView.class);
+    target.mLiveNewTime = Utils.findRequiredViewAsType(source, R.id.live_new_time, "field 'mLiveNewTime'", TextView.class);
+    target.mLiveTip = Utils.findRequiredViewAsType(source, R.id.live_tip, "field 'mLiveTip'", TextView.class);
+    target.mInfoStreamTip = Utils.findRequiredView(source, R.id.info_stream_tip, "field 'mInfoStreamTip'");
+    target.mDifficulty = Utils.findRequiredViewAsType(source, R.id.difficulty, "field 'mDifficulty'", TextView.class);
+    target.mEstimateTime = Utils.findRequiredViewAsType(source, R.id.estimate_time, "field 'mEstimateTime'", TextView.class);
+    target.mPracticeFinishedNumber = Utils.findRequiredViewAsType(source, R.id.practice_finished_number, "field 'mPracticeFinishedNumber'", TextView.class);
+    target.mCountTime = Utils.findRequiredViewAsType(source, R.id.count_time, "field 'mCountTime'", CountTimeView.class);
     // These layouts only receive click listeners and have no matching fragment field.
-    view = d_2.d(source, R.id.practice_ranking_lay, "method 'onPracticeRankingLayClicked'");
+    view = Utils.findRequiredView(source, R.id.practice_ranking_lay, "method 'onPracticeRankingLayClicked'");
     viewPracticeRankingLay = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onPracticeRankingLayClicked();
       }
     });
-    view = d_2.d(source, R.id.practice_history_lay, "method 'onPracticeHistoryLayClicked'");
+    view = Utils.findRequiredView(source, R.id.practice_history_lay, "method 'onPracticeHistoryLayClicked'");
     viewPracticeHistoryLay = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onPracticeHistoryLayClicked();
       }
     });
-    view = d_2.d(source, R.id.practice_rule_lay, "method 'onPracticeRuleLayClicked'");
+    view = Utils.findRequiredView(source, R.id.practice_rule_lay, "method 'onPracticeRuleLayClicked'");
     viewPracticeRuleLay = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onPracticeRuleLayClicked();
       }
     });
-    view = d_2.d(source, R.id.teacher_lay, "method 'onTeacherLayClicked'");
+    view = Utils.findRequiredView(source, R.id.teacher_lay, "method 'onTeacherLayClicked'");
     viewTeacherLay = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onTeacherLayClicked();
       }
     });

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.d_2;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -20,7 +20,7 @@ public class InterviewFragment_ViewBinding implements Unbinder {
    */
   @UiThread
   public InterviewFragment_ViewBinding(InterviewFragment target, View source) {
-    d_2.e(source, R.id.stem, "field 'mStem'", TextView.class);
+    Utils.findRequiredViewAsType(source, R.id.stem, "field 'mStem'", TextView.class);
     // InterviewFragment has no field left to receive the view
     throw null;
   }

@@ -34,13 +34,13 @@ public class LatestCourseVideosFragment extends BaseFragment2 {
 
 
     @Override
-    protected void requestData() {
-        model.load(createLoadCallback(model));
+    protected void loadData() {
+        model.load(createDataListener(model));
     }
 
     @Override
-    protected RecyclerView.r_2 getItemAnimator() {
-        return itemAnimator;
+    protected RecyclerView.OnScrollListener getScrollListener() {
+        return scrollListener;
     }
 
 
@@ -90,7 +90,7 @@ public class LatestCourseVideosFragment extends BaseFragment2 {
                         bean.isBought = true;
                     }
                 }
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -107,6 +107,6 @@ public class LatestCourseVideosFragment extends BaseFragment2 {
 
     @Override
     protected void onLoadMore() {
-        model.loadMore(createLoadCallback(model));
+        model.loadMore(createDataListener(model));
     }
 }

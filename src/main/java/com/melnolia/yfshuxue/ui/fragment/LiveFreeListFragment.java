@@ -93,20 +93,20 @@ public class LiveFreeListFragment extends BaseFragment2 {
     }
 
     @Override
-    protected RecyclerView.r_2 createLayoutManager() {
-        return this.layoutManager;
+    protected RecyclerView.OnScrollListener getScrollListener() {
+        return this.scrollListener;
     }
 
     @Override
     protected void reloadData() {
-        dataModel.reload(createPageRequest(dataModel, false, pageNo));
+        dataModel.reload(createDataListenerWithCallback(dataModel, false, resultCallback));
     }
     @Override
     protected void loadData() {
-        dataModel.load(createRequest(dataModel));
+        dataModel.load(createDataListener(dataModel));
     }
     @Override
-    protected void setupViews() {
+    protected void initAdapter() {
         contentLayout.setBackgroundColor(this.resources.getColor(R.color.bg));
 
         // The loader and adapter are only created when null, so they and their loaded list outlive
@@ -119,11 +119,11 @@ public class LiveFreeListFragment extends BaseFragment2 {
         int titleMargin = -DisplayUtils.dpToPxFromSystem(8.0F);
         recyclerView.addItemDecoration(new GridSpacingDecoration(1, 0, titleMargin, false));
 
-        headerView = inflater.inflate(R.layout.layout_live_header2, container, false);
+        headerView = inflater.inflate(R.layout.layout_live_header2, headerContainer, false);
         // The bound header views (mTopic, mCategory, mLevel, mDivider) are null until this runs,
         // and again after unbind in onDestroyView.
         unbinder = ButterKnife.bind(this, headerView);
-        container.addView(headerView);
+        headerContainer.addView(headerView);
 
         View emptyView = inflater.inflate(R.layout.layout_empty, contentLayout, false);
         adapter.setHeaderFooter(null, emptyView);
@@ -136,8 +136,8 @@ public class LiveFreeListFragment extends BaseFragment2 {
     }
 
     @Override
-    public void loadMore() {
-        dataModel.loadMore(createPageRequest(dataModel, false, pageNo));
+    public void onLoadMore() {
+        dataModel.loadMore(createDataListenerWithCallback(dataModel, false, resultCallback));
     }
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -343,7 +343,7 @@ public class LiveFreeListFragment extends BaseFragment2 {
 
     // level is the filter index: 0 topic, 1 category, 2 difficulty
     @Override
-    public void onFilterSelected(String label, int level){
+    public void onLogEvent(String label, int level){
         if(level == 0){
             // The panel starts hiding before the arguments change. Choosing "全部" clears the topic
             // to an empty string.
@@ -459,9 +459,9 @@ public class LiveFreeListFragment extends BaseFragment2 {
                 topicItems.add("概率与统计");
             }
             // The initially selected entry is the current topic, or "全部" when none is set. The
-            // trailing 0 is the level value later passed to onFilterSelected.
+            // trailing 0 is the level value later passed to onLogEvent.
             LiveTopicAdapter adapter = new LiveTopicAdapter(activity, topicItems, TextUtils.isEmpty(topic)?"全部":topic, 0);
-            adapter.setFilterListener(LiveFreeListFragment.this);
+            adapter.setFragment(LiveFreeListFragment.this);
             recyclerView.setAdapter(adapter);
 
             // The space left over after 18dp margins on both sides and three 106dp cells is split
@@ -490,9 +490,9 @@ public class LiveFreeListFragment extends BaseFragment2 {
             categoryItems.add("基础课");
             categoryItems.add("提高课");
             categoryItems.add("综合课");
-            // Starts with "全部" selected and reports level 1 to onFilterSelected.
+            // Starts with "全部" selected and reports level 1 to onLogEvent.
             LiveTopicAdapter adapter = new LiveTopicAdapter(activity, categoryItems, "全部", 1);
-            adapter.setFilterListener(LiveFreeListFragment.this);
+            adapter.setFragment(LiveFreeListFragment.this);
             recyclerView.setAdapter(adapter);
 
             int hSpacing = (AppContext.getScreenWidth() - 2*DisplayUtils.dpToPxFromSystem(18.0F) - 3*DisplayUtils.dpToPxFromSystem(106.0F))/2;
@@ -519,9 +519,9 @@ public class LiveFreeListFragment extends BaseFragment2 {
             levelItems.add("简单");
             levelItems.add("中等");
             levelItems.add("较难");
-            // Starts with "全部" selected and reports level 2 to onFilterSelected.
+            // Starts with "全部" selected and reports level 2 to onLogEvent.
             LiveTopicAdapter adapter = new LiveTopicAdapter(activity, levelItems, "全部", 2);
-            adapter.setFilterListener(LiveFreeListFragment.this);
+            adapter.setFragment(LiveFreeListFragment.this);
 
             // Uses 107dp cells in this spacing calculation, unlike the 106dp used in the other two
             // panels.

@@ -216,26 +216,26 @@ public class MemberFragment extends BaseFragment {
 	private void updateMembershipView(Date expiredDate, int vipLevel) {
 		if (vipLevel == 1 && expiredDate != null) {
 			mIdentity.setText("\u6b63\u5f0f\u4f1a\u5458\uff1a");
-			mIdentity.setTextColor(context.getColor(2131034343));
+			mIdentity.setTextColor(activity.getColor(2131034343));
 			mIdentity.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 			mDate.setText("\u6709\u6548\u671f\u81f3" + DateUtils.formatDate(expiredDate));
-			mDate.setTextColor(context.getColor(2131034343));
+			mDate.setTextColor(activity.getColor(2131034343));
 			mDate.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 		} else if (vipLevel == 2 && expiredDate != null && AppContext.getVipInfo().experienceTime > 0) {
 			mIdentity.setText("\u666e\u901a\u7528\u6237\uff1a");
-			mIdentity.setTextColor(context.getColor(2131034241));
+			mIdentity.setTextColor(activity.getColor(2131034241));
 			mIdentity.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 			mDate.setText("\u4f60\u8fd8\u6709" + AppContext.getVipInfo().experienceTime
 					+ "\u6b21\u673a\u4f1a\u4f53\u9a8c\u4ed8\u8d39\u4ea7\u54c1");
 			mDate.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-			mDate.setTextColor(context.getColor(2131034242));
+			mDate.setTextColor(activity.getColor(2131034242));
 		} else {
 			mIdentity.setText("\u666e\u901a\u7528\u6237\uff1a");
-			mIdentity.setTextColor(context.getColor(2131034241));
+			mIdentity.setTextColor(activity.getColor(2131034241));
 			mIdentity.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 			mDate.setText("\u4f60\u8fd8\u4e0d\u662f\u4f1a\u5458");
 			mDate.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-			mDate.setTextColor(context.getColor(2131034242));
+			mDate.setTextColor(activity.getColor(2131034242));
 		}
 		// The pay button is hidden only in the paid-member state, so trial users can still buy.
 		if (vipLevel == 1 && expiredDate != null) {
@@ -261,12 +261,12 @@ public class MemberFragment extends BaseFragment {
 		// The date depends on the level. Level 2 uses the trial deadline. Otherwise grades above 9
 		// use seniorMathDateline, and the rest use mathDateline.
 		updateMembershipView(AppContext.getVipInfo().vipLevel == 2 ? AppContext.getUser().experienceDateline
-				: AppContext.getUser().grade > 9 ? AppContext.getUser().seniorMathDateline : AppContext.getUser().mathDateline,
+				: AppContext.getUser().grade > 9 ? AppContext.getUser().mathDatelineSenior : AppContext.getUser().mathDateline,
 				AppContext.getVipInfo().vipLevel);
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+	public View createContentView(LayoutInflater inflater, ViewGroup container) {
 		View view = inflater.inflate(2131427452, container, false);
 		// Must run before setupViews, since the handlers and updateMembershipView use the bound
 		// fields.

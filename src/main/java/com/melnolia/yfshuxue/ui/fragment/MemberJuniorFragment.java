@@ -67,7 +67,7 @@ public class MemberJuniorFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Throwable t, String message) {
-                    handleError(t);
+                    showError(t);
                     activity.dismissLoadingDialog();
                     // Set on any failure so the next onResume or unhide retries the load.
                     needsRefresh = true;
@@ -104,7 +104,7 @@ public class MemberJuniorFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Throwable t, String message) {
-                    handleError(t);
+                    showError(t);
                     activity.dismissLoadingDialog();
                     needsRefresh = true;
                 }

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.b_2;
-import c0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -32,25 +32,25 @@ public class MemberJuniorFragment_ViewBinding implements Unbinder {
   public MemberJuniorFragment_ViewBinding(final MemberJuniorFragment target, View source) {
     this.target = target;
 
-    target.mPosterDetailLay = d_2.e(source, R.id.purchase_poster_detail_lay, "field 'mPosterDetailLay'", LinearLayout.class);
-    target.mPrice = d_2.e(source, R.id.purchase_price_tv, "field 'mPrice'", TextView.class);
+    target.mPosterDetailLay = Utils.findRequiredViewAsType(source, R.id.purchase_poster_detail_lay, "field 'mPosterDetailLay'", LinearLayout.class);
+    target.mPrice = Utils.findRequiredViewAsType(source, R.id.purchase_price_tv, "field 'mPrice'", TextView.class);
     View view;
-    view = d_2.d(source, R.id.purchase_poster_buy_now_tv, "field 'mBuy' and method 'onBuyClicked'");
-    target.mBuy = d_2.c(view, R.id.purchase_poster_buy_now_tv, "field 'mBuy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.purchase_poster_buy_now_tv, "field 'mBuy' and method 'onBuyClicked'");
+    target.mBuy = Utils.castView(view, R.id.purchase_poster_buy_now_tv, "field 'mBuy'", TextView.class);
     buyView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onBuyClicked();
       }
     });
-    target.mLine = d_2.d(source, R.id.view_line, "field 'mLine'");
-    target.mBuyLay = d_2.d(source, R.id.purchase_poster_lay, "field 'mBuyLay'");
-    view = d_2.d(source, R.id.purchase_poster_consultation_tv, "method 'onConsultClicked'");
+    target.mLine = Utils.findRequiredView(source, R.id.view_line, "field 'mLine'");
+    target.mBuyLay = Utils.findRequiredView(source, R.id.purchase_poster_lay, "field 'mBuyLay'");
+    view = Utils.findRequiredView(source, R.id.purchase_poster_consultation_tv, "method 'onConsultClicked'");
     consultView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onConsultClicked();
       }
     });

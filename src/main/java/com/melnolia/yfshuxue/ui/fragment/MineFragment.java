@@ -316,14 +316,14 @@ public class MineFragment extends BaseFragment {
         // The user is fetched only when none is cached. Otherwise the cached user is rendered
         // directly.
         if (AppContext.currentUser == null) {
-            ApiClient.getInstance().getCurrentUser(new JsonCallback() {
+            ApiClient.getInstance().getUserInfo(new JsonCallback() {
                 private void refresh() {
                     renderProfile();
                 }
 
                 @Override
                 public void onFailure(Throwable t, String message) {
-                    handleError(t);
+                    showError(t);
                 }
 
                 @Override

@@ -8,9 +8,9 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.YFDraweeView;
@@ -61,117 +61,117 @@ public class MineFragment_ViewBinding implements Unbinder {
     // Reused for each click target. Its value is copied into a field right after each lookup,
     // because the next lookup overwrites it.
     View view;
-    target.mAvatar = ViewFinder.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatar'", YFDraweeView.class);
-    target.mNickname = ViewFinder.findRequiredViewAsType(source, R.id.nickname, "field 'mNickname'", TextView.class);
-    target.mLoginTip = ViewFinder.findRequiredViewAsType(source, R.id.login_tip, "field 'mLoginTip'", TextView.class);
-    target.mLevel = ViewFinder.findRequiredViewAsType(source, R.id.level, "field 'mLevel'", TextView.class);
-    target.mGrade = ViewFinder.findRequiredViewAsType(source, R.id.grade, "field 'mGrade'", TextView.class);
-    target.mAchievement = ViewFinder.findRequiredViewAsType(source, R.id.achievement, "field 'mAchievement'", TextView.class);
-    target.mGrowthValue = ViewFinder.findRequiredViewAsType(source, R.id.growth_value, "field 'mGrowthValue'", TextView.class);
-    target.mWeekRanking = ViewFinder.findRequiredViewAsType(source, R.id.week_ranking, "field 'mWeekRanking'", TextView.class);
+    target.mAvatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatar'", YFDraweeView.class);
+    target.mNickname = Utils.findRequiredViewAsType(source, R.id.nickname, "field 'mNickname'", TextView.class);
+    target.mLoginTip = Utils.findRequiredViewAsType(source, R.id.login_tip, "field 'mLoginTip'", TextView.class);
+    target.mLevel = Utils.findRequiredViewAsType(source, R.id.level, "field 'mLevel'", TextView.class);
+    target.mGrade = Utils.findRequiredViewAsType(source, R.id.grade, "field 'mGrade'", TextView.class);
+    target.mAchievement = Utils.findRequiredViewAsType(source, R.id.achievement, "field 'mAchievement'", TextView.class);
+    target.mGrowthValue = Utils.findRequiredViewAsType(source, R.id.growth_value, "field 'mGrowthValue'", TextView.class);
+    target.mWeekRanking = Utils.findRequiredViewAsType(source, R.id.week_ranking, "field 'mWeekRanking'", TextView.class);
     // From here on the fragment gets no field for the view; it is reached only through its click
     // handler.
-    view = ViewFinder.findRequiredView(source, R.id.info, "method 'onInfoClicked'");
+    view = Utils.findRequiredView(source, R.id.info, "method 'onInfoClicked'");
     view2131231263 = view;
     // The handler calls back into target, so the view keeps the fragment reachable until unbind
     // removes the listener.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onInfoClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.buy_record, "method 'onBuyRecordClicked'");
+    view = Utils.findRequiredView(source, R.id.buy_record, "method 'onBuyRecordClicked'");
     view2131230917 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBuyRecordClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.coupon, "method 'onCouponClicked'");
+    view = Utils.findRequiredView(source, R.id.coupon, "method 'onCouponClicked'");
     view2131230903 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCouponClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.consultant, "method 'onConsultantClicked'");
+    view = Utils.findRequiredView(source, R.id.consultant, "method 'onConsultantClicked'");
     view2131230927 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onConsultantClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.follow, "method 'onFollowClicked'");
+    view = Utils.findRequiredView(source, R.id.follow, "method 'onFollowClicked'");
     view2131230916 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFollowClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.feedback, "method 'onFeedbackClicked'");
+    view = Utils.findRequiredView(source, R.id.feedback, "method 'onFeedbackClicked'");
     view2131230912 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFeedbackClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.setting, "method 'onSettingClicked'");
+    view = Utils.findRequiredView(source, R.id.setting, "method 'onSettingClicked'");
     view2131230922 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSettingClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.collection, "method 'onCollectionClicked'");
+    view = Utils.findRequiredView(source, R.id.collection, "method 'onCollectionClicked'");
     view2131230931 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCollectionClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.timetable, "method 'onTimetableClicked'");
+    view = Utils.findRequiredView(source, R.id.timetable, "method 'onTimetableClicked'");
     view2131230928 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onTimetableClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_growth_value, "method 'onBtnGrowthValueClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_growth_value, "method 'onBtnGrowthValueClicked'");
     view2131230913 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBtnGrowthValueClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_week_ranking, "method 'onBtnWeekRankingClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_week_ranking, "method 'onBtnWeekRankingClicked'");
     view2131230930 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBtnWeekRankingClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_honor, "method 'onBtnHonorClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_honor, "method 'onBtnHonorClicked'");
     view2131230914 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBtnHonorClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.growth_rule, "method 'onGrowthRuleClicked'");
+    view = Utils.findRequiredView(source, R.id.growth_rule, "method 'onGrowthRuleClicked'");
     view2131230921 = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onGrowthRuleClicked();

@@ -40,7 +40,7 @@ public class ModeListFragment extends BaseFragment2{
     }
 
     @Override
-    protected void initLayout(RelativeLayout parent) {
+    protected void setupHeader(RelativeLayout parent) {
     }
 
     @Override
@@ -49,23 +49,23 @@ public class ModeListFragment extends BaseFragment2{
     }
 
     @Override
-    protected void requestFirstPage() {
-        dataSource.loadFirstPage(newCallback(dataSource));
+    protected void loadData() {
+        dataSource.loadFirstPage(createDataListener(dataSource));
     }
 
     @Override
-    protected void requestRefresh() {
+    protected void onPullRefresh() {
         // Refresh passes true to newCallbackWithFlag. First and next page use the plain callback.
-        dataSource.refresh(newCallbackWithFlag(dataSource, true));
+        dataSource.refresh(createDataListenerWithFlag(dataSource, true));
     }
 
     @Override
-    public void requestNextPage() {
-        dataSource.loadNextPage(newCallback(dataSource));
+    public void onLoadMore() {
+        dataSource.loadNextPage(createDataListener(dataSource));
     }
 
     @Override
-    protected RecyclerView.r_2 createScrollListener() {
+    protected RecyclerView.OnScrollListener getScrollListener() {
         return scrollListener;
     }
 

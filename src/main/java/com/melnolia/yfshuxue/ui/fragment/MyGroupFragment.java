@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import cn.jzvd.JZVideoPlayerStandard;
+import cn.jzvd.JzvdStd;
 
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
@@ -35,8 +35,8 @@ import com.melnolia.yfshuxue.bean.Topic;
 import com.melnolia.yfshuxue.utils.DateUtils;
 import com.melnolia.yfshuxue.utils.TextFormatUtils;
 import com.melnolia.yfshuxue.utils.ToastUtils;
-import com.melnolia.yfshuxue.ui.activity.PracticeReportActivity;
-import com.melnolia.yfshuxue.ui.activity.SubjectActivity;
+import com.melnolia.yfshuxue.ui.activity.ExamReportActivity;
+import com.melnolia.yfshuxue.ui.activity.OldSubjectActivity;
 import com.melnolia.yfshuxue.ui.activity.TopicItemListActivity;
 import com.melnolia.yfshuxue.ui.dialog.ConfirmDialogFragment;
 import com.melnolia.yfshuxue.ui.dialog.GroupPayDialogFragment;
@@ -133,7 +133,7 @@ public class MyGroupFragment extends BaseFragment {
 
         // needsLoad is cleared before the load starts, so b() will not start a second load for the
         // same fragment.
-        if (!TextFormatUtils.isEmpty(AppContext.user.groupLevel)) {
+        if (!TextFormatUtils.isEmpty(AppContext.currentUser.groupLevel)) {
             needsLoad = false;
             loadGroupInfo();
         } else {
@@ -143,11 +143,11 @@ public class MyGroupFragment extends BaseFragment {
     }
 
     @Override
-    public void b(boolean hidden) {
-        super.b(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
 
         if (!hidden) {
-            if (TextFormatUtils.isEmpty(AppContext.user.groupLevel)) {
+            if (TextFormatUtils.isEmpty(AppContext.currentUser.groupLevel)) {
                 activity.showDialogFragment(ConfirmDialogFragment.newInstance("偏好设置", "你尚未进行偏好设置，请点击确定前往设置页面", "取消", "确定", 4), "偏好设置");
             } else {
                 if (needsLoad) {
@@ -159,7 +159,7 @@ public class MyGroupFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = inflater.inflate(R.layout.my_group_lay, viewGroup, false);
 
         unbinder = ButterKnife.bind(this, view);
@@ -257,7 +257,7 @@ public class MyGroupFragment extends BaseFragment {
             mTitle.setText("小组名称：" + group.title);
 
             // A null user gives division 2, which falls to the default label without 文科 or 理科.
-            int division = AppContext.user == null ? 2 : AppContext.user.division;
+            int division = AppContext.currentUser == null ? 2 : AppContext.currentUser.division;
 
             int level;
             // A maps to 1, B to 2, C to 3; any other letter maps to 1. A null level throws and is
@@ -379,16 +379,16 @@ public class MyGroupFragment extends BaseFragment {
         // minutes of start, or past. E.g. duration 90 adds 5,400,000 ms.
         if (1 == courseHour.isFinish) {
             finishStatus.setText(R.string.finished);
-            finishStatus.setTextColor(context.getColor(R.color.blue5));
+            finishStatus.setTextColor(activity.getColor(R.color.blue5));
         } else if (DateUtils.isBefore(new Date(), courseHour.startTime)) {
             finishStatus.setText(R.string.begin);
-            finishStatus.setTextColor(context.getColor(R.color.yellow6));
+            finishStatus.setTextColor(activity.getColor(R.color.yellow6));
         } else if (DateUtils.isBefore(new Date(), new Date(courseHour.startTime.getTime() + courseHour.duration * 60 * 1000))) {
             finishStatus.setText(R.string.ongoing);
-            finishStatus.setTextColor(context.getColor(R.color.green));
+            finishStatus.setTextColor(activity.getColor(R.color.green));
         } else {
             finishStatus.setText(R.string.completed);
-            finishStatus.setTextColor(context.getColor(R.color.red10));
+            finishStatus.setTextColor(activity.getColor(R.color.red10));
         }
         updateTime.setText(formatTime(courseHour.startTime, false));
 
@@ -410,7 +410,7 @@ public class MyGroupFragment extends BaseFragment {
                 if (TextUtils.isEmpty(courseHour.videoUrl)) {
                     ToastUtils.showToast("视频正在整理中");
                 } else {
-                    JZVideoPlayerStandard.startFullscreen(activity, JZVideoPlayerStandard.class, courseHour.videoUrl,
+                    JzvdStd.startFullscreenDirectly(activity, JzvdStd.class, courseHour.videoUrl,
                             "课程视频");
                 }
             }
@@ -445,16 +445,16 @@ public class MyGroupFragment extends BaseFragment {
         // is not finished unless isFinish is 1.
         if (1 == homework.isFinish) {
             finishStatus.setText(R.string.finished);
-            finishStatus.setTextColor(context.getColor(R.color.blue5));
+            finishStatus.setTextColor(activity.getColor(R.color.blue5));
         } else if (DateUtils.isBefore(new Date(), homework.updateTime)) {
             finishStatus.setText(R.string.begin);
-            finishStatus.setTextColor(context.getColor(R.color.yellow6));
+            finishStatus.setTextColor(activity.getColor(R.color.yellow6));
         } else {
             finishStatus.setText(R.string.not_finished);
-            finishStatus.setTextColor(context.getColor(R.color.red10));
+            finishStatus.setTextColor(activity.getColor(R.color.red10));
         }
         updateTime.setText(formatTime(homework.updateTime, true));
-        times.setText(context.getString(R.string.total_times, homework.times));
+        times.setText(activity.getString(R.string.total_times, homework.times));
 
 
         view.setOnClickListener(new View.OnClickListener() {
@@ -466,9 +466,9 @@ public class MyGroupFragment extends BaseFragment {
                 }
 
                 // A finished item opens the report. An open item fetches its subjects first and
-                // starts SubjectActivity only on success.
+                // starts OldSubjectActivity only on success.
                 if (1 == homework.isFinish) {
-                    PracticeReportActivity.start(activity, homework);
+                    ExamReportActivity.startHomework(activity, homework.title, homework.homeworkId);
                 } else if (DateUtils.isBefore(new Date(), homework.updateTime)) {
                     ToastUtils.showToast("作业尚未开始");
                     return;
@@ -477,7 +477,7 @@ public class MyGroupFragment extends BaseFragment {
                         @Override
                         public void onSuccess(JSONObject responseObject) {
                             ArrayList<Subject> subjects = Subject.parseListFromJSON(responseObject.optJSONArray("subjects"));
-                            SubjectActivity.start(activity, homework.homeworkId, subjects, 7, homework.title);
+                            OldSubjectActivity.start(activity, homework.homeworkId, subjects, 7, homework.title);
 
                         }
 

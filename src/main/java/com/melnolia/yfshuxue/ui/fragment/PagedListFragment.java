@@ -33,13 +33,13 @@ public class PagedListFragment extends BaseFragment2 {
 
 
     @Override
-    protected void requestData() {
-        model.load(createLoadCallback(model));
+    protected void loadData() {
+        model.load(createDataListener(model));
     }
 
     @Override
-    protected RecyclerView.r_2 getItemAnimator() {
-        return itemAnimator;
+    protected RecyclerView.OnScrollListener getScrollListener() {
+        return scrollListener;
     }
 
 
@@ -68,7 +68,15 @@ public class PagedListFragment extends BaseFragment2 {
 
     @Override
     public void onPullRefresh() {
-        model.refresh(createCallback(model, false, resultCallback));
+        model.refresh(createDataListenerWithCallback(model, false, resultCallback));
+    }
+
+    /**
+     * MyOrderActivity calls this after a successful payment, so the new order shows: the list is
+     * requested again from the first page.
+     */
+    public void refresh() {
+        onPullRefresh();
     }
 
     @Override
@@ -82,7 +90,7 @@ public class PagedListFragment extends BaseFragment2 {
 
     @Override
     protected void onLoadMore() {
-        model.loadMore(createCallback(model, false, resultCallback));
+        model.loadMore(createDataListenerWithCallback(model, false, resultCallback));
     }
 
     /**

@@ -30,7 +30,7 @@ import java.net.URI;
 
 import okhttp3.ResponseBody;
 
-import pdfview.FitPolicy;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -57,7 +57,7 @@ public class PdfViewFragment extends BaseFragment {
    */
   private void setupPdfView(boolean isLandscape) {
     mPdfView.fromFile(file)
-            .onPageChange(this::centerZoom)
+            .onPageChange((page, pageCount) -> centerZoom(page))
             .enableAnnotationRendering(true)
             .pageFitPolicy(FitPolicy.BOTH)
             .swipeHorizontal(isLandscape)

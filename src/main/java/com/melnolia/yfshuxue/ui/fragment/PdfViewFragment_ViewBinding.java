@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.YFPdfView;
@@ -22,7 +22,7 @@ public class PdfViewFragment_ViewBinding implements Unbinder {
   public PdfViewFragment_ViewBinding(PdfViewFragment target, View source) {
     this.target = target;
 
-    target.mPdfView = ViewFinder.findRequiredViewAsType(source, R.id.pdfView, "field 'mPdfView'", YFPdfView.class);
+    target.mPdfView = Utils.findRequiredViewAsType(source, R.id.pdfView, "field 'mPdfView'", YFPdfView.class);
   }
 
   /**

@@ -30,7 +30,7 @@ import com.melnolia.yfshuxue.ui.activity.PaperCoverActivity;
 import com.melnolia.yfshuxue.ui.activity.PaperListActivity;
 import com.melnolia.yfshuxue.ui.activity.PaperReportActivity;
 import com.melnolia.yfshuxue.utils.JsonUtils;
-import com.melnolia.yfshuxue.utils.RouteUtils;
+import com.melnolia.yfshuxue.utils.DeepLinkRouter;
 import com.melnolia.yfshuxue.utils.TextFormatUtils;
 import com.melnolia.yfshuxue.widget.BannerImageLoader;
 
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import banner.BannerTransformer;
+import com.stx.xhb.androidx.transformers.Transformer;
 
 /**
  * Practice tab: a banner, five hot papers and five study materials. Lists reload when the user's
@@ -77,7 +77,7 @@ public class PracticeFragment extends BaseFragment {
         }
 
         ApiClient.getInstance().logEvent("event_banner_click", "url", info.image);
-        RouteUtils.open(info.appTarget, activity, true);
+        DeepLinkRouter.openUrl(info.appTarget, activity, true);
       }
 
       private void setupBanner() {
@@ -87,7 +87,7 @@ public class PracticeFragment extends BaseFragment {
 
         mBanner.setBannerData(2131427432, banners);
         mBanner.loadImage(new BannerImageLoader());
-        mBanner.setPageTransformer(BannerTransformer.Default);
+        mBanner.setPageTransformer(Transformer.Default);
         mBanner.setOnItemClickListener(this::onBannerItemClick);
       }
 

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.stx.xhb.androidx.XBanner;
 
@@ -42,62 +42,62 @@ public class PracticeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mBanner = ViewFinder.findRequiredViewAsType(source, 2131230874, "field 'mBanner'", XBanner.class);
-    view = ViewFinder.findRequiredView(source, 2131231026, "method 'onEntranceDailyPracticeClicked'");
+    target.mBanner = Utils.findRequiredViewAsType(source, 2131230874, "field 'mBanner'", XBanner.class);
+    view = Utils.findRequiredView(source, 2131231026, "method 'onEntranceDailyPracticeClicked'");
     viewDailyPractice = view;
     // Each listener captures target, so while it is set the view keeps the fragment reachable
     // until unbind clears it.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onEntranceDailyPracticeClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231119, "method 'onEntranceKnowledgePracticeClicked'");
+    view = Utils.findRequiredView(source, 2131231119, "method 'onEntranceKnowledgePracticeClicked'");
     viewKnowledgePractice = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onEntranceKnowledgePracticeClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231120, "method 'onEntrancePaperClicked'");
+    view = Utils.findRequiredView(source, 2131231120, "method 'onEntrancePaperClicked'");
     viewPaperEntrance = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onEntrancePaperClicked();
       }
     });
     // The paper entrance and the paper tab both route to onEntrancePaperClicked.
-    view = ViewFinder.findRequiredView(source, 2131231534, "method 'onEntrancePaperClicked'");
+    view = Utils.findRequiredView(source, 2131231534, "method 'onEntrancePaperClicked'");
     viewPaperTab = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onEntrancePaperClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231121, "method 'onEntranceStudyMaterialClicked'");
+    view = Utils.findRequiredView(source, 2131231121, "method 'onEntranceStudyMaterialClicked'");
     viewMaterialEntrance = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onEntranceStudyMaterialClicked();
       }
     });
     // Likewise, both study-material views call onEntranceStudyMaterialClicked.
-    view = ViewFinder.findRequiredView(source, 2131231821, "method 'onEntranceStudyMaterialClicked'");
+    view = Utils.findRequiredView(source, 2131231821, "method 'onEntranceStudyMaterialClicked'");
     viewMaterialTab = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onEntranceStudyMaterialClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131230924, "method 'onBtnSignInClicked'");
+    view = Utils.findRequiredView(source, 2131230924, "method 'onBtnSignInClicked'");
     viewSignIn = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBtnSignInClicked();
@@ -105,18 +105,18 @@ public class PracticeFragment_ViewBinding implements Unbinder {
     });
     // mPapers and mMaterials each gather five layouts in a fixed order, so a given index always
     // refers to the same layout.
-    target.mPapers = ViewFinder.filterNulls(new ConstraintLayout[]{
-        ViewFinder.findRequiredViewAsType(source, 2131231528, "field 'mPapers'", ConstraintLayout.class),
-        ViewFinder.findRequiredViewAsType(source, 2131231529, "field 'mPapers'", ConstraintLayout.class),
-        ViewFinder.findRequiredViewAsType(source, 2131231530, "field 'mPapers'", ConstraintLayout.class),
-        ViewFinder.findRequiredViewAsType(source, 2131231531, "field 'mPapers'", ConstraintLayout.class),
-        ViewFinder.findRequiredViewAsType(source, 2131231532, "field 'mPapers'", ConstraintLayout.class)});
-    target.mMaterials = ViewFinder.filterNulls(new ConstraintLayout[]{
-        ViewFinder.findRequiredViewAsType(source, 2131231378, "field 'mMaterials'", ConstraintLayout.class),
-        ViewFinder.findRequiredViewAsType(source, 2131231379, "field 'mMaterials'", ConstraintLayout.class),
-        ViewFinder.findRequiredViewAsType(source, 2131231380, "field 'mMaterials'", ConstraintLayout.class),
-        ViewFinder.findRequiredViewAsType(source, 2131231381, "field 'mMaterials'", ConstraintLayout.class),
-        ViewFinder.findRequiredViewAsType(source, 2131231382, "field 'mMaterials'", ConstraintLayout.class)});
+    target.mPapers = Utils.listFilteringNull(new ConstraintLayout[]{
+        Utils.findRequiredViewAsType(source, 2131231528, "field 'mPapers'", ConstraintLayout.class),
+        Utils.findRequiredViewAsType(source, 2131231529, "field 'mPapers'", ConstraintLayout.class),
+        Utils.findRequiredViewAsType(source, 2131231530, "field 'mPapers'", ConstraintLayout.class),
+        Utils.findRequiredViewAsType(source, 2131231531, "field 'mPapers'", ConstraintLayout.class),
+        Utils.findRequiredViewAsType(source, 2131231532, "field 'mPapers'", ConstraintLayout.class)});
+    target.mMaterials = Utils.listFilteringNull(new ConstraintLayout[]{
+        Utils.findRequiredViewAsType(source, 2131231378, "field 'mMaterials'", ConstraintLayout.class),
+        Utils.findRequiredViewAsType(source, 2131231379, "field 'mMaterials'", ConstraintLayout.class),
+        Utils.findRequiredViewAsType(source, 2131231380, "field 'mMaterials'", ConstraintLayout.class),
+        Utils.findRequiredViewAsType(source, 2131231381, "field 'mMaterials'", ConstraintLayout.class),
+        Utils.findRequiredViewAsType(source, 2131231382, "field 'mMaterials'", ConstraintLayout.class)});
   }
 
   @Override

@@ -62,21 +62,21 @@ public class PracticeSyncFragment extends BaseFragment2 implements OnOptionSelec
     private long timeOnResume = -1;
 
     @Override
-    protected void applyLayoutStyle(RelativeLayout contentPanel) {
+    protected void setupHeader(RelativeLayout contentPanel) {
     }
 
     @Override
-    protected void onLayoutSetup() {
+    protected void initExtraViews() {
 
     }
 
     @Override
-    protected boolean supportsRefresh() {
+    protected boolean isRefreshEnabled() {
         return false;
     }
 
     @Override
-    protected boolean showsToolbar() {
+    protected boolean shouldShowBackToTop() {
         return false;
     }
 
@@ -100,7 +100,7 @@ public class PracticeSyncFragment extends BaseFragment2 implements OnOptionSelec
             if (AppContext.getUser() != null && temp.contains(AppContext.getUser().textbookVersion)) {
                 version = AppContext.getUser().textbookVersion;
             }
-            // loadKnowledgeList reads the first three characters as the grade name and the rest as
+            // loadData reads the first three characters as the grade name and the rest as
             // the half, so this default must keep that shape.
             String defaultTextbook = GradeUtils.getGradeName(grade).replace("新", "") + "上";
             //初中
@@ -116,7 +116,7 @@ public class PracticeSyncFragment extends BaseFragment2 implements OnOptionSelec
         mVersion.setText(selectedVersion);
         mTextbook.setText(selectedTextbook);
 
-        loadKnowledgeList();
+        loadData();
 
         // Cleared before refilling, so repeated calls such as after a user update don't pile up
         // entries.
@@ -165,11 +165,11 @@ public class PracticeSyncFragment extends BaseFragment2 implements OnOptionSelec
     }
 
     @Override
-    protected void onLazyInit() {
-        fragmentRoot.setBackgroundColor(resources.getColor(2131034267));
+    protected void initAdapter() {
+        container.setBackgroundColor(resources.getColor(2131034267));
         //setup list
         adapter = new KnowledgeChapterAdapter(activity, new ArrayList<>());
-        View headerView = inflater.inflate(2131427487, fragmentRoot, false);
+        View headerView = inflater.inflate(2131427487, container, false);
         //访问控件
         unbinder = ButterKnife.bind(this, headerView);
         adapter.setHeader(headerView);
@@ -287,11 +287,11 @@ public class PracticeSyncFragment extends BaseFragment2 implements OnOptionSelec
             }
         }
         //reload list
-        loadKnowledgeList();
+        loadData();
     }
 
     @Override
-    public void onSelectorDismissed() {
+    public void onDismiss() {
         activity.runOnUiThread(this::resetSelectorStyles);
     }
 
@@ -370,7 +370,7 @@ public class PracticeSyncFragment extends BaseFragment2 implements OnOptionSelec
     public void onStart() {
         super.onStart();
         recyclerView.setVisibility(View.VISIBLE);
-        contentContainer.setVisibility(View.VISIBLE);
+        contentLayout.setVisibility(View.VISIBLE);
     }
 
     @OnClick(2131232024)
@@ -401,7 +401,7 @@ public class PracticeSyncFragment extends BaseFragment2 implements OnOptionSelec
     }
 
     @Override
-    protected void loadKnowledgeList() {
+    protected void loadData() {
         String grade;
         String volume;
         //初高中分别处理
@@ -430,8 +430,8 @@ public class PracticeSyncFragment extends BaseFragment2 implements OnOptionSelec
             // The expanded index is reset to -1 before the new list is swapped in, because an
             // index from the old list may not fit the new one.
             private void showList(List<SyncKnowledge> temp) {
-                setLayoutState(0);
-                finishLoading();
+                setViewState(0);
+                hideRefreshIndicator();
                 ((KnowledgeChapterAdapter) adapter).setExpandedIndex(-1);
                 ((KnowledgeChapterAdapter) adapter).setKnowledgeList(temp);
                 adapter.notifyDataSetChanged();
@@ -440,9 +440,9 @@ public class PracticeSyncFragment extends BaseFragment2 implements OnOptionSelec
             @Override
             public void onFailure(Throwable throwable, String message) {
                 // On failure, both the loading dialog and the loading state are ended.
-                handleError(throwable);
+                showError(throwable);
                 activity.dismissLoadingDialog();
-                finishLoading();
+                hideRefreshIndicator();
             }
         });
     }

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds PracticeSyncFragment's header selectors and the button that opens CollectionActivity;
@@ -31,28 +31,28 @@ public class PracticeSyncFragment_ViewBinding implements Unbinder {
     View view;
     // One view serves as both the mVersion field and the onVersionSelectClicked target; mTextbook
     // below works the same way.
-    view = ViewFinder.findRequiredView(source, 2131232024, "field 'mVersion' and method 'onVersionSelectClicked'");
-    target.mVersion = ViewFinder.castView(view, 2131232024, "field 'mVersion'", TextView.class);
+    view = Utils.findRequiredView(source, 2131232024, "field 'mVersion' and method 'onVersionSelectClicked'");
+    target.mVersion = Utils.castView(view, 2131232024, "field 'mVersion'", TextView.class);
     viewVersion = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onVersionSelectClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131231902, "field 'mTextbook' and method 'onSemesterSelectClicked'");
-    target.mTextbook = ViewFinder.castView(view, 2131231902, "field 'mTextbook'", TextView.class);
+    view = Utils.findRequiredView(source, 2131231902, "field 'mTextbook' and method 'onSemesterSelectClicked'");
+    target.mTextbook = Utils.castView(view, 2131231902, "field 'mTextbook'", TextView.class);
     viewTextbook = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSemesterSelectClicked();
       }
     });
-    target.mSelectDivider = ViewFinder.findRequiredView(source, 2131231719, "field 'mSelectDivider'");
-    view = ViewFinder.findRequiredView(source, 2131232061, "method 'onWrongBtnClicked'");
+    target.mSelectDivider = Utils.findRequiredView(source, 2131231719, "field 'mSelectDivider'");
+    view = Utils.findRequiredView(source, 2131232061, "method 'onWrongBtnClicked'");
     viewWrong = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onWrongBtnClicked();

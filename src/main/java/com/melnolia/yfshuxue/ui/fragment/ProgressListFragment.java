@@ -27,13 +27,13 @@ public class ProgressListFragment extends BaseFragment2 {
 
 
     @Override
-    protected void requestData() {
-        model.load(createLoadCallback(model));
+    protected void loadData() {
+        model.load(createDataListener(model));
     }
 
     @Override
-    protected RecyclerView.r_2 getItemAnimator() {
-        return itemAnimator;
+    protected RecyclerView.OnScrollListener getScrollListener() {
+        return scrollListener;
     }
 
 
@@ -60,7 +60,7 @@ public class ProgressListFragment extends BaseFragment2 {
 
     @Override
     public void onPullRefresh() {
-        model.refresh(createCallback(model, false, this::onRefreshResult));
+        model.refresh(createDataListenerWithCallback(model, false, this::onRefreshResult));
     }
 
     /**
@@ -77,7 +77,7 @@ public class ProgressListFragment extends BaseFragment2 {
 
     @Override
     protected void onLoadMore() {
-        model.loadMore(createCallback(model, false, this::onLoadMoreResult));
+        model.loadMore(createDataListenerWithCallback(model, false, this::onLoadMoreResult));
     }
 
     /**

@@ -45,7 +45,7 @@ public class RadarChartFragment extends BaseFragment {
     private Unbinder unbinder;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup group) {
+    public View createContentView(LayoutInflater inflater, ViewGroup group) {
         View view = inflater.inflate(R.layout.radar_chart_lay, group, false);
         unbinder = ButterKnife.bind(this, view);
         return view;

@@ -82,8 +82,8 @@ public class SignFragment extends BaseFragment {
     private Unbinder unbinder;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup group) {
-        View view = layoutInflater.inflate(R.layout.sign_lay, group, false);
+    public View createContentView(LayoutInflater inflater, ViewGroup group) {
+        View view = inflater.inflate(R.layout.sign_lay, group, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
@@ -117,7 +117,7 @@ public class SignFragment extends BaseFragment {
             @Override
             public void onFailure(Throwable error, String content) {
                 activity.hideLoading();
-                onRequestError(error);
+                showError(error);
             }
         });
         mSignBtn.setOnClickListener(new SingleClickListener() {
@@ -165,14 +165,14 @@ public class SignFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable error, String content) {
-                onRequestError(error);
+                showError(error);
             }
         });
     }
 
     private void updateSignUi(){
         if(userSign!=null){
-            mSignTimes.setText(context.getString(R.string.sign_times, userSign.signTimes));
+            mSignTimes.setText(activity.getString(R.string.sign_times, userSign.signTimes));
 
             // Pads the streak to three digits, one per box, so 7 becomes "007".
             DecimalFormat fmat=new DecimalFormat("000");
@@ -208,7 +208,7 @@ public class SignFragment extends BaseFragment {
             mSignDay3.setBackgroundResource(R.mipmap.red_pocket_bg);
             mSignDay7.setBackgroundResource(R.mipmap.red_pocket_bg);
         }else{
-            mSignTimes.setText(context.getString(R.string.sign_times, 0));
+            mSignTimes.setText(activity.getString(R.string.sign_times, 0));
             mDay1.setText("0");
             mDay2.setText("0");
             mDay3.setText("0");

@@ -28,7 +28,7 @@ public class SimpleListFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void initLayout(RelativeLayout parent) {
+    protected void setupHeader(RelativeLayout parent) {
 
     }
 
@@ -38,28 +38,28 @@ public class SimpleListFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void requestFirstPage() {
-        dataModel.loadFirstPage(newCallback(dataModel));
+    protected void loadData() {
+        dataModel.loadFirstPage(createDataListener(dataModel));
     }
 
     @Override
-    protected void requestRefresh() {
+    protected void onPullRefresh() {
         // Refresh and next page both use the option callback with false and callbackOption. The
         // first page uses the plain callback.
-        dataModel.refresh(newCallbackWithOption(dataModel,
+        dataModel.refresh(createDataListenerWithCallback(dataModel,
                 false,
-                callbackOption));
+                resultCallback));
     }
 
     @Override
-    public void requestNextPage() {
-        dataModel.loadNextPage(newCallbackWithOption(dataModel,
+    public void onLoadMore() {
+        dataModel.loadNextPage(createDataListenerWithCallback(dataModel,
                 false,
-                callbackOption));
+                resultCallback));
     }
 
     @Override
-    protected RecyclerView.r_2 createScrollListener() {
+    protected RecyclerView.OnScrollListener getScrollListener() {
         return scrollListener;
     }
 

@@ -73,7 +73,7 @@ public class StarrtcChatroomFragment extends BaseFragment implements EventListen
 
     private void addSelfToGroup(){
         ArrayList<String> stringList = new ArrayList<>();
-        stringList.add(String.valueOf(AppContext.getUserId()));
+        stringList.add(String.valueOf(AppContext.getCurrentUserId()));
         groupManager.addGroupMembers(groupId, stringList, new IXHResultCallback() {
             @Override
             public void success(final Object data) {
@@ -94,11 +94,11 @@ public class StarrtcChatroomFragment extends BaseFragment implements EventListen
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (h() != null) {
-            groupId = h().getString("extra_id");
-            roomNum = h().getInt("extra_num", 100001);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            groupId = getArguments().getString("extra_id");
+            roomNum = getArguments().getInt("extra_num", 100001);
         }
 
         groupManager = XHClient.getInstance().getGroupManager();
@@ -108,7 +108,7 @@ public class StarrtcChatroomFragment extends BaseFragment implements EventListen
         mEditText.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_ENTER
                     && event.getAction() == KeyEvent.ACTION_DOWN) {
-                InputMethodManager imm = (InputMethodManager) mActivity
+                InputMethodManager imm = (InputMethodManager) activity
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
@@ -121,13 +121,13 @@ public class StarrtcChatroomFragment extends BaseFragment implements EventListen
             return false;
         });
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         mMsgList.setLayoutManager(layoutManager);
 
         messages = new ArrayList<>();
         teacherMessages = new ArrayList<>();
-        messageAdapter = new ChatMessageAdapter(mActivity, messages);
-        teacherAdapter = new ChatMessageAdapter(mActivity, teacherMessages);
+        messageAdapter = new ChatMessageAdapter(activity, messages);
+        teacherAdapter = new ChatMessageAdapter(activity, teacherMessages);
         mMsgList.setAdapter(messageAdapter);
 
         mMsgList.setOnTouchListener(new View.OnTouchListener() {
@@ -194,7 +194,7 @@ public class StarrtcChatroomFragment extends BaseFragment implements EventListen
         JSONObject data = new JSONObject();
         try {
             data.put("content", content);
-            data.put("userId", AppContext.getUserId());
+            data.put("userId", AppContext.getCurrentUserId());
             data.put("nickname", AppContext.getUser().nickname);
             data.put("avatar", AppContext.getUser().avatar);
             data.put("identity",0);
@@ -233,20 +233,20 @@ public class StarrtcChatroomFragment extends BaseFragment implements EventListen
         bundle.putString("extra_id", groupId);
         bundle.putInt("extra_num", roomNum);
         StarrtcChatroomFragment fragment = new StarrtcChatroomFragment();
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_starrtc_chatroom, container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDestroyView() {
+        super.onDestroyView();
         unregisterEventListeners();
         unbinder.unbind();
     }
@@ -323,7 +323,7 @@ public class StarrtcChatroomFragment extends BaseFragment implements EventListen
 
             boolean mute = jsonObject.optBoolean("mute", false);
             String userId = jsonObject.optString("userId");
-            if ((AppContext.getUserId()).equals(userId)) {
+            if ((AppContext.getCurrentUserId()).equals(userId)) {
                 muted = mute;
                 return true;
             } else if ("100167".equals(userId)) {

@@ -24,10 +24,10 @@ public class StarrtcChatroomFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEditText = Utils.b(source, R.id.mEditText, "field 'mEditText'", EditText.class);
-    target.mMsgList = Utils.b(source, R.id.mMsgList, "field 'mMsgList'", YFRecyclerView.class);
+    target.mEditText = Utils.findRequiredViewAsType(source, R.id.mEditText, "field 'mEditText'", EditText.class);
+    target.mMsgList = Utils.findRequiredViewAsType(source, R.id.mMsgList, "field 'mMsgList'", YFRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.mMsgSwitch, "field 'mMsgSwitch' and method 'msgSwitchClicked'");
-    target.mMsgSwitch = Utils.a(view, R.id.mMsgSwitch, "field 'mMsgSwitch'", ImageView.class);
+    target.mMsgSwitch = Utils.castView(view, R.id.mMsgSwitch, "field 'mMsgSwitch'", ImageView.class);
     viewMsgSwitch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -27,27 +27,27 @@ public class StringListFragment extends BaseFragment2 {
     }
 
     @Override
-    protected RecyclerView.r_2 getItemDecoration() {
-        return itemDecoration;
+    protected RecyclerView.OnScrollListener getScrollListener() {
+        return scrollListener;
     }
 
     @Override
-    protected void refreshGoods() {
+    protected void onPullRefresh() {
 
     }
 
     @Override
-    protected void setupAdapter() {
+    protected void initAdapter() {
         adapter = new GradeSettingAdapter(activity, items, mode);
     }
 
     @Override
-    protected void onLayoutReady(RelativeLayout rootView) {
+    protected void setupHeader(RelativeLayout rootView) {
 
     }
 
     @Override
-    protected void reloadGoods() {
+    protected void reloadData() {
 
     }
 
@@ -57,7 +57,7 @@ public class StringListFragment extends BaseFragment2 {
     }
 
     @Override
-    protected boolean isPagingEnabled() {
+    protected boolean isLoadMoreEnabled() {
         return false;
     }
 }

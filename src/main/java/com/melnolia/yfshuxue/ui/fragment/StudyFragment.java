@@ -32,7 +32,7 @@ import com.melnolia.yfshuxue.ui.activity.LiveListActivity;
 import com.melnolia.yfshuxue.utils.DateUtils;
 import com.melnolia.yfshuxue.utils.ClickUtils;
 import com.melnolia.yfshuxue.utils.JsonUtils;
-import com.melnolia.yfshuxue.utils.RouteUtils;
+import com.melnolia.yfshuxue.utils.DeepLinkRouter;
 import com.melnolia.yfshuxue.widget.BannerAnimator;
 import com.melnolia.yfshuxue.widget.YFRecyclerView;
 
@@ -77,15 +77,15 @@ public class StudyFragment extends BaseFragment {
         ApiClient.getInstance().getBanners(new JsonCallback() {
             @Override
             public void handleAPISuccessMessage(final JSONObject json) {
-                final List<BannerInfo> banners = BannerInfo.parseListFromJSON(JsonUtils.parseArray(json.optString("banners")));
-                mActivity.runOnUiThread(() -> {
+                final List<BannerInfo> banners = BannerInfo.parseListFromJSON(JsonUtils.parseJsonArray(json.optString("banners")));
+                activity.runOnUiThread(() -> {
 
                     if (mBanner == null) {
                         return;
                     }
 
-                    mBanner.a(R.layout.item_banner_study, banners);
-                    mBanner.a(new BannerAnimator());
+                    mBanner.setBannerData(R.layout.item_banner_study, banners);
+                    mBanner.loadImage(new BannerAnimator());
                     mBanner.setPageTransformer(Transformer.Default);
                     mBanner.setOnItemClickListener((banner, model, view, position) -> {
                         BannerInfo info = (BannerInfo) model;
@@ -98,7 +98,7 @@ public class StudyFragment extends BaseFragment {
                                 new Object[]{"url", info.image}
                         );
 
-                        RouteUtils.open(info.appTarget, mActivity, true);
+                        DeepLinkRouter.openUrl(info.appTarget, activity, true);
                     });
                 });
             }
@@ -114,13 +114,13 @@ public class StudyFragment extends BaseFragment {
                 for (int i = 0; i < list.length(); i++) {
                     jsonObjects.add(list.optJSONObject(i));
                 }
-                mActivity.runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
                     if (mThemes == null) {
                         return;
                     }
 
-                    themeAdapter = new LessonAdapter(mActivity, jsonObjects, 1);
-                    mThemes.setupLinearLayout(1, false);
+                    themeAdapter = new LessonAdapter(activity, jsonObjects, 1);
+                    mThemes.setLinearLayout(1, false);
                     mThemes.setNestedScrollingEnabled(false);
                     mThemes.setHasFixedSize(true);
                     mThemes.setAdapter(themeAdapter);
@@ -138,7 +138,7 @@ public class StudyFragment extends BaseFragment {
                 if (liveLesson == null) {
                     return;
                 }
-                mActivity.runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
                     if (mTopicLessonTitle == null) {
                         return;
                     }
@@ -156,17 +156,17 @@ public class StudyFragment extends BaseFragment {
             public void handleAPISuccessMessage(JSONObject json) {
                 List<CourseVideo> list = CourseVideo.parseListFromJSON(json.optJSONArray("videoList"));
 
-                mActivity.runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
                     if (mThemes == null) {
                         return;
                     }
 
-                    courseAdapter = new LessonAdapter(mActivity, list, 2);
-                    mThemes.setLayoutManager(new CourseLayoutManager(this, mActivity));
+                    courseAdapter = new LessonAdapter(activity, list, 2);
+                    mThemes.setLayoutManager(new CourseLayoutManager(StudyFragment.this, activity));
                     mThemes.setNestedScrollingEnabled(false);
                     mThemes.setHasFixedSize(true);
 
-                    View header = mInflater.inflate(R.layout.header_study_course_list, mThemes, false);
+                    View header = inflater.inflate(R.layout.header_study_course_list, mThemes, false);
                     courseAdapter.setHeaderAndFooter(null, header);
                     mThemes.setAdapter(courseAdapter);
                 });
@@ -189,38 +189,38 @@ public class StudyFragment extends BaseFragment {
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void S() {
-        super.S();
-        mActivity.onFragmentResumed();
+    public void onResume() {
+        super.onResume();
+        activity.onFragmentResumed();
     }
 
     @Override
-    public void T() {
-        super.T();
-        mBanner.a();
+    public void onStart() {
+        super.onStart();
+        mBanner.startAutoPlay();
     }
 
     @Override
-    public void U() {
-        super.U();
-        mBanner.b();
+    public void onStop() {
+        super.onStop();
+        mBanner.stopAutoPlay();
     }
 
     @OnClick({R.id.mJuniorDailyPracticeBtn, R.id.mSeniorDailyPracticeLay})
     void onEntranceDailyPracticeClicked() {
-        DailyPracticeListActivity.start(mActivity);
+        DailyPracticeListActivity.start(activity);
     }
 
     @OnClick(R.id.mSeniorDailyPracticeBtn)
     void onEntranceFreeCourseClicked() {
-        CourseVideoActivity.start(mActivity, null);
+        CourseVideoActivity.start(activity, null);
     }
 
     @OnClick(R.id.mTopicLessonLay)
@@ -233,12 +233,12 @@ public class StudyFragment extends BaseFragment {
             return;
         }
 
-        LiveDetailActivity.start(mActivity, liveLesson.liveId);
+        LiveDetailActivity.start(activity, liveLesson.liveId);
     }
 
     @OnClick(R.id.mTopicLessonMoreBtn)
     void onTopicLessonMoreClicked() {
-        LiveListActivity.start(mActivity);
+        LiveListActivity.start(activity);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -255,9 +255,9 @@ public class StudyFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        EventBus.c().b(this);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        EventBus.getDefault().register(this);
 
         loadBanners();
 
@@ -265,7 +265,7 @@ public class StudyFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_study, container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;

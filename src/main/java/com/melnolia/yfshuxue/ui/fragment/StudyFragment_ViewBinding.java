@@ -33,12 +33,12 @@ public class StudyFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTopicLessonTitle = Utils.b(source, R.id.mTopicLessonTitle, "field 'mTopicLessonTitle'", TextView.class);
-    target.mTopicLessonTime = Utils.b(source, R.id.mTopicLessonTime, "field 'mTopicLessonTime'", TextView.class);
-    target.mThemes = Utils.b(source, R.id.mThemes, "field 'mThemes'", YFRecyclerView.class);
-    target.mBanner = Utils.b(source, R.id.mBanner, "field 'mBanner'", XBanner.class);
-    target.mJuniorLay = Utils.b(source, R.id.mJuniorLay, "field 'mJuniorLay'", ConstraintLayout.class);
-    target.mSeniorLay = Utils.b(source, R.id.mSeniorLay, "field 'mSeniorLay'", ConstraintLayout.class);
+    target.mTopicLessonTitle = Utils.findRequiredViewAsType(source, R.id.mTopicLessonTitle, "field 'mTopicLessonTitle'", TextView.class);
+    target.mTopicLessonTime = Utils.findRequiredViewAsType(source, R.id.mTopicLessonTime, "field 'mTopicLessonTime'", TextView.class);
+    target.mThemes = Utils.findRequiredViewAsType(source, R.id.mThemes, "field 'mThemes'", YFRecyclerView.class);
+    target.mBanner = Utils.findRequiredViewAsType(source, R.id.mBanner, "field 'mBanner'", XBanner.class);
+    target.mJuniorLay = Utils.findRequiredViewAsType(source, R.id.mJuniorLay, "field 'mJuniorLay'", ConstraintLayout.class);
+    target.mSeniorLay = Utils.findRequiredViewAsType(source, R.id.mSeniorLay, "field 'mSeniorLay'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.mJuniorDailyPracticeBtn, "method 'onEntranceDailyPracticeClicked'");
     juniorDailyPracticeBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

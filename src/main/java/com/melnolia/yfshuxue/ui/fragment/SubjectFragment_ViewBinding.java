@@ -11,8 +11,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.b_2;
-import c0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.widget.LatexView;
@@ -54,141 +54,141 @@ public class SubjectFragment_ViewBinding implements Unbinder {
   public SubjectFragment_ViewBinding(final SubjectFragment target, View source) {
     this.target = target;
 
-    target.mSubjectLay = d_2.d(source, R.id.subject_lay, "field 'mSubjectLay'");
-    target.mStem = d_2.e(source, R.id.stem, "field 'mStem'", LatexView.class);
-    target.mOptionLay = d_2.e(source, R.id.option_lay, "field 'mOptionLay'", ViewGroup.class);
-    target.mTip = d_2.e(source, R.id.tip, "field 'mTip'", TextView.class);
+    target.mSubjectLay = Utils.findRequiredView(source, R.id.subject_lay, "field 'mSubjectLay'");
+    target.mStem = Utils.findRequiredViewAsType(source, R.id.stem, "field 'mStem'", LatexView.class);
+    target.mOptionLay = Utils.findRequiredViewAsType(source, R.id.option_lay, "field 'mOptionLay'", ViewGroup.class);
+    target.mTip = Utils.findRequiredViewAsType(source, R.id.tip, "field 'mTip'", TextView.class);
     // The same view is both mSeeAnalysis and a click source. It is also stored in viewSeeAnalysis
     // so its listener can be removed in unbind.
-    View view = d_2.d(source, R.id.see_analysis, "field 'mSeeAnalysis' and method 'onSeeAnalysisClicked'");
-    target.mSeeAnalysis = d_2.c(view, R.id.see_analysis, "field 'mSeeAnalysis'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.see_analysis, "field 'mSeeAnalysis' and method 'onSeeAnalysisClicked'");
+    target.mSeeAnalysis = Utils.castView(view, R.id.see_analysis, "field 'mSeeAnalysis'", TextView.class);
     viewSeeAnalysis = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onSeeAnalysisClicked();
       }
     });
-    target.mAnalysisDivider = d_2.d(source, R.id.analysis_divider, "field 'mAnalysisDivider'");
-    target.mAnalysis = d_2.e(source, R.id.analysis, "field 'mAnalysis'", LatexView.class);
-    target.mAnswerDivider = d_2.d(source, R.id.answer_divider, "field 'mAnswerDivider'");
+    target.mAnalysisDivider = Utils.findRequiredView(source, R.id.analysis_divider, "field 'mAnalysisDivider'");
+    target.mAnalysis = Utils.findRequiredViewAsType(source, R.id.analysis, "field 'mAnalysis'", LatexView.class);
+    target.mAnswerDivider = Utils.findRequiredView(source, R.id.answer_divider, "field 'mAnswerDivider'");
     // Both answer layouts go to the same handler. It receives the clicked view to tell the right
     // layout from the wrong one.
-    view = d_2.d(source, R.id.answer_right_lay, "field 'mAnswerRightLay' and method 'onBlankAnswerClick'");
+    view = Utils.findRequiredView(source, R.id.answer_right_lay, "field 'mAnswerRightLay' and method 'onBlankAnswerClick'");
     target.mAnswerRightLay = view;
     viewAnswerRightLay = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onBlankAnswerClick(v);
       }
     });
-    view = d_2.d(source, R.id.answer_wrong_lay, "field 'mAnswerWrongLay' and method 'onBlankAnswerClick'");
+    view = Utils.findRequiredView(source, R.id.answer_wrong_lay, "field 'mAnswerWrongLay' and method 'onBlankAnswerClick'");
     target.mAnswerWrongLay = view;
     viewAnswerWrongLay = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onBlankAnswerClick(v);
       }
     });
-    target.mAnswerScoreLay = d_2.d(source, R.id.answer_score_lay, "field 'mAnswerScoreLay'");
-    view = d_2.d(source, R.id.choose_score, "field 'mChooseScore' and method 'chooseScore'");
-    target.mChooseScore = d_2.c(view, R.id.choose_score, "field 'mChooseScore'", TextView.class);
+    target.mAnswerScoreLay = Utils.findRequiredView(source, R.id.answer_score_lay, "field 'mAnswerScoreLay'");
+    view = Utils.findRequiredView(source, R.id.choose_score, "field 'mChooseScore' and method 'chooseScore'");
+    target.mChooseScore = Utils.castView(view, R.id.choose_score, "field 'mChooseScore'", TextView.class);
     viewChooseScore = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.chooseScore();
       }
     });
-    target.mTipVideo = d_2.e(source, R.id.tip_video, "field 'mTipVideo'", TextView.class);
-    target.mVideoLay = d_2.d(source, R.id.video_lay, "field 'mVideoLay'");
-    target.mVideoPlayer = d_2.e(source, R.id.video_player, "field 'mVideoPlayer'", YFPlayer.class);
-    target.mExplain = d_2.e(source, R.id.explain, "field 'mExplain'", LatexView.class);
-    target.mExplainLay = d_2.d(source, R.id.explain_lay, "field 'mExplainLay'");
-    target.mAnswerLay = d_2.d(source, R.id.answer_lay, "field 'mAnswerLay'");
-    target.mFeedback = d_2.e(source, R.id.feedback, "field 'mFeedback'", TextView.class);
-    target.mAnswerRightIcon = d_2.e(source, R.id.answer_right_icon, "field 'mAnswerRightIcon'", ImageView.class);
-    target.mAnswerRightText = d_2.e(source, R.id.answer_right_text, "field 'mAnswerRightText'", TextView.class);
-    target.mAnswerWrongIcon = d_2.e(source, R.id.answer_wrong_icon, "field 'mAnswerWrongIcon'", ImageView.class);
-    target.mAnswerWrongText = d_2.e(source, R.id.answer_wrong_text, "field 'mAnswerWrongText'", TextView.class);
-    target.mHuaweiTip = d_2.e(source, R.id.huawei_tip, "field 'mHuaweiTip'", TextView.class);
+    target.mTipVideo = Utils.findRequiredViewAsType(source, R.id.tip_video, "field 'mTipVideo'", TextView.class);
+    target.mVideoLay = Utils.findRequiredView(source, R.id.video_lay, "field 'mVideoLay'");
+    target.mVideoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'mVideoPlayer'", YFPlayer.class);
+    target.mExplain = Utils.findRequiredViewAsType(source, R.id.explain, "field 'mExplain'", LatexView.class);
+    target.mExplainLay = Utils.findRequiredView(source, R.id.explain_lay, "field 'mExplainLay'");
+    target.mAnswerLay = Utils.findRequiredView(source, R.id.answer_lay, "field 'mAnswerLay'");
+    target.mFeedback = Utils.findRequiredViewAsType(source, R.id.feedback, "field 'mFeedback'", TextView.class);
+    target.mAnswerRightIcon = Utils.findRequiredViewAsType(source, R.id.answer_right_icon, "field 'mAnswerRightIcon'", ImageView.class);
+    target.mAnswerRightText = Utils.findRequiredViewAsType(source, R.id.answer_right_text, "field 'mAnswerRightText'", TextView.class);
+    target.mAnswerWrongIcon = Utils.findRequiredViewAsType(source, R.id.answer_wrong_icon, "field 'mAnswerWrongIcon'", ImageView.class);
+    target.mAnswerWrongText = Utils.findRequiredViewAsType(source, R.id.answer_wrong_text, "field 'mAnswerWrongText'", TextView.class);
+    target.mHuaweiTip = Utils.findRequiredViewAsType(source, R.id.huawei_tip, "field 'mHuaweiTip'", TextView.class);
     // The four option layouts share onOptionsClicked and are bound again below as mOptions. The
     // handler gets the view, not an index.
-    view = d_2.d(source, R.id.option_lay1, "method 'onOptionsClicked'");
+    view = Utils.findRequiredView(source, R.id.option_lay1, "method 'onOptionsClicked'");
     viewOptionLay1 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onOptionsClicked(v);
       }
     });
-    view = d_2.d(source, R.id.option_lay2, "method 'onOptionsClicked'");
+    view = Utils.findRequiredView(source, R.id.option_lay2, "method 'onOptionsClicked'");
     viewOptionLay2 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onOptionsClicked(v);
       }
     });
-    view = d_2.d(source, R.id.option_lay3, "method 'onOptionsClicked'");
+    view = Utils.findRequiredView(source, R.id.option_lay3, "method 'onOptionsClicked'");
     viewOptionLay3 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onOptionsClicked(v);
       }
     });
-    view = d_2.d(source, R.id.option_lay4, "method 'onOptionsClicked'");
+    view = Utils.findRequiredView(source, R.id.option_lay4, "method 'onOptionsClicked'");
     viewOptionLay4 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onOptionsClicked(v);
       }
     });
     // score_1 to score_4 also appear in mScoreViews, so each is both a click source and a list
     // entry.
-    view = d_2.d(source, R.id.score_1, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.score_1, "method 'onViewClicked'");
     viewScore1 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = d_2.d(source, R.id.score_2, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.score_2, "method 'onViewClicked'");
     viewScore2 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = d_2.d(source, R.id.score_3, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.score_3, "method 'onViewClicked'");
     viewScore3 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = d_2.d(source, R.id.score_4, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.score_4, "method 'onViewClicked'");
     viewScore4 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // Each list follows its ids 1 to 4, so index 0 is the first entry. The lists line up by index.
-    target.mItems = d_2.g(new LatexView[]{d_2.e(source, R.id.item1, "field 'mItems'", LatexView.class), d_2.e(source, R.id.item2, "field 'mItems'", LatexView.class), d_2.e(source, R.id.item3, "field 'mItems'", LatexView.class), d_2.e(source, R.id.item4, "field 'mItems'", LatexView.class)});
-    target.mOptions = d_2.g(new LinearLayout[]{d_2.e(source, R.id.option_lay1, "field 'mOptions'", LinearLayout.class), d_2.e(source, R.id.option_lay2, "field 'mOptions'", LinearLayout.class), d_2.e(source, R.id.option_lay3, "field 'mOptions'", LinearLayout.class), d_2.e(source, R.id.option_lay4, "field 'mOptions'", LinearLayout.class)});
-    target.mOptionTexts = d_2.g(new TextView[]{d_2.e(source, R.id.option1, "field 'mOptionTexts'", TextView.class), d_2.e(source, R.id.option2, "field 'mOptionTexts'", TextView.class), d_2.e(source, R.id.option3, "field 'mOptionTexts'", TextView.class), d_2.e(source, R.id.option4, "field 'mOptionTexts'", TextView.class)});
-    target.mOptionIcons = d_2.g(new ImageView[]{d_2.e(source, R.id.option_icon1, "field 'mOptionIcons'", ImageView.class), d_2.e(source, R.id.option_icon2, "field 'mOptionIcons'", ImageView.class), d_2.e(source, R.id.option_icon3, "field 'mOptionIcons'", ImageView.class), d_2.e(source, R.id.option_icon4, "field 'mOptionIcons'", ImageView.class)});
-    target.mOptionDividers = d_2.g(new View[]{d_2.d(source, R.id.option_divider1, "field 'mOptionDividers'"), d_2.d(source, R.id.option_divider2, "field 'mOptionDividers'"), d_2.d(source, R.id.option_divider3, "field 'mOptionDividers'"), d_2.d(source, R.id.option_divider4, "field 'mOptionDividers'")});
-    target.mScoreViews = d_2.g(new TextView[]{d_2.e(source, R.id.score_1, "field 'mScoreViews'", TextView.class), d_2.e(source, R.id.score_2, "field 'mScoreViews'", TextView.class), d_2.e(source, R.id.score_3, "field 'mScoreViews'", TextView.class), d_2.e(source, R.id.score_4, "field 'mScoreViews'", TextView.class)});
+    target.mItems = Utils.listFilteringNull(new LatexView[]{Utils.findRequiredViewAsType(source, R.id.item1, "field 'mItems'", LatexView.class), Utils.findRequiredViewAsType(source, R.id.item2, "field 'mItems'", LatexView.class), Utils.findRequiredViewAsType(source, R.id.item3, "field 'mItems'", LatexView.class), Utils.findRequiredViewAsType(source, R.id.item4, "field 'mItems'", LatexView.class)});
+    target.mOptions = Utils.listFilteringNull(new LinearLayout[]{Utils.findRequiredViewAsType(source, R.id.option_lay1, "field 'mOptions'", LinearLayout.class), Utils.findRequiredViewAsType(source, R.id.option_lay2, "field 'mOptions'", LinearLayout.class), Utils.findRequiredViewAsType(source, R.id.option_lay3, "field 'mOptions'", LinearLayout.class), Utils.findRequiredViewAsType(source, R.id.option_lay4, "field 'mOptions'", LinearLayout.class)});
+    target.mOptionTexts = Utils.listFilteringNull(new TextView[]{Utils.findRequiredViewAsType(source, R.id.option1, "field 'mOptionTexts'", TextView.class), Utils.findRequiredViewAsType(source, R.id.option2, "field 'mOptionTexts'", TextView.class), Utils.findRequiredViewAsType(source, R.id.option3, "field 'mOptionTexts'", TextView.class), Utils.findRequiredViewAsType(source, R.id.option4, "field 'mOptionTexts'", TextView.class)});
+    target.mOptionIcons = Utils.listFilteringNull(new ImageView[]{Utils.findRequiredViewAsType(source, R.id.option_icon1, "field 'mOptionIcons'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.option_icon2, "field 'mOptionIcons'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.option_icon3, "field 'mOptionIcons'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.option_icon4, "field 'mOptionIcons'", ImageView.class)});
+    target.mOptionDividers = Utils.listFilteringNull(new View[]{Utils.findRequiredView(source, R.id.option_divider1, "field 'mOptionDividers'"), Utils.findRequiredView(source, R.id.option_divider2, "field 'mOptionDividers'"), Utils.findRequiredView(source, R.id.option_divider3, "field 'mOptionDividers'"), Utils.findRequiredView(source, R.id.option_divider4, "field 'mOptionDividers'")});
+    target.mScoreViews = Utils.listFilteringNull(new TextView[]{Utils.findRequiredViewAsType(source, R.id.score_1, "field 'mScoreViews'", TextView.class), Utils.findRequiredViewAsType(source, R.id.score_2, "field 'mScoreViews'", TextView.class), Utils.findRequiredViewAsType(source, R.id.score_3, "field 'mScoreViews'", TextView.class), Utils.findRequiredViewAsType(source, R.id.score_4, "field 'mScoreViews'", TextView.class)});
   }
 
   /**

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.widget.LatexView;
 
@@ -25,32 +25,32 @@ public class SubjectLayFragment_ViewBinding implements Unbinder {
     @UiThread
     public SubjectLayFragment_ViewBinding(final SubjectLayFragment fragment, View source) {
         this.fragment = fragment;
-        fragment.mStem = ViewFinder.findRequiredViewAsType(source, 2131231810, "field 'mStem'", LatexView.class);
-        fragment.mStemText = ViewFinder.findRequiredViewAsType(source, 2131231812, "field 'mStemText'", TextView.class);
-        fragment.mTip = ViewFinder.findRequiredViewAsType(source, 2131231928, "field 'mTip'", TextView.class);
+        fragment.mStem = Utils.findRequiredViewAsType(source, 2131231810, "field 'mStem'", LatexView.class);
+        fragment.mStemText = Utils.findRequiredViewAsType(source, 2131231812, "field 'mStemText'", TextView.class);
+        fragment.mTip = Utils.findRequiredViewAsType(source, 2131231928, "field 'mTip'", TextView.class);
         // One lookup serves both the field and the click listener. The view is kept in
         // seeAnalysisView so unbind() can detach that listener.
-        View view = ViewFinder.findRequiredView(source, 2131231715, "field 'mSeeAnalysis' and method 'onSeeAnalysisClicked'");
-        fragment.mSeeAnalysis = ViewFinder.castView(view, 2131231715, "field 'mSeeAnalysis'", TextView.class);
+        View view = Utils.findRequiredView(source, 2131231715, "field 'mSeeAnalysis' and method 'onSeeAnalysisClicked'");
+        fragment.mSeeAnalysis = Utils.castView(view, 2131231715, "field 'mSeeAnalysis'", TextView.class);
         this.seeAnalysisView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 fragment.onSeeAnalysisClicked();
             }
         });
-        fragment.mAnswerResult = ViewFinder.findRequiredViewAsType(source, 2131230843, "field 'mAnswerResult'", TextView.class);
-        fragment.mRightAnswerTip = ViewFinder.findRequiredViewAsType(source, 2131231657, "field 'mRightAnswerTip'", TextView.class);
-        fragment.mRightAnswer = ViewFinder.findRequiredViewAsType(source, 2131231656, "field 'mRightAnswer'", LatexView.class);
-        fragment.mAnalysisTip = ViewFinder.findRequiredViewAsType(source, 2131230829, "field 'mAnalysisTip'", TextView.class);
-        fragment.mAnalysis = ViewFinder.findRequiredViewAsType(source, 2131230827, "field 'mAnalysis'", LatexView.class);
-        fragment.mAnalysisWhenAnswering = ViewFinder.findRequiredViewAsType(source, 2131230830, "field 'mAnalysisWhenAnswering'", LatexView.class);
-        fragment.mElectiveAll = ViewFinder.findRequiredViewAsType(source, 2131231107, "field 'mElectiveAll'", TextView.class);
-        fragment.mElectiveSingle = ViewFinder.findRequiredViewAsType(source, 2131231108, "field 'mElectiveSingle'", TextView.class);
+        fragment.mAnswerResult = Utils.findRequiredViewAsType(source, 2131230843, "field 'mAnswerResult'", TextView.class);
+        fragment.mRightAnswerTip = Utils.findRequiredViewAsType(source, 2131231657, "field 'mRightAnswerTip'", TextView.class);
+        fragment.mRightAnswer = Utils.findRequiredViewAsType(source, 2131231656, "field 'mRightAnswer'", LatexView.class);
+        fragment.mAnalysisTip = Utils.findRequiredViewAsType(source, 2131230829, "field 'mAnalysisTip'", TextView.class);
+        fragment.mAnalysis = Utils.findRequiredViewAsType(source, 2131230827, "field 'mAnalysis'", LatexView.class);
+        fragment.mAnalysisWhenAnswering = Utils.findRequiredViewAsType(source, 2131230830, "field 'mAnalysisWhenAnswering'", LatexView.class);
+        fragment.mElectiveAll = Utils.findRequiredViewAsType(source, 2131231107, "field 'mElectiveAll'", TextView.class);
+        fragment.mElectiveSingle = Utils.findRequiredViewAsType(source, 2131231108, "field 'mElectiveSingle'", TextView.class);
         // Array order follows the order of the ids given here, so mItems[0] comes from the first
         // id. mOptions below follows the same rule.
-        fragment.mItems = ViewFinder.arrayFilteringNull(new LatexView[]{ViewFinder.findRequiredViewAsType(source, 2131231280, "field 'mItems'", LatexView.class), ViewFinder.findRequiredViewAsType(source, 2131231281, "field 'mItems'", LatexView.class), ViewFinder.findRequiredViewAsType(source, 2131231282, "field 'mItems'", LatexView.class), ViewFinder.findRequiredViewAsType(source, 2131231283, "field 'mItems'", LatexView.class)});
-        fragment.mOptions = ViewFinder.arrayFilteringNull(new LinearLayout[]{ViewFinder.findRequiredViewAsType(source, 2131231490, "field 'mOptions'", LinearLayout.class), ViewFinder.findRequiredViewAsType(source, 2131231494, "field 'mOptions'", LinearLayout.class), ViewFinder.findRequiredViewAsType(source, 2131231498, "field 'mOptions'", LinearLayout.class), ViewFinder.findRequiredViewAsType(source, 2131231502, "field 'mOptions'", LinearLayout.class)});
+        fragment.mItems = Utils.listFilteringNull(new LatexView[]{Utils.findRequiredViewAsType(source, 2131231280, "field 'mItems'", LatexView.class), Utils.findRequiredViewAsType(source, 2131231281, "field 'mItems'", LatexView.class), Utils.findRequiredViewAsType(source, 2131231282, "field 'mItems'", LatexView.class), Utils.findRequiredViewAsType(source, 2131231283, "field 'mItems'", LatexView.class)});
+        fragment.mOptions = Utils.listFilteringNull(new LinearLayout[]{Utils.findRequiredViewAsType(source, 2131231490, "field 'mOptions'", LinearLayout.class), Utils.findRequiredViewAsType(source, 2131231494, "field 'mOptions'", LinearLayout.class), Utils.findRequiredViewAsType(source, 2131231498, "field 'mOptions'", LinearLayout.class), Utils.findRequiredViewAsType(source, 2131231502, "field 'mOptions'", LinearLayout.class)});
     }
 
     @Override

@@ -52,7 +52,7 @@ public class SubjectListFragment extends BaseFragment {
     }
 
     private void notifyAdapter() {
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     private void initRecyclerView() {

@@ -491,7 +491,7 @@ public class SystemCourseLiveListFragment extends BaseFragment {
             SystemCourseLiveListFragment.this.categoryOptions.add("提高课");
             SystemCourseLiveListFragment.this.categoryOptions.add("综合课");
             LiveTopicAdapter adapter = new LiveTopicAdapter(SystemCourseLiveListFragment.this.activity, SystemCourseLiveListFragment.this.categoryOptions, "全部", 1);
-            adapter.setSelectListener(SystemCourseLiveListFragment.this);
+            adapter.setFragment(SystemCourseLiveListFragment.this);
             this.recyclerView.setAdapter(adapter);
             // Gap between the three option cells: screen width minus an 18dp margin on each side
             // minus three 106dp cells, split over two gaps. E.g. a 1080px screen at density 3
@@ -524,7 +524,7 @@ public class SystemCourseLiveListFragment extends BaseFragment {
             SystemCourseLiveListFragment.this.levelOptions.add("中等");
             SystemCourseLiveListFragment.this.levelOptions.add("较难");
             LiveTopicAdapter adapter = new LiveTopicAdapter(SystemCourseLiveListFragment.this.activity, SystemCourseLiveListFragment.this.levelOptions, "全部", 2);
-            adapter.setSelectListener(SystemCourseLiveListFragment.this);
+            adapter.setFragment(SystemCourseLiveListFragment.this);
 
             // Same as the category layout, but with 107dp cells.
             int space = (AppContext.getScreenWidth() - (DisplayUtils.dpToPxFromSystem(18.0f) * 2)) - (DisplayUtils.dpToPxFromSystem(107.0f) * 3);
@@ -567,7 +567,7 @@ public class SystemCourseLiveListFragment extends BaseFragment {
             // Preselects the current topic so a rebuilt popup shows the existing choice. Category
             // and level popups always start at "全部".
             LiveTopicAdapter adapter = new LiveTopicAdapter(SystemCourseLiveListFragment.this.activity, SystemCourseLiveListFragment.this.topicOptions, !TextUtils.isEmpty(SystemCourseLiveListFragment.this.selectedTopic) ? SystemCourseLiveListFragment.this.selectedTopic : "全部", 0);
-            adapter.setSelectListener(SystemCourseLiveListFragment.this);
+            adapter.setFragment(SystemCourseLiveListFragment.this);
             this.recyclerView.setAdapter(adapter);
             int space = (AppContext.getScreenWidth() - (DisplayUtils.dpToPxFromSystem(18.0f) * 2)) - (DisplayUtils.dpToPxFromSystem(106.0f) * 3);
             space /= 2;

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -28,34 +28,34 @@ public class SystemCourseLiveListFragment_ViewBinding implements Unbinder {
         this.fragment = fragment;
         // Each label's view is kept in a field so unbind() can remove its listener after the
         // fragment's fields are nulled.
-        View view = ViewFinder.findRequiredView(source, 2131231965, "field 'mTopic' and method 'onTopicSelectClicked'");
-        fragment.mTopic = ViewFinder.castView(view, 2131231965, "field 'mTopic'", TextView.class);
+        View view = Utils.findRequiredView(source, 2131231965, "field 'mTopic' and method 'onTopicSelectClicked'");
+        fragment.mTopic = Utils.castView(view, 2131231965, "field 'mTopic'", TextView.class);
         this.topicView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 fragment.onTopicSelectClicked();
             }
         });
-        View view2 = ViewFinder.findRequiredView(source, 2131230949, "field 'mCategory' and method 'onCategorySelectClicked'");
-        fragment.mCategory = ViewFinder.castView(view2, 2131230949, "field 'mCategory'", TextView.class);
+        View view2 = Utils.findRequiredView(source, 2131230949, "field 'mCategory' and method 'onCategorySelectClicked'");
+        fragment.mCategory = Utils.castView(view2, 2131230949, "field 'mCategory'", TextView.class);
         this.categoryView = view2;
-        view2.setOnClickListener(new ViewClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 fragment.onCategorySelectClicked();
             }
         });
-        View view3 = ViewFinder.findRequiredView(source, 2131231323, "field 'mLevel' and method 'onLevelSelectClicked'");
-        fragment.mLevel = ViewFinder.castView(view3, 2131231323, "field 'mLevel'", TextView.class);
+        View view3 = Utils.findRequiredView(source, 2131231323, "field 'mLevel' and method 'onLevelSelectClicked'");
+        fragment.mLevel = Utils.castView(view3, 2131231323, "field 'mLevel'", TextView.class);
         this.levelView = view3;
-        view3.setOnClickListener(new ViewClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 fragment.onLevelSelectClicked();
             }
         });
-        fragment.mDivider = ViewFinder.findRequiredView(source, R.id.divider, "field 'mDivider'");
+        fragment.mDivider = Utils.findRequiredView(source, R.id.divider, "field 'mDivider'");
     }
 
     @Override

@@ -105,7 +105,7 @@ public class SystemCourseLiveViewPagerFragment extends BasePagerFragment {
         activity.showLoadingDialog();
         ApiClient.getInstance().getChapterExercises(courseId, new JsonCallback() {
             @Override
-            public void onCourseLoaded(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 course = SystemCourse.parseObjectFromJSON(response.optJSONObject("courseSystem"));
                 teacher = Teacher.parseObjectFromJson(response.optJSONObject("teacher"));
                 assistant = Teacher.parseObjectFromJson(response.optJSONObject("assistant"));
@@ -222,7 +222,7 @@ public class SystemCourseLiveViewPagerFragment extends BasePagerFragment {
 
         // Must come after pageCount and both lists are set, since the adapter reads them through
         // getPageCount and createFragment.
-        viewPager.getAdapter().l();
+        viewPager.getAdapter().notifyDataSetChanged();
     }
 
 
@@ -242,9 +242,9 @@ public class SystemCourseLiveViewPagerFragment extends BasePagerFragment {
             mLabelCourseEnd.setLayoutParams(params);
 
             ConstraintSet cs = new ConstraintSet();
-            cs.j(mViewPagerLabel);
-            cs.l(R.id.line, ConstraintSet.LEFT, R.id.label_course_end, ConstraintSet.LEFT);
-            cs.d(mViewPagerLabel);
+            cs.clone(mViewPagerLabel);
+            cs.connect(R.id.line, ConstraintSet.LEFT, R.id.label_course_end, ConstraintSet.LEFT);
+            cs.applyTo(mViewPagerLabel);
 
         } else if (endedLives.size() == 0) {
             mLabelCourseToStart.setVisibility(View.VISIBLE);
@@ -252,9 +252,9 @@ public class SystemCourseLiveViewPagerFragment extends BasePagerFragment {
             mLabelCourseToStart.setTextColor(resources.getColor(R.color.theme_color));
 
             ConstraintSet cs = new ConstraintSet();
-            cs.j(mViewPagerLabel);
-            cs.l(R.id.line, ConstraintSet.LEFT, R.id.label_course_to_start, ConstraintSet.LEFT);
-            cs.d(mViewPagerLabel);
+            cs.clone(mViewPagerLabel);
+            cs.connect(R.id.line, ConstraintSet.LEFT, R.id.label_course_to_start, ConstraintSet.LEFT);
+            cs.applyTo(mViewPagerLabel);
 
         } else {
             mLabelCourseToStart.setVisibility(View.VISIBLE);
@@ -263,9 +263,9 @@ public class SystemCourseLiveViewPagerFragment extends BasePagerFragment {
             mLabelCourseEnd.setTextColor(resources.getColor(R.color.text_black2));
 
             ConstraintSet cs = new ConstraintSet();
-            cs.j(mViewPagerLabel);
-            cs.l(R.id.line, ConstraintSet.LEFT, R.id.label_course_to_start, ConstraintSet.LEFT);
-            cs.d(mViewPagerLabel);
+            cs.clone(mViewPagerLabel);
+            cs.connect(R.id.line, ConstraintSet.LEFT, R.id.label_course_to_start, ConstraintSet.LEFT);
+            cs.applyTo(mViewPagerLabel);
         }
         mViewPagerLabel.setVisibility(View.VISIBLE);
     }
@@ -341,17 +341,17 @@ public class SystemCourseLiveViewPagerFragment extends BasePagerFragment {
      * 将AppBarLayout按其完整高度偏移，使其折叠
      */
     public void collapseAppBar() {
-        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).f();
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();
         // Only an AppBarLayout.Behavior can be offset here. Any other behaviour leaves the bar as
         // it is.
         if (behavior instanceof AppBarLayout.Behavior) {
             AppBarLayout.Behavior appBarBehavior = (AppBarLayout.Behavior) behavior;
-            appBarBehavior.G(-appBarLayout.getHeight());
+            appBarBehavior.setTopAndBottomOffset(-appBarLayout.getHeight());
         }
     }
 
     @Override
-    protected View createLayoutJ() {
+    protected View createHeaderView() {
         // Inflated without a parent, so layout params are set by hand: full width, content height.
         View view = inflater.inflate(R.layout.fragment_course_live_view_pager, null);
         view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
@@ -374,7 +374,7 @@ public class SystemCourseLiveViewPagerFragment extends BasePagerFragment {
         }
         super.onActivityCreated(savedInstanceState);
         // Registered here and unregistered in onDestroyView. Keep the two calls paired.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         loadCourseDetail();
     }
 
@@ -383,7 +383,7 @@ public class SystemCourseLiveViewPagerFragment extends BasePagerFragment {
         super.onDestroyView();
         // Unbinding nulls the bound views, which is what bindCourseInfo's null check detects.
         if (unbinder != null) unbinder.unbind();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

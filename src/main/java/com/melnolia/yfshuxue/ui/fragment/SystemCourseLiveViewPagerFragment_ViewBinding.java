@@ -46,44 +46,44 @@ public class SystemCourseLiveViewPagerFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.e(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mTime = Utils.e(source, R.id.time, "field 'mTime'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
     target.mTeacherLay = Utils.findRequiredView(source, R.id.teacher_lay, "field 'mTeacherLay'");
-    target.mTeacherName = Utils.e(source, R.id.teacher_name, "field 'mTeacherName'", TextView.class);
-    target.mTeacherAvatar = Utils.e(source, R.id.teacher_avatar, "field 'mTeacherAvatar'", YFDraweeView.class);
+    target.mTeacherName = Utils.findRequiredViewAsType(source, R.id.teacher_name, "field 'mTeacherName'", TextView.class);
+    target.mTeacherAvatar = Utils.findRequiredViewAsType(source, R.id.teacher_avatar, "field 'mTeacherAvatar'", YFDraweeView.class);
     target.mAssistantLay = Utils.findRequiredView(source, R.id.assistant_lay, "field 'mAssistantLay'");
-    target.mAssistantAvatar = Utils.e(source, R.id.assistant_avatar, "field 'mAssistantAvatar'", YFDraweeView.class);
-    target.mAssistantName = Utils.e(source, R.id.assistant_name, "field 'mAssistantName'", TextView.class);
+    target.mAssistantAvatar = Utils.findRequiredViewAsType(source, R.id.assistant_avatar, "field 'mAssistantAvatar'", YFDraweeView.class);
+    target.mAssistantName = Utils.findRequiredViewAsType(source, R.id.assistant_name, "field 'mAssistantName'", TextView.class);
     // The two labels are both bound fields and click targets, so one lookup serves both.
     view = Utils.findRequiredView(source, R.id.label_course_to_start, "field 'mLabelCourseToStart' and method 'onLabelCourseToStartClick'");
-    target.mLabelCourseToStart = Utils.c(view, R.id.label_course_to_start, "field 'mLabelCourseToStart'", TextView.class);
+    target.mLabelCourseToStart = Utils.castView(view, R.id.label_course_to_start, "field 'mLabelCourseToStart'", TextView.class);
     view2131231304 = view;
     // ButterKnife's debouncing listener, so a rapid double tap runs the handler once rather than
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onLabelCourseToStartClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.label_course_end, "field 'mLabelCourseEnd' and method 'onLabelCourseEndClick'");
-    target.mLabelCourseEnd = Utils.c(view, R.id.label_course_end, "field 'mLabelCourseEnd'", TextView.class);
+    target.mLabelCourseEnd = Utils.castView(view, R.id.label_course_end, "field 'mLabelCourseEnd'", TextView.class);
     view2131231303 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onLabelCourseEndClick();
       }
     });
     target.mLine = Utils.findRequiredView(source, R.id.line, "field 'mLine'");
-    target.mViewPagerLabel = Utils.e(source, R.id.view_pager_label, "field 'mViewPagerLabel'", ConstraintLayout.class);
+    target.mViewPagerLabel = Utils.findRequiredViewAsType(source, R.id.view_pager_label, "field 'mViewPagerLabel'", ConstraintLayout.class);
     // teacher_layout only has a click handler. The bound field mTeacherLay comes from teacher_lay,
     // a different id.
     view = Utils.findRequiredView(source, R.id.teacher_layout, "method 'onTeacherLayClick'");
     view2131231867 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onTeacherLayClick();
       }
     });
@@ -91,7 +91,7 @@ public class SystemCourseLiveViewPagerFragment_ViewBinding implements Unbinder {
     view2131231475 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onNoteLayClick();
       }
     });
@@ -99,7 +99,7 @@ public class SystemCourseLiveViewPagerFragment_ViewBinding implements Unbinder {
     view2131231374 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onMarkLayClick();
       }
     });
@@ -107,7 +107,7 @@ public class SystemCourseLiveViewPagerFragment_ViewBinding implements Unbinder {
     view2131231573 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onPracticeLayClick();
       }
     });
@@ -115,7 +115,7 @@ public class SystemCourseLiveViewPagerFragment_ViewBinding implements Unbinder {
     view2131231875 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onTestLayClick();
       }
     });
@@ -123,7 +123,7 @@ public class SystemCourseLiveViewPagerFragment_ViewBinding implements Unbinder {
     view2131231614 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onInterviewLayClick();
       }
     });

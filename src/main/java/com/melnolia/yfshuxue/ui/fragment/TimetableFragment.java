@@ -258,7 +258,7 @@ public class TimetableFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initAdapter() {
 
         footerContainer.setBackgroundColor(resources.getColor(backgroundColor));
 
@@ -304,8 +304,8 @@ public class TimetableFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void loadPage() {
-        presenter.loadNextPage(buildPageParams(presenter));
+    protected void loadData() {
+        presenter.loadNextPage(createDataListener(presenter));
     }
 
     @Override
@@ -319,11 +319,11 @@ public class TimetableFragment extends BaseFragment2 {
     }
 
     @Override
-    public void refreshData() {
+    public void onPullRefresh() {
         if (adapter != null) {
             ((CourseAdapter)adapter).resetState();
         }
-        presenter.refresh(buildParams(presenter, false, cacheEnabled));
+        presenter.refresh(createDataListenerWithCallback(presenter, false, resultCallback));
     }
 
     @Override
@@ -377,7 +377,7 @@ public class TimetableFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void onLayoutCreated(RelativeLayout rootLayout) {
+    protected void setupHeader(RelativeLayout rootLayout) {
 
     }
 
@@ -476,7 +476,7 @@ public class TimetableFragment extends BaseFragment2 {
         if (adapter != null) {
             ((CourseAdapter)adapter).resetState();
         }
-        presenter.reload(buildParams(presenter, false, cacheEnabled));
+        presenter.reload(createDataListenerWithCallback(presenter, false, resultCallback));
     }
 
 }

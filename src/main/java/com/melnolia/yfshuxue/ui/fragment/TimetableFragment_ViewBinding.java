@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -23,16 +23,16 @@ public class TimetableFragment_ViewBinding implements Unbinder {
 
         View view;
         // Throws if the view is absent; the text names the field and the method in the error.
-        view = ViewFinder.findRequiredView(source, 2131230972, "field 'mChoose' and method 'onChooseClicked'");
+        view = Utils.findRequiredView(source, 2131230972, "field 'mChoose' and method 'onChooseClicked'");
         target.mChoose = view;
         chooseView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onChooseClicked();
             }
         });
-        target.mDivider = ViewFinder.findRequiredView(source, R.id.divider, "field 'mDivider'");
+        target.mDivider = Utils.findRequiredView(source, R.id.divider, "field 'mDivider'");
     }
 
     @Override

@@ -239,7 +239,7 @@ public class TopicVideoListFragment extends BaseFragment2 implements OnOptionSel
         int[] location = new int[2];
         mDivider.getLocationOnScreen(location);
 
-        View themePopup = inflater.inflate(R.layout.layout_select_popupwindow, (ViewGroup) popupParent, false);
+        View themePopup = inflater.inflate(R.layout.layout_select_popupwindow, (ViewGroup) rootView, false);
         themeDialog = new SelectPopupWindow(themePopup, DisplayUtils.getRealScreenHeight(activity) - location[1] - 1, "全部知识点", this);
         themeOptions.clear();
         themeOptions.add("全部知识点");
@@ -265,7 +265,7 @@ public class TopicVideoListFragment extends BaseFragment2 implements OnOptionSel
 
         themeDialog.setItemsOnUiThread(themeOptions);
 
-        View gradePopup = inflater.inflate(R.layout.layout_select_popupwindow, (ViewGroup) popupParent, false);
+        View gradePopup = inflater.inflate(R.layout.layout_select_popupwindow, (ViewGroup) rootView, false);
         gradeDialog = new SelectPopupWindow(gradePopup, DisplayUtils.getRealScreenHeight(activity) - location[1] - 1, selectedGrade, this);
         // 1 为初中，2 为高中
         int grade = 2;
@@ -286,7 +286,7 @@ public class TopicVideoListFragment extends BaseFragment2 implements OnOptionSel
         gradeDialog.setItemsOnUiThread(gradeOptions);
 
 
-        View versionPopup = inflater.inflate(R.layout.layout_select_popupwindow, (ViewGroup) popupParent, false);
+        View versionPopup = inflater.inflate(R.layout.layout_select_popupwindow, (ViewGroup) rootView, false);
         String textbookVersion = AppContext.getUser().textbookVersion;
         // Only 人教版 and 北师大版 are kept as the starting value. Any other profile version starts as
         // 通用版.
@@ -327,9 +327,9 @@ public class TopicVideoListFragment extends BaseFragment2 implements OnOptionSel
         if (mTheme == null || mGrade == null) {
             return;
         }
-        mTheme.setTextColor(context.getColor(R.color.regular));
-        mGrade.setTextColor(context.getColor(R.color.regular));
-        mVersion.setTextColor(context.getColor(R.color.regular));
+        mTheme.setTextColor(activity.getColor(R.color.regular));
+        mGrade.setTextColor(activity.getColor(R.color.regular));
+        mVersion.setTextColor(activity.getColor(R.color.regular));
         mTheme.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.menu_down, 0);
         mGrade.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.menu_down, 0);
         mVersion.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.menu_down, 0);
@@ -350,15 +350,15 @@ public class TopicVideoListFragment extends BaseFragment2 implements OnOptionSel
             gradeDialog.dismiss();
             versionDialog.dismiss();
 
-            mTheme.setTextColor(context.getColor(R.color.theme_blue));
+            mTheme.setTextColor(activity.getColor(R.color.theme_blue));
             mTheme.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.menu_up, 0);
             mTheme.setBackgroundResource(R.drawable.highlight_bg);
 
-            mGrade.setTextColor(context.getColor(R.color.regular));
+            mGrade.setTextColor(activity.getColor(R.color.regular));
             mGrade.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.menu_down, 0);
             mGrade.setBackgroundResource(R.drawable.transparent_bg);
 
-            mVersion.setTextColor(context.getColor(R.color.regular));
+            mVersion.setTextColor(activity.getColor(R.color.regular));
             mVersion.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.menu_down, 0);
             mVersion.setBackgroundResource(R.drawable.transparent_bg);
         }else if (position == 0) {
@@ -366,15 +366,15 @@ public class TopicVideoListFragment extends BaseFragment2 implements OnOptionSel
             themeDialog.dismiss();
             versionDialog.dismiss();
 
-            mGrade.setTextColor(context.getColor(R.color.theme_blue));
+            mGrade.setTextColor(activity.getColor(R.color.theme_blue));
             mGrade.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.menu_up, 0);
             mGrade.setBackgroundResource(R.drawable.highlight_bg);
 
-            mTheme.setTextColor(context.getColor(R.color.regular));
+            mTheme.setTextColor(activity.getColor(R.color.regular));
             mTheme.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.menu_down, 0);
             mTheme.setBackgroundResource(R.drawable.transparent_bg);
 
-            mVersion.setTextColor(context.getColor(R.color.regular));
+            mVersion.setTextColor(activity.getColor(R.color.regular));
             mVersion.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.menu_down, 0);
             mVersion.setBackgroundResource(R.drawable.transparent_bg);
         }else if (position == 2) {
@@ -382,31 +382,31 @@ public class TopicVideoListFragment extends BaseFragment2 implements OnOptionSel
             themeDialog.dismiss();
             gradeDialog.dismiss();
 
-            mVersion.setTextColor(context.getColor(R.color.theme_blue));
+            mVersion.setTextColor(activity.getColor(R.color.theme_blue));
             mVersion.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.menu_up, 0);
             mVersion.setBackgroundResource(R.drawable.highlight_bg);
 
-            mTheme.setTextColor(context.getColor(R.color.regular));
+            mTheme.setTextColor(activity.getColor(R.color.regular));
             mTheme.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.menu_down, 0);
             mTheme.setBackgroundResource(R.drawable.transparent_bg);
 
-            mGrade.setTextColor(context.getColor(R.color.regular));
+            mGrade.setTextColor(activity.getColor(R.color.regular));
             mGrade.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.menu_down, 0);
             mGrade.setBackgroundResource(R.drawable.transparent_bg);
         }
     }
 
     @Override
-    protected void resetVideoList() {
-        videoQuery.reset(createLoaderCallback(videoQuery));
+    protected void reloadData() {
+        videoQuery.reset(createDataListener(videoQuery));
     }
 
     @Override
-    protected void initHeader(RelativeLayout headerParent) {
+    protected void setupHeader(RelativeLayout headerParent) {
     }
 
     @Override
-    protected void initViews() {
+    protected void initAdapter() {
         // 初中使用保存的教材版本，高中用通用版
         int grade = AppContext.getUser().grade;
         String textbookVersion = "通用版";
@@ -423,7 +423,7 @@ public class TopicVideoListFragment extends BaseFragment2 implements OnOptionSel
         // Mode 0 is the only mode that inflates and binds the filter bar. In other modes the tab
         // fields, the divider and unbinder stay null.
         if (mode == 0) {
-            View contentView = inflater.inflate(R.layout.fragment_topic_list_page, contentContainer, false);
+            View contentView = inflater.inflate(R.layout.fragment_topic_list_page, headerContainer, false);
             unbinder = ButterKnife.bind(this, contentView);
 
             // "新" is removed so the name matches the grade option strings, such as "七年级", that the
@@ -432,21 +432,21 @@ public class TopicVideoListFragment extends BaseFragment2 implements OnOptionSel
             mGrade.setText(selectedGrade);
             mVersion.setText(textbookVersion);
 
-            contentContainer.addView(contentView);
+            headerContainer.addView(contentView);
         }
 
-        View footerView = inflater.inflate(R.layout.layout_video_list_footer, footerParent, false);
+        View footerView = inflater.inflate(R.layout.layout_video_list_footer, footerContainer, false);
         adapter.setHeaderFooter(null, footerView);
     }
 
     @Override
-    protected void loadVideoList() {
-        videoQuery.load(createLoaderCallback(videoQuery));
+    protected void loadData() {
+        videoQuery.load(createDataListener(videoQuery));
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // mode is read before the super call, so any initViews run from it already sees the
+        // mode is read before the super call, so any initAdapter run from it already sees the
         // requested mode.
         Bundle args = getArguments();
         if (args != null) {
@@ -459,7 +459,7 @@ public class TopicVideoListFragment extends BaseFragment2 implements OnOptionSel
         // the unregister in onDestroyView.
         EventBus.getDefault().register(this);
 
-        // Set again here because initViews sets it only in mode 0, and the theme callbacks compare
+        // Set again here because initAdapter sets it only in mode 0, and the theme callbacks compare
         // against it.
         selectedGrade = GradeUtils.getGradeName(AppContext.getUser().grade).replace("新", "");
 
@@ -545,7 +545,7 @@ public class TopicVideoListFragment extends BaseFragment2 implements OnOptionSel
 
 
     @Override
-    public void onPickerClosed() {
+    public void onDismiss() {
 
         activity.runOnUiThread(()->{
             resetTabHighlights();
@@ -595,7 +595,7 @@ public class TopicVideoListFragment extends BaseFragment2 implements OnOptionSel
             // the label, not from the picker.
             updateFilter(textbookVersion, "全部知识点", GradeUtils.getGradeCode(selectedGrade));
         } else if (value.contains("版")) {
-            // Saved so that initViews and loadJuniorThemes pick it up. The list reloads when the
+            // Saved so that initAdapter and loadJuniorThemes pick it up. The list reloads when the
             // selected grade's reply arrives in loadJuniorThemes.
             SharedPrefsUtils.putString2("practice_version_junior", value);
             mVersion.setText(value);
@@ -647,7 +647,7 @@ public class TopicVideoListFragment extends BaseFragment2 implements OnOptionSel
                         video.isBought = true;
                     }
                 }
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
 
         } else if ("update_user_info".equals(event.getType())) {
@@ -686,7 +686,7 @@ public class TopicVideoListFragment extends BaseFragment2 implements OnOptionSel
         videoQuery.setQuery(query);
         videoQuery.setCategory(category);
         videoQuery.setGrade(grade);
-        loadVideoList();
+        loadData();
     }
 
 

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c0.b_2;
-import c0.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnolia.yfshuxue.R;
 
@@ -31,34 +31,34 @@ public class TopicVideoListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d_2.d(source, 2131232024, "field 'mVersion' and method 'onVersionSelectClicked'");
-    target.mVersion = d_2.c(view, 2131232024, "field 'mVersion'", TextView.class);
+    view = Utils.findRequiredView(source, 2131232024, "field 'mVersion' and method 'onVersionSelectClicked'");
+    target.mVersion = Utils.castView(view, 2131232024, "field 'mVersion'", TextView.class);
     view2131232024 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onVersionSelectClicked();
       }
     });
-    view = d_2.d(source, 2131231195, "field 'mGrade' and method 'onGradeSelectClicked'");
-    target.mGrade = d_2.c(view, 2131231195, "field 'mGrade'", TextView.class);
+    view = Utils.findRequiredView(source, 2131231195, "field 'mGrade' and method 'onGradeSelectClicked'");
+    target.mGrade = Utils.castView(view, 2131231195, "field 'mGrade'", TextView.class);
     view2131231195 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onGradeSelectClicked();
       }
     });
-    view = d_2.d(source, 2131231913, "field 'mTheme' and method 'onThemeSelectClicked'");
-    target.mTheme = d_2.c(view, 2131231913, "field 'mTheme'", TextView.class);
+    view = Utils.findRequiredView(source, 2131231913, "field 'mTheme' and method 'onThemeSelectClicked'");
+    target.mTheme = Utils.castView(view, 2131231913, "field 'mTheme'", TextView.class);
     view2131231913 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onThemeSelectClicked();
       }
     });
-    target.mDivider = d_2.d(source, R.id.divider, "field 'mDivider'");
+    target.mDivider = Utils.findRequiredView(source, R.id.divider, "field 'mDivider'");
   }
 
   @Override

@@ -73,7 +73,7 @@ public class WorkbookDetailFragment extends BaseFragment2 {
 
     private View createContentView() {
         // Not attached to the container, because the adapter places it as the list header.
-        View headerView = inflater.inflate(R.layout.fragment_workbook_detail, container, false);
+        View headerView = inflater.inflate(R.layout.fragment_workbook_detail, contentLayout, false);
 
         unbinder = ButterKnife.bind(this, headerView);
 
@@ -111,35 +111,35 @@ public class WorkbookDetailFragment extends BaseFragment2 {
     }
 
     @Override
-    protected RecyclerView.r_2 createLayoutManager() {
-        return layoutManager;
+    protected RecyclerView.OnScrollListener getScrollListener() {
+        return scrollListener;
     }
 
     @Override
-    protected void setupAdapter() {
+    protected void initAdapter() {
         if (homeworkSource == null) {
             homeworkSource = new HomeworkLoader(workbook.workbookId);
         }
         // Built once per fragment instance, so the header view and its bindings are created only
         // on the first call.
         if (adapter == null) {
-            adapter = new HomeworkAdapter(context, homeworkSource.homeworks);
+            adapter = new HomeworkAdapter(activity, homeworkSource.homeworks);
             adapter.setHeader(createContentView());
         }
     }
 
     @Override
-    protected void setupListeners() {
+    protected void initExtraViews() {
 
     }
 
     @Override
-    public void loadFirstPage() {
-        homeworkSource.load(createRequest(homeworkSource));
+    public void loadData() {
+        homeworkSource.load(createDataListener(homeworkSource));
     }
 
     @Override
-    protected void bindHeaderLayout(RelativeLayout headerRoot) {
+    protected void setupHeader(RelativeLayout headerRoot) {
 
     }
 
@@ -148,7 +148,7 @@ public class WorkbookDetailFragment extends BaseFragment2 {
         Bundle arguments = getArguments();
         if (arguments != null) {
             // Read before super runs, so anything the base class starts from here already sees the
-            // workbook. setupAdapter and bindWorkbookInfo dereference it without a null check.
+            // workbook. initAdapter and bindWorkbookInfo dereference it without a null check.
             workbook = arguments.getParcelable(EXTRA_PARCEL);
         }
         super.onActivityCreated(savedInstanceState);
@@ -159,7 +159,7 @@ public class WorkbookDetailFragment extends BaseFragment2 {
     }
 
     @Override
-    protected boolean isPagingEnabled() {
+    protected boolean isLoadMoreEnabled() {
         return false;
     }
 
@@ -178,7 +178,7 @@ public class WorkbookDetailFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void loadNextPage() {
-        homeworkSource.loadMore(createLoadMoreRequest(homeworkSource, true));
+    protected void onLoadMore() {
+        homeworkSource.loadMore(createDataListenerWithFlag(homeworkSource, true));
     }
 }

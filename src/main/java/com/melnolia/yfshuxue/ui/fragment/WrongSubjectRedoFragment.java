@@ -36,8 +36,8 @@ public class WrongSubjectRedoFragment extends BaseFragment2 {
 
 
     @Override
-    protected void requestData() {
-        model.load(createLoadCallback(model));
+    protected void loadData() {
+        model.load(createDataListener(model));
     }
 
 
@@ -61,7 +61,7 @@ public class WrongSubjectRedoFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void addRedoButton(final RelativeLayout contentLayout) {
+    protected void setupFooter(final RelativeLayout contentLayout) {
         View layout = inflater.inflate(R.layout.widget_subject_collection_redo, contentLayout, false);
         TextView redoButton = layout.findViewById(R.id.btn_redo);
         redoButton.setOnClickListener(new SingleClickListener() {
@@ -128,7 +128,7 @@ public class WrongSubjectRedoFragment extends BaseFragment2 {
 
     @Override
     public void onPullRefresh() {
-        model.refresh(createCallback(model, false, this::onRefreshResult));
+        model.refresh(createDataListenerWithCallback(model, false, this::onRefreshResult));
     }
 
     /**
@@ -166,7 +166,7 @@ public class WrongSubjectRedoFragment extends BaseFragment2 {
 
     @Override
     protected void onLoadMore() {
-        model.loadMore(createCallback(model, false, this::onLoadMoreResult));
+        model.loadMore(createDataListenerWithCallback(model, false, this::onLoadMoreResult));
 
     }
 

@@ -143,7 +143,7 @@ public class XiaoMiChatroomFragment extends BaseFragment implements MimcChatClie
                     msgObject = new JSONObject((new String(item.getPayload())));
                     if (msgObject.optString("userId").equals(mUserId) && msgObject.optLong("time") == reverSeq) {
                         iterator.remove();
-                        allAdapter.p(i);
+                        allAdapter.notifyItemChanged(i);
                         break;
                     }
                 }
@@ -151,7 +151,7 @@ public class XiaoMiChatroomFragment extends BaseFragment implements MimcChatClie
                     ChatRecord item = (ChatRecord) object;
                     if (item.userId == Integer.valueOf(mUserId) && Math.abs(item.time.getTime() - reverSeq) < 1000) {
                         iterator.remove();
-                        allAdapter.p(i);
+                        allAdapter.notifyItemChanged(i);
                     }
                 }
             }
@@ -270,7 +270,7 @@ public class XiaoMiChatroomFragment extends BaseFragment implements MimcChatClie
         public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            if (allAdapter != null && linearLayoutManager != null && linearLayoutManager.Z1() == allAdapter.getItemCount() - 1) {
+            if (allAdapter != null && linearLayoutManager != null && linearLayoutManager.findLastVisibleItemPosition() == allAdapter.getItemCount() - 1) {
                 mMsgArriveTip.setVisibility(View.GONE);
             }
         }
@@ -322,7 +322,7 @@ public class XiaoMiChatroomFragment extends BaseFragment implements MimcChatClie
                         } else {
                             teacherMessages.addAll(0, list);
                         }
-                        adapter.n(0, list.size());
+                        adapter.notifyItemRangeInserted(0, list.size());
                         if (page == 1 && adapter.getItemCount() > 0) {
                             mMsgList.scrollToPosition(adapter.getItemCount() - 1);
                         }
@@ -414,7 +414,7 @@ public class XiaoMiChatroomFragment extends BaseFragment implements MimcChatClie
                     teacherMessages.add(chatMessage);
                 }
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mMsgList.getLayoutManager();
-                if (linearLayoutManager != null && linearLayoutManager.Z1() == allAdapter.getItemCount() - 2) {
+                if (linearLayoutManager != null && linearLayoutManager.findLastVisibleItemPosition() == allAdapter.getItemCount() - 2) {
                     mMsgList.smoothScrollToPosition(allAdapter.getItemCount() - 1);
                     mMsgArriveTip.setVisibility(View.GONE);
                 } else {

@@ -31,11 +31,11 @@ public class XiaoMiChatroomFragment_ViewBinding implements Unbinder {
     public XiaoMiChatroomFragment_ViewBinding(XiaoMiChatroomFragment target, View source) {
         this.target = target;
 
-        target.mText = Utils.e(source, R.id.text, "field 'mText'", TextView.class);
-        target.mMsgList = Utils.e(source, R.id.msg_list, "field 'mMsgList'", YFRecyclerView.class);
+        target.mText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mText'", TextView.class);
+        target.mMsgList = Utils.findRequiredViewAsType(source, R.id.msg_list, "field 'mMsgList'", YFRecyclerView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.msg_switch, "field 'mMsgSwitch' and method 'msgSwitchClicked'");
-        target.mMsgSwitch = Utils.c(view, R.id.msg_switch, "field 'mMsgSwitch'", ImageView.class);
+        target.mMsgSwitch = Utils.castView(view, R.id.msg_switch, "field 'mMsgSwitch'", ImageView.class);
         msgSwitchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class XiaoMiChatroomFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.msg_arrive_tip, "field 'mMsgArriveTip' and method 'msgArriveTipClick'");
-        target.mMsgArriveTip = Utils.c(view, R.id.msg_arrive_tip, "field 'mMsgArriveTip'", TextView.class);
+        target.mMsgArriveTip = Utils.castView(view, R.id.msg_arrive_tip, "field 'mMsgArriveTip'", TextView.class);
         msgArriveTipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class XiaoMiChatroomFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.quick_msg, "field 'mQuickMsg' and method 'quickMsgBtnClicked'");
-        target.mQuickMsg = Utils.c(view, R.id.quick_msg, "field 'mQuickMsg'", ImageView.class);
+        target.mQuickMsg = Utils.castView(view, R.id.quick_msg, "field 'mQuickMsg'", ImageView.class);
         quickMsgBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,0 +1,9 @@
+package app.collect;
+
+/**
+ * Supplies a value of type T on request.
+ */
+public interface Supplier<T> {
+
+    T get();
+}

@@ -1,0 +1,11 @@
+package com.melnolia.yfshuxue.d;
+
+import android.media.MediaPlayer;
+
+/**
+ * Told when an audio track has played to its end.
+ */
+public interface AudioPlaybackListener {
+
+    void onCompletion(MediaPlayer mp);
+}

@@ -1,0 +1,28 @@
+package ixtaza.helper;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Callback types for handing values between threads. (ThreadUtils$Consumer.java and
+ * ThreadUtils$Provider.java in this folder are these two nested types on their own; they stay out
+ * of the build, since their names are the binary names of the nested types.)
+ */
+public final class ThreadUtils {
+
+    private ThreadUtils() {
+    }
+
+    /**
+     * Callback that receives a value. The value may be null.
+     */
+    public interface Consumer<T> {
+        void consume(@Nullable T data);
+    }
+
+    /**
+     * Supplies a value on demand. Callers must handle a null result.
+     */
+    public interface Provider<T> {
+        @Nullable T provide();
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Xiaomi MIMC SDK's logger interface (com.xiaomi.msg.logger), which cannot be had:
+// the app's sink for the chat service's log lines.
+package com.xiaomi.msg.logger;
+
+public interface Logger {
+    void d(String tag, String msg);
+
+    void d(String tag, String msg, Throwable t);
+
+    void i(String tag, String msg);
+
+    void i(String tag, String msg, Throwable t);
+
+    void w(String tag, String msg);
+
+    void w(String tag, String msg, Throwable t);
+
+    void e(String tag, String msg);
+
+    void e(String tag, String msg, Throwable t);
+}
