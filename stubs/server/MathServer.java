@@ -116,6 +116,25 @@ public class MathServer {
         routes.put(path, route);
     }
 
+    /** A paged list of a table's rows, filtered by the named request parameters, under listKey. */
+    void list(String path, String table, String listKey, String... filters) {
+        on(path, r -> Store.page(store.views(table, store.filter(table, r, filters), r.userOrNull()), r, listKey));
+    }
+
+    /** One row of a table, named by the request parameter idParam (matched against the row's idKey), under key. */
+    void detail(String path, String table, String idParam, String idKey, String key) {
+        on(path, r -> Store.obj(key, store.view(table, store.get(table, idKey, r.str(idParam)), r.userOrNull())));
+    }
+
+    /** Stores the user's record of the named request parameters in a table; answers its id. */
+    void record(String path, String table, String idKey, String... fields) {
+        on(path, r -> {
+            JSONObject row = Store.obj("userId", r.userId());
+            for (String f : fields) Store.put(row, f, r.str(f));
+            return Store.obj(idKey, store.insert(table, idKey, row).opt(idKey));
+        });
+    }
+
     static void log(String line) {
         System.out.println("[server] " + line);
     }
@@ -143,6 +162,19 @@ public class MathServer {
         }
     }
 
+    /** The request target's raw path and query (URI would read "//views/..." as a host). */
+    static String[] target(HttpExchange ex) {
+        String t = ex.getRequestURI().toString();
+        if (t.startsWith("http://") || t.startsWith("https://")) {
+            int slash = t.indexOf('/', t.indexOf("//") + 2);
+            t = slash < 0 ? "/" : t.substring(slash);
+        }
+        int hash = t.indexOf('#');
+        if (hash >= 0) t = t.substring(0, hash);
+        int q = t.indexOf('?');
+        return q < 0 ? new String[]{t, null} : new String[]{t.substring(0, q), t.substring(q + 1)};
+    }
+
     /** "//api//user/user/" and "api/user/user" are the same path. */
     static String normalise(String rawPath) {
         String p = rawPath.replaceAll("/+", "/");
@@ -152,7 +184,7 @@ public class MathServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
-        String path = normalise(ex.getRequestURI().getRawPath());
+        String path = normalise(URLDecoder.decode(target(ex)[0].replace("+", "%2B"), StandardCharsets.UTF_8));
         try {
             Req req = new Req(this, ex, path);
             if (path.startsWith("views/") || path.startsWith("files/")) {
@@ -219,7 +251,8 @@ public class MathServer {
         String rel = req.path;
         byte[] bytes = rel.startsWith("files/") ? store.uploads.get(rel.substring(6)) : null;
         File f = new File(home, rel).getCanonicalFile();
-        if (bytes == null && f.isFile() && f.getPath().startsWith(home.getCanonicalPath())) {
+        File top = new File(home, rel.substring(0, rel.indexOf('/'))).getCanonicalFile();
+        if (bytes == null && f.isFile() && f.getPath().startsWith(top.getPath() + File.separator)) {
             bytes = Files.readAllBytes(f.toPath());
         }
         if (bytes == null) {
@@ -264,7 +297,7 @@ public class MathServer {
             this.server = server;
             this.method = ex.getRequestMethod();
             this.path = path;
-            parseQuery(ex.getRequestURI().getRawQuery(), params, true);
+            parseQuery(target(ex)[1], params, true);
             byte[] body = readAll(ex.getRequestBody());
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (body.length == 0) return;

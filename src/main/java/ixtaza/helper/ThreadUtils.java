@@ -3,9 +3,7 @@ package ixtaza.helper;
 import androidx.annotation.Nullable;
 
 /**
- * Callback types for handing values between threads. (ThreadUtils$Consumer.java and
- * ThreadUtils$Provider.java in this folder are these two nested types on their own; they stay out
- * of the build, since their names are the binary names of the nested types.)
+ * Callback types for handing values between threads.
  */
 public final class ThreadUtils {
 

@@ -29,8 +29,8 @@ import callback.DataCallback;
 import callback.ResultCallback;
 import callback.SingleClickListener;
 
-import refresh.RefreshChecker;
-import refresh.RefreshHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 public abstract class BaseRecyclerListActivity extends BaseActivity {
 
@@ -438,14 +438,14 @@ public abstract class BaseRecyclerListActivity extends BaseActivity {
         refreshLayout.setDurationToCloseHeader(500);
 
         // 下拉刷新相关设置
-        refreshLayout.setPtrHandler(new RefreshHandler() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean canRefresh(PtrFrameLayout frame, View content, View header) {
-                return isAppBarExpanded() && RefreshChecker.canPullDown(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return isAppBarExpanded() && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
 
             @Override
-            public void onRefresh(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 reloadData();
             }
         });

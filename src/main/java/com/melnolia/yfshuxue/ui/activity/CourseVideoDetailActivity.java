@@ -202,7 +202,7 @@ public class CourseVideoDetailActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Jzvd.CURRENT_JZVD is checked first because it is dereferenced twice below.
-        if (Jzvd.CURRENT_JZVD != null && mPlayer.state == 4) {
+        if (Jzvd.CURRENT_JZVD != null && mPlayer.state == Jzvd.STATE_PLAYING) {
             Jzvd.CURRENT_JZVD.onStatePause();
             Jzvd.CURRENT_JZVD.mediaInterface.pause();
         }

@@ -621,7 +621,7 @@ public class DailyPracticeActivity extends BaseActivity {
     protected void onPause(){
         super.onPause();
         Jzvd jzvd = Jzvd.CURRENT_JZVD;
-        if (jzvd != null && jzvd.state == 4) {
+        if (jzvd != null && jzvd.state == Jzvd.STATE_PLAYING) {
             jzvd.onStatePause();
             Jzvd.CURRENT_JZVD.mediaInterface.pause();
         }

@@ -610,16 +610,16 @@ public class LiveDetailActivity extends BaseActivity {
     @OnClick({R.id.course, R.id.outline, R.id.detail})
     void onHeaderBtnClicked(View v)
     {
-        if (v.getId() == R.id.course) {
+        if (v.getId() == R.id.btn_course) {
             ApiClient.getInstance().logEvent("event_live_header_click", "mode", "course");
             mScrollView.smoothScrollTo(0, 0);
         }
-        else if (v.getId() == R.id.outline) {
+        else if (v.getId() == R.id.btn_outline) {
             ApiClient.getInstance().logEvent("event_live_header_click", "mode", "outline");
             // Targets come from updateAnchorOffsets and are 0 until the first layout pass.
             mScrollView.smoothScrollTo(0, outlineTop);
         }
-        else if (v.getId() == R.id.detail) {
+        else if (v.getId() == R.id.btn_detail) {
             ApiClient.getInstance().logEvent("event_live_header_click", "mode", "detail");
             mScrollView.smoothScrollTo(0, detailTop);
         }

@@ -311,7 +311,7 @@ public class LivePageActivity extends BaseActivity
             ConstraintSet set = new ConstraintSet();
             set.clone(mViewPagerLabel);
             // The indicator line is anchored to whichever label remains visible.
-            set.connect(R.id.line, ConstraintSet.LEFT, R.id.labelCourseEnd, ConstraintSet.LEFT);
+            set.connect(R.id.line, ConstraintSet.LEFT, R.id.label_course_end, ConstraintSet.LEFT);
             set.applyTo(mViewPagerLabel);
         }
         else if (ended.size() == 0)
@@ -322,7 +322,7 @@ public class LivePageActivity extends BaseActivity
 
             ConstraintSet set = new ConstraintSet();
             set.clone(mViewPagerLabel);
-            set.connect(R.id.line, ConstraintSet.LEFT, R.id.labelCourseToStart, ConstraintSet.LEFT);
+            set.connect(R.id.line, ConstraintSet.LEFT, R.id.label_course_to_start, ConstraintSet.LEFT);
             set.applyTo(mViewPagerLabel);
         }
         else
@@ -335,7 +335,7 @@ public class LivePageActivity extends BaseActivity
 
             ConstraintSet set = new ConstraintSet();
             set.clone(mViewPagerLabel);
-            set.connect(R.id.line, ConstraintSet.LEFT, R.id.labelCourseToStart, ConstraintSet.LEFT);
+            set.connect(R.id.line, ConstraintSet.LEFT, R.id.label_course_to_start, ConstraintSet.LEFT);
             set.applyTo(mViewPagerLabel);
         }
 

@@ -113,6 +113,13 @@ public class PracticeReportActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
+    /**
+     * Same as startWithSubjects with an empty description, as OldSubjectActivity sends it.
+     */
+    public static void start(Context context, ArrayList<Subject> subjects, int mode, int usedSeconds, String pageTitle) {
+        startWithSubjects(context, subjects, mode, usedSeconds, pageTitle, "");
+    }
+
     private void readIntentData() {
         Intent intent = getIntent();
         // Mode defaults to 2 when absent. Only modes 5 and 6 get special handling.

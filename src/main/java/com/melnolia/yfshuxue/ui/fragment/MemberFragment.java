@@ -23,7 +23,7 @@ import com.melnolia.yfshuxue.ui.activity.ConsultantActivity;
 import com.melnolia.yfshuxue.ui.activity.LiveListActivity;
 import com.melnolia.yfshuxue.ui.activity.PayActivity;
 import com.melnolia.yfshuxue.ui.activity.VideoListActivity;
-import com.melnolia.yfshuxue.ui.dialog.AlertEditDialogFragment;
+import com.melnolia.yfshuxue.ui.dialog.ConfirmDialogFragment;
 import com.melnolia.yfshuxue.utils.AnalyticsHelper;
 import com.melnolia.yfshuxue.utils.DateUtils;
 import com.melnolia.yfshuxue.utils.PriceFormatter;
@@ -82,7 +82,7 @@ public class MemberFragment extends BaseFragment {
 			ConsultantActivity.start(activity, 1);
 			return;
 		}
-		AlertEditDialogFragment fragment = AlertEditDialogFragment.newInstance("\u63d0\u793a",
+		ConfirmDialogFragment fragment = ConfirmDialogFragment.newInstance("\u63d0\u793a",
 				"\u4f60\u8fd8\u4e0d\u662f\u4f1a\u5458", "\u9000\u51fa", "", 3);
 		activity.showDialog(fragment, "nonMemberTip");
 	}

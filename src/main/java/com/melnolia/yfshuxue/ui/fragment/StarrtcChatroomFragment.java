@@ -126,8 +126,8 @@ public class StarrtcChatroomFragment extends BaseFragment implements EventListen
 
         messages = new ArrayList<>();
         teacherMessages = new ArrayList<>();
-        messageAdapter = new ChatMessageAdapter(activity, messages);
-        teacherAdapter = new ChatMessageAdapter(activity, teacherMessages);
+        messageAdapter = new ChatMessageAdapter(activity, messages, null);
+        teacherAdapter = new ChatMessageAdapter(activity, teacherMessages, null);
         mMsgList.setAdapter(messageAdapter);
 
         mMsgList.setOnTouchListener(new View.OnTouchListener() {
