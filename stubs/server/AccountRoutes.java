@@ -31,17 +31,13 @@ final class AccountRoutes {
         // mode 1: log in (a new phone makes a new user); mode 0: bind the phone to the signed-in user.
         s.on("api/login/verifySmsCode", r -> {
             String phone = phone(r);
-            db.useSmsCode(phone, r.str("code"));
+            db.checkSmsCode(phone, r.str("code"));
             JSONObject me = r.userOrNull();
             JSONObject owner = db.userByPhone(phone);
-            JSONObject user;
-            if (r.integer("mode", 1) == 0 && me != null) {
-                if (owner != null && owner != me) throw new MathServer.Fail(409, "该手机号已绑定其他账号");
-                user = put(me, "phone", phone);
-            } else {
-                user = owner != null ? owner : newUser(db, phone, r.integer("identity", 0));
-            }
-            return signedIn(db, user);
+            boolean bind = r.integer("mode", 1) == 0 && me != null;
+            if (bind && owner != null && owner != me) throw new MathServer.Fail(409, "该手机号已绑定其他账号");
+            db.useSmsCode(phone, r.str("code"));
+            return signedIn(db, bind ? put(me, "phone", phone) : owner != null ? owner : newUser(db, phone, r.integer("identity", 0)));
         });
         s.on("api/login/password", r -> {
             String phone = phone(r);

@@ -64,6 +64,8 @@ final class ContentRoutes {
                     && Store.matches(t, "version", r.str("version")));
             return obj("title", r.str("version"), "themes", MathServer.array(themes));
         });
+        s.on("api/math/courseVideo/curriculumBanner", r -> obj("banners", MathServer.array(db.filter("banners", r, "grade")),
+                "list", MathServer.array(db.filter("themes", r, "grade"))));
         s.on("api/math/courseVideo/detail", r -> obj("detail", finished(db, r, List.of(db.view("courseVideos",
                 db.get("courseVideos", "courseVideoId", r.str("courseVideoId")), r.userOrNull()))).get(0)));
         s.on("api/math/courseVideo/subjects", r -> obj("list", MathServer.array(db.listed("subjects", "subjectId",
@@ -89,15 +91,25 @@ final class ContentRoutes {
         s.on("api/math/courseSystem/getTopicCourses", r -> Store.page(db.views("courseSystems",
                 db.rows("courseSystems", c -> c.optInt("category") > 0 && Store.matches(c, "grade", String.valueOf(r.grade()))),
                 r.userOrNull()), r, "list"));
+        // The timetable: what the user owns, as courses of type 1 live, 2 system course, 3 live
+        // package, 5 topic course (a system course with a category).
         s.on("api/math/courseSystem/getBuyCourseList", r -> {
             JSONObject user = r.user();
             List<JSONObject> bought = new ArrayList<>();
-            for (JSONObject c : db.filter("courseSystems", r, "type", "mode")) {
-                if (db.owns(user, 3, c.optString("courseSystemId"))) {
-                    JSONObject course = db.view("courseSystems", c, user);
-                    bought.add(put(course, "courseId", c.optInt("courseSystemId")));
-                }
+            for (JSONObject c : db.rows("courseSystems", c -> db.owns(user, 3, c.optString("courseSystemId")))) {
+                bought.add(course(db, c, c.optInt("category") > 0 ? 5 : 2, "courseSystemId"));
             }
+            for (JSONObject p : db.rows("livePackages", p -> db.owns(user, 8, p.optString("lpId")))) {
+                bought.add(course(db, p, 3, "lpId"));
+            }
+            for (JSONObject l : db.rows("lives", l -> !l.has("partOf") && db.owns(user, 5, l.optString("liveId")))) {
+                JSONObject c = course(db, l, 1, "liveId");
+                put(c, "startDate", l.optString("startTime"));
+                put(c, "endDate", l.optString("endTime"));
+                bought.add(c);
+            }
+            bought.removeIf(c -> !Store.matches(c, "type", r.str("type")) || !Store.matches(c, "mode", r.str("mode")));
+            bought.sort((a, b) -> a.optString("startDate").compareTo(b.optString("startDate")));
             return Store.page(bought, r, "list");
         });
         s.on("api/math/courseSystem/detail", r -> {
@@ -359,6 +371,17 @@ final class ContentRoutes {
                     && w.optString("courseVideoId").equals(v.optString("courseVideoId"))).isEmpty() ? 0 : 1);
         }
         return videos;
+    }
+
+    /** A row of goods as a timetable course (bean/Course): its id as courseId, its teacher inline. */
+    private static JSONObject course(Store db, JSONObject row, int type, String idKey) {
+        JSONObject c = Store.copy(row);
+        put(c, "courseId", row.optInt(idKey));
+        put(c, "type", type);
+        put(c, "status", 1);
+        put(c, "hour", row.has("hour") ? row.optInt("hour") : Math.max(1, row.optInt("liveNum")));
+        put(c, "teacher", db.find("teachers", "teacherId", row.optString("teacherId")));
+        return c;
     }
 
     private static boolean matchAll(JSONObject row, MathServer.Req r, String... params) {

@@ -77,10 +77,13 @@ public class MathServer {
         log("listening on http://127.0.0.1:" + port + "/ (data " + new File(home, "data.json") + ")");
     }
 
-    /** Starts on the port of server_root in src/main/res/values/settings.xml. */
+    /** Starts on the port of server_root in src/main/res/values/settings.xml (of the project holding stubs/server). */
     public static MathServer start() {
-        File home = findHome();
-        return start(settingsPort(new File(home, "../../src/main/res/values/settings.xml")));
+        File settings = new File(findHome(), "../../src/main/res/values/settings.xml");
+        for (File dir = new File("").getAbsoluteFile(); !settings.isFile() && dir != null; dir = dir.getParentFile()) {
+            settings = new File(dir, "src/main/res/values/settings.xml");
+        }
+        return start(settingsPort(settings));
     }
 
     public static MathServer start(int port) {
@@ -124,15 +127,6 @@ public class MathServer {
     /** One row of a table, named by the request parameter idParam (matched against the row's idKey), under key. */
     void detail(String path, String table, String idParam, String idKey, String key) {
         on(path, r -> Store.obj(key, store.view(table, store.get(table, idKey, r.str(idParam)), r.userOrNull())));
-    }
-
-    /** Stores the user's record of the named request parameters in a table; answers its id. */
-    void record(String path, String table, String idKey, String... fields) {
-        on(path, r -> {
-            JSONObject row = Store.obj("userId", r.userId());
-            for (String f : fields) Store.put(row, f, r.str(f));
-            return Store.obj(idKey, store.insert(table, idKey, row).opt(idKey));
-        });
     }
 
     static void log(String line) {

@@ -236,7 +236,7 @@ final class ShopRoutes {
     /** A paid membership makes the user a member until its end. */
     private static void paidFor(Store db, JSONObject user, int type, JSONObject goods) {
         if (type != 1) return;
-        String end = goods.has("months") ? monthsFromNow(goods.optInt("months")) + " 23:59:59" : goods.optString("endTime") + " 23:59:59";
+        String end = goods.has("months") ? monthsFromNow(goods.optInt("months")) + " 23:59:59" : goods.optString("endTime");
         put(user, "mathVipLevel", 1);
         put(user, user.optInt("grade") >= 10 ? "mathDatelineSenior" : "mathDateline", end);
     }
@@ -272,10 +272,7 @@ final class ShopRoutes {
 
     /** Users by U-value earned (in the week since Monday, or in all). */
     private static List<JSONObject> growthRanking(Store db, boolean week) {
-        Calendar c = Calendar.getInstance();
-        c.setFirstDayOfWeek(Calendar.MONDAY);
-        c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-        String since = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+        String since = Store.weekStart();
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject u : db.rows("users")) {
             int got = 0, all = 0;

@@ -33,7 +33,7 @@ public class Store {
 
     final String root;
     final JSONObject data;
-    final Map<String, byte[]> uploads = new HashMap<>();
+    final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> uploadTokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -46,6 +46,14 @@ public class Store {
         while (day.find()) day.appendReplacement(out, day(Integer.parseInt(day.group(1).replace("+", ""))));
         day.appendTail(out);
         this.data = parse(out.toString());
+    }
+
+    /** This week's Monday (yyyy-MM-dd). */
+    static String weekStart() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setFirstDayOfWeek(java.util.Calendar.MONDAY);
+        c.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY);
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
     /** The date (yyyy-MM-dd) days from today. */
@@ -344,11 +352,16 @@ public class Store {
         }
     }
 
-    /** Checks the phone's pending code; a right code is used up. */
-    void useSmsCode(String phone, String code) {
+    /** Checks the phone's pending code (refused when wrong or none). */
+    void checkSmsCode(String phone, String code) {
         String want = smsCodes.get(phone);
         if (want == null) throw new MathServer.Fail(400, "请先获取验证码");
         if (!want.equals(code)) throw new MathServer.Fail(400, "验证码错误");
+    }
+
+    /** Checks the phone's pending code and uses it up. */
+    void useSmsCode(String phone, String code) {
+        checkSmsCode(phone, code);
         smsCodes.remove(phone);
     }
 

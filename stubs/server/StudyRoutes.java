@@ -6,9 +6,7 @@ package server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -64,7 +62,8 @@ final class StudyRoutes {
         });
         s.on("api/math/dailyPractice/getSubject", r -> {
             JSONObject user = r.user();
-            JSONObject p = practiceOn(db, r.integer("discipline", discipline(user)), r.has("date") ? r.str("date").substring(0, Math.min(10, r.str("date").length())) : Store.today());
+            String date = r.has("date") ? r.str("date").substring(0, Math.min(10, r.str("date").length())) : Store.today();
+            JSONObject p = practiceOn(db, r.integer("discipline", discipline(user)), date);
             JSONObject subject = db.get("subjects", "subjectId", p.optString("subjectId"));
             return obj("dpId", p.optInt("dpId"), "section", p.optString("section"), "subject", subjectView(db, user, subject),
                     "isCollected", db.collected(user.optString("userId"), "subjects", subject.optString("subjectId")));
@@ -88,7 +87,7 @@ final class StudyRoutes {
             return obj("right", right, "answer", subject.optString("answer"), "uValue", add, "totalValue", total);
         });
         s.on("api/math/dailyPractice/rankingList", r -> ranking(db, r.user(), null));
-        s.on("api/math/dailyPractice/weekRankingList", r -> ranking(db, r.user(), weekStart()));
+        s.on("api/math/dailyPractice/weekRankingList", r -> ranking(db, r.user(), Store.weekStart()));
         s.on("api/math/dailyPractice/rateRankingList", r -> {
             JSONObject all = ranking(db, r.user(), null);
             List<JSONObject> rows = Store.list(all.optJSONArray("list"));
@@ -624,24 +623,13 @@ final class StudyRoutes {
         throw new MathServer.Fail(404, "这一天没有每日一练");
     }
 
-    private static String day(int offset) {
-        return Store.day(offset);
-    }
-
-    private static String weekStart() {
-        java.util.Calendar c = java.util.Calendar.getInstance();
-        c.setFirstDayOfWeek(java.util.Calendar.MONDAY);
-        c.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY);
-        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-    }
-
     private static JSONObject answerOf(Store db, JSONObject user, JSONObject practice) {
         return ShopRoutes.latest(db, "dailyAnswers", user.optString("userId"), "dpId", practice.optString("dpId"));
     }
 
-    /** A practice with the subject's key and the user's answer. */
+    /** A practice as the app reads it (its date a date-time) with the subject's key and the user's answer. */
     private static JSONObject withAnswer(Store db, JSONObject user, JSONObject p) {
-        JSONObject o = Store.copy(p);
+        JSONObject o = put(Store.copy(p), "date", p.optString("date") + " 00:00:00");
         JSONObject mine = answerOf(db, user, p);
         JSONObject subject = db.find("subjects", "subjectId", p.optString("subjectId"));
         put(o, "userAnswer", mine == null ? "" : mine.optString("answer"));
@@ -659,8 +647,8 @@ final class StudyRoutes {
     private static int continuousDays(Store db, JSONObject user) {
         Set<String> days = practiceDays(db, user);
         int n = 0;
-        int offset = days.contains(day(0)) ? 0 : -1;
-        while (days.contains(day(offset - n))) n++;
+        int offset = days.contains(Store.day(0)) ? 0 : -1;
+        while (days.contains(Store.day(offset - n))) n++;
         return n;
     }
 

@@ -135,6 +135,8 @@ public class AppContext extends Application {
         super.onCreate();
         // The server's address comes from the settings; everything after this may use it.
         AppPaths.webRoot = getString(R.string.server_root);
+        // Uploaded files (avatar, feedback, marks) are read back under this address.
+        AppPaths.sharePath = getString(R.string.file_base_url);
         // This is the first step of onCreate. It does anything only on Android P and later.
         exemptHiddenApiWarning();
 
