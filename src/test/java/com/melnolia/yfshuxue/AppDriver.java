@@ -81,6 +81,26 @@ public class AppDriver {
         return c.get();
     }
 
+    /**
+     * Signs in from the app's start as a user does: agrees on the consent screen, then logs in with
+     * the phone and the code the server issues for it. Returns the screen that follows the login.
+     */
+    public Activity signIn(String phone) {
+        launch();
+        tap("同意");
+        type(id("et_phone"), phone);
+        tap("获取验证码");
+        type(id("et_code"), server.lastSmsCode(phone));
+        tapId(id("cb_agreement"));
+        tap("登录");
+        return current();
+    }
+
+    /** The id of the view with this name in the app's resources. */
+    public static int id(String name) {
+        return AppContext.instance.getResources().getIdentifier(name, "id", AppContext.instance.getPackageName());
+    }
+
     /** The screen in front: the newest activity that the app started and has not finished. */
     public Activity current() {
         Application app = RuntimeEnvironment.getApplication();

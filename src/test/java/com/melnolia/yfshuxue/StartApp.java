@@ -29,20 +29,16 @@ public class StartApp {
                     app.tap(arg);
                 } else if (verb.equals("type")) {
                     String[] kv = arg.split("=", 2);
-                    app.type(id(kv[0]), kv[1]);
+                    app.type(AppDriver.id(kv[0]), kv[1]);
                 } else if (verb.equals("tapid")) {
-                    app.tapId(id(arg));
+                    app.tapId(AppDriver.id(arg));
                 } else if (verb.equals("code")) {
-                    app.type(id("et_code"), app.server.lastSmsCode(arg));
+                    app.type(AppDriver.id("et_code"), app.server.lastSmsCode(arg));
                 }
                 System.out.println(app.describe());
             }
         } finally {
             app.stop();
         }
-    }
-
-    private static int id(String name) {
-        return AppContext.instance.getResources().getIdentifier(name, "id", AppContext.instance.getPackageName());
     }
 }
