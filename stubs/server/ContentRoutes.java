@@ -108,7 +108,9 @@ final class ContentRoutes {
                 put(c, "endDate", l.optString("endTime"));
                 bought.add(c);
             }
-            bought.removeIf(c -> !Store.matches(c, "type", r.str("type")) || !Store.matches(c, "mode", r.str("mode")));
+            int kind = r.integer("type", 0);
+            int state = r.integer("mode", 0);
+            bought.removeIf(c -> !inTimetableFilter(c, kind, state));
             bought.sort((a, b) -> a.optString("startDate").compareTo(b.optString("startDate")));
             return Store.page(bought, r, "list");
         });
@@ -382,6 +384,21 @@ final class ContentRoutes {
         put(c, "hour", row.has("hour") ? row.optInt("hour") : Math.max(1, row.optInt("liveNum")));
         put(c, "teacher", db.find("teachers", "teacherId", row.optString("teacherId")));
         return c;
+    }
+
+    /**
+     * The timetable's filter (TimetableFragment): type 0 all, 1 system courses, 4 live classes (paid
+     * lives and live packages), 5 topic courses, 6 trial classes (free lives); mode 0 all, 1 going
+     * on, 2 ended.
+     */
+    private static boolean inTimetableFilter(JSONObject c, int kind, int state) {
+        int type = c.optInt("type");
+        boolean trial = type == 1 && c.optInt("price") == 0;
+        boolean ofKind = kind == 0 || kind == 1 && type == 2 || kind == 4 && (type == 3 || type == 1 && !trial)
+                || kind == 5 && type == 5 || kind == 6 && trial;
+        Date end = Store.parseTime(c.optString("endDate"));
+        boolean ended = end != null && end.before(new Date());
+        return ofKind && (state == 0 || state == 1 && !ended || state == 2 && ended);
     }
 
     private static boolean matchAll(JSONObject row, MathServer.Req r, String... params) {

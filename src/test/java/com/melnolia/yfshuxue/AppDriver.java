@@ -6,6 +6,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -56,6 +58,33 @@ public class AppDriver {
             }
         }
         server.stop();
+        endProcess();
+    }
+
+    /**
+     * The app's static fields outlive a test in this JVM, where the next test starts the app again:
+     * what a new process would not have is dropped (the signed-in user, the preferences that the app
+     * keeps open, which Robolectric gives each test afresh, and the time of the last tap, which
+     * Robolectric's clock, started anew, would never pass).
+     */
+    private static void endProcess() {
+        setStatic(com.melnolia.yfshuxue.utils.SharedPrefsUtils.class, "prefs", null);
+        setStatic(com.melnolia.yfshuxue.utils.ClickUtils.class, "lastClickTime", -com.melnolia.yfshuxue.utils.ClickUtils.MIN_CLICK_INTERVAL);
+        AppContext.userId = "";
+        AppContext.token = null;
+        AppContext.currentUser = null;
+        AppContext.pendingUser = null;
+        AppContext.vipInfo = null;
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) {
+        try {
+            java.lang.reflect.Field field = cls.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Launches the activity that the manifest names MAIN/LAUNCHER, as the home screen does. */
@@ -109,6 +138,9 @@ public class AppDriver {
             if (next == null) {
                 break;
             }
+            if (deliverToRunning(next)) {
+                continue;
+            }
             try {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 start(cls, next);
@@ -123,6 +155,46 @@ public class AppDriver {
             }
         }
         throw new IllegalStateException("no activity in front");
+    }
+
+    /**
+     * As Android does for an activity that the manifest starts singleTask (or singleTop, when it is
+     * in front): the running instance gets the intent in onNewIntent, and singleTask finishes the
+     * activities above it. Returns false when the intent needs a new instance.
+     */
+    private boolean deliverToRunning(Intent next) {
+        if (next.getComponent() == null) {
+            return false;
+        }
+        ActivityInfo info;
+        try {
+            info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next.getComponent(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        boolean singleTask = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        if (!singleTask && info.launchMode != ActivityInfo.LAUNCH_SINGLE_TOP) {
+            return false;
+        }
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Activity a = started.get(i).get();
+            if (a.isFinishing() || a.isDestroyed()) {
+                continue;
+            }
+            if (!a.getClass().getName().equals(info.name)) {
+                if (!singleTask) {
+                    return false;
+                }
+                continue;
+            }
+            for (int j = started.size() - 1; j > i; j--) {
+                started.get(j).get().finish();
+            }
+            started.get(i).newIntent(next);
+            idle();
+            return true;
+        }
+        return false;
     }
 
     /** Runs the main looper until the app is quiet, giving the server's answers time to arrive. */

@@ -359,6 +359,14 @@ public class HomeFragment extends BaseFragment2 {
         presenter.refresh(createDataListener(presenter));
     }
 
+    /**
+     * The next page of the info stream, asked for when the list is scrolled near its end.
+     */
+    @Override
+    protected void onLoadMore() {
+        presenter.loadMore(createDataListener(presenter));
+    }
+
     @Override
     protected boolean isRefreshEnabled() {
         return false;

@@ -1,0 +1,293 @@
+package com.melnolia.yfshuxue;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.stx.xhb.androidx.XBanner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.core.AppPaths;
+
+import com.melnolia.yfshuxue.service.YFService;
+import com.melnolia.yfshuxue.ui.activity.MainActivity;
+
+/** Issue 12: the main screen and its tabs, run from the app's start against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class MainJobsTest {
+    private AppDriver app;
+
+    @Before
+    public void setUp() {
+        app = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Job 1: the five tabs switch, and the daily pop-up shows what the server sets and opens its link. */
+    @Test
+    public void tabsSwitchAndTheDailyPopUpOpensItsLink() throws Exception {
+        Activity main = app.signIn("13800000001");
+        assertEquals(MainActivity.class, main.getClass());
+        assertFalse("no newer version: no update dialog", app.shows("立即更新"));
+        waitFor("the daily pop-up", () -> showsView("mainIv"));
+        assertEquals(1, count("events", "userId", "10001", "symbol", "popup_daily_practice"));
+
+        // The grade-8 pop-up links to yfshuxue://dailyPracticeList, which the app routes to tab 0.
+        app.tap("课表");
+        app.tapId(AppDriver.id("mainIv"));
+        assertEquals(main, app.current());
+        assertTrue(checked("课程"));
+        assertFalse(app.shows("关闭"));
+        assertEquals(1, count("events", "userId", "10001", "symbol", "popup_daily_practice_click"));
+
+        app.tap("课表");
+        assertTrue(checked("课表") && app.shows("筛选"));
+        app.tap("发现");
+        assertTrue(checked("发现") && app.shows("每日一练") && !app.shows("筛选"));
+        app.tap("练习");
+        assertTrue(checked("练习") && app.shows("人教版") && app.shows("八年级上"));
+        app.tap("我的");
+        assertTrue(checked("我的") && app.shows("张小明") && app.shows("八年级"));
+        app.tap("课程");
+        assertTrue(checked("课程") && app.shows("推荐") && !app.shows("张小明"));
+        assertEquals(main, app.current());
+    }
+
+    /** Job 1: a newer version on the server brings the update dialog; closing it brings the daily pop-up. */
+    @Test
+    public void aNewerVersionBringsTheUpdateDialogAndClosingItShowsThePopUp() throws Exception {
+        offerVersion(1937, "1.9.37");
+        app.signIn("13800000001");
+        assertTrue(app.describe(), app.shows("发现新版本") && app.shows("版本号：1.9.37") && app.shows("修复了已知问题"));
+        assertFalse(app.shows("正在下载新版本…"));
+
+        app.tap("关闭");
+        assertFalse(app.shows("立即更新"));
+        waitFor("the daily pop-up", () -> showsView("mainIv"));
+        assertEquals(1, count("events", "userId", "10001", "symbol", "update_version_cancel"));
+    }
+
+    /** Job 1: the update is downloaded by YFService, saved, and offered to the installer through the FileProvider. */
+    @Test
+    public void theUpdateIsDownloadedAndOfferedForInstall() throws Exception {
+        offerVersion(1937, "1.9.37");
+        app.signIn("13800000001");
+        app.tap("立即更新");
+        assertTrue(app.shows("正在下载新版本…"));
+        assertFalse(app.shows("立即更新"));
+        assertEquals(1, count("events", "userId", "10001", "symbol", "update_version_click"));
+
+        // The system runs the service that the dialog started.
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("com.yfshuxue.service.DOWNLOAD_APK", download.getAction());
+        Robolectric.buildService(YFService.class, download).create().startCommand(0, 1);
+        Intent install = null;
+        for (int i = 0; i < 100 && install == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("no install offered", install);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.melnolia.yfshuxue.fileprovider", install.getData().getAuthority());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        byte[] served = Files.readAllBytes(new File("stubs/server/files/app-update.apk").toPath());
+        assertArrayEquals(served, Files.readAllBytes(new File(AppPaths.downloadPath, "yfshuxue_1.9.37.apk").toPath()));
+        // The FileProvider serves that file under the offered address.
+        try (android.database.Cursor file = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(install.getData(), null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals("yfshuxue_1.9.37.apk", file.getString(file.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME)));
+            assertEquals(served.length, file.getLong(file.getColumnIndex(android.provider.OpenableColumns.SIZE)));
+        }
+        app.idle();
+        assertFalse(app.describe(), app.shows("发现新版本"));
+    }
+
+    /**
+     * Job 2: the home tab shows the server's banners, today's practice, the newest live and the info
+     * stream, paged as the user scrolls; each entry opens its screen.
+     */
+    @Test
+    public void homeTabShowsTheServersContentAndItsEntriesOpenTheirScreens() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            table("infoStreams").put(new JSONObject().put("streamId", 300000 + i).put("title", "旧资讯" + i)
+                    .put("grade", "8").put("streamType", 7).put("onlineTime", "2020-01-01 08:00:00"));
+        }
+        app.signIn("13800000001");
+        waitFor("the daily pop-up", () -> showsView("mainIv"));
+        app.tap("关闭");
+        app.tap("发现");
+        assertTrue(app.describe(), app.shows("一次函数的图像") && app.shows("开始挑战") && app.shows("暑期衔接第1讲：相交线"));
+        ViewPager banners = (ViewPager) ((XBanner) app.view(AppDriver.id("banner"))).getChildAt(0);
+        assertEquals("grade 8 has banners 1, 2 and 4", 3, banners.getAdapter().getCount());
+
+        app.tap("开始挑战");
+        assertEquals("DailyPracticeActivity", app.current().getClass().getSimpleName());
+        back();
+        app.tap("暑期衔接第1讲：相交线");
+        assertEquals("not bought: the reserve screen", "LiveReserveInterviewActivity", app.current().getClass().getSimpleName());
+        back();
+
+        // The first banner links to yfshuxue://dailyPracticeList, which the app routes to tab 0.
+        banners.getChildAt(0).performClick();
+        app.idle();
+        assertTrue(checked("课程"));
+        assertEquals(1, count("events", "userId", "10001", "symbol", "event_banner_click"));
+
+        app.tap("发现");
+        // The info stream: 21 items for grade 8, 15 a page; the second page comes as the user scrolls.
+        reveal("错题本怎么用");
+        app.tap("错题本怎么用");
+        assertEquals("YFWebActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.current().getIntent().getStringExtra("extra_web_url").endsWith("/views/app/infoStream.html?streamId=100277"));
+        back();
+        reveal("旧资讯14");
+        assertEquals("header, 21 items, footer", 23, shownList(app.current().getWindow().getDecorView()).getAdapter().getItemCount());
+    }
+
+    // ---- helpers ----
+
+    /** The rows of a table of the server's data. */
+    private JSONArray table(String name) {
+        return app.server.store().table(name);
+    }
+
+    /**
+     * How many rows of the table have these values (compared as text); waits a little for requests
+     * still on their way (the app sends events in the background).
+     */
+    private int count(String table, String... keyValues) throws InterruptedException {
+        int n = rows(table, keyValues);
+        for (int i = 0; i < 30 && n == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            n = rows(table, keyValues);
+        }
+        return n;
+    }
+
+    private int rows(String table, String... keyValues) {
+        int n = 0;
+        JSONArray rows = table(table);
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.optJSONObject(i);
+            boolean all = true;
+            for (int k = 0; k < keyValues.length; k += 2) {
+                all &= keyValues[k + 1].equals(row.optString(keyValues[k]));
+            }
+            n += all ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** A user's swipe up on the lists in front: they scroll and settle, and what is due then runs. */
+    private void scrollDown() {
+        fling(app.current().getWindow().getDecorView());
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        app.idle();
+    }
+
+    private static void fling(View v) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof RecyclerView) {
+            ((RecyclerView) v).smoothScrollBy(0, 3 * v.getHeight());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                fling(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    /** The list on the screen (the one of the tab in front). */
+    private static RecyclerView shownList(View v) {
+        if (v instanceof RecyclerView && v.isShown()) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = shownList(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls down until the text shows (a few swipes at most). */
+    private void reveal(String text) {
+        for (int i = 0; i < 6 && !app.shows(text); i++) {
+            scrollDown();
+        }
+        assertTrue("\"" + text + "\" never shows on " + app.describe(), app.shows(text));
+    }
+
+    /** Whether the tab button with this text is the checked one. */
+    private boolean checked(String tab) {
+        return ((android.widget.Checkable) app.find(tab)).isChecked();
+    }
+
+    /** The server offers a newer version than the app's (1936, from its manifest). */
+    private void offerVersion(int code, String name) throws Exception {
+        table("appVersions").put(new JSONObject().put("versionCode", code).put("versionName", name)
+                .put("appUrl", "http://127.0.0.1:" + app.server.port() + "/files/app-update.apk")
+                .put("description", "修复了已知问题").put("enforced", 0));
+    }
+
+    private boolean showsView(String idName) {
+        try {
+            return app.view(AppDriver.id(idName)).isShown();
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
+    /** Waits (a few seconds at most) for what the app does in the background, e.g. loading images. */
+    private void waitFor(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(what + " never shows on " + app.describe(), done.getAsBoolean());
+    }
+
+    /** Back from a screen to the one below it. */
+    private void back() {
+        app.current().finish();
+        app.idle();
+    }
+}
