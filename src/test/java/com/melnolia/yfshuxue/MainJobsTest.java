@@ -177,6 +177,118 @@ public class MainJobsTest {
         assertEquals("header, 21 items, footer", 23, shownList(app.current().getWindow().getDecorView()).getAdapter().getItemCount());
     }
 
+    /**
+     * Job 3: the course tab shows the grade's newest free live, the free lives by topic, the system
+     * and topic courses with their prices, and the advisor; each opens its screen.
+     */
+    @Test
+    public void courseTabShowsTheGradesCoursesAndOpensThem() throws Exception {
+        app.signIn("13800000001");
+        waitFor("the daily pop-up", () -> showsView("mainIv"));
+        app.tap("关闭");
+        assertTrue(app.describe(), app.shows("暑期衔接第1讲：相交线") && app.shows("免费听课机会还剩3次"));
+        reveal("函数专题");
+        assertTrue(app.shows("一次函数的图像"));
+        app.tap("函数专题");
+        assertEquals("AllLiveFreeListActivity", app.current().getClass().getSimpleName());
+        assertEquals("函数专题", app.current().getIntent().getExtras().get(app.current().getIntent().getExtras().keySet().iterator().next()));
+        back();
+
+        app.tap("系统课");
+        assertTrue(app.describe(), app.shows("初中几何专题课") && app.shows("¥399"));
+        assertFalse("grade 10 only", app.shows("高一函数专题课"));
+        app.tap("初中几何专题课");
+        assertEquals("SystemCourseIntroduceActivity", app.current().getClass().getSimpleName());
+        assertTrue("not bought: it is for sale", app.shows("初中几何专题课") && app.shows("立即购买"));
+        back();
+        app.tap("专题课");
+        assertTrue(app.shows("初中几何专题课"));
+
+        app.tap("老师");
+        assertTrue(app.describe(), app.shows("陈老师") && app.shows("微信号：chen_math_junior"));
+    }
+
+    /**
+     * Job 4: the timetable lists what the user owns by date (10001 reserved the free live 1, held
+     * tomorrow), opens it, and filters by kind; an empty result leads back to the courses.
+     */
+    @Test
+    public void timetableListsWhatTheUserOwnsByDateAndFilters() throws Exception {
+        app.signIn("13800000001");
+        waitFor("the daily pop-up", () -> showsView("mainIv"));
+        app.tap("关闭");
+        app.tap("课表");
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        String day = new java.text.SimpleDateFormat("M月d日 · ").format(tomorrow.getTime())
+                + "周" + "日一二三四五六".charAt(tomorrow.get(java.util.Calendar.DAY_OF_WEEK) - 1) + " · 19:00-20:30";
+        assertTrue(app.describe(), app.shows("有理数的加减法") && app.shows(day));
+        app.tap("有理数的加减法");
+        assertEquals("LivePageActivity", app.current().getClass().getSimpleName());
+        back();
+
+        app.tap("筛选");
+        app.tap("体验课");
+        app.tap("确定");
+        assertTrue("a free live is a trial class", app.shows("有理数的加减法"));
+        app.tap("筛选");
+        app.tap("系统课");
+        app.tap("确定");
+        assertFalse(app.shows("有理数的加减法"));
+        assertTrue(app.describe(), app.shows("还没有课程"));
+        app.tap("去选课");
+        assertTrue(checked("课程"));
+    }
+
+    /** Job 5: the mine tab shows the user's profile and growth, and its entries open their screens. */
+    @Test
+    public void mineTabShowsTheProfileAndItsEntriesOpenTheirScreens() throws Exception {
+        app.signIn("13800000001");
+        waitFor("the daily pop-up", () -> showsView("mainIv"));
+        app.tap("关闭");
+        app.tap("我的");
+        assertTrue(app.describe(), app.shows("张小明") && app.shows("八年级") && app.shows("周排名"));
+
+        app.tap("购买记录");
+        assertTrue(app.describe(), app.shows("有理数的乘方") && app.shows("中考数学模拟卷（一）"));
+        back();
+        app.tap("优惠券");
+        assertEquals("CouponListActivity", app.current().getClass().getSimpleName());
+        back();
+        app.tap("我的收藏");
+        assertEquals("CollectionActivity", app.current().getClass().getSimpleName());
+        back();
+        app.tap("意见反馈");
+        assertEquals("FeedbackActivity", app.current().getClass().getSimpleName());
+        back();
+        app.tap("设置");
+        assertTrue(app.shows("1.9.36") && app.shows("退出登录"));
+        back();
+        app.tap("成长规则");
+        assertTrue(app.current().getIntent().getStringExtra("extra_web_url").endsWith("/views/app/infoStream.html?streamId=100282"));
+        back();
+        app.tap("我的课程表");
+        assertTrue(checked("课表") && app.shows("有理数的加减法"));
+    }
+
+    /** Job 2, the grade picker: a user below grade 7 is moved to grade 7 on the server and asked to pick. */
+    @Test
+    public void aUserBelowGrade7IsMovedTo7AndAskedForTheGrade() throws Exception {
+        JSONObject user = table("users").getJSONObject(0);
+        assertEquals("10001", user.getString("userId"));
+        user.put("grade", 6);
+        app.signIn("13800000001");
+        app.tap("发现");
+        assertEquals(7, user.getInt("grade"));
+        assertTrue(app.describe(), app.shows("七年级") && app.shows("高三"));
+
+        app.tap("八年级");
+        assertEquals(8, user.getInt("grade"));
+        assertFalse(app.shows("高三"));
+        app.tap("我的");
+        assertTrue(app.describe(), app.shows("八年级"));
+    }
+
     // ---- helpers ----
 
     /** The rows of a table of the server's data. */
