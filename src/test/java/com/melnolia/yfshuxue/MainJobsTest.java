@@ -20,7 +20,10 @@ import com.stx.xhb.androidx.XBanner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,19 +58,19 @@ public class MainJobsTest {
     /** Job 1: the five tabs switch, and the daily pop-up shows what the server sets and opens its link. */
     @Test
     public void tabsSwitchAndTheDailyPopUpOpensItsLink() throws Exception {
+        table("popUpWindows").getJSONObject(0).put("url", "yfshuxue://couponList");
         Activity main = app.signIn("13800000001");
         assertEquals(MainActivity.class, main.getClass());
         assertFalse("no newer version: no update dialog", app.shows("立即更新"));
         waitFor("the daily pop-up", () -> showsView("mainIv"));
         assertEquals(1, count("events", "userId", "10001", "symbol", "popup_daily_practice"));
 
-        // The grade-8 pop-up links to yfshuxue://dailyPracticeList, which the app routes to tab 0.
-        app.tap("课表");
         app.tapId(AppDriver.id("mainIv"));
-        assertEquals(main, app.current());
-        assertTrue(checked("课程"));
-        assertFalse(app.shows("关闭"));
+        assertEquals("CouponListActivity", app.current().getClass().getSimpleName());
         assertEquals(1, count("events", "userId", "10001", "symbol", "popup_daily_practice_click"));
+        back();
+        assertEquals(main, app.current());
+        assertFalse(showsView("mainIv"));
 
         app.tap("课表");
         assertTrue(checked("课表") && app.shows("筛选"));
@@ -191,7 +194,7 @@ public class MainJobsTest {
         assertTrue(app.shows("一次函数的图像"));
         app.tap("函数专题");
         assertEquals("AllLiveFreeListActivity", app.current().getClass().getSimpleName());
-        assertEquals("函数专题", app.current().getIntent().getExtras().get(app.current().getIntent().getExtras().keySet().iterator().next()));
+        assertEquals("函数专题", app.current().getIntent().getStringExtra("extra_name"));
         back();
 
         app.tap("系统课");
@@ -218,10 +221,10 @@ public class MainJobsTest {
         waitFor("the daily pop-up", () -> showsView("mainIv"));
         app.tap("关闭");
         app.tap("课表");
-        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
-        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
-        String day = new java.text.SimpleDateFormat("M月d日 · ").format(tomorrow.getTime())
-                + "周" + "日一二三四五六".charAt(tomorrow.get(java.util.Calendar.DAY_OF_WEEK) - 1) + " · 19:00-20:30";
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        String day = new SimpleDateFormat("M月d日 · ").format(tomorrow.getTime())
+                + "周" + "日一二三四五六".charAt(tomorrow.get(Calendar.DAY_OF_WEEK) - 1) + " · 19:00-20:30";
         assertTrue(app.describe(), app.shows("有理数的加减法") && app.shows(day));
         app.tap("有理数的加减法");
         assertEquals("LivePageActivity", app.current().getClass().getSimpleName());
@@ -389,7 +392,7 @@ public class MainJobsTest {
     }
 
     /** Waits (a few seconds at most) for what the app does in the background, e.g. loading images. */
-    private void waitFor(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
+    private void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
