@@ -220,7 +220,9 @@ final class ShopRoutes {
                 "codeUrl", "weixin://wxpay/bizpayurl?pr=" + trade, "appid", db.config().optString("wxAppId"),
                 "partnerid", db.config().optString("wxPartnerId"), "prepayid", "wx" + trade, "noncestr", Long.toHexString(trade.hashCode()),
                 "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay",
-                "sign", "app_id=" + db.config().optString("aliAppId") + "&out_trade_no=" + trade + "&total_amount=" + order.optInt("amount") / 100.0);
+                "sign", "app_id=" + db.config().optString("aliAppId") + "&biz_content=" + java.net.URLEncoder.encode(obj("out_trade_no", trade,
+                        "total_amount", order.optInt("amount") / 100.0).toString(), java.nio.charset.StandardCharsets.UTF_8)
+                        + "&method=alipay.trade.app.pay&sign=" + Integer.toHexString(trade.hashCode()));
         if (order.optInt("status") == 1) put(p, "paySuccess", "success");
         return p;
     }

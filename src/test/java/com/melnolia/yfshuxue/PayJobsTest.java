@@ -1,0 +1,283 @@
+package com.melnolia.yfshuxue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.utils.ILog;
+
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import com.melnolia.yfshuxue.wxapi.WXPayEntryActivity;
+
+/** Issue 17: orders, paying and membership, run from the app's start against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class PayJobsTest {
+    private AppDriver app;
+
+    @Before
+    public void setUp() {
+        app = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /**
+     * Job 1: the pay screen shows the price, the usable coupons and the U-value deduction; a chosen
+     * coupon lowers the amount; paying with Alipay or WeChat records the order unpaid, and the course
+     * stays for sale.
+     */
+    @Test
+    public void payingWithAlipayOrWeChatLeavesTheOrderUnpaid() throws Exception {
+        openPayDetailOfTheGeometryCourse();
+        // 399.00 less the U-value 320 of the user at 10 a fen: 398.68; two coupons fit the price.
+        assertTrue(app.describe(), app.shows("¥399") && app.shows("需支付：¥398.68") && app.shows("2张可用"));
+
+        app.tap("优惠券");
+        assertEquals("CouponListActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.shows("新人优惠券") && app.shows("会员立减券"));
+        app.tap("会员立减券");
+        app.tap("确定");
+        assertTrue(app.describe(), app.shows("-20") && app.shows("需支付：¥378.68"));
+
+        app.tap("支付宝支付");
+        app.tap("立即支付");
+        waitFor("the order", () -> rows("orders", "userId", "10001", "goodsId", "2", "type", "3") == 1);
+        JSONObject order = last("orders");
+        assertEquals(37868, order.getInt("amount"));
+        assertEquals("2", order.getString("ucpId"));
+        assertEquals(0, order.getInt("status"));
+        app.idle();
+        assertEquals("not paid: the pay screen stays", "PayDetailActivity", app.current().getClass().getSimpleName());
+
+        app.tap("微信支付");
+        app.tap("立即支付");
+        assertEquals("你没有安装微信或微信版本过低~", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, rows("orders", "userId", "10001", "goodsId", "2", "status", "0"));
+        assertEquals(0, rows("orders", "userId", "10001", "goodsId", "2", "type", "3", "status", "1"));
+        assertEquals("the coupon is not spent", 0, table("coupons").getJSONObject(1).getInt("used"));
+
+        back();
+        assertTrue("still for sale", app.shows("立即购买"));
+    }
+
+    /** Job 1: an item that costs nothing is granted at once: the server records it paid, the success page shows. */
+    @Test
+    public void aFreeItemIsGrantedDirectly() throws Exception {
+        row("courseSystems", "courseSystemId", 2).put("price", 0);
+        openPayDetailOfTheGeometryCourse();
+        assertTrue(app.describe(), app.shows("需支付：¥0"));
+        app.tap("立即支付");
+        assertEquals("PaySuccessActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.describe(), app.shows("购买课程成功") && app.shows("请添加陈老师微信号chen_math_junior"));
+        assertEquals(1, rows("orders", "userId", "10001", "goodsId", "2", "type", "3", "status", "1"));
+    }
+
+    /** Job 1, paid by a WeChat that answers "paid" (this test's stand-in): WeChat calls back, the success page shows. */
+    @Test
+    @Config(shadows = WeChatThatPays.class)
+    public void weChatThatAnswersPaidLeadsToTheSuccessPage() throws Exception {
+        WeChatThatPays.test = this;
+        openPayDetailOfTheGeometryCourse();
+        // WeChat is the way chosen when the screen opens.
+        app.tap("立即支付");
+        assertEquals(ShadowToast.getTextOfLatestToast(), "PaySuccessActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.describe(), app.shows("购买课程成功"));
+        assertEquals(1, rows("orders", "userId", "10001", "goodsId", "2", "type", "3", "status", "1"));
+        back();
+        assertEquals("the pay screen is gone", "SystemCourseIntroduceActivity", app.current().getClass().getSimpleName());
+    }
+
+    // ---- helpers ----
+
+    private void openPayDetailOfTheGeometryCourse() throws Exception {
+        app.signIn("13800000001");
+        waitFor("the daily pop-up", () -> showsView("mainIv"));
+        app.tap("关闭");
+        app.tap("系统课");
+        app.tap("初中几何专题课");
+        app.tap("立即购买");
+        assertEquals("PayDetailActivity", app.current().getClass().getSimpleName());
+    }
+
+    /** The rows of a table of the server's data. */
+    private JSONArray table(String name) {
+        return app.server.store().table(name);
+    }
+
+    private JSONObject last(String name) throws Exception {
+        JSONArray rows = table(name);
+        return rows.getJSONObject(rows.length() - 1);
+    }
+
+    private JSONObject row(String name, String key, Object value) throws Exception {
+        JSONArray rows = table(name);
+        for (int i = 0; i < rows.length(); i++) {
+            if (String.valueOf(value).equals(rows.getJSONObject(i).optString(key))) {
+                return rows.getJSONObject(i);
+            }
+        }
+        throw new AssertionError("no " + name + " row with " + key + " " + value);
+    }
+
+    private int rows(String table, String... keyValues) {
+        int n = 0;
+        JSONArray rows = table(table);
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.optJSONObject(i);
+            boolean all = true;
+            for (int k = 0; k < keyValues.length; k += 2) {
+                all &= keyValues[k + 1].equals(row.optString(keyValues[k]));
+            }
+            n += all ? 1 : 0;
+        }
+        return n;
+    }
+
+    private boolean showsView(String idName) {
+        try {
+            return app.view(AppDriver.id(idName)).isShown();
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
+    /** Waits (a few seconds at most) for what the app does in the background. */
+    private void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(what + " never shows on " + app.describe(), done.getAsBoolean());
+    }
+
+    /** Back from a screen to the one below it. */
+    private void back() {
+        app.current().finish();
+        app.idle();
+    }
+
+    /**
+     * For the test that sets it only: a WeChat that is installed and pays what it is asked to. Its
+     * pay server tells the app's server (the order is paid there), and it calls the app back on
+     * WXPayEntryActivity with the answer "paid", as WeChat does.
+     */
+    @Implements(className = "com.tencent.mm.opensdk.openapi.WXAPIFactory")
+    public static class WeChatThatPays {
+        static PayJobsTest test;
+
+        @Implementation
+        protected static IWXAPI createWXAPI(Context context, String appId, boolean check) {
+            return new PayingWeChat();
+        }
+
+        @Implementation
+        protected static IWXAPI createWXAPI(Context context, String appId) {
+            return new PayingWeChat();
+        }
+    }
+
+    static class PayingWeChat implements IWXAPI {
+        @Override
+        public boolean sendReq(BaseReq req) {
+            if (!(req instanceof PayReq)) {
+                return false;
+            }
+            PayResp resp = new PayResp();
+            resp.errCode = BaseResp.ErrCode.ERR_OK;
+            resp.prepayId = ((PayReq) req).prepayId;
+            JSONArray orders = WeChatThatPays.test.table("orders");
+            for (int i = 0; i < orders.length(); i++) {
+                JSONObject o = orders.optJSONObject(i);
+                if (("wx" + o.optString("payId")).equals(resp.prepayId)) {
+                    try {
+                        o.put("status", 1);
+                    } catch (org.json.JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+            Bundle answer = new Bundle();
+            resp.toBundle(answer);
+            Context app = RuntimeEnvironment.getApplication();
+            app.startActivity(new Intent(app, WXPayEntryActivity.class).putExtras(answer).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return true;
+        }
+
+        @Override
+        public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+            handler.onResp(new PayResp(intent.getExtras()));
+            return true;
+        }
+
+        @Override
+        public boolean isWXAppInstalled() {
+            return true;
+        }
+
+        @Override
+        public boolean registerApp(String appId) {
+            return true;
+        }
+
+        @Override
+        public boolean registerApp(String appId, long flags) {
+            return true;
+        }
+
+        @Override
+        public void unregisterApp() {
+        }
+
+        @Override
+        public int getWXAppSupportAPI() {
+            return 0x28000000;
+        }
+
+        @Override
+        public boolean openWXApp() {
+            return true;
+        }
+
+        @Override
+        public boolean sendResp(BaseResp resp) {
+            return true;
+        }
+
+        @Override
+        public void detach() {
+        }
+
+        @Override
+        public void setLogImpl(ILog log) {
+        }
+    }
+}
