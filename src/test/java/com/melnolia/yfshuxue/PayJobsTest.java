@@ -9,6 +9,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -18,6 +26,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.utils.ILog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
@@ -116,6 +125,44 @@ public class PayJobsTest {
         assertEquals("the pay screen is gone", "SystemCourseIntroduceActivity", app.current().getClass().getSimpleName());
     }
 
+    /**
+     * Job 2: paying by QR code: the server's pay link shows as a QR image and the order's state is
+     * polled; it stays unpaid until the server records it paid (here: a parent scanned the code and
+     * paid), and then the success page shows.
+     */
+    @Test
+    public void aQrCodeOrderIsPolledUntilTheServerHasItPaid() throws Exception {
+        openPayDetailOfTheGeometryCourse();
+        app.tap("扫码支付");
+        app.tap("立即支付");
+        assertEquals("QRCodePayActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.describe(), app.shows("家长代付") && app.shows("398.68元") && app.shows("微信二维码支付"));
+        JSONObject order = last("orders");
+        assertEquals(2, order.getInt("payWay"));
+        assertEquals("weixin://wxpay/bizpayurl?pr=" + order.getString("payId"), qrText());
+
+        app.tap("支付宝");
+        assertTrue(app.shows("支付宝二维码支付"));
+        JSONObject aliOrder = last("orders");
+        assertEquals(3, aliOrder.getInt("payWay"));
+        assertEquals("weixin://wxpay/bizpayurl?pr=" + aliOrder.getString("payId"), qrText());
+
+        int asked = app.server.store().table("orders").length();
+        for (int i = 0; i < 3; i++) {
+            later(5);
+        }
+        assertEquals("unpaid: the code stays", "QRCodePayActivity", app.current().getClass().getSimpleName());
+        assertEquals(asked, app.server.store().table("orders").length());
+
+        order.put("status", 1);
+        later(5);
+        assertTrue(ShadowToast.showedToast("微信支付成功"));
+        assertEquals("PaySuccessActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.describe(), app.shows("购买课程成功"));
+        back();
+        assertEquals("the pay screens are gone", "SystemCourseIntroduceActivity", app.current().getClass().getSimpleName());
+    }
+
     // ---- helpers ----
 
     private void openPayDetailOfTheGeometryCourse() throws Exception {
@@ -126,6 +173,22 @@ public class PayJobsTest {
         app.tap("初中几何专题课");
         app.tap("立即购买");
         assertEquals("PayDetailActivity", app.current().getClass().getSimpleName());
+    }
+
+    /** Time passes on the app's clock (its polls run), and the server's answers arrive. */
+    private void later(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        app.idle();
+        app.current();
+    }
+
+    /** What the QR image on the screen says. */
+    private String qrText() throws Exception {
+        Bitmap qr = ((BitmapDrawable) ((ImageView) app.view(AppDriver.id("qr_image"))).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
     }
 
     /** The rows of a table of the server's data. */
