@@ -236,7 +236,7 @@ final class ShopRoutes {
     }
 
     /** A paid membership makes the user a member until its end. */
-    private static void paidFor(Store db, JSONObject user, int type, JSONObject goods) {
+    static void paidFor(Store db, JSONObject user, int type, JSONObject goods) {
         if (type != 1) return;
         String end = goods.has("months") ? monthsFromNow(goods.optInt("months")) + " 23:59:59" : goods.optString("endTime");
         put(user, "mathVipLevel", 1);

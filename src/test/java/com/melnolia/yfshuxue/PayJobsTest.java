@@ -26,6 +26,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.utils.ILog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -42,7 +43,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import com.melnolia.yfshuxue.ui.activity.MemberActivity;
 import com.melnolia.yfshuxue.wxapi.WXPayEntryActivity;
+
+import server.PayNotice;
 
 /** Issue 17: orders, paying and membership, run from the app's start against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,13 +158,47 @@ public class PayJobsTest {
         assertEquals("unpaid: the code stays", "QRCodePayActivity", app.current().getClass().getSimpleName());
         assertEquals(asked, app.server.store().table("orders").length());
 
-        order.put("status", 1);
+        PayNotice.paid(app.server, order.getString("payId"));
         later(5);
         assertTrue(ShadowToast.showedToast("微信支付成功"));
         assertEquals("PaySuccessActivity", app.current().getClass().getSimpleName());
         assertTrue(app.describe(), app.shows("购买课程成功"));
         back();
         assertEquals("the pay screens are gone", "SystemCourseIntroduceActivity", app.current().getClass().getSimpleName());
+    }
+
+    /**
+     * Job 3: the member page that a link opens shows the membership for sale (the seed user's ended
+     * in 2021); bought and paid (by this test's WeChat), the user is a member until its end, and the
+     * member page says so.
+     */
+    @Test
+    @Config(shadows = WeChatThatPays.class)
+    public void aMembershipBoughtMakesTheUserAMemberUntilItsEnd() throws Exception {
+        WeChatThatPays.test = this;
+        row("popUpWindows", "id", 1).put("url", "yfshuxue://member?json={\"memberId\":1}");
+        app.signIn("13800000001");
+        waitFor("the daily pop-up", () -> showsView("mainIv"));
+        app.tapId(AppDriver.id("mainIv"));
+        assertEquals("MemberDetailActivity", app.current().getClass().getSimpleName());
+        String end = row("members", "id", 1).getString("endTime");
+        assertTrue(app.describe(), app.shows("初中数学会员") && app.shows("立即购买")
+                && app.shows(new SimpleDateFormat("有效期至：yyyy年M月d日").format(new SimpleDateFormat("yyyy-MM-dd").parse(end))));
+
+        app.tap("立即购买");
+        assertEquals("PayDetailActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.describe(), app.shows("初中数学会员") && app.shows("¥199"));
+        app.tap("立即支付");
+        assertEquals("PaySuccessActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.describe(), app.shows("开通会员成功"));
+        JSONObject user = row("users", "userId", "10001");
+        assertEquals(1, user.getInt("mathVipLevel"));
+        assertEquals(end, user.getString("mathDateline"));
+
+        app.start(MemberActivity.class, new Intent(RuntimeEnvironment.getApplication(), MemberActivity.class));
+        assertTrue(app.describe(), app.shows("已购买") && app.shows("¥199"));
+        app.tap("已购买");
+        assertEquals("a member buys no second time", "MemberActivity", app.current().getClass().getSimpleName());
     }
 
     // ---- helpers ----
@@ -277,17 +315,7 @@ public class PayJobsTest {
             PayResp resp = new PayResp();
             resp.errCode = BaseResp.ErrCode.ERR_OK;
             resp.prepayId = ((PayReq) req).prepayId;
-            JSONArray orders = WeChatThatPays.test.table("orders");
-            for (int i = 0; i < orders.length(); i++) {
-                JSONObject o = orders.optJSONObject(i);
-                if (("wx" + o.optString("payId")).equals(resp.prepayId)) {
-                    try {
-                        o.put("status", 1);
-                    } catch (org.json.JSONException e) {
-                        throw new IllegalStateException(e);
-                    }
-                }
-            }
+            PayNotice.paid(WeChatThatPays.test.app.server, resp.prepayId.substring("wx".length()));
             Bundle answer = new Bundle();
             resp.toBundle(answer);
             Context app = RuntimeEnvironment.getApplication();

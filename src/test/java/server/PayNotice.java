@@ -1,0 +1,28 @@
+package server;
+
+import org.json.JSONObject;
+
+/**
+ * For tests only: what a pay provider's notice tells the server when a user has paid an order (the
+ * pay stand-ins never pay, so no such notice comes otherwise): the order is paid, and what it buys
+ * is the user's.
+ */
+public final class PayNotice {
+    private PayNotice() {
+    }
+
+    /** The order with this trade number (its payId) is paid. */
+    public static void paid(MathServer server, String payId) {
+        Store db = server.store();
+        for (JSONObject order : db.rows("orders")) {
+            if (order.optString("payId").equals(payId) && order.optInt("status") == 0) {
+                Store.put(order, "status", 1);
+                Store.put(order, "payTime", Store.now());
+                JSONObject user = db.find("users", "userId", order.optString("userId"));
+                ShopRoutes.paidFor(db, user, order.optInt("type"), db.goods(order.optInt("type"), order.optString("goodsId")));
+                return;
+            }
+        }
+        throw new IllegalStateException("no unpaid order " + payId);
+    }
+}
