@@ -83,8 +83,9 @@ final class ShopRoutes {
         });
         s.on("api/userOrder/getOrderList", r -> {
             String uid = r.userId();
-            List<JSONObject> orders = db.rows("orders", o -> o.optString("userId").equals(uid));
-            orders.sort((a, b) -> b.optString("createTime").compareTo(a.optString("createTime")));
+            // The purchase records: the user's paid orders, the latest first.
+            List<JSONObject> orders = db.rows("orders", o -> o.optString("userId").equals(uid) && o.optInt("status") == 1);
+            orders.sort((a, b) -> b.optString("payTime").compareTo(a.optString("payTime")));
             return Store.page(orders, r, "list");
         });
         s.on("api/userOrder/queryOrderStatus", r -> {
@@ -113,9 +114,15 @@ final class ShopRoutes {
             JSONObject user = r.user();
             JSONObject group = db.get("groups", "groupId", r.str("orderId").isEmpty() ? user.optString("groupId") : r.str("orderId"));
             int term = r.integer("term", 1);
+            // The group's price is its plans: [{"term": months, "price": fen}].
+            JSONObject plan = null;
+            JSONArray plans = new JSONArray(group.optString("price", "[]"));
+            for (int i = 0; i < plans.length(); i++) if (plans.getJSONObject(i).optInt("term") == term) plan = plans.getJSONObject(i);
+            if (plan == null) throw new MathServer.Fail(400, "该小组没有这个时长");
             JSONObject order = db.insert("orders", "uoId", obj("userId", user.optString("userId"), "type", 9, "goodsId", group.optString("groupId"),
-                    "title", group.optString("title"), "amount", (int) (Double.parseDouble(group.optString("price", "0")) * 100) * term,
+                    "title", group.optString("title"), "amount", plan.optInt("price"),
                     "status", 0, "payWay", r.integer("payMode", 0), "remark", "term=" + term));
+            put(order, "payId", "P" + order.optString("uoId") + Long.toString(System.currentTimeMillis(), 36));
             return put(payParams(db, order), "term", term);
         });
 

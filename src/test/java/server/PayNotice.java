@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 /**
  * For tests only: what a pay provider's notice tells the server when a user has paid an order (the
- * pay stand-ins never pay, so no such notice comes otherwise): the order is paid, and what it buys
+ * pay stand-ins never pay, so no such notice comes otherwise): the order is paid, and a membership it buys
  * is the user's.
  */
 public final class PayNotice {
@@ -19,7 +19,9 @@ public final class PayNotice {
                 Store.put(order, "status", 1);
                 Store.put(order, "payTime", Store.now());
                 JSONObject user = db.find("users", "userId", order.optString("userId"));
-                ShopRoutes.paidFor(db, user, order.optInt("type"), db.goods(order.optInt("type"), order.optString("goodsId")));
+                if (order.optInt("type") == 1) {
+                    ShopRoutes.paidFor(db, user, 1, db.goods(1, order.optString("goodsId")));
+                }
                 return;
             }
         }

@@ -253,7 +253,7 @@ public class MainJobsTest {
         assertTrue(app.describe(), app.shows("张小明") && app.shows("八年级") && app.shows("周排名"));
 
         app.tap("购买记录");
-        assertTrue(app.describe(), app.shows("有理数的乘方") && app.shows("中考数学模拟卷（一）"));
+        assertTrue(app.describe(), app.shows("有理数的乘方") && !app.shows("中考数学模拟卷（一）"));
         back();
         app.tap("优惠券");
         assertEquals("CouponListActivity", app.current().getClass().getSimpleName());

@@ -11,7 +11,11 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -43,6 +47,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import com.melnolia.yfshuxue.bean.Group;
+import com.melnolia.yfshuxue.ui.activity.GroupDetailActivity;
 import com.melnolia.yfshuxue.ui.activity.MemberActivity;
 import com.melnolia.yfshuxue.wxapi.WXPayEntryActivity;
 
@@ -201,6 +207,64 @@ public class PayJobsTest {
         assertEquals("a member buys no second time", "MemberActivity", app.current().getClass().getSimpleName());
     }
 
+    /**
+     * Job 4: the purchase records list the user's paid orders, the latest first, 20 a page (the next
+     * page comes as the user scrolls); an unpaid order is no purchase.
+     */
+    @Test
+    public void purchaseRecordsListThePaidOrdersPaged() throws Exception {
+        for (int i = 1; i <= 24; i++) {
+            table("orders").put(new JSONObject().put("uoId", 100 + i).put("userId", "10001").put("type", 6).put("goodsId", "3")
+                    .put("title", "旧订单" + i).put("amount", 100).put("status", 1).put("payId", "P" + i)
+                    .put("createTime", "2020-01-01 08:00:00").put("payTime", String.format("2020-01-%02d 08:00:00", i)));
+        }
+        app.signIn("13800000001");
+        waitFor("the daily pop-up", () -> showsView("mainIv"));
+        app.tap("关闭");
+        app.tap("我的");
+        app.tap("购买记录");
+        assertEquals("BuyRecordListActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.describe(), app.shows("订单") && app.shows("有理数的乘方") && app.shows("¥5"));
+        assertFalse("unpaid", app.shows("中考数学模拟卷（一）"));
+        RecyclerView list = shownList(app.current().getWindow().getDecorView());
+        assertEquals("20 records and the footer", 21, list.getAdapter().getItemCount());
+        for (int i = 0; i < 6 && !app.shows("旧订单1"); i++) {
+            list.smoothScrollBy(0, 3 * list.getHeight());
+            later(2);
+        }
+        assertTrue(app.describe(), app.shows("旧订单1") && app.shows("2020年1月1日 08:00"));
+        assertEquals("25 records and the footer", 26, list.getAdapter().getItemCount());
+        assertFalse(app.shows("中考数学模拟卷（一）"));
+    }
+
+    /**
+     * Job 5: a study group's page shows its poster, price and detail; buying opens its plans, and the
+     * chosen plan is ordered at its price and paid with Alipay, whose stand-in does not pay: the order
+     * stays unpaid and the user stays out of the group.
+     */
+    @Test
+    public void aGroupIsOrderedAtThePlansPriceAndStaysUnpaid() throws Exception {
+        app.signIn("13800000001");
+        Group group = Group.parseObjectFromJSON(row("groups", "groupId", "1"));
+        app.start(GroupDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class)
+                .putExtra("extra_parcel", group));
+        assertTrue(app.describe(), app.shows("价格:¥99") && app.shows("小组介绍") && app.shows("每周一个专题，老师带练。")
+                && app.shows("每周安排") && app.shows("周三：作业"));
+
+        app.tap("购买");
+        assertTrue(app.describe(), app.shows("1个月\n¥99") && app.shows("3个月\n¥269") && app.shows("12个月\n¥999"));
+        app.tapId(AppDriver.id("price2"));
+        app.tap("购买");
+        waitFor("the order", () -> rows("orders", "userId", "10001", "type", "9") == 1);
+        JSONObject order = last("orders");
+        assertEquals(26900, order.getInt("amount"));
+        assertEquals("term=3", order.getString("remark"));
+        app.idle();
+        assertEquals(0, order.getInt("status"));
+        assertEquals("not paid: the group page stays", "GroupDetailActivity", app.current().getClass().getSimpleName());
+        assertFalse(ShadowToast.showedToast("支付成功"));
+    }
+
     // ---- helpers ----
 
     private void openPayDetailOfTheGeometryCourse() throws Exception {
@@ -227,6 +291,20 @@ public class PayJobsTest {
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+    }
+
+    /** The list on the screen. */
+    private static RecyclerView shownList(View v) {
+        if (v instanceof RecyclerView && v.isShown()) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = shownList(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The rows of a table of the server's data. */

@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.j;
 
-import callback.SingleClickListener;
-import com.melnolia.yfshuxue.ui.fragment.PagedListFragment;
+import com.melnolia.yfshuxue.listener.OnSingleClickListener;
+import com.melnolia.yfshuxue.ui.fragment.BuyRecordListFragment;
 
 /**
- * Shows a PagedListFragment under a title reading 购买记录. The back view calls goBack().
+ * Shows a BuyRecordListFragment under a title reading 购买记录. The back view calls goBack().
  */
 public class BuyRecordListActvity extends BaseActivity {
 
@@ -20,13 +20,13 @@ public class BuyRecordListActvity extends BaseActivity {
         context.startActivity(new Intent(context, BuyRecordListActvity.class));
     }
 
-    private PagedListFragment listFragment;
+    private BuyRecordListFragment listFragment;
 
     private void initView() {
         TextView title = findViewById(2131231484);
         title.setText("购买记录");
 
-        findViewById(2131231017).setOnClickListener(new SingleClickListener() {
+        findViewById(2131231017).setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 goBack();
@@ -34,10 +34,10 @@ public class BuyRecordListActvity extends BaseActivity {
         });
 
         // Only one fragment instance is created per activity object.
-        if (listFragment == null) listFragment = PagedListFragment.newInstance();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(2131230844, listFragment);
-        fragmentTransaction.commit();
+        if (listFragment == null) listFragment = BuyRecordListFragment.newInstance();
+        j fragmentTransaction = getSupportFragmentManager().a();
+        fragmentTransaction.a(2131230844, listFragment);
+        fragmentTransaction.b();
     }
 
     @Override

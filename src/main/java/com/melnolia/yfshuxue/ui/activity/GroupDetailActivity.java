@@ -7,6 +7,7 @@ import cn.jzvd.Jzvd;
 
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.bean.Group;
+import com.melnolia.yfshuxue.ui.fragment.GroupDetailFragment;
 import callback.SingleClickListener;
 import com.melnolia.yfshuxue.utils.AppStateHelper;
 import com.melnolia.yfshuxue.utils.ToastUtils;
@@ -37,6 +38,11 @@ public class GroupDetailActivity extends BaseActivity {
                 goBack();
             }
         });
+
+        // The group's poster, price and detail: GroupDetailFragment in the layout's body.
+        GroupDetailFragment detailFragment = new GroupDetailFragment();
+        detailFragment.setArguments(getIntent().getExtras());
+        getSupportFragmentManager().beginTransaction().add(R.id.body_fragment, detailFragment).commit();
     }
 
     @Override

@@ -57,6 +57,12 @@ public class GroupDetailFragment extends BaseFragment {
       group = (Group) args.getParcelable("extra_parcel");
     }
     super.onCreate(savedInstanceState);
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    // The views it fills are bound in createContentView, which runs after onCreate.
     showDetail();
   }
 
