@@ -76,6 +76,7 @@ final class ShopRoutes {
                     ? newOrder(db, r.user(), param.optInt("type", param.optInt("goodsType")), param.optString("goodsId"), 2, param.optString("ucpId"), 0)
                     : db.insert("orders", "uoId", obj("userId", r.userId(), "amount", r.integer("amount", 0), "status", 0, "payWay", r.integer("payType", 0),
                     "title", "扫码支付", "type", 0, "goodsId", 0, "remark", r.str("param")));
+            if (order.optString("payId").isEmpty()) put(order, "payId", "P" + order.optString("uoId") + Long.toString(System.currentTimeMillis(), 36));
             if (order.optInt("amount") != r.integer("amount", order.optInt("amount"))) {
                 throw new MathServer.Fail(400, "支付金额与订单不符");
             }

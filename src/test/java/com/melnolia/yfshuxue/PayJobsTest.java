@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.melnolia.yfshuxue.bean.Group;
 import com.melnolia.yfshuxue.ui.activity.GroupDetailActivity;
 import com.melnolia.yfshuxue.ui.activity.MemberActivity;
+import com.melnolia.yfshuxue.ui.activity.PayActivity;
 import com.melnolia.yfshuxue.wxapi.WXPayEntryActivity;
 
 import server.PayNotice;
@@ -263,6 +264,35 @@ public class PayJobsTest {
         assertEquals(0, order.getInt("status"));
         assertEquals("not paid: the group page stays", "GroupDetailActivity", app.current().getClass().getSimpleName());
         assertFalse(ShadowToast.showedToast("支付成功"));
+    }
+
+    /**
+     * Jobs 3 and 2, the older membership screen (nothing in the app opens it now): the price and
+     * end of the grade's membership; paying confirms the grade and offers the ways to pay; the QR
+     * code page shows the server's pay link for that price and stays while the order is unpaid.
+     */
+    @Test
+    public void theOlderMemberScreenConfirmsTheGradeAndShowsAPayCode() throws Exception {
+        app.signIn("13800000001");
+        app.start(PayActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayActivity.class));
+        String end = new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat("yyyy-MM-dd").parse(row("members", "id", 1).getString("endTime")));
+        assertTrue(app.describe(), app.shows("开通会员") && app.shows("确认年级信息") && app.shows("八年级") && app.shows("¥ 199"));
+        assertTrue(app.describe(), app.shows("有效期至" + end));
+
+        app.tap("立即支付");
+        assertEquals("the grade stays", 8, row("users", "userId", "10001").getInt("grade"));
+        assertEquals(3, row("users", "userId", "10001").getInt("changeGradeTimes"));
+        assertTrue(app.describe(), app.shows("选择支付方式") && app.shows("扫码支付"));
+        app.tap("扫码支付");
+        assertEquals("MemberQRCodePayActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.describe(), app.shows("家长代付") && app.shows("199.00元"));
+        JSONObject order = last("orders");
+        assertEquals(19900, order.getInt("amount"));
+        assertEquals("weixin://wxpay/bizpayurl?pr=" + order.getString("payId"), qrText());
+        later(5);
+        later(5);
+        assertEquals("unpaid: the code stays", "MemberQRCodePayActivity", app.current().getClass().getSimpleName());
+        assertEquals(0, order.getInt("status"));
     }
 
     // ---- helpers ----
