@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.melnolia.yfshuxue.bean.Group;
 import com.melnolia.yfshuxue.ui.activity.GroupDetailActivity;
 import com.melnolia.yfshuxue.ui.activity.MemberActivity;
+import com.melnolia.yfshuxue.ui.activity.MyOrderActivity;
 import com.melnolia.yfshuxue.ui.activity.PayActivity;
 import com.melnolia.yfshuxue.wxapi.WXPayEntryActivity;
 
@@ -84,6 +85,8 @@ public class PayJobsTest {
         app.tap("优惠券");
         assertEquals("CouponListActivity", app.current().getClass().getSimpleName());
         assertTrue(app.shows("新人优惠券") && app.shows("会员立减券"));
+        assertEquals("an expired coupon and another user's are not offered: 2 and the padding", 3,
+                shownList(app.current().getWindow().getDecorView()).getAdapter().getItemCount());
         app.tap("会员立减券");
         app.tap("确定");
         assertTrue(app.describe(), app.shows("-20") && app.shows("需支付：¥378.68"));
@@ -236,6 +239,10 @@ public class PayJobsTest {
         assertTrue(app.describe(), app.shows("旧订单1") && app.shows("2020年1月1日 08:00"));
         assertEquals("25 records and the footer", 26, list.getAdapter().getItemCount());
         assertFalse(app.shows("中考数学模拟卷（一）"));
+
+        // The older orders screen (nothing in the app opens it now) lists the same records.
+        app.start(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
+        assertTrue(app.describe(), app.shows("我的订单") && app.shows("有理数的乘方") && !app.shows("中考数学模拟卷（一）"));
     }
 
     /**
