@@ -10,8 +10,9 @@ import app.core.AppPaths;
 
 /**
  * Clears the app's cache folder in the background. The mode is an age in days: files older than
- * that go (0 clears everything). setStopClear(true) stops a clearing that is running. When
- * notifying is on, AppContext's handler is told the outcome (5 cleared, 6 stopped).
+ * that go (0 clears everything). setStopClear(true) stops a clearing that is running. AppContext's
+ * handler is told when it is done (5: the settings screen shows the cache cleared); a stop is told
+ * (6) only when notifying is on, as a clearing the user asked for is stopped only by the user.
  */
 public class CacheClearThread extends Thread {
 
@@ -43,8 +44,10 @@ public class CacheClearThread extends Thread {
         long oldest = System.currentTimeMillis() - mode * 86400000L;
         clear(new File(AppPaths.cachePath), oldest);
         clear(context.getCacheDir(), oldest);
-        if (notifyEnabled) {
-            AppContext.getHandler().sendEmptyMessage(stopClear ? 6 : 5);
+        if (!stopClear) {
+            AppContext.getHandler().sendEmptyMessage(5);
+        } else if (notifyEnabled) {
+            AppContext.getHandler().sendEmptyMessage(6);
         }
     }
 

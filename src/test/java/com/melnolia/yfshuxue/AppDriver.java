@@ -109,6 +109,9 @@ public class AppDriver {
             if (next == null) {
                 break;
             }
+            if (next.getComponent() == null) {
+                continue; // for another app (home screen, gallery, camera): none runs here
+            }
             try {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 start(cls, next);

@@ -215,9 +215,11 @@ public abstract class BaseFragment2 extends BaseFragment {
     }
 
     /**
-     * Requests the first page.
+     * Requests the first page. A list that has nothing to request (its items came with it) shows
+     * them at once.
      */
     protected void loadData() {
+        setViewState(0);
     }
 
     /**

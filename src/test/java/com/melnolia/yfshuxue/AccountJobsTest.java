@@ -1,0 +1,330 @@
+package com.melnolia.yfshuxue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.melnolia.yfshuxue.service.YFService;
+import com.melnolia.yfshuxue.ui.activity.ChooseIdentityActivity;
+import com.melnolia.yfshuxue.ui.activity.FeedbackActivity;
+import com.melnolia.yfshuxue.ui.activity.IdentityGradeActivity;
+import com.melnolia.yfshuxue.ui.activity.LoginActivity;
+import com.melnolia.yfshuxue.ui.activity.LoginBindPhoneActivity;
+import com.melnolia.yfshuxue.ui.activity.MainActivity;
+import com.melnolia.yfshuxue.ui.activity.PermissionObtainActivity;
+import com.melnolia.yfshuxue.ui.activity.PersonInfoActivity;
+import com.melnolia.yfshuxue.ui.activity.SettingActivity;
+import com.melnolia.yfshuxue.ui.activity.YFWebActivity;
+import com.melnolia.yfshuxue.utils.ClickUtils;
+import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
+
+/** Issue 11: account, onboarding and settings, each job run from the app's start against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private AppDriver app;
+
+    @Before
+    public void setUp() {
+        fresh();
+        app = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+        fresh();
+    }
+
+    @Test
+    public void consentLinksOpenTheServersPagesAndDisagreeCloses() throws Exception {
+        app.launch();
+        link("用户协议");
+        assertEquals(YFWebActivity.class, app.current().getClass());
+        assertTrue(app.shows("明启学堂用户协议"));
+        String url = shadowOf(find(WebView.class)).getLastLoadedUrl();
+        assertEquals(root() + "views/app/userAgreement.html", url);
+        assertTrue(fetch(url).contains("用户协议"));
+        back();
+        link("隐私政策");
+        assertEquals(root() + "views/app/privacyPolicy.html", shadowOf(find(WebView.class)).getLastLoadedUrl());
+        back();
+
+        Activity consent = app.current();
+        app.find("不同意").performClick();
+        assertTrue(consent.isFinishing());
+    }
+
+    @Test
+    public void smsLoginChecksInputsAndRefusesAWrongCode() throws Exception {
+        app.launch();
+        app.tap("同意");
+        type("et_phone", "1380000");
+        app.tap("获取验证码");
+        assertNull(app.server.lastSmsCode("1380000"));
+
+        type("et_phone", "13800000007");
+        app.tap("获取验证码");
+        assertTrue(app.shows("重新获取(59)") || app.shows("重新获取(60)"));
+        type("et_code", "000000");
+        app.tap("登录");
+        assertEquals("请先勾选同意协议后再进行登录", ShadowToast.getTextOfLatestToast());
+        app.tapId(AppDriver.id("cb_agreement"));
+        app.tap("登录");
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class, app.current().getClass());
+        app.tap("微信登录");
+        assertEquals("你没有安装微信或微信版本过低~", ShadowToast.getTextOfLatestToast());
+        app.tap("QQ登录");
+        assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
+
+        type("et_code", app.server.lastSmsCode("13800000007"));
+        app.tap("登录");
+        assertEquals(IdentityGradeActivity.class, app.current().getClass());
+        assertEquals("13800000007", new JSONObject(SharedPrefsUtils.getString2("user_info")).optString("phone"));
+    }
+
+    @Test
+    public void newUserChoosesIdentityAndGrade() throws Exception {
+        app.signIn("13800000008");
+        app.tap("家长");
+        app.tap("九年级");
+        assertEquals(MainActivity.class, app.current().getClass());
+        JSONObject user = user(AppContext.userId);
+        assertEquals(2, user.optInt("identity"));
+        assertEquals(9, user.optInt("grade"));
+    }
+
+    @Test
+    public void editsNicknameGradeAndAvatar() throws Exception {
+        mine();
+        app.tapId(AppDriver.id("info"));
+        assertEquals(PersonInfoActivity.class, app.current().getClass());
+
+        app.tap("昵称");
+        type("mNameText", "小明同学");
+        app.tap("确定");
+        resume();
+        assertTrue(app.shows("小明同学"));
+        assertEquals("小明同学", user("10001").optString("nickname"));
+
+        app.tap("年级");
+        app.tap("确认更改");
+        app.tap("九年级");
+        app.tap("确定");
+        app.tap("确认");
+        resume();
+        assertTrue(app.shows("九年级"));
+        assertEquals(9, user("10001").optInt("grade"));
+        assertEquals(2, user("10001").optInt("changeGradeTimes"));
+
+        app.tap("头像");
+        app.tapId(AppDriver.id("choose_from_album"));
+        pickImage();
+        String avatar = user("10001").optString("avatar");
+        assertTrue(avatar, avatar.startsWith(root() + "files/"));
+        assertTrue(fetch(avatar).startsWith("\u0089PNG"));
+    }
+
+    @Test
+    public void settingsClearCacheAndLogOut() throws Exception {
+        mine();
+        app.tap("设置");
+        File cached = new File(app.current().getCacheDir(), "old.tmp");
+        assertTrue(cached.createNewFile());
+        app.tapId(AppDriver.id("cache_layout"));
+        app.tap("继续清除");
+        runServices();
+        assertEquals("清理缓存成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(cached.exists());
+
+        app.tap("退出登录");
+        assertEquals(LoginActivity.class, app.current().getClass());
+        assertEquals("", AppContext.userId);
+        assertEquals("", SharedPrefsUtils.getString2("user_info"));
+    }
+
+    @Test
+    public void feedbackWithAScreenshotIsStored() throws Exception {
+        mine();
+        app.tap("意见反馈");
+        assertEquals(FeedbackActivity.class, app.current().getClass());
+        app.tapId(AppDriver.id("upload"));
+        pickImage();
+        type("text", "视频打不开了");
+        app.tapId(AppDriver.id("confirm"));
+        assertEquals("提交成功，工作人员会尽快处理", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.current() instanceof MainActivity);
+    }
+
+    // ---- helpers ----
+
+    /** A new process: no stored settings, no signed-in user and no recent click from the test before. */
+    static void fresh() {
+        try {
+            Field prefs = SharedPrefsUtils.class.getDeclaredField("prefs");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
+            Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.set(null, -ClickUtils.MIN_CLICK_INTERVAL);
+            Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicksEnabled.setAccessible(true);
+            clicksEnabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        AppContext.userId = "";
+        AppContext.token = "";
+        AppContext.currentUser = null;
+        AppContext.pendingUser = null;
+        AppContext.vipInfo = null;
+        ChooseIdentityActivity.selectedIdentity = 0;
+    }
+
+    private void mine() {
+        app.signIn("13800000001");
+        if (app.shows("关闭")) {
+            app.tap("关闭");
+        }
+        app.tap("我的");
+    }
+
+    private void type(String id, String text) {
+        app.type(AppDriver.id(id), text);
+    }
+
+    /** Back to the screen below, which comes to the front again. */
+    private void back() {
+        app.current().finish();
+        app.idle();
+        resume();
+    }
+
+    /** The screen in front is shown again (onResume), as when the one over it closes. */
+    private void resume() {
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(app.current());
+        app.idle();
+    }
+
+    /** Taps the link that shows this text inside a text on the screen in front. */
+    private void link(String text) {
+        TextView view = findText(app.current().getWindow().getDecorView(), text);
+        Spanned spanned = (Spanned) view.getText();
+        int at = spanned.toString().indexOf(text);
+        spanned.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(view);
+        app.idle();
+        app.current();
+        app.idle();
+    }
+
+    private static TextView findText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView f = findText(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private <T extends View> T find(Class<T> type) {
+        return find(app.current().getWindow().getDecorView(), type);
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T f = find(((ViewGroup) v).getChildAt(i), type);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The gallery the app opened answers with a picture the user picks. */
+    private void pickImage() throws IOException {
+        Activity screen = app.current();
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, asked.getAction());
+        File picture = new File(screen.getFilesDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        app.idle();
+        app.current();
+        app.idle();
+    }
+
+    /** Runs the services the app started, as Android does. */
+    private void runServices() {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            assertEquals(YFService.class.getName(), started.getComponent().getClassName());
+            Robolectric.buildService(YFService.class, started).create().startCommand(0, 1);
+        }
+        for (int i = 0; i < 10; i++) {
+            app.idle();
+        }
+    }
+
+    private String root() {
+        return "http://127.0.0.1:" + app.server.port() + "/";
+    }
+
+    /** The user as the server stores it. */
+    private JSONObject user(String userId) throws Exception {
+        return new JSONObject(fetch(root() + "api/user/user?userId=" + userId)).getJSONObject("data").getJSONObject("user");
+    }
+
+    private static String fetch(String url) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), url.contains("/files/") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
+        } finally {
+            c.disconnect();
+        }
+    }
+}
