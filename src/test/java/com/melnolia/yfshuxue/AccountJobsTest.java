@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -29,7 +33,9 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -41,15 +47,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.melnolia.yfshuxue.service.YFService;
+import com.melnolia.yfshuxue.ui.activity.BrowserActivity;
 import com.melnolia.yfshuxue.ui.activity.ChooseIdentityActivity;
 import com.melnolia.yfshuxue.ui.activity.FeedbackActivity;
+import com.melnolia.yfshuxue.ui.activity.GradeVersionActivity;
 import com.melnolia.yfshuxue.ui.activity.IdentityGradeActivity;
 import com.melnolia.yfshuxue.ui.activity.LoginActivity;
 import com.melnolia.yfshuxue.ui.activity.LoginBindPhoneActivity;
 import com.melnolia.yfshuxue.ui.activity.MainActivity;
+import com.melnolia.yfshuxue.ui.activity.PasswordLoginActivity;
+import com.melnolia.yfshuxue.ui.activity.PasswordRetrieveActivity;
+import com.melnolia.yfshuxue.ui.activity.PasswordSetActivity;
+import com.melnolia.yfshuxue.ui.activity.PasswordUpdateActivity;
 import com.melnolia.yfshuxue.ui.activity.PermissionObtainActivity;
 import com.melnolia.yfshuxue.ui.activity.PersonInfoActivity;
 import com.melnolia.yfshuxue.ui.activity.SettingActivity;
+import com.melnolia.yfshuxue.ui.activity.ShareActivity;
 import com.melnolia.yfshuxue.ui.activity.YFWebActivity;
 import com.melnolia.yfshuxue.utils.ClickUtils;
 import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
@@ -125,7 +138,7 @@ public class AccountJobsTest {
         app.tap("家长");
         app.tap("九年级");
         assertEquals(MainActivity.class, app.current().getClass());
-        JSONObject user = user(AppContext.userId);
+        JSONObject user = stored("users", "userId", AppContext.userId);
         assertEquals(2, user.optInt("identity"));
         assertEquals(9, user.optInt("grade"));
     }
@@ -141,7 +154,7 @@ public class AccountJobsTest {
         app.tap("确定");
         resume();
         assertTrue(app.shows("小明同学"));
-        assertEquals("小明同学", user("10001").optString("nickname"));
+        assertEquals("小明同学", stored("users", "userId", "10001").optString("nickname"));
 
         app.tap("年级");
         app.tap("确认更改");
@@ -150,13 +163,13 @@ public class AccountJobsTest {
         app.tap("确认");
         resume();
         assertTrue(app.shows("九年级"));
-        assertEquals(9, user("10001").optInt("grade"));
-        assertEquals(2, user("10001").optInt("changeGradeTimes"));
+        assertEquals(9, stored("users", "userId", "10001").optInt("grade"));
+        assertEquals(2, stored("users", "userId", "10001").optInt("changeGradeTimes"));
 
         app.tap("头像");
         app.tapId(AppDriver.id("choose_from_album"));
         pickImage();
-        String avatar = user("10001").optString("avatar");
+        String avatar = stored("users", "userId", "10001").optString("avatar");
         assertTrue(avatar, avatar.startsWith(root() + "files/"));
         assertTrue(fetch(avatar).startsWith("\u0089PNG"));
     }
@@ -189,7 +202,149 @@ public class AccountJobsTest {
         type("text", "视频打不开了");
         app.tapId(AppDriver.id("confirm"));
         assertEquals("提交成功，工作人员会尽快处理", ShadowToast.getTextOfLatestToast());
-        assertTrue(app.current() instanceof MainActivity);
+        assertEquals(MainActivity.class, app.current().getClass());
+        JSONObject feedback = stored("feedbacks", "userId", "10001");
+        assertEquals("视频打不开了", feedback.optString("content"));
+        assertTrue(fetch(feedback.optString("image")).startsWith("\u00ffØ") || fetch(feedback.optString("image")).length() > 0);
+    }
+
+    @Test
+    public void passwordLoginWithTheStoredPassword() throws Exception {
+        app.launch();
+        app.tap("同意");
+        post("api/login/sendSmsCode", "phone=13800000002");
+        post("api/login/password", "phone=13800000002&code=" + app.server.lastSmsCode("13800000002") + "&password=secret12");
+        app.start(PasswordLoginActivity.class, new Intent(app.current(), PasswordLoginActivity.class));
+        type("edit_phone", "13800000002");
+        type("edit_password", "secret00");
+        app.tap("登录");
+        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+        type("edit_password", "secret12");
+        app.tap("登录");
+        assertEquals(MainActivity.class, app.current().getClass());
+        assertEquals("10002", AppContext.userId);
+    }
+
+    @Test
+    public void returningUserWithoutAPhoneBindsOne() throws Exception {
+        SharedPrefsUtils.putString2("current_user_id", "10004");
+        SharedPrefsUtils.putString2("user_info", "{\"userId\":\"10004\",\"phone\":\"\",\"identity\":1,\"grade\":7}");
+        AppContext.instance.initUser(); // the app's start with what an earlier WeChat sign-in stored
+        app.launch();
+        app.tap("同意");
+        assertEquals(LoginBindPhoneActivity.class, app.current().getClass());
+
+        type("et_phone", "13800000001");
+        app.tap("获取验证码");
+        type("et_code", app.server.lastSmsCode("13800000001"));
+        app.tap("绑定");
+        assertEquals("该手机号已绑定其他账号", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        type("et_phone", "13800000011");
+        app.tap("获取验证码");
+        type("et_code", app.server.lastSmsCode("13800000011"));
+        app.tap("绑定");
+        assertEquals(MainActivity.class, app.current().getClass());
+        assertEquals("13800000011", stored("users", "userId", "10004").optString("phone"));
+    }
+
+    @Test
+    public void retrieveSetAndChangeThePassword() throws Exception {
+        app.launch();
+        app.tap("同意");
+        app.start(PasswordRetrieveActivity.class, new Intent(app.current(), PasswordRetrieveActivity.class));
+        type("et_phone", "13800000002");
+        app.tap("下一步");
+        assertTrue(app.shows("验证码已发送至13800000002"));
+        type("et_code", app.server.lastSmsCode("13800000002"));
+        type("et_password", "secret12");
+        type("et_password_repeat", "secret12");
+        app.tap("确定");
+        assertEquals(MainActivity.class, app.current().getClass());
+        assertTrue(passwordIs("13800000002", "secret12"));
+
+        app.start(PasswordUpdateActivity.class, new Intent(app.current(), PasswordUpdateActivity.class));
+        type("old_password_edit", "secret00");
+        type("new_password_edit", "secret34");
+        type("confirm_password_edit", "secret34");
+        app.tap("确定");
+        assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
+        type("old_password_edit", "secret12");
+        app.tap("确定");
+        assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(passwordIs("13800000002", "secret34"));
+
+        app.start(PasswordSetActivity.class, new Intent(app.current(), PasswordSetActivity.class));
+        type("password", "secret56");
+        type("repeat_password", "secret56");
+        app.tap("确定");
+        assertEquals(MainActivity.class, app.current().getClass());
+        assertTrue(passwordIs("13800000002", "secret56"));
+    }
+
+    @Test
+    public void aPrimaryGradeIsMovedOnAndPicksItsGradeAndVersion() throws Exception {
+        app.signIn("13800000005");
+        if (app.shows("关闭")) {
+            app.tap("关闭");
+        }
+        app.tap("发现");
+        assertEquals(7, stored("users", "userId", "10005").optInt("grade"));
+        app.tap("八年级");
+        assertFalse(app.shows("高三"));
+        assertEquals(8, stored("users", "userId", "10005").optInt("grade"));
+
+        app.start(GradeVersionActivity.class, new Intent(app.current(), GradeVersionActivity.class));
+        app.tap("高一");
+        app.tap("北师大版");
+        app.tap("确定");
+        JSONObject user = stored("users", "userId", "10005");
+        assertEquals(10, user.optInt("grade"));
+        assertEquals("北师大版", user.optString("textbookVersion"));
+    }
+
+    @Test
+    public void deletingTheAccountRemovesItOnTheServer() throws Exception {
+        mine();
+        app.tap("设置");
+        assertFalse(app.shows("注销账号"));
+        app.current().finish();
+        AppContext.channel = "vivo"; // the build for that store offers account deletion
+        try {
+            app.tap("设置");
+            app.tap("注销账号");
+            app.tap("确定");
+        } finally {
+            AppContext.channel = "";
+        }
+        assertEquals(LoginActivity.class, app.current().getClass());
+        assertNull(stored("users", "userId", "10001"));
+        assertNull(stored("orders", "userId", "10001"));
+    }
+
+    @Test
+    public void inAppPagesShowTheServersPagesAndShare() throws Exception {
+        mine();
+        app.tap("成长规则");
+        assertEquals(YFWebActivity.class, app.current().getClass());
+        String url = shadowOf(find(WebView.class)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(root() + "/views/app/infoStream.html?streamId="));
+        assertTrue(fetch(url).contains("成长"));
+        app.tapId(AppDriver.id("common_right"));
+        assertEquals(ShareActivity.class, app.current().getClass());
+        app.tap("复制链接");
+        ClipboardManager clipboard = (ClipboardManager) app.current().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("streamId="));
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("yfshuxue://page?redirectUrl=" + Uri.encode(root() + "views/app/uValueRule.html")));
+        ResolveInfo opens = app.current().getPackageManager().resolveActivity(link, 0);
+        assertEquals(BrowserActivity.class.getName(), opens.activityInfo.name);
+        app.start(BrowserActivity.class, link);
+        app.current();
+        app.idle();
+        assertEquals(YFWebActivity.class, app.current().getClass());
+        assertEquals(root() + "views/app/uValueRule.html?userId=10001", shadowOf(find(WebView.class)).getLastLoadedUrl());
     }
 
     // ---- helpers ----
@@ -314,9 +469,30 @@ public class AccountJobsTest {
         return "http://127.0.0.1:" + app.server.port() + "/";
     }
 
-    /** The user as the server stores it. */
-    private JSONObject user(String userId) throws Exception {
-        return new JSONObject(fetch(root() + "api/user/user?userId=" + userId)).getJSONObject("data").getJSONObject("user");
+    private JSONObject stored(String table, String key, String value) {
+        JSONArray rows = app.server.store().table(table);
+        for (int i = 0; i < rows.length(); i++) {
+            if (value.equals(rows.optJSONObject(i).optString(key))) {
+                return rows.optJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private boolean passwordIs(String phone, String password) throws Exception {
+        return post("api/login/passwordLogin", "phone=" + phone + "&password=" + password).optInt("code") == 200;
+    }
+
+    private JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(root() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } finally {
+            c.disconnect();
+        }
     }
 
     private static String fetch(String url) throws IOException {
