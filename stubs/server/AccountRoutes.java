@@ -111,7 +111,9 @@ final class AccountRoutes {
         s.on("api/user/updatePreference", r -> {
             JSONObject user = r.user();
             profile(db, r, "avatar", "nickname");
-            if (r.has("gradeIndex") && r.integer("gradeIndex", 0) != 0) put(user, "grade", grade(r, "gradeIndex"));
+            // grade is the grade's name ("高一"); gradeIndex the division chosen with it (0 arts, 1 science, 2 none, -1 unset).
+            if (r.has("grade") && !r.str("grade").isEmpty()) put(user, "grade", gradeNamed(r.str("grade")));
+            if (r.has("gradeIndex")) put(user, "division", r.integer("gradeIndex", -1));
             if (r.has("location")) put(user, "province", r.str("location"));
             if (r.has("sex")) put(user, "gender", r.integer("sex", 0));
             if (r.has("version")) put(user, "textbookVersion", r.str("version"));
@@ -273,6 +275,14 @@ final class AccountRoutes {
     private static String password(String password) {
         if (password.length() < 6) throw new MathServer.Fail(400, "密码至少6位");
         return password;
+    }
+
+    private static int gradeNamed(String name) {
+        List<String> names = java.util.Arrays.asList("初一", "初二", "初三", "高一", "高二", "高三");
+        List<String> other = java.util.Arrays.asList("七年级", "八年级", "九年级");
+        int i = names.indexOf(name) >= 0 ? names.indexOf(name) : other.indexOf(name);
+        if (i < 0) throw new MathServer.Fail(400, "年级不正确");
+        return 7 + i;
     }
 
     private static int grade(MathServer.Req r, String param) {

@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.melnolia.yfshuxue.service.YFService;
+import com.melnolia.yfshuxue.ui.activity.BindPhoneActivity;
 import com.melnolia.yfshuxue.ui.activity.BrowserActivity;
 import com.melnolia.yfshuxue.ui.activity.ChooseIdentityActivity;
 import com.melnolia.yfshuxue.ui.activity.FeedbackActivity;
@@ -59,8 +60,11 @@ import com.melnolia.yfshuxue.ui.activity.PasswordLoginActivity;
 import com.melnolia.yfshuxue.ui.activity.PasswordRetrieveActivity;
 import com.melnolia.yfshuxue.ui.activity.PasswordSetActivity;
 import com.melnolia.yfshuxue.ui.activity.PasswordUpdateActivity;
-import com.melnolia.yfshuxue.ui.activity.PermissionObtainActivity;
+import com.melnolia.yfshuxue.ui.activity.PaySuccessActivity;
 import com.melnolia.yfshuxue.ui.activity.PersonInfoActivity;
+import com.melnolia.yfshuxue.ui.activity.PersonalInformationActivity;
+import com.melnolia.yfshuxue.ui.activity.PreferenceSettingActivity;
+import com.melnolia.yfshuxue.ui.activity.ProvinceSelectionActivity;
 import com.melnolia.yfshuxue.ui.activity.SettingActivity;
 import com.melnolia.yfshuxue.ui.activity.ShareActivity;
 import com.melnolia.yfshuxue.ui.activity.YFWebActivity;
@@ -133,13 +137,25 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void newUserChoosesIdentityAndGrade() throws Exception {
-        app.signIn("13800000008");
-        app.tap("家长");
+    public void newUserChoosesIdentityThenGrade() throws Exception {
+        app.launch();
+        app.tap("同意");
+        app.start(ChooseIdentityActivity.class, new Intent(app.current(), ChooseIdentityActivity.class));
+        app.tap("我是家长");
+        app.tap("确定");
+        type("et_phone", "13800000008");
+        app.tap("获取验证码");
+        type("et_code", app.server.lastSmsCode("13800000008"));
+        app.tapId(AppDriver.id("cb_agreement"));
+        app.tap("登录");
+        assertEquals(IdentityGradeActivity.class, app.current().getClass());
+        assertEquals(2, stored("users", "phone", "13800000008").optInt("identity"));
+
+        app.tap("老师");
         app.tap("九年级");
         assertEquals(MainActivity.class, app.current().getClass());
-        JSONObject user = stored("users", "userId", AppContext.userId);
-        assertEquals(2, user.optInt("identity"));
+        JSONObject user = stored("users", "phone", "13800000008");
+        assertEquals(3, user.optInt("identity"));
         assertEquals(9, user.optInt("grade"));
     }
 
@@ -166,12 +182,58 @@ public class AccountJobsTest {
         assertEquals(9, stored("users", "userId", "10001").optInt("grade"));
         assertEquals(2, stored("users", "userId", "10001").optInt("changeGradeTimes"));
 
+        app.tap("身份");
+        app.tap("家长");
+        resume();
+        assertTrue(app.shows("家长"));
+        assertEquals(2, stored("users", "userId", "10001").optInt("identity"));
+
         app.tap("头像");
         app.tapId(AppDriver.id("choose_from_album"));
         pickImage();
         String avatar = stored("users", "userId", "10001").optString("avatar");
         assertTrue(avatar, avatar.startsWith(root() + "files/"));
         assertTrue(fetch(avatar).startsWith("\u0089PNG"));
+
+        app.start(PersonalInformationActivity.class, new Intent(app.current(), PersonalInformationActivity.class));
+        type("nickname", "明明");
+        app.tap("确定");
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("明明", stored("users", "userId", "10001").optString("nickname"));
+    }
+
+    @Test
+    public void learningPreferencesAreStored() throws Exception {
+        app.signIn("13800000002");
+        app.start(PreferenceSettingActivity.class, new Intent(app.current(), PreferenceSettingActivity.class));
+        app.tap("开始设置");
+        app.tap("男");
+        app.tap("下一步");
+        app.tap("高一");
+        app.tap("理科");
+        app.tap("选择地区");
+        app.tap("江苏");
+        app.tap("确定");
+        app.tap("人教A版");
+        app.tap("继续");
+        app.tap("110-130分");
+        app.tap("重点高中");
+        app.tap("名校");
+        app.tap("开始练习");
+        JSONObject user = stored("users", "userId", "10002");
+        assertEquals(10, user.optInt("grade"));
+        assertEquals(1, user.optInt("division"));
+        assertEquals("江苏", user.optString("province"));
+        assertEquals("人教A版", user.optString("textbookVersion"));
+        assertEquals(1, user.optInt("gender"));
+        assertEquals("C", user.optString("category")); // score 110-130 with a top university aimed at
+
+        app.start(ProvinceSelectionActivity.class, new Intent(app.current(), ProvinceSelectionActivity.class));
+        app.tap("浙江");
+        app.tap("不分科");
+        app.tap("保存");
+        assertEquals("浙江", SharedPrefsUtils.getString("province"));
+        assertEquals(2, SharedPrefsUtils.getInt("division", -1));
     }
 
     @Test
@@ -226,27 +288,54 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void returningUserWithoutAPhoneBindsOne() throws Exception {
+    public void userWithoutAPhoneSkipsThenBindsOneAfterBuying() throws Exception {
         SharedPrefsUtils.putString2("current_user_id", "10004");
         SharedPrefsUtils.putString2("user_info", "{\"userId\":\"10004\",\"phone\":\"\",\"identity\":1,\"grade\":7}");
         AppContext.instance.initUser(); // the app's start with what an earlier WeChat sign-in stored
         app.launch();
         app.tap("同意");
         assertEquals(LoginBindPhoneActivity.class, app.current().getClass());
+        app.tap("跳过");
+        assertEquals(MainActivity.class, app.current().getClass());
+        if (app.shows("关闭")) {
+            app.tap("关闭");
+        }
+        app.tap("我的");
+        app.tapId(AppDriver.id("info"));
+        app.tap("已绑定");
+        assertTrue(app.shows("你的微信帐号已成功绑定"));
+        app.current().finish();
 
-        type("et_phone", "13800000001");
+        PaySuccessActivity.startWithBindCheck(app.current(), 1, 4); // what a paid order leads to
+        assertEquals(BindPhoneActivity.class, app.current().getClass());
+        type("edit_phone", "13800000001");
         app.tap("获取验证码");
-        type("et_code", app.server.lastSmsCode("13800000001"));
+        type("edit_code", app.server.lastSmsCode("13800000001"));
         app.tap("绑定");
         assertEquals("该手机号已绑定其他账号", ShadowToast.getTextOfLatestToast());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        type("et_phone", "13800000011");
+        type("edit_phone", "13800000011");
         app.tap("获取验证码");
-        type("et_code", app.server.lastSmsCode("13800000011"));
+        type("edit_code", app.server.lastSmsCode("13800000011"));
+        app.tap("绑定");
+        assertEquals(PaySuccessActivity.class, app.current().getClass());
+        assertEquals("13800000011", stored("users", "userId", "10004").optString("phone"));
+    }
+
+    @Test
+    public void returningUserWithoutAPhoneBindsOneAtTheStart() throws Exception {
+        SharedPrefsUtils.putString2("current_user_id", "10004");
+        SharedPrefsUtils.putString2("user_info", "{\"userId\":\"10004\",\"phone\":\"\",\"identity\":1,\"grade\":7}");
+        AppContext.instance.initUser();
+        app.launch();
+        app.tap("同意");
+        type("et_phone", "13800000012");
+        app.tap("获取验证码");
+        type("et_code", app.server.lastSmsCode("13800000012"));
         app.tap("绑定");
         assertEquals(MainActivity.class, app.current().getClass());
-        assertEquals("13800000011", stored("users", "userId", "10004").optString("phone"));
+        assertEquals("13800000012", stored("users", "userId", "10004").optString("phone"));
     }
 
     @Test
