@@ -23,17 +23,15 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -68,7 +66,6 @@ import com.melnolia.yfshuxue.ui.activity.ProvinceSelectionActivity;
 import com.melnolia.yfshuxue.ui.activity.SettingActivity;
 import com.melnolia.yfshuxue.ui.activity.ShareActivity;
 import com.melnolia.yfshuxue.ui.activity.YFWebActivity;
-import com.melnolia.yfshuxue.utils.ClickUtils;
 import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
 
 /** Issue 11: account, onboarding and settings, each job run from the app's start against the server replacement. */
@@ -78,14 +75,12 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() {
-        fresh();
         app = new AppDriver();
     }
 
     @After
     public void tearDown() {
         app.stop();
-        fresh();
     }
 
     @Test
@@ -220,6 +215,7 @@ public class AccountJobsTest {
         app.tap("重点高中");
         app.tap("名校");
         app.tap("开始练习");
+        await(() -> SharedPrefsUtils.getString("user_info").contains("江苏"));
         JSONObject user = stored("users", "userId", "10002");
         assertEquals(10, user.optInt("grade"));
         assertEquals(1, user.optInt("division"));
@@ -438,29 +434,6 @@ public class AccountJobsTest {
 
     // ---- helpers ----
 
-    /** A new process: no stored settings, no signed-in user and no recent click from the test before. */
-    static void fresh() {
-        try {
-            Field prefs = SharedPrefsUtils.class.getDeclaredField("prefs");
-            prefs.setAccessible(true);
-            prefs.set(null, null);
-            Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
-            lastClick.setAccessible(true);
-            lastClick.set(null, -ClickUtils.MIN_CLICK_INTERVAL);
-            Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            clicksEnabled.setAccessible(true);
-            clicksEnabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        AppContext.userId = "";
-        AppContext.token = "";
-        AppContext.currentUser = null;
-        AppContext.pendingUser = null;
-        AppContext.vipInfo = null;
-        ChooseIdentityActivity.selectedIdentity = 0;
-    }
-
     private void mine() {
         app.signIn("13800000001");
         if (app.shows("关闭")) {
@@ -471,6 +444,14 @@ public class AccountJobsTest {
 
     private void type(String id, String text) {
         app.type(AppDriver.id(id), text);
+    }
+
+    /** Waits (up to 10 s) for the app to get the server's answer that makes this true. */
+    private void await(BooleanSupplier done) {
+        for (int i = 0; i < 15 && !done.getAsBoolean(); i++) {
+            app.idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     /** Back to the screen below, which comes to the front again. */
