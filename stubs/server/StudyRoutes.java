@@ -24,6 +24,14 @@ final class StudyRoutes {
 
     static void register(MathServer s) {
         Store db = s.store;
+        // The app reads a subject's stem, options, analysis and explanation as JSON array text of
+        // content items ({"type":"text"|"image","content":...}); plain text rows become one text item.
+        for (JSONObject subject : db.rows("subjects")) {
+            for (String field : new String[] {"stem", "itemA", "itemB", "itemC", "itemD", "analysis", "explain"}) {
+                String text = subject.optString(field);
+                if (!text.isEmpty() && !text.startsWith("[")) put(subject, field, new org.json.JSONArray().put(obj("type", "text", "content", text)).toString());
+            }
+        }
 
         // ---- daily practice: one subject a day per discipline (1 junior, 2 senior) ----
         s.on("api/math/dailyPractice/listPageInfo", r -> {
@@ -254,13 +262,21 @@ final class StudyRoutes {
             }
             return obj("list", MathServer.array(rows), "offset", before.size());
         });
-        s.on("knowledge/practice", r -> obj("list", MathServer.array(subjectsWhere(db, r.userOrNull(), r, "code", r.str("code")))));
+        // A section's small questions: its big (self-marked, type 3) ones are listed by knowledge/bigSubjectList.
+        s.on("knowledge/practice", r -> {
+            List<JSONObject> small = subjectsWhere(db, r.userOrNull(), r, "code", r.str("code"));
+            small.removeIf(subject -> subject.optInt("type") == 3);
+            return obj("list", MathServer.array(small));
+        });
         s.on("knowledge/bigSubjectList", r -> Store.page(subjectsWhere(db, r.userOrNull(), r, "code", r.str("code"), "type", "3"), r, "list"));
         s.on("knowledge/chapters", r -> obj("list", MathServer.array(db.rows("chapters", c -> Store.matches(c, "version", r.str("version"))
                 && Store.matches(c, "grade", String.valueOf(r.grade()))))));
         s.on("knowledge/chapterSubjects", r -> {
-            JSONObject page = Store.page(subjectsWhere(db, r.userOrNull(), r, "version", r.str("version"), "chapter", r.str("chapter"),
-                    "section", r.str("section"), "level", r.str("level")), r, "subjects");
+            // The textbook names a chapter "三角形" and a section "与三角形有关的角"; a subject's carry their
+            // numbers ("第十一章 三角形", "11.2 与三角形有关的角").
+            List<JSONObject> found = subjectsWhere(db, r.userOrNull(), r, "version", r.str("version"), "level", r.str("level"));
+            found.removeIf(subject -> !subject.optString("chapter").endsWith(r.str("chapter")) || !subject.optString("section").endsWith(r.str("section")));
+            JSONObject page = Store.page(found, r, "subjects");
             return put(page, "list", page.optJSONArray("subjects"));
         });
         s.on("knowledge/getList", r -> obj("list", MathServer.array(db.rows("knowledge",

@@ -400,8 +400,10 @@ public abstract class BaseActivity extends FragmentActivity {
         return;
       }
       if (mLoadingView == null) {
-        mLoadingView = mInflater.inflate(2131427701, rootView, true)
+        mLoadingView = mInflater.inflate(2131427701, rootView, false)
           .findViewById(R.id.loading);
+        // Added by hand: looked up in the whole page, "loading" would find a player's spinner first.
+        rootView.addView(mLoadingView);
         // Swallow touches while the loading overlay is shown
         mLoadingView.setOnTouchListener((v, event) -> true);
       }

@@ -177,13 +177,13 @@ public class CourseVideoListFragment extends BaseFragment2 {
             num = getArguments().getInt("extra_num", -1);
             if(num == -1)num = null;
         }
+        super.onActivityCreated(savedInstanceState);
         // The textbook filter starts by showing the user's textbook version. This is skipped when
         // the header is not bound.
         if(mSelectValues!=null && mSelectValues.get(1) != null){
             String textbook = AppContext.getUser().textbookVersion;
             mSelectValues.get(1).setText(textbook);
         }
-        super.onActivityCreated(savedInstanceState);
         // Registered here and unregistered in onDestroyView, so events only arrive while a view
         // exists.
         EventBus.getDefault().register(this);
