@@ -104,6 +104,11 @@ public class MathServer {
         return port;
     }
 
+    /** The data it serves (tests read what a request stored, or set up what it should offer). */
+    public Store store() {
+        return store;
+    }
+
     /** The last login code issued for the phone (null when none is pending). */
     public String lastSmsCode(String phone) {
         return store.smsCode(phone);

@@ -107,7 +107,7 @@ public class Store {
     }
 
     /** The table (created empty when the data has none). */
-    JSONArray table(String name) {
+    public JSONArray table(String name) {
         JSONArray t = data.optJSONArray(name);
         if (t == null) {
             t = new JSONArray();

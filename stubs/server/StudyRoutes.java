@@ -24,6 +24,14 @@ final class StudyRoutes {
 
     static void register(MathServer s) {
         Store db = s.store;
+        // The app reads a subject's stem, options, analysis and explanation as JSON array text of
+        // content items ({"type":"text"|"image","content":...}); plain text rows become one text item.
+        for (JSONObject subject : db.rows("subjects")) {
+            for (String field : new String[] {"stem", "itemA", "itemB", "itemC", "itemD", "analysis", "explain"}) {
+                String text = subject.optString(field);
+                if (!text.isEmpty() && !text.startsWith("[")) put(subject, field, new org.json.JSONArray().put(obj("type", "text", "content", text)).toString());
+            }
+        }
 
         // ---- daily practice: one subject a day per discipline (1 junior, 2 senior) ----
         s.on("api/math/dailyPractice/listPageInfo", r -> {
@@ -133,10 +141,11 @@ final class StudyRoutes {
             JSONObject user = r.userOrNull();
             JSONObject paper = withRecords(db, user, List.of(db.view("papers", db.get("papers", "paperId", r.str("paperId")), user))).get(0);
             JSONObject rec = user == null ? null : ShopRoutes.latest(db, "paperRecords", user.optString("userId"), "paperId", paper.optString("paperId"));
-            JSONObject paperUser = rec == null ? obj("status", 0, "userAnswer", "", "score", 0, "createTime", "")
+            // No hand-in: no paperUser (the app then opens the cover, not the report).
+            JSONObject paperUser = rec == null ? null
                     : obj("status", rec.optInt("status"), "userAnswer", rec.optString("answer"), "score", rec.optInt("score"), "createTime", rec.optString("createTime"));
-            return obj("paper", paper, "paperUser", paperUser, "status", paperUser.opt("status"), "userAnswer", paperUser.opt("userAnswer"),
-                    "score", paperUser.opt("score"), "createTime", paperUser.opt("createTime"));
+            return paperUser == null ? obj("paper", paper) : obj("paper", paper, "paperUser", paperUser, "status", paperUser.opt("status"),
+                    "userAnswer", paperUser.opt("userAnswer"), "score", paperUser.opt("score"), "createTime", paperUser.opt("createTime"));
         });
         s.on("api/math/paper/material", r -> {
             JSONObject paper = withRecords(db, r.userOrNull(), List.of(db.view("papers", db.get("papers", "paperId", r.str("materialId")), r.userOrNull()))).get(0);
@@ -152,7 +161,9 @@ final class StudyRoutes {
         s.on("api/math/paper/paperRecord", r -> {
             JSONObject user = r.user();
             JSONObject paper = db.get("papers", "paperId", r.str("paperId"));
-            JSONObject marks = markAll(db, user, db.listed("subjects", "subjectId", paper.optString("subjectIds")), r.str("answer"), "paper");
+            // status 2 starts the paper over (the app sends no answer): recorded, nothing marked.
+            JSONObject marks = r.integer("status", 0) == 2 ? obj("rightNum", 0, "score", 0)
+                    : markAll(db, user, db.listed("subjects", "subjectId", paper.optString("subjectIds")), r.str("answer"), "paper");
             JSONObject rec = db.insert("paperRecords", "id", obj("userId", user.optString("userId"), "paperId", paper.optString("paperId"),
                     "answer", r.str("answer"), "score", marks.optInt("score"), "rightNum", marks.optInt("rightNum"),
                     "status", r.integer("status", 0), "consumeTime", r.integer("consumeTime", 0)));
@@ -179,7 +190,7 @@ final class StudyRoutes {
             JSONObject paper = db.find("papers", "paperId", doc.optString("paperId"));
             JSONObject rec = paper == null || user == null ? null : ShopRoutes.latest(db, "paperRecords", user.optString("userId"), "paperId", paper.optString("paperId"));
             return obj("document", doc, "paper", paper == null ? null : db.view("papers", paper, user),
-                    "paperUser", rec == null ? obj("status", 0, "userAnswer", "", "score", 0, "createTime", "")
+                    "paperUser", rec == null ? null
                             : obj("status", rec.optInt("status"), "userAnswer", rec.optString("answer"), "score", rec.optInt("score"), "createTime", rec.optString("createTime")));
         });
         s.on("api/math/document/collectState", r -> obj("isCollected",
@@ -493,10 +504,12 @@ final class StudyRoutes {
         for (JSONObject p : papers) {
             JSONObject rec = user == null ? null : ShopRoutes.latest(db, "paperRecords", user.optString("userId"), "paperId", p.optString("paperId"));
             put(p, "answer", rec == null ? "" : rec.optString("answer"));
-            put(p, "status", rec == null ? 0 : 1);
+            // The user's score and time (0 before a hand-in), not the paper's full marks and time limit.
+            put(p, "score", rec == null ? 0 : rec.optInt("score"));
+            put(p, "consumeTime", rec == null ? 0 : rec.optInt("consumeTime"));
+            // No hand-in: no status (the app reads 2, "not started"); else the hand-in's status.
             if (rec != null) {
-                put(p, "score", rec.optInt("score"));
-                put(p, "consumeTime", rec.optInt("consumeTime"));
+                put(p, "status", rec.optInt("status"));
             }
         }
         return papers;
