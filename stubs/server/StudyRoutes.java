@@ -171,7 +171,9 @@ final class StudyRoutes {
             return put(marks, "id", rec.optInt("id"));
         });
         s.on("api/math/paper/documentList", r -> {
-            List<JSONObject> rows = db.rows("paperDocuments", d -> Store.matches(d, "location", r.str("location")) && Store.matches(d, "type", r.str("type")));
+            // type 0 is the app's "真题/模拟": every type.
+            String type = r.str("type").equals("0") ? "" : r.str("type");
+            List<JSONObject> rows = db.rows("paperDocuments", d -> Store.matches(d, "location", r.str("location")) && Store.matches(d, "type", type));
             JSONObject page = Store.page(rows, r, "papers");
             return put(page, "list", page.optJSONArray("papers"));
         });

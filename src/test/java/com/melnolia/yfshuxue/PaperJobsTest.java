@@ -1,6 +1,8 @@
 package com.melnolia.yfshuxue;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -8,13 +10,28 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.core.AppPaths;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.melnolia.yfshuxue.ui.activity.OldPdfViewActivity;
 import com.melnolia.yfshuxue.ui.activity.PaperCoverActivity;
+import com.melnolia.yfshuxue.ui.activity.PaperDocumentActivity;
 import com.melnolia.yfshuxue.ui.activity.PaperListActivity;
 import com.melnolia.yfshuxue.ui.activity.PaperReportActivity;
+import com.melnolia.yfshuxue.ui.activity.PayDetailActivity;
+import com.melnolia.yfshuxue.ui.activity.PdfViewActivity;
 import com.melnolia.yfshuxue.ui.activity.SubjectActivity;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.melnolia.yfshuxue.utils.ClickUtils;
+import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,8 +53,23 @@ public class PaperJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws ReflectiveOperationException {
         app.stop();
+        // The app's static state outlives a test in this JVM; a new process would start without it.
+        setStatic(SharedPrefsUtils.class, "prefs", null);
+        setStatic(ClickUtils.class, "lastClickTime", -ClickUtils.MIN_CLICK_INTERVAL);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        AppContext.userId = "";
+        AppContext.token = "";
+        AppContext.currentUser = null;
+        AppContext.pendingUser = null;
+        AppContext.vipInfo = null;
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Signs in (the update dialog that the start shows is closed) and opens the tab with this text. */
@@ -129,6 +161,31 @@ public class PaperJobsTest {
         app.idle();
     }
 
+    /** Taps the control showing this text in the list row that shows the title. */
+    private void tapInRow(String title, String text) {
+        View v = app.find(title);
+        View hit = null;
+        while (hit == null && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+            hit = find(v, text);
+        }
+        while (!hit.isClickable()) {
+            hit = (View) hit.getParent();
+        }
+        click(hit);
+    }
+
+    /** Taps the view with this id in the list row that shows the title. */
+    private void tapIdInRow(String title, int id) {
+        View v = app.find(title);
+        View hit = null;
+        while (hit == null && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+            hit = v.findViewById(id);
+        }
+        click(hit);
+    }
+
     /** The rows of a server table that belong to this user. */
     private List<JSONObject> rows(String table, String userId) {
         List<JSONObject> rows = new ArrayList<>();
@@ -165,5 +222,61 @@ public class PaperJobsTest {
         assertEquals(1, records.size());
         assertEquals("4", records.get(0).optString("paperId"));
         assertEquals("空:空:空:空:", records.get(0).optString("answer"));
+    }
+
+    /** A push notification with this link arrives and the user taps it. */
+    private void tapPush(String link) throws Exception {
+        JSONObject body = new JSONObject().put("title", "学习提醒").put("text", "点击查看").put("ticker", "学习提醒")
+                .put("after_open", "go_custom").put("custom", new JSONObject().put("linkUrl", link).toString());
+        PushAgent.clickNotification(AppContext.instance,
+                new UMessage(new JSONObject().put("msg_id", "m1").put("display_type", "notification").put("body", body)));
+        app.idle();
+        app.current();
+        app.idle();
+    }
+
+    @Test
+    public void paperDocumentsReadPdf() throws Exception {
+        // The paper sets screen: nothing in the app opens it, so it is started as its start() does.
+        home("13800000001", "发现");
+        PaperDocumentActivity.start(app.current());
+        app.tap("全部");
+        app.tap("上海");
+        assertTrue(app.shows("2023 上海八年级单元卷"));
+        assertFalse(app.shows("2023 北京七年级期中真题"));
+        tapIdInRow("2023 上海八年级单元卷", AppDriver.id("download"));
+        assertEquals(OldPdfViewActivity.class, app.current().getClass());
+        assertTrue(app.shows("一次函数知识清单"));
+        assertTrue(app.shows("1/1"));
+        app.tap("返回");
+        app.tap("2023 上海八年级单元卷");
+        assertEquals(PaperCoverActivity.class, app.current().getClass());
+
+        // A system course's lecture note, from a push: downloaded from the server and opened.
+        tapPush("yfshuxue://courseSystemNote?json={\"systemCourseId\":1}");
+        app.tap("查看讲义");
+        assertEquals(PdfViewActivity.class, app.current().getClass());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/pdf/document.pdf")),
+                Files.readAllBytes(Paths.get(AppPaths.cachePath, "系统课第1讲：整式的乘法.pdf")));
+        assertTrue(app.shows("系统课第1讲：整式的乘法"));
+    }
+
+    @Test
+    public void freeMaterialOpensPaidMaterialStaysLocked() throws Exception {
+        home("13800000001", "发现");
+        tapPush("yfshuxue://documentList");
+        assertTrue(app.shows("学习资料"));
+        tapInRow("八年级数学知识点汇编", "查看资料");
+        assertTrue(app.shows("免费"));
+        assertTrue(app.shows("1/1"));
+        app.tap("返回");
+
+        // Not bought: no PDF, the price and the way to pay.
+        tapInRow("中考数学模拟卷（一）", "查看资料");
+        assertTrue(app.shows("¥9.9"));
+        assertFalse(app.shows("1/1"));
+        app.tap("立即购买");
+        assertEquals(PayDetailActivity.class, app.current().getClass());
+        assertTrue(app.shows("中考数学模拟卷（一）"));
     }
 }
