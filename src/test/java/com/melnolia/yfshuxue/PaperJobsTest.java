@@ -14,6 +14,9 @@ import app.core.AppPaths;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.melnolia.yfshuxue.ui.activity.DocumentCollectionActivity;
+import com.melnolia.yfshuxue.ui.activity.DocumentDetailActivity;
+import com.melnolia.yfshuxue.ui.activity.DocumentListActivity;
 import com.melnolia.yfshuxue.ui.activity.OldPdfViewActivity;
 import com.melnolia.yfshuxue.ui.activity.PaperCoverActivity;
 import com.melnolia.yfshuxue.ui.activity.PaperDocumentActivity;
@@ -246,7 +249,7 @@ public class PaperJobsTest {
         assertFalse(app.shows("2023 北京七年级期中真题"));
         tapIdInRow("2023 上海八年级单元卷", AppDriver.id("download"));
         assertEquals(OldPdfViewActivity.class, app.current().getClass());
-        assertTrue(app.shows("一次函数知识清单"));
+        assertTrue(app.shows("七年级期中复习讲义"));
         assertTrue(app.shows("1/1"));
         app.tap("返回");
         app.tap("2023 上海八年级单元卷");
@@ -278,5 +281,40 @@ public class PaperJobsTest {
         app.tap("立即购买");
         assertEquals(PayDetailActivity.class, app.current().getClass());
         assertTrue(app.shows("中考数学模拟卷（一）"));
+    }
+
+    /** The ids of the items of this kind that the user has collected, as the server keeps them. */
+    private List<String> collected(String userId, String kind) {
+        List<String> ids = new ArrayList<>();
+        for (JSONObject c : rows("collections", userId)) {
+            if (kind.equals(c.optString("kind"))) {
+                ids.add(c.optString("itemId"));
+            }
+        }
+        return ids;
+    }
+
+    @Test
+    public void documentsCollectAndUncollect() {
+        // Nothing in the app opens the documents screen: it is started as its start() does.
+        home("13800000001", "发现");
+        DocumentListActivity.start(app.current());
+        app.tap("中考几何专题讲义");
+        assertEquals(DocumentDetailActivity.class, app.current().getClass());
+        assertTrue(app.shows("1/2"));
+        app.tap("收藏试卷");
+        assertTrue(app.shows("取消收藏"));
+        assertEquals(List.of("1", "2"), collected("10001", "documents"));
+        app.tap("返回");
+
+        app.tap("我的收藏");
+        assertEquals(DocumentCollectionActivity.class, app.current().getClass());
+        app.tap("七年级期中复习讲义");
+        app.tap("取消收藏");
+        assertTrue(app.shows("收藏试卷"));
+        app.tap("返回");
+        assertFalse(app.shows("七年级期中复习讲义"));
+        assertTrue(app.shows("中考几何专题讲义"));
+        assertEquals(List.of("2"), collected("10001", "documents"));
     }
 }
