@@ -107,8 +107,21 @@ final class ShopRoutes {
             }
             return obj("group", group, "topic", current, "nextTopic", next, "validTime", user.optString("groupValidTime"));
         });
-        s.on("api/math/group/topics", r -> Store.page(db.rows("topics", t -> t.optString("groupId").equals(r.str("groupId"))
-                && t.optString("createTime").compareTo(Store.now()) <= 0), r, "list"));
+        s.on("api/math/group/topics", r -> {
+            JSONObject page = Store.page(db.rows("topics", t -> t.optString("groupId").equals(r.str("groupId"))
+                    && t.optString("createTime").compareTo(Store.now()) <= 0), r, "list");
+            // A topic's homework as the homework table has it, finished when the user has handed it in.
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < page.optJSONArray("list").length(); i++) {
+                JSONObject t = Store.copy(page.optJSONArray("list").optJSONObject(i));
+                JSONObject hw = t.optJSONObject("homework") == null ? null : db.find("homework", "homeworkId", t.optJSONObject("homework").optString("homeworkId"));
+                if (hw != null) {
+                    put(t, "homework", put(Store.copy(hw), "isFinish", latest(db, "homeworkReports", r.userId(), "homeworkId", hw.optString("homeworkId")) == null ? 0 : 1));
+                }
+                list.put(t);
+            }
+            return put(page, "list", list);
+        });
         s.on("api/math/group/createOrder", r -> {
             JSONObject user = r.user();
             JSONObject group = db.get("groups", "groupId", r.str("orderId").isEmpty() ? user.optString("groupId") : r.str("orderId"));

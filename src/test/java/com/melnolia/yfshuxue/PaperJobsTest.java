@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,7 +18,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.melnolia.yfshuxue.ui.activity.DocumentCollectionActivity;
 import com.melnolia.yfshuxue.ui.activity.DocumentDetailActivity;
 import com.melnolia.yfshuxue.ui.activity.DocumentListActivity;
+import com.melnolia.yfshuxue.ui.activity.HomeworkActivity;
 import com.melnolia.yfshuxue.ui.activity.OldPdfViewActivity;
+import com.melnolia.yfshuxue.ui.activity.OldSubjectActivity;
 import com.melnolia.yfshuxue.ui.activity.PaperCoverActivity;
 import com.melnolia.yfshuxue.ui.activity.PaperDocumentActivity;
 import com.melnolia.yfshuxue.ui.activity.PaperListActivity;
@@ -25,6 +28,9 @@ import com.melnolia.yfshuxue.ui.activity.PaperReportActivity;
 import com.melnolia.yfshuxue.ui.activity.PayDetailActivity;
 import com.melnolia.yfshuxue.ui.activity.PdfViewActivity;
 import com.melnolia.yfshuxue.ui.activity.SubjectActivity;
+import com.melnolia.yfshuxue.ui.activity.TopicItemListActivity;
+import com.melnolia.yfshuxue.ui.activity.WorkbookDetailActivity;
+import com.melnolia.yfshuxue.ui.activity.WorkbookListActivity;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -249,7 +255,7 @@ public class PaperJobsTest {
         assertFalse(app.shows("2023 北京七年级期中真题"));
         tapIdInRow("2023 上海八年级单元卷", AppDriver.id("download"));
         assertEquals(OldPdfViewActivity.class, app.current().getClass());
-        assertTrue(app.shows("七年级期中复习讲义"));
+        assertTrue(app.shows("一次函数知识清单"));
         assertTrue(app.shows("1/1"));
         app.tap("返回");
         app.tap("2023 上海八年级单元卷");
@@ -316,5 +322,45 @@ public class PaperJobsTest {
         assertFalse(app.shows("七年级期中复习讲义"));
         assertTrue(app.shows("中考几何专题讲义"));
         assertEquals(List.of("2"), collected("10001", "documents"));
+    }
+
+    @Test
+    public void workbookListDetailAndItsHomework() {
+        // Nothing in the app opens the workbook list: it is started as a caller would, with its mode.
+        home("13800000001", "发现");
+        app.current().startActivity(new Intent(app.current(), WorkbookListActivity.class).putExtra("extra_mode", 0));
+        assertTrue(app.shows("专题练习"));
+        app.tap("有理数专项练习");
+        assertEquals(WorkbookDetailActivity.class, app.current().getClass());
+        assertTrue(app.shows("难度：简单"));
+        assertTrue(app.shows("有理数练习（一）"));
+        assertTrue(app.shows("未完成"));
+
+        app.tap("有理数练习（一）");
+        assertEquals(OldSubjectActivity.class, app.current().getClass());
+        assertTrue(app.shows("计算：$(-3)+5$ 的结果是"));
+        assertTrue(app.shows("/2"));
+    }
+
+    @Test
+    public void homeworkAndTopicItemsOpen() {
+        // Neither screen has an opener in the app (MyGroupFragment, which opens the topic items, is
+        // not used): both are started as their callers would.
+        home("13800000001", "发现");
+        app.current().startActivity(new Intent(app.current(), HomeworkActivity.class));
+        assertTrue(app.shows("我的作业"));
+        app.tap("有理数练习（二）");
+        assertEquals(OldSubjectActivity.class, app.current().getClass());
+        assertTrue(app.shows("若 $a^2=9$，则 $a$ 的值是"));
+        app.current().finish();
+        app.idle();
+
+        TopicItemListActivity.start(app.current(), "1", 2, false);
+        assertTrue(app.shows("全部作业"));
+        assertTrue(app.shows("有理数练习（一）"));
+        assertTrue(app.shows("共30次"));
+        app.tap("有理数练习（一）");
+        assertEquals(OldSubjectActivity.class, app.current().getClass());
+        assertTrue(app.shows("下列各数中，最小的是"));
     }
 }
