@@ -37,8 +37,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.melnolia.yfshuxue.utils.ClickUtils;
-import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -64,15 +62,8 @@ public class PaperJobsTest {
     @After
     public void tearDown() throws ReflectiveOperationException {
         app.stop();
-        // The app's static state outlives a test in this JVM; a new process would start without it.
-        setStatic(SharedPrefsUtils.class, "prefs", null);
-        setStatic(ClickUtils.class, "lastClickTime", -ClickUtils.MIN_CLICK_INTERVAL);
+        // A tap that ends a screen can leave ButterKnife's shared click gate shut for the next test.
         setStatic(DebouncingOnClickListener.class, "enabled", true);
-        AppContext.userId = "";
-        AppContext.token = "";
-        AppContext.currentUser = null;
-        AppContext.pendingUser = null;
-        AppContext.vipInfo = null;
     }
 
     private static void setStatic(Class<?> cls, String name, Object value) throws ReflectiveOperationException {
