@@ -150,7 +150,7 @@ final class ShopRoutes {
         s.on("api/uvalue/countBigger", r -> {
             int value = r.integer("growthValue", 0);
             int n = 0;
-            for (JSONObject g : growthRanking(db, false)) if (g.optInt("growthValue") > value) n++;
+            for (JSONObject g : growthRanking(db, false)) if (g.optInt("growthValue") >= value) n++; // holders of the title that starts there
             return obj("count", n);
         });
         s.on("api/uvalue/userSign", r -> obj("userSign", sign(db, r.user())));
@@ -173,11 +173,15 @@ final class ShopRoutes {
             String uid = r.userId();
             List<JSONObject> recs = db.rows("moneyRecords", m -> m.optString("userId").equals(uid));
             int money = 0, total = 0;
+            List<JSONObject> earned = new ArrayList<>();
             for (JSONObject m : recs) {
                 money += m.optInt("money");
                 if (m.optInt("money") > 0) total += m.optInt("money");
+                if (m.optInt("money") > 0) earned.add(m);
             }
-            return obj("money", money, "totalMoney", total, "moneyRecord", MathServer.array(recs));
+            // The earnings, newest first (the app reads today's from the first); withdrawals only lower the balance.
+            earned.sort((a, b) -> b.optString("createTime").compareTo(a.optString("createTime")));
+            return obj("money", money, "totalMoney", total, "moneyRecord", MathServer.array(earned));
         });
     }
 

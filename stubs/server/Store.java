@@ -101,7 +101,7 @@ public class Store {
 
     // ---- tables ----
 
-    JSONObject config() {
+    public JSONObject config() {
         JSONObject c = data.optJSONObject("config");
         return c == null ? new JSONObject() : c;
     }

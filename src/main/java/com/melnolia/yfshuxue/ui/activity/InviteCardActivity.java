@@ -24,6 +24,7 @@ import com.melnolia.yfshuxue.utils.ToastUtils;
 
 import java.util.HashMap;
 
+import app.core.AppPaths;
 import app.core.WebUrls;
 import callback.ShareCallback;
 
@@ -104,7 +105,7 @@ public class InviteCardActivity extends BaseActivity {
         mTitle.setText("邀请好友");
         ApiClient.getInstance().logEvent("page_invite");
 
-        String url = "https://share.example/views/app/shareWeb.html?userId=" + AppContext
+        String url = AppPaths.webRoot + "views/app/shareWeb.html?userId=" + AppContext
                 .userId;
         // A 150 x 150 QR code of the share page URL carrying this user's id.
         qrBitmap = QrCodeUtils.createQrBitmap(url, 150, 150);
