@@ -24,6 +24,14 @@ final class StudyRoutes {
 
     static void register(MathServer s) {
         Store db = s.store;
+        // The app reads a subject's stem, options, analysis and explanation as JSON array text of
+        // content items ({"type":"text"|"image","content":...}); plain text rows become one text item.
+        for (JSONObject subject : db.rows("subjects")) {
+            for (String field : new String[] {"stem", "itemA", "itemB", "itemC", "itemD", "analysis", "explain"}) {
+                String text = subject.optString(field);
+                if (!text.isEmpty() && !text.startsWith("[")) put(subject, field, new org.json.JSONArray().put(obj("type", "text", "content", text)).toString());
+            }
+        }
 
         // ---- daily practice: one subject a day per discipline (1 junior, 2 senior) ----
         s.on("api/math/dailyPractice/listPageInfo", r -> {

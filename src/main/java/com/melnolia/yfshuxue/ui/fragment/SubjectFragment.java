@@ -554,11 +554,11 @@ public class SubjectFragment extends BaseFragment {
     @OnClick({R.id.mAnswerRightLay, R.id.mAnswerWrongLay})
     void onBlankAnswerClick(View v){
         switch (v.getId()){
-            case R.id.mAnswerRightLay:
+            case R.id.answer_right_lay:
                 subject.userAnswer = "right";
                 showScoreState(subject);
                 break;
-            case R.id.mAnswerWrongLay:
+            case R.id.answer_wrong_lay:
                 subject.userAnswer = "wrong";
                 showScoreState(subject);
                 // The panel collapses only when fully open. A height caught mid-animation does not
@@ -603,7 +603,7 @@ public class SubjectFragment extends BaseFragment {
             mOptionDividers.get(index).setVisibility(View.VISIBLE);
         }
         // The click id is mapped to the same index order as OPTION_LETTERS.
-        index = Arrays.asList(R.id.mOption1, R.id.mOption2, R.id.mOption3, R.id.mOption4).indexOf(id);
+        index = Arrays.asList(R.id.option_lay1, R.id.option_lay2, R.id.option_lay3, R.id.option_lay4).indexOf(id);
         if (index != -1){
             subject.userAnswer = OPTION_LETTERS.get(index);
             mOptionTexts.get(index).setBackground(resources.getDrawable(R.drawable.tag_checked_shape_no_solid));
@@ -655,16 +655,16 @@ public class SubjectFragment extends BaseFragment {
         // SubjectActivity.
         ObjectAnimator oa = AnimatorWrapper.createIntAnimator(mAnswerScoreLay, "height", 500, DisplayUtils.dpToPxFromSystem(120.0F), 0);
         switch (view.getId()){
-            case R.id.mScore3:
+            case R.id.score_1:
                 subject.userAnswer = String.valueOf(3);
                 break;
-            case R.id.mScore6:
+            case R.id.score_2:
                 subject.userAnswer = String.valueOf(6);
                 break;
-            case R.id.mScore9:
+            case R.id.score_3:
                 subject.userAnswer = String.valueOf(9);
                 break;
-            case R.id.mScore12:
+            case R.id.score_4:
                 // A score of 0 falls back to "12", which matches the check at the top of
                 // showScoreState for the last chip.
                 subject.userAnswer = subject.score == 0 ? "12" : String.valueOf(subject.score);
