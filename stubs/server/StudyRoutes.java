@@ -324,8 +324,8 @@ final class StudyRoutes {
             JSONObject user = r.user();
             JSONObject exam = exam(db, r.str("examId"));
             if (!signedUp(db, user, exam)) db.insert("examSignUps", "id", obj("userId", user.optString("userId"), "examId", exam.optString("examId")));
-            return obj("examId", exam.optString("examId"), "total", exam(db, exam.optString("examId")).optInt("total"),
-                    "report", ShopRoutes.latest(db, "examReports", user.optString("userId"), "examId", exam.optString("examId")) != null);
+            // "report" (报名) tells the app that the sign-up went through.
+            return obj("examId", exam.optString("examId"), "total", exam(db, exam.optString("examId")).optInt("total"), "report", true);
         });
         s.on("api/math/exam/submit", r -> obj("report", examReport(db, r.user(), exam(db, r.str("examId")), r.str("answer"), r.integer("consumeTime", 0))));
         s.on("api/math/exam/submitAnswers", r -> obj("report", examReport(db, r.user(), exam(db, r.str("examId")), r.str("answer"), r.integer("consumeTime", 0))));

@@ -5,11 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import java.time.Duration;
 
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +24,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.melnolia.yfshuxue.ui.activity.CollectionActivity;
+import com.melnolia.yfshuxue.ui.activity.DiagnoseRecordActivity;
+import com.melnolia.yfshuxue.ui.activity.ExamReportActivity;
+import com.melnolia.yfshuxue.ui.activity.FirstExamActivity;
+import com.melnolia.yfshuxue.ui.activity.GaokaoPracticeActivity;
+import com.melnolia.yfshuxue.ui.activity.OldSubjectActivity;
+import com.melnolia.yfshuxue.ui.activity.StartedTestCoverActivity;
+import com.melnolia.yfshuxue.ui.activity.WrongSubjectActivity;
+import com.melnolia.yfshuxue.ui.activity.XiaoYouSubjectActivity;
+import com.melnolia.yfshuxue.ui.fragment.BasePagerFragment;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 import com.melnolia.yfshuxue.ui.activity.DailyPracticeActivity;
 import com.melnolia.yfshuxue.ui.activity.DailyPracticeRankingActivity;
 import com.melnolia.yfshuxue.ui.activity.DailyPracticeShareActivity;
@@ -59,6 +76,35 @@ public class PracticeJobsTest {
     private void later() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         app.idle();
+    }
+
+    /** The server pushes a notification and the user taps it (the app's push click handler runs). */
+    private void tapNotification(String afterOpen, String key, String value) {
+        try {
+            JSONObject body = new JSONObject().put("after_open", afterOpen).put(key, value);
+            PushAgent.clickNotification(AppContext.instance, new UMessage(new JSONObject().put("msg_id", "m1").put("body", body)));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        app.idle();
+        app.current();
+        app.idle();
+    }
+
+    /** Taps option 1..4 of the question on the page in front of a pager of questions. */
+    private void choose(int option) {
+        View page = pageInFront(((FragmentActivity) app.current()).getSupportFragmentManager());
+        page.findViewById(AppDriver.id("option_lay" + option)).performClick();
+        later();
+    }
+
+    private static View pageInFront(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof BasePagerFragment) {
+                return ((BasePagerFragment) f).getCurrentFragment().getView();
+            }
+        }
+        throw new AssertionError("no pager of questions");
     }
 
     private List<JSONObject> stored(String table) {
@@ -126,5 +172,76 @@ public class PracticeJobsTest {
         app.tap("错题");
         assertEquals(CollectionActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.shows("$\\sqrt{16}$ 的值是"));
+        app.tap("错题重做");
+        assertEquals(WrongSubjectActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.shows("$\\sqrt{16}$ 的值是"));
+    }
+
+    @Test
+    public void examPointPracticeFromAPushOpensThePointsQuestions() {
+        tapNotification("go_custom", "custom", "{\"noticeId\":\"\",\"linkUrl\":\"yfshuxue://examPointPractice\"}");
+        assertEquals(GaokaoPracticeActivity.class, app.current().getClass());
+        app.tap("1.数与式");
+        app.tap("1.1 有理数");
+        app.tap("提交");
+
+        assertEquals(SubjectActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.shows("/3")); // the three 有理数 questions
+        assertTrue(app.describe(), app.shows("计算：$(-3)+5$ 的结果是"));
+    }
+
+    @Test
+    public void xiaoYouQuestionsAreAnsweredOnTheOlderScreen() {
+        tapNotification("go_activity", "activity", XiaoYouSubjectActivity.class.getName());
+        app.tapId(AppDriver.id("subject_button"));
+        assertEquals(OldSubjectActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.shows("小优智能推题"));
+
+        app.tap("$\\pm4$");
+        later();
+        app.tap("第一、二、三象限");
+        later();
+        assertTrue(app.describe(), app.shows("答题卡"));
+    }
+
+    @Test
+    public void placementTestStartsWithTheWarmUpQuestion() {
+        tapNotification("go_activity", "activity", StartedTestCoverActivity.class.getName());
+        app.tapId(AppDriver.id("begin_test"));
+        for (int i = 0; i < 4; i++) {
+            later(); // the warm-up count-down
+        }
+        assertEquals(OldSubjectActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.shows("热身题"));
+        assertTrue(app.describe(), app.shows("计算：$(-3)+5$ 的结果是"));
+    }
+
+    @Test
+    public void firstExamIsAnsweredSubmittedAndMarked() {
+        tapNotification("go_activity", "activity", FirstExamActivity.class.getName());
+        assertEquals(FirstExamActivity.class, app.current().getClass());
+        // Questions 1, 2, 6, 8, 3, 4, 5: keys C, B, A, C, B, B, A; two answered wrong.
+        for (int option : new int[] {3, 2, 1, 3, 1, 2, 1}) {
+            choose(option);
+        }
+
+        assertEquals(ExamReportActivity.class, app.current().getClass());
+        List<JSONObject> reports = stored("examReports");
+        JSONObject report = reports.get(reports.size() - 1);
+        assertEquals("1", report.optString("examId"));
+        assertEquals("C:B:A:C:A:B:A", report.optString("answer"));
+        assertEquals(6, report.optInt("rightNum"));
+        assertEquals(7, report.optInt("totalNum"));
+    }
+
+    @Test
+    public void diagnoseRecordsOpenTheirReport() {
+        tapNotification("go_activity", "activity", DiagnoseRecordActivity.class.getName());
+        assertTrue(app.describe(), app.shows("答对 2 / 3 题"));
+        app.tap("答对 2 / 3 题");
+
+        assertEquals(ExamReportActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.shows("诊断报告"));
+        assertTrue(app.describe(), app.shows("66.67%"));
     }
 }

@@ -54,6 +54,8 @@ public class FirstExamActivity extends BaseActivity{
             pagerFragment.selectStep(step + 1, true);
         }else {
             //提交答案
+            // The pager notes the answers only when it moves on, so it is asked to note the last one.
+            pagerFragment.selectStep(step, false);
             String answer = answer1 + ":" + answer2 + ":" + answer3 + ":" + answer4 + ":" + answer5 + ":" +answer6 + ":" +
                     answer7;
             // The answers are joined with ":". An empty answer leaves adjacent colons, as in

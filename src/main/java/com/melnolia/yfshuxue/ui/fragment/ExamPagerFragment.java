@@ -66,6 +66,13 @@ public class ExamPagerFragment extends BasePagerFragment {
      * unanswered question gives "".
      */
     private void recordAnswers() {
+        // Each page answers on its own copy of the subject (SubjectFragment reads it back from its
+        // arguments), so the answers are taken from the pages made so far.
+        for (int i = 0; i < subjects.size(); i++) {
+            if (getCachedFragment(i) instanceof SubjectFragment) {
+                subjects.set(i, ((SubjectFragment) getCachedFragment(i)).subject);
+            }
+        }
         String[] answers = new String[7];
         for (int i = 0; i < answers.length; i++) {
             String answer = i < subjects.size() ? subjects.get(i).userAnswer : null;
