@@ -36,7 +36,9 @@ import com.melnolia.yfshuxue.ui.fragment.BasePagerFragment;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 import com.melnolia.yfshuxue.ui.activity.DailyPracticeActivity;
+import com.melnolia.yfshuxue.ui.activity.DailyPracticeCheckInActivity;
 import com.melnolia.yfshuxue.ui.activity.DailyPracticeRankingActivity;
+import com.melnolia.yfshuxue.ui.activity.DailyPracticeRankingViewPagerActivity;
 import com.melnolia.yfshuxue.ui.activity.DailyPracticeShareActivity;
 import com.melnolia.yfshuxue.ui.activity.MainActivity;
 import com.melnolia.yfshuxue.ui.activity.PracticeReportActivity;
@@ -142,6 +144,21 @@ public class PracticeJobsTest {
         assertTrue(app.describe(), app.shows("连续挑战次数"));
         assertTrue(app.describe(), app.shows("张小明"));
         assertTrue(app.describe(), app.shows("3"));
+
+        // The day/week/rate variant, opened from a notification.
+        tapNotification("go_activity", "activity", DailyPracticeRankingViewPagerActivity.class.getName());
+        assertTrue(app.describe(), app.shows("周榜"));
+        assertTrue(app.describe(), app.shows("66%")); // 2 of the user's 3 answers were right
+    }
+
+    @Test
+    public void checkInOpensTodaysPractice() {
+        tapNotification("go_activity", "activity", DailyPracticeCheckInActivity.class.getName());
+        assertTrue(app.describe(), app.shows("一次函数的图像"));
+        app.tap("开始打卡");
+
+        assertEquals(DailyPracticeActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.shows("一次函数 $y=2x+1$ 的图像经过"));
     }
 
     @Test
