@@ -54,19 +54,10 @@ public class PracticeJobsTest {
     @Before
     public void setUp() {
         app = new AppDriver();
-        // The app keeps its signed-in user in static fields, which outlive a test in this JVM:
-        // then the consent screen leads straight to the main screen.
-        app.launch();
-        app.tap("同意");
-        if (!(app.current() instanceof MainActivity)) {
-            app.type(AppDriver.id("et_phone"), "13800000001");
-            app.tap("获取验证码");
-            app.type(AppDriver.id("et_code"), app.server.lastSmsCode("13800000001"));
-            app.tapId(AppDriver.id("cb_agreement"));
-            app.tap("登录");
+        assertEquals(MainActivity.class, app.signIn("13800000001").getClass());
+        if (app.shows("关闭")) {
+            app.tap("关闭"); // the pop-up the main screen shows
         }
-        assertEquals(MainActivity.class, app.current().getClass());
-        app.tap("关闭"); // the update notice the start shows
     }
 
     @After
