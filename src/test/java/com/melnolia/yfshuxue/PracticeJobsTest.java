@@ -54,7 +54,17 @@ public class PracticeJobsTest {
     @Before
     public void setUp() {
         app = new AppDriver();
-        assertEquals(MainActivity.class, app.signIn("13800000001").getClass());
+        // Where a signed-in user outlived an earlier test in this JVM, consent leads straight on.
+        app.launch();
+        app.tap("同意");
+        if (!(app.current() instanceof MainActivity)) {
+            app.type(AppDriver.id("et_phone"), "13800000001");
+            app.tap("获取验证码");
+            app.type(AppDriver.id("et_code"), app.server.lastSmsCode("13800000001"));
+            app.tapId(AppDriver.id("cb_agreement"));
+            app.tap("登录");
+        }
+        assertEquals(MainActivity.class, app.current().getClass());
         if (app.shows("关闭")) {
             app.tap("关闭"); // the pop-up the main screen shows
         }
