@@ -109,8 +109,21 @@ final class ShopRoutes {
             }
             return obj("group", group, "topic", current, "nextTopic", next, "validTime", user.optString("groupValidTime"));
         });
-        s.on("api/math/group/topics", r -> Store.page(db.rows("topics", t -> t.optString("groupId").equals(r.str("groupId"))
-                && t.optString("createTime").compareTo(Store.now()) <= 0), r, "list"));
+        s.on("api/math/group/topics", r -> {
+            JSONObject page = Store.page(db.rows("topics", t -> t.optString("groupId").equals(r.str("groupId"))
+                    && t.optString("createTime").compareTo(Store.now()) <= 0), r, "list");
+            // A topic's homework as the homework table has it, finished when the user has handed it in.
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < page.optJSONArray("list").length(); i++) {
+                JSONObject t = Store.copy(page.optJSONArray("list").optJSONObject(i));
+                JSONObject hw = t.optJSONObject("homework") == null ? null : db.find("homework", "homeworkId", t.optJSONObject("homework").optString("homeworkId"));
+                if (hw != null) {
+                    put(t, "homework", put(Store.copy(hw), "isFinish", latest(db, "homeworkReports", r.userId(), "homeworkId", hw.optString("homeworkId")) == null ? 0 : 1));
+                }
+                list.put(t);
+            }
+            return put(page, "list", list);
+        });
         s.on("api/math/group/createOrder", r -> {
             JSONObject user = r.user();
             JSONObject group = db.get("groups", "groupId", r.str("orderId").isEmpty() ? user.optString("groupId") : r.str("orderId"));
@@ -145,7 +158,7 @@ final class ShopRoutes {
         s.on("api/uvalue/countBigger", r -> {
             int value = r.integer("growthValue", 0);
             int n = 0;
-            for (JSONObject g : growthRanking(db, false)) if (g.optInt("growthValue") > value) n++;
+            for (JSONObject g : growthRanking(db, false)) if (g.optInt("growthValue") >= value) n++; // holders of the title that starts there
             return obj("count", n);
         });
         s.on("api/uvalue/userSign", r -> obj("userSign", sign(db, r.user())));
@@ -168,11 +181,15 @@ final class ShopRoutes {
             String uid = r.userId();
             List<JSONObject> recs = db.rows("moneyRecords", m -> m.optString("userId").equals(uid));
             int money = 0, total = 0;
+            List<JSONObject> earned = new ArrayList<>();
             for (JSONObject m : recs) {
                 money += m.optInt("money");
                 if (m.optInt("money") > 0) total += m.optInt("money");
+                if (m.optInt("money") > 0) earned.add(m);
             }
-            return obj("money", money, "totalMoney", total, "moneyRecord", MathServer.array(recs));
+            // The earnings, newest first (the app reads today's from the first); withdrawals only lower the balance.
+            earned.sort((a, b) -> b.optString("createTime").compareTo(a.optString("createTime")));
+            return obj("money", money, "totalMoney", total, "moneyRecord", MathServer.array(earned));
         });
     }
 
