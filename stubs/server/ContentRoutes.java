@@ -188,7 +188,8 @@ final class ContentRoutes {
 
         // ---- lives ----
         s.on("api/math/live/getAllLiveFreeList", r -> Store.page(db.views("lives", db.rows("lives", l -> l.optInt("price") == 0
-                && matchAll(l, r, "grade", "topic", "category", "level")), r.userOrNull()), r, "list"));
+                && matchAll(l, r, "grade", "topic") && (r.integer("category", 0) == 0 || matchAll(l, r, "category")) // 0: 全部
+                && (r.integer("level", 0) == 0 || matchAll(l, r, "level"))), r.userOrNull()), r, "list"));
         s.on("api/math/live/getRecommendedFreeLives", r -> {
             List<JSONObject> lives = db.views("lives", db.rows("lives", l -> l.optInt("price") == 0 && matchAll(l, r, "grade")), r.userOrNull());
             Set<String> topics = new LinkedHashSet<>();
@@ -264,17 +265,18 @@ final class ContentRoutes {
         // Questionnaires: their questions as a JSON text, and what the user answered before.
         s.on("api/math/live/getInterview", r -> {
             JSONObject user = r.userOrNull();
-            String qid = r.has("constantId") ? r.str("constantId") : liveQuestionnaire(db, r.str("liveId"));
+            boolean pkg = r.has("type") && r.integer("type", 1) == 0; // type 0: liveId is a live package
+            String qid = questionnaire(db, r.integer("constantId", 0), pkg, r.str("liveId"));
             JSONObject q = db.get("questionnaires", "questionnaireId", qid);
             JSONObject answered = user == null ? null : ShopRoutes.latest(db, "interviewAnswers", user.optString("userId"), "questionnaireId", qid);
-            JSONObject live = db.find("lives", "liveId", r.str("liveId"));
+            JSONObject live = pkg ? null : db.find("lives", "liveId", r.str("liveId"));
             return obj("title", q.optString("title"), "interview", String.valueOf(q.optJSONArray("interview")),
                     "interviewRecord", answered == null ? "" : answered.optString("answer"),
                     "chapter", live == null ? q.optString("chapter") : live.optString("chapter"), "level", q.optString("level"),
-                    "isBought", live != null && db.owns(user, 5, live.optString("liveId")) ? 1 : 0);
+                    "isBought", db.owns(user, pkg ? 8 : 5, r.str("liveId")) ? 1 : 0);
         });
         s.on("api/math/live/handleInterview", r -> {
-            String qid = r.has("questionnaireId") ? r.str("questionnaireId") : liveQuestionnaire(db, r.str("liveId"));
+            String qid = questionnaire(db, r.integer("questionnaireId", 0), r.str("pageFrom").startsWith("livePackage"), r.str("liveId"));
             db.get("questionnaires", "questionnaireId", qid);
             return obj("id", db.insert("interviewAnswers", "id", obj("userId", r.userId(), "questionnaireId", qid,
                     "liveId", r.str("liveId"), "pageFrom", r.str("pageFrom"), "answer", r.str("answer"))).optInt("id"));
@@ -414,9 +416,14 @@ final class ContentRoutes {
                 || (r.has("livePackageId") && l.optString("packageId").equals(r.str("livePackageId"))));
     }
 
-    private static String liveQuestionnaire(Store db, String liveId) {
-        JSONObject live = db.get("lives", "liveId", liveId);
-        return live.optString("questionnaireId");
+    /**
+     * The questionnaire asked: the one named (id above 0), else the live's or package's own, else the
+     * first questionnaire (the one asked before a free reservation when the goods have none).
+     */
+    private static String questionnaire(Store db, int named, boolean pkg, String id) {
+        int qid = named > 0 ? named : pkg ? db.get("livePackages", "lpId", id).optInt("questionnaireId")
+                : db.get("lives", "liveId", id).optInt("questionnaireId");
+        return String.valueOf(qid > 0 ? qid : db.rows("questionnaires").get(0).optInt("questionnaireId"));
     }
 
     /** Whether the user answered the questionnaire of a live, package or course (by its id). */
