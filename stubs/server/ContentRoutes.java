@@ -347,7 +347,7 @@ final class ContentRoutes {
             db.get("lives", "liveId", r.str("liveId"));
             JSONObject rec = db.insert("chatRecords", "recordId", obj("liveId", r.integer("liveId", 0), "userId", user.optInt("userId"),
                     "nickname", r.has("nickname") ? r.str("nickname") : user.optString("nickname"),
-                    "avatar", r.has("avatar") ? r.str("avatar") : user.optString("avatar"), "identity", user.optInt("identity"),
+                    "avatar", r.has("avatar") ? r.str("avatar") : user.optString("avatar"), "identity", user.optInt("identity") == 3 ? 1 : 0, // in the chat 1 is a teacher
                     "type", r.integer("type", 0), "content", r.str("content"), "time", r.has("time") ? r.str("time") : Store.now()));
             return obj("recordId", rec.optInt("recordId"));
         });

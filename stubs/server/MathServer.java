@@ -109,6 +109,15 @@ public class MathServer {
         return store.smsCode(phone);
     }
 
+    /** What a table holds now (copies of its rows), for tests that check what a job stored. */
+    public java.util.List<JSONObject> table(String name) {
+        synchronized (store) {
+            java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+            for (JSONObject row : store.rows(name)) rows.add(Store.copy(row));
+            return rows;
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         MathServer server = args.length > 0 ? start(Integer.parseInt(args[0])) : start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
@@ -183,6 +192,10 @@ public class MathServer {
             Req req = new Req(this, ex, path);
             if (path.startsWith("views/") || path.startsWith("files/")) {
                 serveFile(ex, req);
+                return;
+            }
+            if (path.startsWith("live/")) {
+                serveLive(ex, path);
                 return;
             }
             Route route = path.equals("upload") ? this::upload : routes.get(path);
@@ -264,6 +277,39 @@ public class MathServer {
         }
         log(ex.getRequestMethod() + " " + rel + " -> 200");
         send(ex, 200, type, bytes);
+    }
+
+    /**
+     * GET live/ID.flv: the live stream of a live (its playUrl), while the live is on: an FLV header,
+     * then a chunk every 200 ms until the live's end time or the player disconnects; 404 when the
+     * live is not on.
+     */
+    private void serveLive(HttpExchange ex, String path) throws IOException {
+        String id = path.substring(5).replace(".flv", "");
+        JSONObject live;
+        synchronized (store) {
+            live = store.find("lives", "liveId", id);
+        }
+        String now = Store.now();
+        if (live == null || live.optString("startTime").compareTo(now) > 0 || live.optString("endTime").compareTo(now) < 0) {
+            log(ex.getRequestMethod() + " " + path + " -> 404 (not on)");
+            send(ex, 404, "text/plain;charset=utf-8", ("not on: " + path).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        log(ex.getRequestMethod() + " " + path + " -> 200 (streaming)");
+        ex.getResponseHeaders().set("Content-Type", "video/x-flv");
+        ex.sendResponseHeaders(200, 0);
+        byte[] chunk = new byte[4096];
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(new byte[]{'F', 'L', 'V', 1, 5, 0, 0, 0, 9, 0, 0, 0, 0});
+            while (live.optString("endTime").compareTo(Store.now()) >= 0 && !Thread.currentThread().isInterrupted()) {
+                out.write(chunk);
+                out.flush();
+                Thread.sleep(200);
+            }
+        } catch (IOException | InterruptedException e) {
+            // the player went away, or the server stops
+        }
     }
 
     private static String contentType(String name) {

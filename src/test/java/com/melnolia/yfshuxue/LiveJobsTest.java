@@ -13,6 +13,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import com.xiaomi.mimc.MIMCUser;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.robolectric.annotation.Config;
 import com.melnolia.yfshuxue.ui.activity.AllLiveFreeListActivity;
 import com.melnolia.yfshuxue.ui.activity.LiveDetailActivity;
 import com.melnolia.yfshuxue.ui.activity.LivePageActivity;
+import com.melnolia.yfshuxue.ui.activity.LivePlayActivity;
 import com.melnolia.yfshuxue.ui.activity.LiveReserveInterviewActivity;
 
 /** Issue 14: the live classes, each job run from the app's start as a user runs it. */
@@ -95,6 +98,23 @@ public class LiveJobsTest {
         assertEquals(before + 100, get("api/user/user", "10002").getJSONObject("user").getInt("uValue"));
     }
 
+    /** Taps the control showing this text in the row (card) that shows the row's text. */
+    private void tapIn(String row, String control) {
+        android.view.View v = app.find(row);
+        android.view.View button = null;
+        while (button == null && v.getParent() instanceof android.view.ViewGroup) {
+            v = (android.view.View) v.getParent();
+            java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+            v.findViewsWithText(found, control, android.view.View.FIND_VIEWS_WITH_TEXT);
+            button = found.isEmpty() ? null : found.get(0);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        button.performClick();
+        app.idle();
+        app.current();
+        app.idle();
+    }
+
     /** Types into the answer box of the question card that shows this stem. */
     private void answer(String stem, String text) {
         android.view.View card = (android.view.View) app.find(stem).getParent();
@@ -125,5 +145,111 @@ public class LiveJobsTest {
         assertEquals(1, get("api/math/live/liveInfo?liveId=2", "10001").getInt("isBought"));
         JSONObject interview = get("api/math/live/getInterview?liveId=2", "10001");
         assertTrue(interview.getString("interviewRecord"), interview.getString("interviewRecord").contains("函数图像的平移"));
+    }
+
+    @Test
+    public void aLivesPage() throws Exception {
+        home("13800000001");
+        tapIn("有理数的加减法", "免费领取"); // reserved already: the page of the live opens
+        look();
+        assertEquals(LivePageActivity.class, app.current().getClass());
+        app.tap("笔记");
+        look();
+        app.current().onBackPressed();
+        app.idle();
+        app.tap("练习");
+        look();
+    }
+
+    /** Rows of a server table that match all the key/value pairs given. */
+    private java.util.List<JSONObject> stored(String table, Object... kv) {
+        java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+        for (JSONObject row : app.server.table(table)) {
+            boolean all = true;
+            for (int i = 0; i < kv.length; i += 2) {
+                all &= String.valueOf(kv[i + 1]).equals(row.optString((String) kv[i]));
+            }
+            if (all) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** Waits for the chat service's thread and the server, then lets the main looper run. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(200);
+            app.idle();
+        }
+    }
+
+    /** Another member of the live's chat room (the teacher), signed in to the chat service with a server token. */
+    private MIMCUser chatMember(String account, long topic) throws Exception {
+        MIMCUser member = MIMCUser.newInstance(0, account, "/tmp", "/tmp");
+        member.registerTokenFetcher(() -> {
+            try {
+                URL url = new URL("http://127.0.0.1:" + app.server.port() + "/mimc/api/account/token");
+                HttpURLConnection c = (HttpURLConnection) url.openConnection();
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                c.getOutputStream().write(("{\"appId\":0,\"appAccount\":\"" + account + "\"}").getBytes(StandardCharsets.UTF_8));
+                try (InputStream in = c.getInputStream()) {
+                    return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                }
+            } catch (java.io.IOException e) {
+                return null;
+            }
+        });
+        member.login();
+        member.joinUnlimitedGroup(topic, null);
+        settle();
+        return member;
+    }
+
+    @Test
+    public void watchALiveChatSignInAnswerAndMark() throws Exception {
+        home("13800000001");
+        app.tap("暑期衔接第1讲：相交线"); // today's free live: its questionnaire, then its page
+        app.tap("70-90 分");
+        answer("2、你最想在这节课上解决什么问题？", "相交线");
+        app.tap("提交");
+        app.tap("去上课");
+        settle();
+        if (app.shows("继续播放")) {
+            app.tap("继续播放");
+        }
+        look();
+        assertEquals(LivePlayActivity.class, app.current().getClass());
+        assertTrue(app.describe().contains("同学们好，今天我们学习相交线。"));
+
+        app.tap("说点什么…");
+        app.type(AppDriver.id("input"), "老师，对顶角相等吗？");
+        app.tap("发送");
+        settle();
+        assertTrue(look().contains("张小明：老师，对顶角相等吗？"));
+        assertEquals(1, stored("chatRecords", "liveId", 6, "userId", 10001, "content", "老师，对顶角相等吗？").size());
+
+        int before = get("api/user/user", "10001").getJSONObject("user").getInt("uValue");
+        app.tapId(AppDriver.id("sign_in"));
+        settle();
+        assertEquals(before + 100, get("api/user/user", "10001").getJSONObject("user").getInt("uValue"));
+        assertTrue(!app.view(AppDriver.id("video")).getRootView().findViewById(AppDriver.id("sign_in")).isShown());
+
+        MIMCUser teacher = chatMember("10003", 1006);
+        teacher.sendUnlimitedGroupMessage(1006, ("{\"customMsg\":\"subject\",\"status\":\"online\",\"topicId\":\"1006\","
+                + "\"subject\":{\"subjectId\":3,\"rightAnswer\":\"B\",\"second\":60}}").getBytes(StandardCharsets.UTF_8), "json");
+        settle();
+        look();
+        app.tap("A");
+        app.tap("提交答案");
+        assertTrue(look().contains("正确答案B，你的答案A"));
+        assertEquals(1, stored("answers", "userId", 10001, "subjectId", 3, "answer", "A", "source", "live").size());
+        teacher.destroy();
+
+        app.tap("标记");
+        settle();
+        look();
+        assertEquals(1, stored("marks", "userId", 10001, "liveId", 6).size());
     }
 }
