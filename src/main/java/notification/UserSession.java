@@ -30,13 +30,17 @@ public class UserSession {
     }
 
     /**
-     * Takes the token of the signed-in user (AppContext.token, else the stored one); when there is
-     * one, what waits for the session runs.
+     * Takes the token of the signed-in user (AppContext.token, else the stored one, else the user's
+     * id); when there is one, what waits for the session runs.
      */
     public void init(Context context) {
         this.context = context.getApplicationContext();
         String userToken = TextUtils.isEmpty(AppContext.token)
                 ? SharedPrefsUtils.getString2("current_token") : AppContext.token;
+        if (TextUtils.isEmpty(userToken)) {
+            // The sign-in gives no login token: the signed-in user's id stands for the session.
+            userToken = AppContext.userId;
+        }
         token = userToken == null ? "" : userToken;
         if (!TextUtils.isEmpty(token)) {
             AppContext.sessionNotifier.notifyReady();

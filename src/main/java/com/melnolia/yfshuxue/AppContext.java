@@ -951,6 +951,8 @@ public class AppContext extends Application {
 
             //持久化当前用户的用户ID
             saveCurrentUser();
+            // The live chat's session takes the new login token (and runs what waits for it).
+            UserSession.getInstance().init(this);
 
             //刷新VIP信息
             ApiClient.getInstance().getFeedbackList(new JsonCallback() {

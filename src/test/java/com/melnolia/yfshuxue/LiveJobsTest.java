@@ -13,6 +13,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import com.starrtc.starrtcsdk.api.XHClient;
 import com.xiaomi.mimc.MIMCUser;
 
 import org.json.JSONObject;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import com.melnolia.yfshuxue.ui.activity.AllLiveFreeListActivity;
+import com.melnolia.yfshuxue.ui.activity.LiveActivity;
 import com.melnolia.yfshuxue.ui.activity.LiveDetailActivity;
 import com.melnolia.yfshuxue.ui.activity.LivePageActivity;
 import com.melnolia.yfshuxue.ui.activity.LivePlayActivity;
@@ -251,5 +253,42 @@ public class LiveJobsTest {
         settle();
         look();
         assertEquals(1, stored("marks", "userId", 10001, "liveId", 6).size());
+    }
+
+    /** What the server answers to a form POST as this user (its "data"). */
+    private JSONObject post(String path, String form, String userId) throws Exception {
+        URL url = new URL("http://127.0.0.1:" + app.server.port() + "/" + path + "?userId=" + userId);
+        HttpURLConnection c = (HttpURLConnection) url.openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
+        }
+    }
+
+    @Test
+    public void theOlderLiveRoomPlaysAndChats() throws Exception {
+        home("13800000001");
+        post("api/math/live/reserve", "liveId=6", "10001"); // today's free live, reserved
+        // Nothing in the app opens the older room any more: it is started as its entry did.
+        app.start(LiveActivity.class, new android.content.Intent(app.current(), LiveActivity.class).putExtra("extra_id", 6));
+        settle();
+        assertTrue(look().contains("暑期衔接第1讲：相交线"));
+        assertTrue(((com.tencent.rtmp.ui.TXCloudVideoView) app.view(2131231408)).getVideoView() != null); // the stream plays
+
+        app.type(AppDriver.id("mEditText"), "老师好");
+        app.view(AppDriver.id("mEditText")).dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
+                android.view.KeyEvent.KEYCODE_ENTER));
+        settle();
+        assertTrue(look().contains("张小明：老师好"));
+        assertEquals(1, stored("chatRecords", "liveId", 6, "userId", 10001, "content", "老师好").size());
+
+        XHClient teacher = XHClient.connect("10003");
+        teacher.getGroupManager().addGroupMembers("1006", java.util.Collections.singletonList("10003"), null);
+        teacher.getGroupManager().sendMessage("1006", new java.util.ArrayList<>(),
+                "{\"content\":\"上课了\",\"userId\":\"10003\",\"nickname\":\"王老师\",\"identity\":0}", null);
+        settle();
+        assertTrue(look().contains("王老师：上课了"));
     }
 }
