@@ -213,7 +213,9 @@ final class ContentRoutes {
         s.on("api/math/live/systemCourseAuditionLive", r -> {
             List<JSONObject> lives = db.rows("lives", l -> l.optString("systemId").equals(r.str("systemCourseId")) && l.optInt("audition") == 1);
             if (lives.isEmpty()) throw new MathServer.Fail(404, "暂无试听课");
-            return obj("live", db.view("lives", lives.get(0), r.userOrNull()));
+            // The audition is the free trial of the course: its replay is open to all, with its teacher.
+            JSONObject live = put(db.view("lives", lives.get(0), r.userOrNull()), "videoUrl", lives.get(0).optString("videoUrl"));
+            return obj("live", put(live, "teacher", db.find("teachers", "teacherId", live.optString("teacherId"))));
         });
         s.on("api/math/live/liveInfo", r -> {
             JSONObject user = r.userOrNull();

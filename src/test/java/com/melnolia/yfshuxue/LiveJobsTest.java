@@ -14,6 +14,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import com.starrtc.starrtcsdk.api.XHClient;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 import com.xiaomi.mimc.MIMCUser;
 
 import org.json.JSONObject;
@@ -30,6 +32,8 @@ import com.melnolia.yfshuxue.ui.activity.LiveDetailActivity;
 import com.melnolia.yfshuxue.ui.activity.LivePageActivity;
 import com.melnolia.yfshuxue.ui.activity.LivePlayActivity;
 import com.melnolia.yfshuxue.ui.activity.LiveReserveInterviewActivity;
+import com.melnolia.yfshuxue.ui.activity.PdfViewActivity;
+import com.melnolia.yfshuxue.ui.activity.SubjectCoverActivity;
 
 /** Issue 14: the live classes, each job run from the app's start as a user runs it. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +42,19 @@ public class LiveJobsTest {
     private AppDriver app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // Each test is a fresh start of the app; its statics (the last click's time, on a clock
+        // that starts again with each test) are put back as a new process has them.
+        java.lang.reflect.Field lastClick = com.melnolia.yfshuxue.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -com.melnolia.yfshuxue.utils.ClickUtils.MIN_CLICK_INTERVAL);
         app = new AppDriver();
     }
 
     @After
     public void tearDown() {
         app.stop();
+        AppContext.instance.logout(); // the app's statics outlive a test: the next one starts signed out
     }
 
     /** Signs in a seed user and closes what the start shows over the home screen (update offer, pop-up). */
@@ -150,17 +160,19 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void aLivesPage() throws Exception {
+    public void aLivesPageWithItsHandoutAndPractice() throws Exception {
         home("13800000001");
         tapIn("有理数的加减法", "免费领取"); // reserved already: the page of the live opens
-        look();
         assertEquals(LivePageActivity.class, app.current().getClass());
+        String page = look();
+        assertTrue(page.contains("有理数的加减法") && page.contains("周助教") && page.contains("未开始"));
         app.tap("笔记");
-        look();
+        assertEquals(PdfViewActivity.class, app.current().getClass());
         app.current().onBackPressed();
         app.idle();
         app.tap("练习");
-        look();
+        assertEquals(SubjectCoverActivity.class, app.current().getClass());
+        assertTrue(look().contains("共3道题目"));
     }
 
     /** Rows of a server table that match all the key/value pairs given. */
@@ -290,5 +302,32 @@ public class LiveJobsTest {
                 "{\"content\":\"上课了\",\"userId\":\"10003\",\"nickname\":\"王老师\",\"identity\":0}", null);
         settle();
         assertTrue(look().contains("王老师：上课了"));
+    }
+
+    /** The user taps a push notification that links into the app. */
+    private void tapPush(String link) throws Exception {
+        JSONObject body = new JSONObject().put("title", "提醒").put("text", "点击查看").put("ticker", "提醒")
+                .put("after_open", "go_custom").put("custom", new JSONObject().put("linkUrl", link).put("noticeId", "1").toString());
+        PushAgent.clickNotification(app.current(), new UMessage(new JSONObject().put("msg_id", "m1")
+                .put("display_type", "notification").put("body", body)));
+        settle();
+        app.current();
+        app.idle();
+    }
+
+    @Test
+    public void replayTheAuditionOfASystemCourse() throws Exception {
+        home("13800000001");
+        tapPush("yfshuxue://systemCourseIntro?json=" + java.net.URLEncoder.encode("{\"systemCourseId\":1}", "UTF-8"));
+        look();
+        int plays = stored("lives", "liveId", 3).get(0).getInt("playTimes");
+        app.tapId(AppDriver.id("audition_lay"));
+        settle();
+        look();
+        assertEquals(plays + 1, stored("lives", "liveId", 3).get(0).getInt("playTimes"));
+        app.tap("继续播放"); // the replay plays in the page (its frames can't be grabbed here, so no mark is taken)
+        settle();
+        assertEquals(1, cn.jzvd.Jzvd.CURRENT_JZVD.jzDataSource.urlsMap.size());
+        assertTrue(String.valueOf(cn.jzvd.Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl()).endsWith("files/video/lesson.mp4"));
     }
 }
