@@ -32,6 +32,8 @@ import com.melnolia.yfshuxue.ui.activity.LiveDetailActivity;
 import com.melnolia.yfshuxue.ui.activity.LivePageActivity;
 import com.melnolia.yfshuxue.ui.activity.LivePlayActivity;
 import com.melnolia.yfshuxue.ui.activity.LiveReserveInterviewActivity;
+import com.melnolia.yfshuxue.ui.activity.LivePackagePageActivity;
+import com.melnolia.yfshuxue.ui.activity.PayDetailActivity;
 import com.melnolia.yfshuxue.ui.activity.PdfViewActivity;
 import com.melnolia.yfshuxue.ui.activity.SubjectCoverActivity;
 
@@ -329,5 +331,33 @@ public class LiveJobsTest {
         settle();
         assertEquals(1, cn.jzvd.Jzvd.CURRENT_JZVD.jzDataSource.urlsMap.size());
         assertTrue(String.valueOf(cn.jzvd.Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl()).endsWith("files/video/lesson.mp4"));
+    }
+
+    private static String link(String host, String json) throws Exception {
+        return "yfshuxue://" + host + "?json=" + java.net.URLEncoder.encode(json, "UTF-8");
+    }
+
+    @Test
+    public void reserveAFreeLivePackageAndStudyIt() throws Exception {
+        home("13800000001");
+        tapPush(link("livePackageDetail", "{\"lpId\":1,\"mode\":2}"));
+        assertTrue(look().contains("暑期衔接班（七升八）"));
+        int before = get("api/user/user", "10001").getJSONObject("user").getInt("uValue");
+        app.tap("立即报名");
+        assertEquals(LivePackagePageActivity.class, app.current().getClass());
+        assertTrue(look().contains("暑期衔接第1讲：相交线")); // the package's lives, to study
+        assertEquals(1, stored("reservations", "userId", 10001, "type", 8, "goodsId", 1).size());
+        assertEquals(before + 100, get("api/user/user", "10001").getJSONObject("user").getInt("uValue"));
+    }
+
+    @Test
+    public void aPaidLivePackageLeadsToPayingAndStaysLocked() throws Exception {
+        home("13800000002");
+        tapPush(link("livePackageDetail", "{\"lpId\":2,\"mode\":2}"));
+        assertTrue(look().contains("高考导数专题班"));
+        app.tap("立即报名");
+        assertEquals(PayDetailActivity.class, app.current().getClass());
+        assertEquals(0, get("api/math/livePackage/detail?packageId=2", "10002").getInt("isBought"));
+        assertEquals(0, stored("reservations", "userId", 10002, "type", 8).size());
     }
 }

@@ -64,7 +64,7 @@ public class LiveListAdapter2 extends HeaderFooterAdapter {
         if (!(dataItem instanceof Live)) {
             return;
         }
-        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemContainer.getLayoutParams();
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         // Margins are set on every bind because holders are reused. Only the first data row gets
         // -8dp with header spacing, or 6dp without.
         if (position == 0) {
@@ -72,7 +72,7 @@ public class LiveListAdapter2 extends HeaderFooterAdapter {
         } else {
             layoutParams.topMargin = DisplayUtils.dpToPxFromSystem(0.0f);
         }
-        holder.itemContainer.setLayoutParams(layoutParams);
+        holder.itemView.setLayoutParams(layoutParams);
         final Live live = (Live) dataItem;
 
         if (live.type == 4) {
