@@ -262,7 +262,12 @@ final class ContentRoutes {
         });
         s.on("api/math/live/reserve", r -> reserve(db, r.user(), 5, r.str("liveId")));
         s.on("api/math/livePackage/reserve", r -> reserve(db, r.user(), 8, r.str("packageId")));
-        s.list("api/math/live/giftList", "studyMaterials", "list", "grade");
+        // The gifts of the user's grade; each row names that grade (the app reads one grade a row).
+        s.on("api/math/live/giftList", r -> {
+            List<JSONObject> gifts = new ArrayList<>();
+            for (JSONObject g : db.filter("studyMaterials", r, "grade")) gifts.add(put(Store.copy(g), "grade", r.grade()));
+            return Store.page(gifts, r, "list");
+        });
         s.on("api/math/live/subjectAnswer", r -> StudyRoutes.markOne(db, r.user(), r.str("subjectId"), r.str("answer"), "live"));
         // Questionnaires: their questions as a JSON text, and what the user answered before.
         s.on("api/math/live/getInterview", r -> {

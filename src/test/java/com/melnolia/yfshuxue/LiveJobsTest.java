@@ -29,12 +29,18 @@ import org.robolectric.annotation.Config;
 import com.melnolia.yfshuxue.ui.activity.AllLiveFreeListActivity;
 import com.melnolia.yfshuxue.ui.activity.LiveActivity;
 import com.melnolia.yfshuxue.ui.activity.LiveDetailActivity;
+import com.melnolia.yfshuxue.ui.activity.LiveEnterCodeActivity;
+import com.melnolia.yfshuxue.ui.activity.LiveGiftListActivity;
+import com.melnolia.yfshuxue.ui.activity.LiveInterviewActivity;
 import com.melnolia.yfshuxue.ui.activity.LivePageActivity;
 import com.melnolia.yfshuxue.ui.activity.LivePlayActivity;
 import com.melnolia.yfshuxue.ui.activity.LiveReserveInterviewActivity;
 import com.melnolia.yfshuxue.ui.activity.LivePackagePageActivity;
 import com.melnolia.yfshuxue.ui.activity.PayDetailActivity;
+import com.melnolia.yfshuxue.ui.activity.OldPdfViewActivity;
 import com.melnolia.yfshuxue.ui.activity.PdfViewActivity;
+import com.melnolia.yfshuxue.ui.activity.SystemCourseMarkListActivity;
+import com.melnolia.yfshuxue.ui.activity.ImageZoomViewer;
 import com.melnolia.yfshuxue.ui.activity.SubjectCoverActivity;
 
 /** Issue 14: the live classes, each job run from the app's start as a user runs it. */
@@ -74,15 +80,6 @@ public class LiveJobsTest {
         String s = app.describe();
         System.out.println(s);
         return s;
-    }
-
-    private static void dump(android.view.View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility()
-                + (v instanceof androidx.recyclerview.widget.RecyclerView ? " items=" + (((androidx.recyclerview.widget.RecyclerView) v).getAdapter() == null ? -1 : ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount()) : "")
-                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
-        }
     }
 
     /** What the server answers to a GET as this user (its "data"). */
@@ -359,5 +356,53 @@ public class LiveJobsTest {
         assertEquals(PayDetailActivity.class, app.current().getClass());
         assertEquals(0, get("api/math/livePackage/detail?packageId=2", "10002").getInt("isBought"));
         assertEquals(0, stored("reservations", "userId", 10002, "type", 8).size());
+    }
+
+    /** Types a code into the code boxes one key at a time, as a keyboard does. */
+    private void typeCode(String code) {
+        for (char c : code.toCharArray()) {
+            app.type(AppDriver.id("code_input"), String.valueOf(c));
+        }
+        app.current();
+        app.idle();
+    }
+
+    @Test
+    public void enterALiveByItsCodeAndAnswerItsQuestionnaire() throws Exception {
+        home("13800000001");
+        tapPush(link("liveCode", "{\"liveId\":2,\"giftId\":1,\"code\":\"2468\"}"));
+        look();
+        typeCode("1357");
+        assertEquals(LiveEnterCodeActivity.class, app.current().getClass()); // a wrong code keeps the screen
+        android.view.View input = app.view(AppDriver.id("code_input"));
+        for (int i = 0; i < 4; i++) {
+            input.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DEL));
+        }
+        typeCode("2468");
+        look();
+        assertEquals(LiveInterviewActivity.class, app.current().getClass());
+        app.tap("70-90 分");
+        answer("2、你最想在这节课上解决什么问题？", "斜率");
+        app.tap("提交");
+        look();
+        assertEquals(1, stored("interviewAnswers", "userId", 10001, "liveId", 2, "pageFrom", "enterCode").size());
+    }
+
+    @Test
+    public void giftsOfTheLivesAndAMarkPreview() throws Exception {
+        home("13800000001");
+        // Nothing in the app opens the gift list any more: it is started as its entry did.
+        app.start(LiveGiftListActivity.class, new android.content.Intent(app.current(), LiveGiftListActivity.class));
+        String gifts = look();
+        assertTrue(gifts.contains("有理数运算练习册") && gifts.contains("八年级公开课福利01") && !gifts.contains("集合与函数知识卡片"));
+        tapIn("有理数运算练习册", "查看");
+        assertEquals(OldPdfViewActivity.class, app.current().getClass());
+
+        tapPush(link("livePage", "{\"liveId\":3,\"mode\":1}"));
+        app.tap("板书");
+        assertEquals(SystemCourseMarkListActivity.class, app.current().getClass());
+        assertTrue(look().contains("/2")); // the user's two marks of this live
+        app.tapId(AppDriver.id("screenshot"));
+        assertEquals(ImageZoomViewer.class, app.current().getClass());
     }
 }
