@@ -50,19 +50,13 @@ public class LiveJobsTest {
     private AppDriver app;
 
     @Before
-    public void setUp() throws Exception {
-        // Each test is a fresh start of the app; its statics (the last click's time, on a clock
-        // that starts again with each test) are put back as a new process has them.
-        java.lang.reflect.Field lastClick = com.melnolia.yfshuxue.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -com.melnolia.yfshuxue.utils.ClickUtils.MIN_CLICK_INTERVAL);
+    public void setUp() {
         app = new AppDriver();
     }
 
     @After
     public void tearDown() {
         app.stop();
-        AppContext.instance.logout(); // the app's statics outlive a test: the next one starts signed out
     }
 
     /** Signs in a seed user and closes what the start shows over the home screen (update offer, pop-up). */
@@ -161,7 +155,7 @@ public class LiveJobsTest {
     @Test
     public void aLivesPageWithItsHandoutAndPractice() throws Exception {
         home("13800000001");
-        tapIn("有理数的加减法", "免费领取"); // reserved already: the page of the live opens
+        tapIn("有理数的加减法", "去听课"); // reserved already: the page of the live opens
         assertEquals(LivePageActivity.class, app.current().getClass());
         String page = look();
         assertTrue(page.contains("有理数的加减法") && page.contains("周助教") && page.contains("未开始"));
