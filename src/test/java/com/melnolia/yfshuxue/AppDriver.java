@@ -75,6 +75,9 @@ public class AppDriver {
         AppContext.currentUser = null;
         AppContext.pendingUser = null;
         AppContext.vipInfo = null;
+        com.melnolia.yfshuxue.ui.activity.ChooseIdentityActivity.selectedIdentity = 0;
+        // ButterKnife's clicks stay off until a message that the next test's looper no longer holds.
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     private static void setStatic(Class<?> cls, String name, Object value) {
@@ -137,6 +140,9 @@ public class AppDriver {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null) {
                 break;
+            }
+            if (next.getComponent() == null) {
+                continue; // for another app (home screen, gallery, camera): none runs here
             }
             if (deliverToRunning(next)) {
                 continue;
