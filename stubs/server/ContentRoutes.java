@@ -190,7 +190,8 @@ final class ContentRoutes {
 
         // ---- lives ----
         s.on("api/math/live/getAllLiveFreeList", r -> Store.page(db.views("lives", db.rows("lives", l -> l.optInt("price") == 0
-                && matchAll(l, r, "grade", "topic", "category", "level")), r.userOrNull()), r, "list"));
+                && matchAll(l, r, "grade", "topic") && (r.integer("category", 0) == 0 || matchAll(l, r, "category")) // 0: 全部
+                && (r.integer("level", 0) == 0 || matchAll(l, r, "level"))), r.userOrNull()), r, "list"));
         s.on("api/math/live/getRecommendedFreeLives", r -> {
             List<JSONObject> lives = db.views("lives", db.rows("lives", l -> l.optInt("price") == 0 && matchAll(l, r, "grade")), r.userOrNull());
             Set<String> topics = new LinkedHashSet<>();
@@ -214,7 +215,9 @@ final class ContentRoutes {
         s.on("api/math/live/systemCourseAuditionLive", r -> {
             List<JSONObject> lives = db.rows("lives", l -> l.optString("systemId").equals(r.str("systemCourseId")) && l.optInt("audition") == 1);
             if (lives.isEmpty()) throw new MathServer.Fail(404, "暂无试听课");
-            return obj("live", db.view("lives", lives.get(0), r.userOrNull()));
+            // The audition is the free trial of the course: its replay is open to all, with its teacher.
+            JSONObject live = put(db.view("lives", lives.get(0), r.userOrNull()), "videoUrl", lives.get(0).optString("videoUrl"));
+            return obj("live", put(live, "teacher", db.find("teachers", "teacherId", live.optString("teacherId"))));
         });
         s.on("api/math/live/liveInfo", r -> {
             JSONObject user = r.userOrNull();
@@ -261,22 +264,28 @@ final class ContentRoutes {
         });
         s.on("api/math/live/reserve", r -> reserve(db, r.user(), 5, r.str("liveId")));
         s.on("api/math/livePackage/reserve", r -> reserve(db, r.user(), 8, r.str("packageId")));
-        s.list("api/math/live/giftList", "studyMaterials", "list", "grade");
+        // The gifts of the user's grade; each row names that grade (the app reads one grade a row).
+        s.on("api/math/live/giftList", r -> {
+            List<JSONObject> gifts = new ArrayList<>();
+            for (JSONObject g : db.filter("studyMaterials", r, "grade")) gifts.add(put(Store.copy(g), "grade", r.grade()));
+            return Store.page(gifts, r, "list");
+        });
         s.on("api/math/live/subjectAnswer", r -> StudyRoutes.markOne(db, r.user(), r.str("subjectId"), r.str("answer"), "live"));
         // Questionnaires: their questions as a JSON text, and what the user answered before.
         s.on("api/math/live/getInterview", r -> {
             JSONObject user = r.userOrNull();
-            String qid = r.has("constantId") ? r.str("constantId") : liveQuestionnaire(db, r.str("liveId"));
+            boolean pkg = r.has("type") && r.integer("type", 1) == 0; // type 0: liveId is a live package
+            String qid = questionnaire(db, r.integer("constantId", 0), pkg, r.str("liveId"));
             JSONObject q = db.get("questionnaires", "questionnaireId", qid);
             JSONObject answered = user == null ? null : ShopRoutes.latest(db, "interviewAnswers", user.optString("userId"), "questionnaireId", qid);
-            JSONObject live = db.find("lives", "liveId", r.str("liveId"));
+            JSONObject live = pkg ? null : db.find("lives", "liveId", r.str("liveId"));
             return obj("title", q.optString("title"), "interview", String.valueOf(q.optJSONArray("interview")),
                     "interviewRecord", answered == null ? "" : answered.optString("answer"),
                     "chapter", live == null ? q.optString("chapter") : live.optString("chapter"), "level", q.optString("level"),
-                    "isBought", live != null && db.owns(user, 5, live.optString("liveId")) ? 1 : 0);
+                    "isBought", db.owns(user, pkg ? 8 : 5, r.str("liveId")) ? 1 : 0);
         });
         s.on("api/math/live/handleInterview", r -> {
-            String qid = r.has("questionnaireId") ? r.str("questionnaireId") : liveQuestionnaire(db, r.str("liveId"));
+            String qid = questionnaire(db, r.integer("questionnaireId", 0), r.str("pageFrom").startsWith("livePackage"), r.str("liveId"));
             db.get("questionnaires", "questionnaireId", qid);
             return obj("id", db.insert("interviewAnswers", "id", obj("userId", r.userId(), "questionnaireId", qid,
                     "liveId", r.str("liveId"), "pageFrom", r.str("pageFrom"), "answer", r.str("answer"))).optInt("id"));
@@ -347,7 +356,7 @@ final class ContentRoutes {
             db.get("lives", "liveId", r.str("liveId"));
             JSONObject rec = db.insert("chatRecords", "recordId", obj("liveId", r.integer("liveId", 0), "userId", user.optInt("userId"),
                     "nickname", r.has("nickname") ? r.str("nickname") : user.optString("nickname"),
-                    "avatar", r.has("avatar") ? r.str("avatar") : user.optString("avatar"), "identity", user.optInt("identity"),
+                    "avatar", r.has("avatar") ? r.str("avatar") : user.optString("avatar"), "identity", user.optInt("identity") == 3 ? 1 : 0, // in the chat 1 is a teacher
                     "type", r.integer("type", 0), "content", r.str("content"), "time", r.has("time") ? r.str("time") : Store.now()));
             return obj("recordId", rec.optInt("recordId"));
         });
@@ -431,9 +440,14 @@ final class ContentRoutes {
                 || (r.has("livePackageId") && l.optString("packageId").equals(r.str("livePackageId"))));
     }
 
-    private static String liveQuestionnaire(Store db, String liveId) {
-        JSONObject live = db.get("lives", "liveId", liveId);
-        return live.optString("questionnaireId");
+    /**
+     * The questionnaire asked: the one named (id above 0), else the live's or package's own, else the
+     * first questionnaire (the one asked before a free reservation when the goods have none).
+     */
+    private static String questionnaire(Store db, int named, boolean pkg, String id) {
+        int qid = named > 0 ? named : pkg ? db.get("livePackages", "lpId", id).optInt("questionnaireId")
+                : db.get("lives", "liveId", id).optInt("questionnaireId");
+        return String.valueOf(qid > 0 ? qid : db.rows("questionnaires").get(0).optInt("questionnaireId"));
     }
 
     /** Whether the user answered the questionnaire of a live, package or course (by its id). */
