@@ -26,7 +26,6 @@ import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.utils.DeepLinkRouter;
 import com.melnolia.yfshuxue.utils.DisplayUtils;
 
-import com.starrtc.starrtcsdk.core.im.message.XHIMMessage;
 
 import java.text.Normalizer;
 import java.util.List;
@@ -180,15 +179,6 @@ public class ChatMessageAdapter extends HeaderFooterAdapter {
         } else if (item instanceof ChatRecord) {
             messageView.setText(buildRecordText((ChatRecord) item));
             // 使链接可点击
-            messageView.setMovementMethod(LinkMovementMethod.getInstance());
-            holder.container.addView(messageView);
-        }
-        if (item instanceof XHIMMessage) {
-            // A message of the StarRTC room carries the same JSON text as a chat payload.
-            ChatPayload payload = new ChatPayload();
-            payload.setFromAccount(((XHIMMessage) item).fromId);
-            payload.setPayload(((XHIMMessage) item).contentData.getBytes());
-            messageView.setText(buildRawMessage(payload));
             messageView.setMovementMethod(LinkMovementMethod.getInstance());
             holder.container.addView(messageView);
         }
