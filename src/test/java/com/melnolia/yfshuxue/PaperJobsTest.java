@@ -27,6 +27,7 @@ import com.melnolia.yfshuxue.ui.activity.PaperListActivity;
 import com.melnolia.yfshuxue.ui.activity.PaperReportActivity;
 import com.melnolia.yfshuxue.ui.activity.PayDetailActivity;
 import com.melnolia.yfshuxue.ui.activity.PdfViewActivity;
+import com.melnolia.yfshuxue.ui.activity.PracticeReportActivity;
 import com.melnolia.yfshuxue.ui.activity.SubjectActivity;
 import com.melnolia.yfshuxue.ui.activity.TopicItemListActivity;
 import com.melnolia.yfshuxue.ui.activity.WorkbookDetailActivity;
@@ -329,8 +330,39 @@ public class PaperJobsTest {
 
         app.tap("有理数练习（一）");
         assertEquals(OldSubjectActivity.class, app.current().getClass());
-        assertTrue(app.shows("计算：$(-3)+5$ 的结果是"));
+        assertTrue(app.describe(), app.shows("1.计算：$(-3)+5$ 的结果是"));
         assertTrue(app.shows("/2"));
+
+        // Handed in: question 1 right (C), question 2 wrong (B), then the answer card's submit.
+        chooseOnOldScreen("C");
+        assertTrue(app.describe(), app.shows("2.下列各数中，最小的是"));
+        chooseOnOldScreen("B");
+        app.tap("提交");
+        assertEquals(PracticeReportActivity.class, app.current().getClass());
+        List<JSONObject> reports = rows("homeworkReports", "10001");
+        assertEquals("C:B:", reports.get(reports.size() - 1).optString("answer"));
+        assertEquals(1, reports.get(reports.size() - 1).optInt("rightNum"));
+        // Each answer is also recorded right or wrong, the wrong one for the wrong-question book.
+        List<String> recorded = new ArrayList<>();
+        for (JSONObject a : rows("answers", "10001")) {
+            if ("wrongSet".equals(a.optString("source"))) {
+                recorded.add(a.optString("subjectId") + ":" + a.optBoolean("right"));
+            }
+        }
+        assertTrue(recorded.toString(), recorded.contains("1:true") && recorded.contains("6:false"));
+    }
+
+    /** Taps option A..D of the question on the older answering screen's page in front. */
+    private void chooseOnOldScreen(String letter) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.melnolia.yfshuxue.ui.fragment.BasePagerFragment) {
+                click(((com.melnolia.yfshuxue.ui.fragment.BasePagerFragment) f).getCurrentFragment().getView().findViewById(AppDriver.id("option_" + letter)));
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                app.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no pager of questions on " + app.describe());
     }
 
     @Test
@@ -342,7 +374,7 @@ public class PaperJobsTest {
         assertTrue(app.shows("我的作业"));
         app.tap("有理数练习（二）");
         assertEquals(OldSubjectActivity.class, app.current().getClass());
-        assertTrue(app.shows("若 $a^2=9$，则 $a$ 的值是"));
+        assertTrue(app.shows("1.若 $a^2=9$，则 $a$ 的值是"));
         app.current().finish();
         app.idle();
 
@@ -352,6 +384,6 @@ public class PaperJobsTest {
         assertTrue(app.shows("共30次"));
         app.tap("有理数练习（一）");
         assertEquals(OldSubjectActivity.class, app.current().getClass());
-        assertTrue(app.shows("下列各数中，最小的是"));
+        assertTrue(app.shows("2.下列各数中，最小的是"));
     }
 }

@@ -220,6 +220,16 @@ public class PracticeJobsTest {
         app.tap("第一、二、三象限");
         later();
         assertTrue(app.describe(), app.shows("答题卡"));
+
+        // A question the user judges, and one the user marks with its full score, then the card's submit.
+        app.tap("做对了");
+        later();
+        app.tapId(AppDriver.id("score_5"));
+        app.tap("确定");
+        later();
+        app.tap("提交");
+        assertEquals(PracticeReportActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.shows("正确率：75%"));
     }
 
     @Test
@@ -231,7 +241,7 @@ public class PracticeJobsTest {
         }
         assertEquals(OldSubjectActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.shows("热身题"));
-        assertTrue(app.describe(), app.shows("计算：$(-3)+5$ 的结果是"));
+        assertTrue(app.describe(), app.shows("1.计算：$(-3)+5$ 的结果是"));
     }
 
     @Test

@@ -77,8 +77,8 @@ public class OldSubjectActivity_ViewBinding implements Unbinder {
     View rightBtnView;
     // mRightBtn and mWrongBtn share btnState. The clicked view is passed along so the activity can
     // tell the two apart.
-    rightBtnView = Utils.findRequiredView(source, R.id.mRightBtn, "field 'mRightBtn' and method 'btnState'");
-    target.mRightBtn = Utils.castView(rightBtnView, R.id.mRightBtn, "field 'mRightBtn'", LinearLayout.class);
+    rightBtnView = Utils.findRequiredView(source, R.id.right_btn, "field 'mRightBtn' and method 'btnState'");
+    target.mRightBtn = Utils.castView(rightBtnView, R.id.right_btn, "field 'mRightBtn'", LinearLayout.class);
     this.rightBtnView = rightBtnView;
     rightBtnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,8 +87,8 @@ public class OldSubjectActivity_ViewBinding implements Unbinder {
       }
     });
     View wrongBtnView;
-    wrongBtnView = Utils.findRequiredView(source, R.id.mWrongBtn, "field 'mWrongBtn' and method 'btnState'");
-    target.mWrongBtn = Utils.castView(wrongBtnView, R.id.mWrongBtn, "field 'mWrongBtn'", LinearLayout.class);
+    wrongBtnView = Utils.findRequiredView(source, R.id.wrong_btn, "field 'mWrongBtn' and method 'btnState'");
+    target.mWrongBtn = Utils.castView(wrongBtnView, R.id.wrong_btn, "field 'mWrongBtn'", LinearLayout.class);
     this.wrongBtnView = wrongBtnView;
     wrongBtnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,7 +103,7 @@ public class OldSubjectActivity_ViewBinding implements Unbinder {
     View scoreView1;
     // No field is bound for these views one by one. The activity reaches them only through
     // mScoreViews, built below.
-    scoreView1 = Utils.findRequiredView(source, R.id.mScoreView1, "method 'onViewClicked'");
+    scoreView1 = Utils.findRequiredView(source, R.id.score_1, "method 'onViewClicked'");
     this.scoreView1 = scoreView1;
     scoreView1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,7 +112,7 @@ public class OldSubjectActivity_ViewBinding implements Unbinder {
       }
     });
     View scoreView2;
-    scoreView2 = Utils.findRequiredView(source, R.id.mScoreView2, "method 'onViewClicked'");
+    scoreView2 = Utils.findRequiredView(source, R.id.score_2, "method 'onViewClicked'");
     this.scoreView2 = scoreView2;
     scoreView2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,7 +121,7 @@ public class OldSubjectActivity_ViewBinding implements Unbinder {
       }
     });
     View scoreView3;
-    scoreView3 = Utils.findRequiredView(source, R.id.mScoreView3, "method 'onViewClicked'");
+    scoreView3 = Utils.findRequiredView(source, R.id.score_3, "method 'onViewClicked'");
     this.scoreView3 = scoreView3;
     scoreView3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,7 +130,7 @@ public class OldSubjectActivity_ViewBinding implements Unbinder {
       }
     });
     View scoreView4;
-    scoreView4 = Utils.findRequiredView(source, R.id.mScoreView4, "method 'onViewClicked'");
+    scoreView4 = Utils.findRequiredView(source, R.id.score_4, "method 'onViewClicked'");
     this.scoreView4 = scoreView4;
     scoreView4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -139,7 +139,7 @@ public class OldSubjectActivity_ViewBinding implements Unbinder {
       }
     });
     View scoreView5;
-    scoreView5 = Utils.findRequiredView(source, R.id.mScoreView5, "method 'onViewClicked'");
+    scoreView5 = Utils.findRequiredView(source, R.id.score_5, "method 'onViewClicked'");
     this.scoreView5 = scoreView5;
     scoreView5.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -158,11 +158,11 @@ public class OldSubjectActivity_ViewBinding implements Unbinder {
     });
     // Built from the same five views that got listeners above, passed in order from mScoreView1 to
     // mScoreView5. It is assigned after all listeners are wired.
-    target.mScoreViews = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.mScoreView1, "field 'mScoreViews'", TextView.class),
-            Utils.findRequiredViewAsType(source, R.id.mScoreView2, "field 'mScoreViews'", TextView.class),
-            Utils.findRequiredViewAsType(source, R.id.mScoreView3, "field 'mScoreViews'", TextView.class),
-            Utils.findRequiredViewAsType(source, R.id.mScoreView4, "field 'mScoreViews'", TextView.class),
-            Utils.findRequiredViewAsType(source, R.id.mScoreView5, "field 'mScoreViews'", TextView.class));
+    target.mScoreViews = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.score_1, "field 'mScoreViews'", TextView.class),
+            Utils.findRequiredViewAsType(source, R.id.score_2, "field 'mScoreViews'", TextView.class),
+            Utils.findRequiredViewAsType(source, R.id.score_3, "field 'mScoreViews'", TextView.class),
+            Utils.findRequiredViewAsType(source, R.id.score_4, "field 'mScoreViews'", TextView.class),
+            Utils.findRequiredViewAsType(source, R.id.score_5, "field 'mScoreViews'", TextView.class));
   }
 
   @Override

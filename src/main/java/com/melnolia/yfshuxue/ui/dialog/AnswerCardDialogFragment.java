@@ -23,6 +23,7 @@ import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.adapter.AnswerCardAdapter;
 import com.melnolia.yfshuxue.bean.Subject;
+import com.melnolia.yfshuxue.ui.activity.OldSubjectActivity;
 import com.melnolia.yfshuxue.ui.activity.SubjectActivity;
 import com.melnolia.yfshuxue.utils.DisplayUtils;
 import com.melnolia.yfshuxue.widget.YFRecyclerView;
@@ -112,10 +113,14 @@ public class AnswerCardDialogFragment extends BaseDialogFragment {
         if (noAns) {
             AlertEditDialogFragment frg = AlertEditDialogFragment.newInstance("你还有题目未作答，确定提交？", "提交答案", "继续答题");
             // The left button reads "submit answers" here, so its listener submits and replaces
-            // the default one. This assumes the host is a SubjectActivity.
+            // the default one, on either answering screen that shows this card.
             frg.setLeftClickListener(new SingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
+                    if (activity instanceof OldSubjectActivity) {
+                        ((OldSubjectActivity) activity).submitAnswer();
+                        return;
+                    }
                     ((SubjectActivity)activity).submitAnswer();
                 }
             });
@@ -124,9 +129,12 @@ public class AnswerCardDialogFragment extends BaseDialogFragment {
         }
 
         // With every subject answered, submission happens without confirmation, and only when the
-        // host is a SubjectActivity.
+        // host is one of the two answering screens.
         if (activity instanceof SubjectActivity) {
             ((SubjectActivity)activity).submitAnswer();
+        }
+        if (activity instanceof OldSubjectActivity) {
+            ((OldSubjectActivity) activity).submitAnswer();
         }
     }
 

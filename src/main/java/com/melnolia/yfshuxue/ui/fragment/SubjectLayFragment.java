@@ -97,6 +97,19 @@ public class SubjectLayFragment extends BaseFragment {
 
     Unbinder binder;
 
+    /**
+     * A page of OldSubjectActivity's pager, with the arguments onActivityCreated reads.
+     */
+    public static SubjectLayFragment newInstance(Subject subject, int mode, int position) {
+        SubjectLayFragment fragment = new SubjectLayFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("extra_parcel", subject);
+        args.putInt("extra_position", position);
+        args.putInt("extra_mode", mode);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(R.layout.fragment_subject_lay, container, false);

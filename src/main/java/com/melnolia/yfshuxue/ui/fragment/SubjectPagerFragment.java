@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.melnolia.yfshuxue.bean.Paper;
 import com.melnolia.yfshuxue.bean.Subject;
+import com.melnolia.yfshuxue.ui.activity.OldSubjectActivity;
 import com.melnolia.yfshuxue.ui.activity.SubjectActivity;
 
 import java.util.ArrayList;
@@ -78,6 +79,9 @@ public class SubjectPagerFragment extends BasePagerFragment{
                     fragment = SubjectFragment.newInstanceWithId(subject, mode,
                             subjectPos, paper.paperId, name);
                 }
+            } else if (activity instanceof OldSubjectActivity) {
+                // OldSubjectActivity's own page: its answer, score and right/wrong handling reads it.
+                fragment = SubjectLayFragment.newInstance(subjects.get(position), mode, position);
             } else {
                 fragment = SubjectFragment.newInstance(subjects.get(position), mode, position, name);
             }
