@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -23,8 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.melnolia.yfshuxue.bean.Exam;
+import com.melnolia.yfshuxue.ui.activity.AnswerCardActivity;
 import com.melnolia.yfshuxue.ui.activity.CollectionActivity;
 import com.melnolia.yfshuxue.ui.activity.DiagnoseRecordActivity;
+import com.melnolia.yfshuxue.ui.activity.ExamDetailActivity;
 import com.melnolia.yfshuxue.ui.activity.ExamReportActivity;
 import com.melnolia.yfshuxue.ui.activity.FirstExamActivity;
 import com.melnolia.yfshuxue.ui.activity.GaokaoPracticeActivity;
@@ -244,6 +248,39 @@ public class PracticeJobsTest {
         assertTrue(app.describe(), app.shows("1.计算：$(-3)+5$ 的结果是"));
     }
 
+    /** Taps option A..D of the question on the older answering screen's page in front. */
+    private void chooseOnOldScreen(String letter) {
+        View page = pageInFront(((FragmentActivity) app.current()).getSupportFragmentManager());
+        page.findViewById(AppDriver.id("option_" + letter)).performClick();
+        later();
+    }
+
+    @Test
+    public void examIsSignedUpAnsweredAndHandedInOnItsAnswerCard() {
+        // Nothing in the app opens an exam's detail: it is started as its caller would, with the exam.
+        Exam exam = Exam.parseObjectFromJSON(app.server.store().table("exams").optJSONObject(0));
+        app.current().startActivity(new Intent(app.current(), ExamDetailActivity.class).putExtra("extra_parcel", exam));
+        app.tap("立即报名");
+        app.tap("开始答题");
+        assertEquals(OldSubjectActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.shows("七年级数学周测"));
+        // Questions 1, 2, 6, 8, 3, 4, 5: keys C, B, A, C, B, B, A; the last one answered wrong.
+        for (String letter : new String[] {"C", "B", "A", "C", "B", "B", "B"}) {
+            chooseOnOldScreen(letter);
+        }
+        app.tap("提交"); // the answer card that comes up after the last question
+        assertEquals(AnswerCardActivity.class, app.current().getClass());
+        app.tap("提交");
+
+        assertEquals(ExamReportActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.shows("考试报告"));
+        assertTrue(app.describe(), app.shows("30"));
+        List<JSONObject> reports = stored("examReports");
+        JSONObject report = reports.get(reports.size() - 1);
+        assertEquals("C:B:A:C:B:B:B:", report.optString("answer"));
+        assertEquals(6, report.optInt("rightNum"));
+    }
+
     @Test
     public void firstExamIsAnsweredSubmittedAndMarked() {
         tapNotification("go_activity", "activity", FirstExamActivity.class.getName());
@@ -254,6 +291,8 @@ public class PracticeJobsTest {
         }
 
         assertEquals(ExamReportActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.shows("考试报告"));
+        assertTrue(app.describe(), app.shows("30"));
         List<JSONObject> reports = stored("examReports");
         JSONObject report = reports.get(reports.size() - 1);
         assertEquals("1", report.optString("examId"));

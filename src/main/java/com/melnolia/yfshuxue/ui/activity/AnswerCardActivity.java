@@ -1,5 +1,6 @@
 package com.melnolia.yfshuxue.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -42,6 +43,19 @@ public class AnswerCardActivity extends BaseActivity {
         setContentView(R.layout.answer_card_lay);
         initViews();
         initData();
+    }
+
+    /**
+     * Puts the extras initData reads; id is a String, as modes 3 and 7 read it.
+     */
+    public static void start(Context context, int mode, String id, ArrayList<Subject> subjects, int time, String pageTitle) {
+        Intent intent = new Intent(context, AnswerCardActivity.class);
+        intent.putExtra("extra_mode", mode);
+        intent.putExtra("extra_id", id);
+        intent.putParcelableArrayListExtra("extra_parcel", subjects);
+        intent.putExtra("extra_time", time);
+        intent.putExtra("extra_page_title", pageTitle);
+        context.startActivity(intent);
     }
 
     private void initViews() {

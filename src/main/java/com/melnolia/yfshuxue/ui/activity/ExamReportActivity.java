@@ -47,9 +47,8 @@ public class ExamReportActivity extends BaseActivity {
     private Object parcel;
 
     /**
-     * 3 is the exam report, 6 the diagnose report and 7 the homework report. Any other mode, such
-     * as the 1 that FirstExamActivity passes, fills none of the report views and leaves back
-     * handling to the base class.
+     * 3 is the exam report, 6 the diagnose report and 7 the homework report. Any other mode fills
+     * none of the report views and leaves back handling to the base class.
      */
     private int mode = 0;
 

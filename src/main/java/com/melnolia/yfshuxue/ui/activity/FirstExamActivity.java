@@ -71,7 +71,7 @@ public class FirstExamActivity extends BaseActivity{
                     SharedPrefsUtils.putInt("report_count_" + AppContext.userId, reportNum);
                     //跳转到报告页面
                     ExamReport report = ExamReport.parseObjectFromJSON(data.optJSONObject("report"));
-                    ExamReportActivity.start(FirstExamActivity.this, report, 1);
+                    ExamReportActivity.start(FirstExamActivity.this, report, 3);
                     // Finished after starting the report, so going back does not return to the
                     // exam.
                     FirstExamActivity.this.finish();

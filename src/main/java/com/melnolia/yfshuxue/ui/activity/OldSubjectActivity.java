@@ -841,8 +841,8 @@ public class OldSubjectActivity extends BaseActivity {
     //提交答卷
     public void submitAnswer() {
         // Modes 1, 11, 13 and 12 open the local report without a server call. 14 and 16 submit the
-        // paper, 7 and 10 upload the practice. Other modes, including 3, 8 and 9, only record the
-        // analytics event here.
+        // paper, 7 and 10 upload the practice, and 3 opens the exam's answer card. Other modes,
+        // including 8 and 9, only record the analytics event here.
         if (1 == mode
                 || 11 == mode
                 || 13 == mode
@@ -857,6 +857,10 @@ public class OldSubjectActivity extends BaseActivity {
             submitPaper(0);
         } else if (7 == mode || 10 == mode) {
             submitPractice();
+        } else if (3 == mode) {
+            // The exam is handed in from its answer card, with the time the count-down has used.
+            dismissAnswerCard();
+            AnswerCardActivity.start(this, mode, groupId, subjects, mDownTime.getConsumeTime(), pageTitle);
         }
         new StringBuilder().append("Umeng count ====>  submitSubject  mode = ").append(modeTitles.get(mode));
         AnalyticsHelper.countEvent(this, "submitSubject", "mode", modeTitles.get(mode));

@@ -15,6 +15,7 @@ import org.json.JSONException;
 /**
  * Question pager. In mode 3, section divider pages are mixed in among the question pages at the
  * pager positions listed in paper.dividePositions.
+ * OldSubjectActivity's mode 3, an exam, comes without a paper: its pages are the questions alone.
  */
 public class SubjectPagerFragment extends BasePagerFragment{
     private ArrayList<Subject> subjects = new ArrayList<>();
@@ -48,7 +49,7 @@ public class SubjectPagerFragment extends BasePagerFragment{
     protected int getPageCount() {
         // Mode 3 adds one page per divider. For example, 5 subjects and dividers at [0, 3] give 7
         // pages.
-        if (mode == 3) {
+        if (mode == 3 && paper != null) {
             return subjects.size() + paper.dividePositions.size();
         } else {
             return subjects.size();
@@ -59,7 +60,7 @@ public class SubjectPagerFragment extends BasePagerFragment{
     protected BaseFragment createFragment(int position) {
         BaseFragment fragment = getCachedFragment(position);
         if (fragment == null) {
-            if (mode == 3) {
+            if (mode == 3 && paper != null) {
                 // Divider pages take their JSON from structure by pager position. The section
                 // number shown is the divider's 1-based index in dividePositions.
                 if (paper.dividePositions.contains(position)) {
@@ -101,7 +102,7 @@ public class SubjectPagerFragment extends BasePagerFragment{
      * Must stay equal to getPageCount.
      */
     public int getItemCount() {
-        return mode == 3
+        return mode == 3 && paper != null
                 ? subjects.size() + paper.dividePositions.size()
                 : subjects.size();
     }
@@ -114,7 +115,7 @@ public class SubjectPagerFragment extends BasePagerFragment{
      * Convert ViewPager position to paper question index (excluding section dividers).
      */
     public int getPaperPosition() {
-        if (mode != 3) return position;
+        if (mode != 3 || paper == null) return position;
         // Finds the last divider at or before position and subtracts the number of dividers up to
         // it. With [0, 3], position 5 gives 5 - 2 = 3. On a divider page the result is the
         // question just before it, clamped to 0 for a leading divider.
