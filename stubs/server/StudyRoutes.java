@@ -371,8 +371,21 @@ final class StudyRoutes {
         s.on("api/math/startedTest/warmUpSubject", r -> obj("subject", first(placement(db, r, "warmUp"))));
         s.on("api/math/startedTest/warmEndSubjects", r -> obj("subjects", MathServer.array(placement(db, r, "warmEnd"))));
         s.on("api/math/startedTest/firstRoundSubjects", r -> obj("subjects", MathServer.array(round(db, r, 1))));
-        // The next round: one level up when most answers of the last were right, else one down.
-        s.on("api/math/startedTest/subjects", r -> obj("subjects", MathServer.array(nextRound(db, r, r.str("answer")))));
+        // The next round: one level up when most answers of the last were right, else one down. The
+        // warm-up summary's round sends its answers alone ("A:C:B:"), in the order of its questions.
+        s.on("api/math/startedTest/subjects", r -> {
+            String answer = r.str("answer");
+            if (!answer.contains(",")) {
+                List<JSONObject> asked = placement(db, r, "warmEnd");
+                String[] given = answer.split(":");
+                StringBuilder pairs = new StringBuilder();
+                for (int i = 0; i < asked.size() && i < given.length; i++) {
+                    pairs.append(asked.get(i).optString("subjectId")).append(':').append(given[i]).append(',');
+                }
+                answer = pairs.toString();
+            }
+            return obj("subjects", MathServer.array(nextRound(db, r, answer)));
+        });
         s.on("api/math/startedTest/submitRound", r -> {
             JSONObject user = r.user();
             db.insert("placementRounds", "id", obj("userId", user.optString("userId"), "record", r.str("record")));
@@ -382,20 +395,41 @@ final class StudyRoutes {
             JSONObject user = r.user();
             return obj("id", db.insert("placementResults", "id", obj("userId", user.optString("userId"), "result", r.str("result"))).optInt("id"));
         });
+        // The report as the app reads it: a score from 90 to 130 (by the share of the placement
+        // questions last answered right, whichever screen recorded the answer) for each of its six
+        // topics, the three pairs it combines, and "finalScore". A topic none of the answered
+        // questions belongs to (a subject's firstPoint) takes the score of all of them.
         s.on("api/math/startedTest/report", r -> {
             JSONObject user = r.user();
-            Map<String, int[]> byPoint = new HashMap<>();
-            for (JSONObject a : db.rows("answers", a -> a.optString("userId").equals(user.optString("userId")) && a.optString("source").equals("placement"))) {
+            Map<String, Boolean> last = new HashMap<>();
+            for (JSONObject a : db.rows("answers", a -> a.optString("userId").equals(user.optString("userId")))) {
                 JSONObject subject = db.find("subjects", "subjectId", a.optString("subjectId"));
-                if (subject == null) continue;
-                int[] n = byPoint.computeIfAbsent(subject.optString("pointId"), k -> new int[2]);
-                n[1]++;
-                if (a.optBoolean("right")) n[0]++;
+                if (subject != null && !subject.optString("placement").isEmpty()) last.put(a.optString("subjectId"), a.optBoolean("right"));
             }
             JSONArray report = new JSONArray();
-            for (Map.Entry<String, int[]> e : byPoint.entrySet()) {
-                report.put(obj("evaluationId", user.optString("userId") + "-" + e.getKey(), "pointId", e.getKey(), "score", e.getValue()[0] * 100 / e.getValue()[1]));
+            if (last.isEmpty()) return obj("report", report);
+            Map<String, int[]> byTopic = new HashMap<>();
+            int[] all = new int[2];
+            for (Map.Entry<String, Boolean> e : last.entrySet()) {
+                String topic = db.find("subjects", "subjectId", e.getKey()).optString("firstPoint");
+                for (int[] n : new int[][] {all, byTopic.computeIfAbsent(topic, k -> new int[2])}) {
+                    n[1]++;
+                    if (e.getValue()) n[0]++;
+                }
             }
+            String[] topics = {"函数与导数", "三角函数与解三角形", "数列与不等式", "概率与统计", "解析几何", "立体几何"};
+            int[] scores = new int[topics.length];
+            int sum = 0;
+            for (int i = 0; i < topics.length; i++) {
+                int[] n = byTopic.getOrDefault(topics[i], all);
+                scores[i] = 90 + 40 * n[0] / n[1];
+                sum += scores[i];
+                report.put(obj("evaluationId", user.optString("userId") + "-" + i, "pointId", topics[i], "score", scores[i]));
+            }
+            for (int i = 0; i < topics.length; i += 2) {
+                report.put(obj("evaluationId", user.optString("userId") + "-" + topics[i], "pointId", topics[i] + "+" + topics[i + 1], "score", (scores[i] + scores[i + 1]) / 2));
+            }
+            report.put(obj("evaluationId", user.optString("userId") + "-final", "pointId", "finalScore", "score", sum / topics.length));
             return obj("report", report);
         });
     }
@@ -612,8 +646,10 @@ final class StudyRoutes {
             if (result.optBoolean("right")) right++;
         }
         int next = total == 0 ? 1 : right * 2 > total ? level + 1 : Math.max(1, level - 1);
-        List<JSONObject> l = round(db, r, next);
-        return l.isEmpty() ? round(db, r, level) : l;
+        // Six questions, as both screens take them: those of that level first, then the nearest.
+        List<JSONObject> l = placement(db, r, "round");
+        l.sort(java.util.Comparator.comparingInt(o -> Math.abs(o.optInt("level") - next)));
+        return l.subList(0, Math.min(6, l.size()));
     }
 
     private static JSONObject first(List<JSONObject> l) {

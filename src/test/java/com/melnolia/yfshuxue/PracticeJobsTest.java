@@ -32,6 +32,7 @@ import com.melnolia.yfshuxue.ui.activity.ExamDetailActivity;
 import com.melnolia.yfshuxue.ui.activity.ExamReportActivity;
 import com.melnolia.yfshuxue.ui.activity.FirstExamActivity;
 import com.melnolia.yfshuxue.ui.activity.GaokaoPracticeActivity;
+import com.melnolia.yfshuxue.ui.activity.GradingTestActivity;
 import com.melnolia.yfshuxue.ui.activity.OldSubjectActivity;
 import com.melnolia.yfshuxue.ui.activity.StartedTestCoverActivity;
 import com.melnolia.yfshuxue.ui.activity.WrongSubjectActivity;
@@ -237,7 +238,8 @@ public class PracticeJobsTest {
     }
 
     @Test
-    public void placementTestStartsWithTheWarmUpQuestion() {
+    public void placementTestLeadsFromTheWarmUpThroughThreeRoundsToItsReport() {
+        int answersBefore = stored("answers").size();
         tapNotification("go_activity", "activity", StartedTestCoverActivity.class.getName());
         app.tapId(AppDriver.id("begin_test"));
         for (int i = 0; i < 4; i++) {
@@ -246,6 +248,30 @@ public class PracticeJobsTest {
         assertEquals(OldSubjectActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.shows("热身题"));
         assertTrue(app.describe(), app.shows("1.计算：$(-3)+5$ 的结果是"));
+
+        // The warm-up answered and handed in on its answer card: the warm-up summary, then round 1.
+        chooseOnOldScreen("C");
+        app.tap("提交");
+        for (int i = 0; i < 4; i++) {
+            later(); // the summary's count-down
+        }
+        assertEquals(OldSubjectActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.shows("分班考试"));
+        assertTrue(app.describe(), app.shows("1.下列各数中，最小的是"));
+        // Each round ends on its summary page, which leads into the next; the third ends the test.
+        for (int round = 1; round <= 3; round++) {
+            for (int i = 0; i < 3; i++) {
+                chooseOnOldScreen("A");
+            }
+            if (round < 3) {
+                assertTrue(app.describe(), app.shows("第" + round + "轮"));
+                app.tapId(AppDriver.id("continue_test"));
+                assertEquals(OldSubjectActivity.class, app.current().getClass());
+            }
+        }
+        assertEquals(GradingTestActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.describe().contains("你的高考预测分数为"));
+        assertEquals(12, stored("answers").size() - answersBefore);
     }
 
     /** Taps option A..D of the question on the older answering screen's page in front. */

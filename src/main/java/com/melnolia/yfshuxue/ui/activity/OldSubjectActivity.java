@@ -841,8 +841,8 @@ public class OldSubjectActivity extends BaseActivity {
     //提交答卷
     public void submitAnswer() {
         // Modes 1, 11, 13 and 12 open the local report without a server call. 14 and 16 submit the
-        // paper, 7 and 10 upload the practice, and 3 opens the exam's answer card. Other modes,
-        // including 8 and 9, only record the analytics event here.
+        // paper, 7 and 10 upload the practice, 3 opens the exam's answer card, and 8 and 9 lead on
+        // through the placement test. Other modes only record the analytics event here.
         if (1 == mode
                 || 11 == mode
                 || 13 == mode
@@ -861,6 +861,22 @@ public class OldSubjectActivity extends BaseActivity {
             // The exam is handed in from its answer card, with the time the count-down has used.
             dismissAnswerCard();
             AnswerCardActivity.start(this, mode, groupId, subjects, mDownTime.getConsumeTime(), pageTitle);
+        } else if (8 == mode) {
+            // After the warm-up question: the warm-up summary, which leads into the first round.
+            cancelCountDown();
+            dismissAnswerCard();
+            StartedTestWarmEndActivity.start(this);
+            finish();
+        } else if (9 == mode) {
+            // A round's answers and the seconds spent on each question go to the round's end page;
+            // the third round is the last, and the test's report follows it.
+            cancelCountDown();
+            buildAnswers();
+            if (roundNum < 3)
+                StartedTestContinueActivity.start(this, roundNum, answers, tickCounts);
+            else
+                GradingTestActivity.start(this);
+            finish();
         }
         new StringBuilder().append("Umeng count ====>  submitSubject  mode = ").append(modeTitles.get(mode));
         AnalyticsHelper.countEvent(this, "submitSubject", "mode", modeTitles.get(mode));
