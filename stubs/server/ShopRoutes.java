@@ -76,6 +76,7 @@ final class ShopRoutes {
                     ? newOrder(db, r.user(), param.optInt("type", param.optInt("goodsType")), param.optString("goodsId"), 2, param.optString("ucpId"), 0)
                     : db.insert("orders", "uoId", obj("userId", r.userId(), "amount", r.integer("amount", 0), "status", 0, "payWay", r.integer("payType", 0),
                     "title", "扫码支付", "type", 0, "goodsId", 0, "remark", r.str("param")));
+            if (order.optString("payId").isEmpty()) put(order, "payId", "P" + order.optString("uoId") + Long.toString(System.currentTimeMillis(), 36));
             if (order.optInt("amount") != r.integer("amount", order.optInt("amount"))) {
                 throw new MathServer.Fail(400, "支付金额与订单不符");
             }
@@ -83,8 +84,9 @@ final class ShopRoutes {
         });
         s.on("api/userOrder/getOrderList", r -> {
             String uid = r.userId();
-            List<JSONObject> orders = db.rows("orders", o -> o.optString("userId").equals(uid));
-            orders.sort((a, b) -> b.optString("createTime").compareTo(a.optString("createTime")));
+            // The purchase records: the user's paid orders, the latest first.
+            List<JSONObject> orders = db.rows("orders", o -> o.optString("userId").equals(uid) && o.optInt("status") == 1);
+            orders.sort((a, b) -> b.optString("payTime").compareTo(a.optString("payTime")));
             return Store.page(orders, r, "list");
         });
         s.on("api/userOrder/queryOrderStatus", r -> {
@@ -126,9 +128,15 @@ final class ShopRoutes {
             JSONObject user = r.user();
             JSONObject group = db.get("groups", "groupId", r.str("orderId").isEmpty() ? user.optString("groupId") : r.str("orderId"));
             int term = r.integer("term", 1);
+            // The group's price is its plans: [{"term": months, "price": fen}].
+            JSONObject plan = null;
+            JSONArray plans = new JSONArray(group.optString("price", "[]"));
+            for (int i = 0; i < plans.length(); i++) if (plans.getJSONObject(i).optInt("term") == term) plan = plans.getJSONObject(i);
+            if (plan == null) throw new MathServer.Fail(400, "该小组没有这个时长");
             JSONObject order = db.insert("orders", "uoId", obj("userId", user.optString("userId"), "type", 9, "goodsId", group.optString("groupId"),
-                    "title", group.optString("title"), "amount", (int) (Double.parseDouble(group.optString("price", "0")) * 100) * term,
+                    "title", group.optString("title"), "amount", plan.optInt("price"),
                     "status", 0, "payWay", r.integer("payMode", 0), "remark", "term=" + term));
+            put(order, "payId", "P" + order.optString("uoId") + Long.toString(System.currentTimeMillis(), 36));
             return put(payParams(db, order), "term", term);
         });
 
@@ -150,7 +158,7 @@ final class ShopRoutes {
         s.on("api/uvalue/countBigger", r -> {
             int value = r.integer("growthValue", 0);
             int n = 0;
-            for (JSONObject g : growthRanking(db, false)) if (g.optInt("growthValue") > value) n++;
+            for (JSONObject g : growthRanking(db, false)) if (g.optInt("growthValue") >= value) n++; // holders of the title that starts there
             return obj("count", n);
         });
         s.on("api/uvalue/userSign", r -> obj("userSign", sign(db, r.user())));
@@ -173,11 +181,15 @@ final class ShopRoutes {
             String uid = r.userId();
             List<JSONObject> recs = db.rows("moneyRecords", m -> m.optString("userId").equals(uid));
             int money = 0, total = 0;
+            List<JSONObject> earned = new ArrayList<>();
             for (JSONObject m : recs) {
                 money += m.optInt("money");
                 if (m.optInt("money") > 0) total += m.optInt("money");
+                if (m.optInt("money") > 0) earned.add(m);
             }
-            return obj("money", money, "totalMoney", total, "moneyRecord", MathServer.array(recs));
+            // The earnings, newest first (the app reads today's from the first); withdrawals only lower the balance.
+            earned.sort((a, b) -> b.optString("createTime").compareTo(a.optString("createTime")));
+            return obj("money", money, "totalMoney", total, "moneyRecord", MathServer.array(earned));
         });
     }
 
@@ -233,7 +245,9 @@ final class ShopRoutes {
                 "codeUrl", "weixin://wxpay/bizpayurl?pr=" + trade, "appid", db.config().optString("wxAppId"),
                 "partnerid", db.config().optString("wxPartnerId"), "prepayid", "wx" + trade, "noncestr", Long.toHexString(trade.hashCode()),
                 "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay",
-                "sign", "app_id=" + db.config().optString("aliAppId") + "&out_trade_no=" + trade + "&total_amount=" + order.optInt("amount") / 100.0);
+                "sign", "app_id=" + db.config().optString("aliAppId") + "&biz_content=" + java.net.URLEncoder.encode(obj("out_trade_no", trade,
+                        "total_amount", order.optInt("amount") / 100.0).toString(), java.nio.charset.StandardCharsets.UTF_8)
+                        + "&method=alipay.trade.app.pay&sign=" + Integer.toHexString(trade.hashCode()));
         if (order.optInt("status") == 1) put(p, "paySuccess", "success");
         return p;
     }
@@ -247,7 +261,7 @@ final class ShopRoutes {
     }
 
     /** A paid membership makes the user a member until its end. */
-    private static void paidFor(Store db, JSONObject user, int type, JSONObject goods) {
+    static void paidFor(Store db, JSONObject user, int type, JSONObject goods) {
         if (type != 1) return;
         String end = goods.has("months") ? monthsFromNow(goods.optInt("months")) + " 23:59:59" : goods.optString("endTime");
         put(user, "mathVipLevel", 1);
