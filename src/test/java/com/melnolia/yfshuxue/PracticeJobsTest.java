@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -23,11 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.melnolia.yfshuxue.bean.Exam;
+import com.melnolia.yfshuxue.ui.activity.AnswerCardActivity;
 import com.melnolia.yfshuxue.ui.activity.CollectionActivity;
 import com.melnolia.yfshuxue.ui.activity.DiagnoseRecordActivity;
+import com.melnolia.yfshuxue.ui.activity.ExamDetailActivity;
 import com.melnolia.yfshuxue.ui.activity.ExamReportActivity;
 import com.melnolia.yfshuxue.ui.activity.FirstExamActivity;
 import com.melnolia.yfshuxue.ui.activity.GaokaoPracticeActivity;
+import com.melnolia.yfshuxue.ui.activity.GradingTestActivity;
 import com.melnolia.yfshuxue.ui.activity.OldSubjectActivity;
 import com.melnolia.yfshuxue.ui.activity.StartedTestCoverActivity;
 import com.melnolia.yfshuxue.ui.activity.WrongSubjectActivity;
@@ -220,10 +225,21 @@ public class PracticeJobsTest {
         app.tap("第一、二、三象限");
         later();
         assertTrue(app.describe(), app.shows("答题卡"));
+
+        // A question the user judges, and one the user marks with its full score, then the card's submit.
+        app.tap("做对了");
+        later();
+        app.tapId(AppDriver.id("score_5"));
+        app.tap("确定");
+        later();
+        app.tap("提交");
+        assertEquals(PracticeReportActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.shows("正确率：75%"));
     }
 
     @Test
-    public void placementTestStartsWithTheWarmUpQuestion() {
+    public void placementTestLeadsFromTheWarmUpThroughThreeRoundsToItsReport() {
+        int answersBefore = stored("answers").size();
         tapNotification("go_activity", "activity", StartedTestCoverActivity.class.getName());
         app.tapId(AppDriver.id("begin_test"));
         for (int i = 0; i < 4; i++) {
@@ -231,7 +247,64 @@ public class PracticeJobsTest {
         }
         assertEquals(OldSubjectActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.shows("热身题"));
-        assertTrue(app.describe(), app.shows("计算：$(-3)+5$ 的结果是"));
+        assertTrue(app.describe(), app.shows("1.计算：$(-3)+5$ 的结果是"));
+
+        // The warm-up answered and handed in on its answer card: the warm-up summary, then round 1.
+        chooseOnOldScreen("C");
+        app.tap("提交");
+        for (int i = 0; i < 4; i++) {
+            later(); // the summary's count-down
+        }
+        assertEquals(OldSubjectActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.shows("分班考试"));
+        assertTrue(app.describe(), app.shows("1.下列各数中，最小的是"));
+        // Each round ends on its summary page, which leads into the next; the third ends the test.
+        for (int round = 1; round <= 3; round++) {
+            for (int i = 0; i < 3; i++) {
+                chooseOnOldScreen("A");
+            }
+            if (round < 3) {
+                assertTrue(app.describe(), app.shows("第" + round + "轮"));
+                app.tapId(AppDriver.id("continue_test"));
+                assertEquals(OldSubjectActivity.class, app.current().getClass());
+            }
+        }
+        assertEquals(GradingTestActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.describe().contains("你的高考预测分数为"));
+        assertEquals(12, stored("answers").size() - answersBefore);
+    }
+
+    /** Taps option A..D of the question on the older answering screen's page in front. */
+    private void chooseOnOldScreen(String letter) {
+        View page = pageInFront(((FragmentActivity) app.current()).getSupportFragmentManager());
+        page.findViewById(AppDriver.id("option_" + letter)).performClick();
+        later();
+    }
+
+    @Test
+    public void examIsSignedUpAnsweredAndHandedInOnItsAnswerCard() {
+        // Nothing in the app opens an exam's detail: it is started as its caller would, with the exam.
+        Exam exam = Exam.parseObjectFromJSON(app.server.store().table("exams").optJSONObject(0));
+        app.current().startActivity(new Intent(app.current(), ExamDetailActivity.class).putExtra("extra_parcel", exam));
+        app.tap("立即报名");
+        app.tap("开始答题");
+        assertEquals(OldSubjectActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.shows("七年级数学周测"));
+        // Questions 1, 2, 6, 8, 3, 4, 5: keys C, B, A, C, B, B, A; the last one answered wrong.
+        for (String letter : new String[] {"C", "B", "A", "C", "B", "B", "B"}) {
+            chooseOnOldScreen(letter);
+        }
+        app.tap("提交"); // the answer card that comes up after the last question
+        assertEquals(AnswerCardActivity.class, app.current().getClass());
+        app.tap("提交");
+
+        assertEquals(ExamReportActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.shows("考试报告"));
+        assertTrue(app.describe(), app.shows("30"));
+        List<JSONObject> reports = stored("examReports");
+        JSONObject report = reports.get(reports.size() - 1);
+        assertEquals("C:B:A:C:B:B:B:", report.optString("answer"));
+        assertEquals(6, report.optInt("rightNum"));
     }
 
     @Test
@@ -244,6 +317,8 @@ public class PracticeJobsTest {
         }
 
         assertEquals(ExamReportActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.shows("考试报告"));
+        assertTrue(app.describe(), app.shows("30"));
         List<JSONObject> reports = stored("examReports");
         JSONObject report = reports.get(reports.size() - 1);
         assertEquals("1", report.optString("examId"));
