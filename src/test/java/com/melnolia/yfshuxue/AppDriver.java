@@ -50,6 +50,7 @@ public class AppDriver {
     }
 
     public void stop() {
+        quiet();
         for (ActivityController<? extends Activity> c : started) {
             try {
                 c.pause().stop().destroy();
@@ -59,6 +60,27 @@ public class AppDriver {
         }
         server.stop();
         endProcess();
+    }
+
+    /**
+     * Waits until no request of the app is on its way and delivers the answers, so that none lands
+     * in the next test (where it would sign the last user in again).
+     */
+    private void quiet() {
+        try {
+            java.lang.reflect.Field retrofit = com.melnolia.yfshuxue.controller.ApiClient.class.getDeclaredField("retrofit");
+            retrofit.setAccessible(true);
+            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) retrofit.get(
+                    com.melnolia.yfshuxue.controller.ApiClient.getInstance())).callFactory()).dispatcher();
+            for (int round = 0; round < 3; round++) {
+                for (int i = 0; i < 100 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
+                    Thread.sleep(50);
+                }
+                idle();
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
