@@ -39,6 +39,14 @@ public class AppDriver {
     public final MathServer server;
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
+    static {
+        // A resumed activity's window is visible on a device. Robolectric's legacy graphics adds
+        // windows hidden unless told, so every view's window visibility stays GONE, and Fresco,
+        // whose drawee attaches its controller (and fetches) only while its drawable is visible,
+        // never loads an image (the scroll bars and images this draws: DeviceShadows).
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+    }
+
     public AppDriver() {
         server = MathServer.start();
         // The system dialog for runtime permissions answers "allow".

@@ -456,6 +456,14 @@ public class CourseJobsTest {
         app.tap("知识卡片");
         assertScreen(KnowledgeCardActivity.class);
         assertTrue(app.shows("知识卡片"));
+        // Once the card's image has loaded, the card is shared as a picture; neither WeChat nor QQ
+        // is installed, and each share says so as the app does.
+        app.tap("分享");
+        app.tap("微信");
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        app.tap("QQ");
+        assertEquals("分享出错", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.shows("QQ空间")); // the failed share closes the sheet
         back();
         app.tap("大题练习");
         assertScreen(PracticeBigSubjectListActivity.class);

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import java.io.File;
 import java.time.Duration;
 
 import java.util.List;
@@ -23,6 +25,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.core.AppPaths;
 
 import com.melnolia.yfshuxue.bean.Exam;
 import com.melnolia.yfshuxue.ui.activity.AnswerCardActivity;
@@ -140,6 +145,22 @@ public class PracticeJobsTest {
 
         app.tap("分享得50成长值");
         assertEquals(DailyPracticeShareActivity.class, app.current().getClass());
+        // The card fills in once its background has loaded: the user's practices, as the server counts them.
+        assertEquals(String.valueOf(answers.size()), ((TextView) app.view(AppDriver.id("screenshot_practice_num"))).getText().toString());
+        assertTrue(((TextView) app.view(AppDriver.id("screenshot_beyondpercent"))).getText().toString().endsWith("%"));
+
+        // Neither WeChat nor QQ is installed: each share reports it as the app does.
+        app.tapId(AppDriver.id("btn_share"));
+        app.tapId(AppDriver.id("share_friend"));
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        app.tapId(AppDriver.id("share_qzone"));
+        assertEquals("分享出错", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, new File(AppPaths.cachePath, "share").list().length); // the card handed to QQ
+        String shares = "";
+        for (JSONObject event : stored("events")) {
+            shares += event.optString("symbol").equals("event_practice_share") ? event.optString("params") : "";
+        }
+        assertTrue(shares, shares.contains("\"type\":\"friend\"") && shares.contains("\"type\":\"qzone\""));
     }
 
     @Test
