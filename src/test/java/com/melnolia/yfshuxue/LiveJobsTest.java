@@ -319,10 +319,49 @@ public class LiveJobsTest {
         settle();
         look();
         assertEquals(plays + 1, stored("lives", "liveId", 3).get(0).getInt("playTimes"));
-        app.tap("继续播放"); // the replay plays in the page (its frames can't be grabbed here, so no mark is taken)
+        app.tap("继续播放"); // the replay plays in the page
         settle();
         assertEquals(1, cn.jzvd.Jzvd.CURRENT_JZVD.jzDataSource.urlsMap.size());
         assertTrue(String.valueOf(cn.jzvd.Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl()).endsWith("files/video/lesson.mp4"));
+
+        // A minute into the replay the user marks what the teacher shows: the frame is saved at its second.
+        showFrames(cn.jzvd.Jzvd.CURRENT_JZVD, 90 * 60 * 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+        int marks = stored("marks", "userId", 10001, "liveId", 3).size();
+        tapScreen(cn.jzvd.Jzvd.CURRENT_JZVD.textureViewContainer); // the controls come back
+        app.tapId(AppDriver.id("iv_screenshot"));
+        settle();
+        java.util.List<JSONObject> saved = stored("marks", "userId", 10001, "liveId", 3);
+        assertEquals(marks + 1, saved.size());
+        assertTrue(saved.get(marks).toString(), saved.get(marks).getInt("second") >= 65);
+        assertTrue(saved.get(marks).getString("screenshot").contains("/files/"));
+    }
+
+    /**
+     * What Android's display does for a video view, which Robolectric has none of: it gives the view
+     * its surface and tells the player; the media engine knows the video's length and reports its
+     * first frame drawn.
+     */
+    private void showFrames(cn.jzvd.Jzvd player, int millis) throws InterruptedException {
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                player.jzDataSource.getCurrentUrl().toString()), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(millis, 0));
+        cn.jzvd.JZMediaSystem.SAVED_SURFACE = null;
+        android.graphics.SurfaceTexture surface = new android.graphics.SurfaceTexture(0);
+        player.textureView.setSurfaceTexture(surface);
+        player.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, player.getWidth(), player.getHeight());
+        settle();
+        shadowOf(((cn.jzvd.JZMediaSystem) player.mediaInterface).mediaPlayer)
+                .invokeInfoListener(android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        settle();
+    }
+
+    /** A single tap on the view, as a finger makes it. */
+    private void tapScreen(android.view.View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        app.idle();
     }
 
     private static String link(String host, String json) throws Exception {
