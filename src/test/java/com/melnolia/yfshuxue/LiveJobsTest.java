@@ -34,6 +34,7 @@ import com.melnolia.yfshuxue.ui.activity.LiveGiftListActivity;
 import com.melnolia.yfshuxue.ui.activity.LiveInterviewActivity;
 import com.melnolia.yfshuxue.ui.activity.LivePageActivity;
 import com.melnolia.yfshuxue.ui.activity.LivePlayActivity;
+import com.melnolia.yfshuxue.ui.activity.LiveReserveActivity;
 import com.melnolia.yfshuxue.ui.activity.LiveReserveInterviewActivity;
 import com.melnolia.yfshuxue.ui.activity.LivePackagePageActivity;
 import com.melnolia.yfshuxue.ui.activity.PayDetailActivity;
@@ -101,6 +102,24 @@ public class LiveJobsTest {
         assertTrue(app.shows("去上课"));
         assertEquals(1, get("api/math/live/liveInfo?liveId=4", "10002").getInt("isBought"));
         assertEquals(before + 100, get("api/user/user", "10002").getJSONObject("user").getInt("uValue"));
+    }
+
+    // Job 1, the older reserve screen: nothing in the app starts it any more (the reserve buttons
+    // reserve in place or lead to the questionnaire), so it is started as its entry did, with the
+    // live and its teacher's name.
+    @Test
+    public void theOlderReserveScreenReservesTheLive() throws Exception {
+        home("13800000002");
+        JSONObject info = get("api/math/live/liveInfo?liveId=4", "10002");
+        com.melnolia.yfshuxue.bean.Live live = com.melnolia.yfshuxue.bean.Live.parseObjectFromJSON(info.getJSONObject("live"));
+        LiveReserveActivity screen = app.start(LiveReserveActivity.class, new android.content.Intent(app.current(), LiveReserveActivity.class)
+                .putExtra("extra_parcel", live).putExtra("extra_name", info.getJSONObject("teacher").getString("name")));
+        String page = look();
+        assertTrue(page, page.contains("确认预约") && page.contains("集合与函数概念") && page.contains("刘老师"));
+        app.tap("立即预约");
+        assertTrue(screen.isFinishing());
+        assertEquals(1, get("api/math/live/liveInfo?liveId=4", "10002").getInt("isBought"));
+        assertEquals(1, stored("reservations", "userId", 10002, "type", 5, "goodsId", 4).size());
     }
 
     /** Taps the control showing this text in the row (card) that shows the row's text. */
