@@ -82,8 +82,9 @@ final class ContentRoutes {
             return obj("course", course, "detail", course.optString("detail"), "courseHours",
                     MathServer.array(db.rows("courseHours", h -> h.optString("relationId").equals(course.optString("courseId")))));
         });
+        // An old course is goods type 10; the app's "type" is how it pays (0: Alipay).
         s.on("api/math/course/createOrder", r -> obj("order",
-                ShopRoutes.newOrder(db, r.user(), r.integer("type", 0), r.str("courseId"), 0, null, 0)));
+                ShopRoutes.newOrder(db, r.user(), 10, r.str("courseId"), r.integer("type", 0), null, 0)));
 
         // ---- system courses ----
         s.list("api/math/courseSystem/allCourseSystemList", "courseSystems", "list", "grade");

@@ -410,6 +410,53 @@ public class CourseJobsTest {
         assertEquals(AppContext.getScreenWidth() * 1600 / 750, poster.getLayoutParams().height);
     }
 
+    /** A course as the older course screens read it from their intent, a Parcelable; the app's Course is none. */
+    static class ParcelCourse extends com.melnolia.yfshuxue.bean.Course implements android.os.Parcelable {
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(android.os.Parcel dest, int flags) {
+        }
+    }
+
+    private ParcelCourse course(String courseId) throws JSONException {
+        JSONObject row = rows("courses", "courseId", courseId).get(0);
+        ParcelCourse c = new ParcelCourse();
+        c.courseId = row.getInt("courseId");
+        c.title = row.getString("title");
+        c.poster = row.getString("poster");
+        c.detail = row.getString("detail");
+        c.presentPrice = row.getInt("presentPrice");
+        c.showBuyerCount = row.getInt("showBuyerCount");
+        return c;
+    }
+
+    // Job 6, the older course screens: nothing in the app starts them or builds their input (the
+    // app's Course is read as a Parcelable it isn't; only the timetable makes Courses, and its rows
+    // open the newer pages). Given a course in their intent, they show it, order it and play it.
+    @Test
+    public void olderCourseScreensShowOrderAndPlayTheirCourse() throws Exception {
+        signIn();
+        open(com.melnolia.yfshuxue.ui.activity.CourseDetailActivity.class, new Intent().putExtra("extra_parcel", course("1")));
+        assertTrue(app.shows("初一数学寒假班"));
+        assertTrue(app.shows("128人已购买"));
+        app.tap("购买");
+        List<JSONObject> orders = rows("orders", "userId", "10001", "type", "10", "goodsId", "1");
+        assertEquals(1, orders.size());
+        assertEquals(0, orders.get(0).optInt("status"));
+        assertScreen(com.melnolia.yfshuxue.ui.activity.CourseDetailActivity.class);
+        back();
+
+        open(com.melnolia.yfshuxue.ui.activity.PublicCourseDetailActivity.class, new Intent().putExtra("extra_parcel", course("2")));
+        assertTrue(app.shows("高一数学衔接课"));
+        assertTrue(app.shows("342人已观看"));
+        assertEquals("http://127.0.0.1:" + app.server.port() + "/files/video/lesson.mp4",
+                ((Jzvd) app.view(AppDriver.id("video_player"))).jzDataSource.getCurrentUrl().toString());
+    }
+
     // Job 7: the practice tab's textbook chapters lead to questions; so does the older textbook screen.
     @Test
     public void textbookSyncChaptersLeadToQuestions() throws Exception {
