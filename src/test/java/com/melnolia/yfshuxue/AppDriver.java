@@ -71,8 +71,8 @@ public class AppDriver {
     }
 
     /**
-     * Waits until no request of the app is on its way and delivers the answers, so that none lands
-     * in the next test (where it would sign the last user in again).
+     * Waits until no request of the app is on its way and its thread pool is idle, and delivers the
+     * answers, so that none lands in the next test (where it would sign the last user in again).
      */
     private void quiet() {
         try {
@@ -81,7 +81,8 @@ public class AppDriver {
             okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) retrofit.get(
                     com.melnolia.yfshuxue.controller.ApiClient.getInstance())).callFactory()).dispatcher();
             for (int round = 0; round < 3; round++) {
-                for (int i = 0; i < 100 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
+                for (int i = 0; i < 100 && calls.runningCallsCount() + calls.queuedCallsCount()
+                        + AppContext.threadPool.getActiveCount() + AppContext.threadPool.getQueue().size() > 0; i++) {
                     Thread.sleep(50);
                 }
                 idle();
@@ -155,6 +156,7 @@ public class AppDriver {
         type(id("et_code"), server.lastSmsCode(phone));
         tapId(id("cb_agreement"));
         tap("登录");
+        quiet(); // what the home screen asks for at its start (update check, pop-up) has arrived
         return current();
     }
 

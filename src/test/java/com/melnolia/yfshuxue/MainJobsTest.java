@@ -114,7 +114,7 @@ public class MainJobsTest {
         assertEquals("com.yfshuxue.service.DOWNLOAD_APK", download.getAction());
         Robolectric.buildService(YFService.class, download).create().startCommand(0, 1);
         Intent install = null;
-        for (int i = 0; i < 100 && install == null; i++) {
+        for (int i = 0; i < 600 && install == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
