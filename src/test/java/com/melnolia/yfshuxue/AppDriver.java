@@ -39,11 +39,14 @@ public class AppDriver {
     public final MathServer server;
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
-    static {
-        // A resumed activity's window is visible on a device. Robolectric's legacy graphics adds
-        // windows hidden unless told, so every view's window visibility stays GONE, and Fresco,
-        // whose drawee attaches its controller (and fetches) only while its drawable is visible,
-        // never loads an image (the scroll bars and images this draws: DeviceShadows).
+    /**
+     * A resumed activity's window is visible on a device. Robolectric's legacy graphics adds windows
+     * hidden unless told, so every view's window visibility stays GONE, and Fresco, whose drawee
+     * attaches its controller (and fetches) only while its drawable is visible, never loads an image
+     * (the scroll bars and images this draws: DeviceShadows). Asked for by the tests that wait for an
+     * image, as drawing every window slows the others down; the windows added after this are visible.
+     */
+    public void windowsVisible() {
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
     }
 
@@ -67,6 +70,7 @@ public class AppDriver {
             }
         }
         server.stop();
+        System.clearProperty("robolectric.areWindowsMarkedVisible");
         endProcess();
     }
 

@@ -455,6 +455,16 @@ public class CourseJobsTest {
         assertTrue(app.shows("342人已观看"));
         assertEquals("http://127.0.0.1:" + app.server.port() + "/files/video/lesson.mp4",
                 ((Jzvd) app.view(AppDriver.id("video_player"))).jzDataSource.getCurrentUrl().toString());
+        back();
+
+        // The study plan's page (a Parcelable StudyPlan, which no list of the app makes): buying leads to paying.
+        open(com.melnolia.yfshuxue.ui.activity.StudyPlanDetailActivity.class, new Intent().putExtra("extra_name", "王老师")
+                .putExtra("extra_parcel", com.melnolia.yfshuxue.bean.StudyPlan.parseObjectFromJSON(rows("studyPlans", "planId", "1").get(0))));
+        assertTrue(app.shows("八年级暑期学习方案"));
+        assertTrue(app.shows("王老师"));
+        app.tap("购买");
+        assertScreen(com.melnolia.yfshuxue.ui.activity.PayDetailActivity.class);
+        assertTrue(app.describe(), app.shows("八年级暑期学习方案"));
     }
 
     // Job 7: the practice tab's textbook chapters lead to questions; so does the older textbook screen.
@@ -497,6 +507,7 @@ public class CourseJobsTest {
     // Job 8: a section's knowledge card and its big questions.
     @Test
     public void knowledgeCardAndBigQuestionList() {
+        app.windowsVisible(); // the share card waits for its image
         signIn();
         app.tap("练习");
         app.tap("第十一章 三角形");

@@ -126,6 +126,7 @@ public class PracticeJobsTest {
 
     @Test
     public void dailyPracticeIsAnsweredMarkedAndRewarded() {
+        app.windowsVisible(); // the share card waits for its image
         app.tap("发现");
         app.tap("开始挑战");
         assertEquals(DailyPracticeActivity.class, app.current().getClass());
