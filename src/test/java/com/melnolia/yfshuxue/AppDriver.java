@@ -51,6 +51,12 @@ public class AppDriver {
     }
 
     public AppDriver() {
+        // A thread of the last test may have opened its preferences anew, which this start then
+        // read: a user found there is refreshed from the server; that answer is let in, then all dropped.
+        if (!AppContext.isUserIdEmpty()) {
+            quiet();
+        }
+        endProcess();
         server = MathServer.start();
         // The system dialog for runtime permissions answers "allow".
         Application app = RuntimeEnvironment.getApplication();
@@ -113,6 +119,8 @@ public class AppDriver {
         com.melnolia.yfshuxue.ui.activity.ChooseIdentityActivity.selectedIdentity = 0;
         // ButterKnife's clicks stay off until a message that the next test's looper no longer holds.
         setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        // The FileProvider's roots lie in this test's folders, which the next test has elsewhere.
+        setStatic(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
     }
 
     private static void setStatic(Class<?> cls, String name, Object value) {
