@@ -352,17 +352,11 @@ public class PaperJobsTest {
         assertTrue(recorded.toString(), recorded.contains("1:true") && recorded.contains("6:false"));
     }
 
-    /** Taps option A..D of the question on the older answering screen's page in front. */
+    /** Taps option A..D of the question on the page in front of the older answering screen's pager. */
     private void chooseOnOldScreen(String letter) {
-        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.melnolia.yfshuxue.ui.fragment.BasePagerFragment) {
-                click(((com.melnolia.yfshuxue.ui.fragment.BasePagerFragment) f).getCurrentFragment().getView().findViewById(AppDriver.id("option_" + letter)));
-                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-                app.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no pager of questions on " + app.describe());
+        click(page(pagerIn(app.current().getWindow().getDecorView())).findViewById(AppDriver.id("option_" + letter)));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        app.idle();
     }
 
     @Test

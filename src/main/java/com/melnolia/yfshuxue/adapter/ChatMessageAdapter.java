@@ -26,7 +26,6 @@ import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.utils.DeepLinkRouter;
 import com.melnolia.yfshuxue.utils.DisplayUtils;
 
-
 import java.text.Normalizer;
 import java.util.List;
 import java.util.regex.Matcher;
