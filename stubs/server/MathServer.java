@@ -114,15 +114,6 @@ public class MathServer {
         return store.smsCode(phone);
     }
 
-    /** What a table holds now (copies of its rows), for tests that check what a job stored. */
-    public java.util.List<JSONObject> table(String name) {
-        synchronized (store) {
-            java.util.List<JSONObject> rows = new java.util.ArrayList<>();
-            for (JSONObject row : store.rows(name)) rows.add(Store.copy(row));
-            return rows;
-        }
-    }
-
     public static void main(String[] args) throws InterruptedException {
         MathServer server = args.length > 0 ? start(Integer.parseInt(args[0])) : start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));

@@ -190,7 +190,9 @@ public class LiveJobsTest {
     /** Rows of a server table that match all the key/value pairs given. */
     private java.util.List<JSONObject> stored(String table, Object... kv) {
         java.util.List<JSONObject> rows = new java.util.ArrayList<>();
-        for (JSONObject row : app.server.table(table)) {
+        org.json.JSONArray t = app.server.store().table(table);
+        for (int r = 0; r < t.length(); r++) {
+            JSONObject row = t.optJSONObject(r);
             boolean all = true;
             for (int i = 0; i < kv.length; i += 2) {
                 all &= String.valueOf(kv[i + 1]).equals(row.optString((String) kv[i]));
