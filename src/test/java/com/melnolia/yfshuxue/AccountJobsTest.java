@@ -258,11 +258,13 @@ public class AccountJobsTest {
         app.tapId(AppDriver.id("upload"));
         pickImage();
         type("text", "视频打不开了");
+        type("wechat", "xiaoming01");
         app.tapId(AppDriver.id("confirm"));
         assertEquals("提交成功，工作人员会尽快处理", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class, app.current().getClass());
         JSONObject feedback = stored("feedbacks", "userId", "10001");
         assertEquals("视频打不开了", feedback.optString("content"));
+        assertEquals("xiaoming01", feedback.optString("wxId"));
         assertTrue(fetch(feedback.optString("image")).startsWith("\u00ffØ") || fetch(feedback.optString("image")).length() > 0);
     }
 

@@ -410,33 +410,13 @@ public class CourseJobsTest {
         assertEquals(AppContext.getScreenWidth() * 1600 / 750, poster.getLayoutParams().height);
     }
 
-    /** A course as the older course screens read it from their intent, a Parcelable; the app's Course is none. */
-    static class ParcelCourse extends com.melnolia.yfshuxue.bean.Course implements android.os.Parcelable {
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
-        public void writeToParcel(android.os.Parcel dest, int flags) {
-        }
+    private com.melnolia.yfshuxue.bean.Course course(String courseId) {
+        return com.melnolia.yfshuxue.bean.Course.parseObjectFromJSON(rows("courses", "courseId", courseId).get(0));
     }
 
-    private ParcelCourse course(String courseId) throws JSONException {
-        JSONObject row = rows("courses", "courseId", courseId).get(0);
-        ParcelCourse c = new ParcelCourse();
-        c.courseId = row.getInt("courseId");
-        c.title = row.getString("title");
-        c.poster = row.getString("poster");
-        c.detail = row.getString("detail");
-        c.presentPrice = row.getInt("presentPrice");
-        c.showBuyerCount = row.getInt("showBuyerCount");
-        return c;
-    }
-
-    // Job 6, the older course screens: nothing in the app starts them or builds their input (the
-    // app's Course is read as a Parcelable it isn't; only the timetable makes Courses, and its rows
-    // open the newer pages). Given a course in their intent, they show it, order it and play it.
+    // Job 6, the older course screens: nothing in the app starts them (only the timetable makes
+    // Courses, and its rows open the newer pages). Given the app's Course in their intent, they show
+    // it, order it and play it.
     @Test
     public void olderCourseScreensShowOrderAndPlayTheirCourse() throws Exception {
         signIn();

@@ -83,6 +83,7 @@ public class GrowthJobsTest {
         assertEquals("3", text("day3"));
         assertEquals(1, rows("signs", "userId", "10001", "date", today()));
         assertEquals(340, user("10001").optInt("uValue"));
+        assertEquals("the header follows the server", "340", text("txtULevelMain"));
 
         // A second tap the same day is refused by the app, and the server keeps one sign-in.
         app.tapId(AppDriver.id("sign_btn"));

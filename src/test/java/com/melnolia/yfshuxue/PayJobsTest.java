@@ -230,6 +230,9 @@ public class PayJobsTest {
         assertEquals("BuyRecordListActivity", app.current().getClass().getSimpleName());
         assertTrue(app.describe(), app.shows("订单") && app.shows("有理数的乘方") && app.shows("¥5"));
         assertFalse("unpaid", app.shows("中考数学模拟卷（一）"));
+        app.tap("有理数的乘方"); // a paid record opens its goods
+        assertEquals("CourseVideoDetailActivity", app.current().getClass().getSimpleName());
+        back();
         RecyclerView list = shownList(app.current().getWindow().getDecorView());
         assertEquals("20 records and the footer", 21, list.getAdapter().getItemCount());
         for (int i = 0; i < 6 && !app.shows("旧订单1"); i++) {

@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.AppPaths;
@@ -165,6 +166,7 @@ public class PracticeJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h3000dp") // a tall screen: the list under the user's own row shows all its rows
     public void dailyPracticeRankingShowsTheUsersDays() {
         app.tap("发现");
         app.tap("排行榜");
@@ -172,11 +174,21 @@ public class PracticeJobsTest {
         assertTrue(app.describe(), app.shows("连续挑战次数"));
         assertTrue(app.describe(), app.shows("张小明"));
         assertTrue(app.describe(), app.shows("3"));
+        assertTrue(app.describe(), app.shows("李华") && app.shows("王老师")); // the other users in the list
 
         // The day/week/rate variant, opened from a notification.
         tapNotification("go_activity", "activity", DailyPracticeRankingViewPagerActivity.class.getName());
         assertTrue(app.describe(), app.shows("周榜"));
         assertTrue(app.describe(), app.shows("66%")); // 2 of the user's 3 answers were right
+    }
+
+    @Test
+    public void pastPracticesRowOpensItsPractice() {
+        app.tap("发现");
+        app.tap("往期练习");
+        app.tap("一次函数的图像"); // the row's text: the row opens it
+        assertEquals(DailyPracticeActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.shows("一次函数 $y=2x+1$ 的图像经过"));
     }
 
     @Test
@@ -217,6 +229,10 @@ public class PracticeJobsTest {
         app.tap("错题");
         assertEquals(CollectionActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.shows("$\\sqrt{16}$ 的值是"));
+        app.tap("全部重做"); // the redo-all button under the list
+        assertEquals(SubjectActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.shows("$\\sqrt{16}$ 的值是"));
+        app.current().finish();
         app.tap("错题重做");
         assertEquals(WrongSubjectActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.shows("$\\sqrt{16}$ 的值是"));

@@ -1,5 +1,7 @@
 package com.melnolia.yfshuxue.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.melnolia.yfshuxue.utils.DateUtils;
@@ -11,7 +13,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class Course {
+public class Course implements Parcelable {
 
     public int courseId;                        // 课程id
     public String title;                        // 课程标题
@@ -29,6 +31,9 @@ public class Course {
     public String detail;                       // 课程详情(html)
     public int presentPrice;                    // 现价(分)
     public int showBuyerCount;                  // 展示的购买人数
+
+    public Course() {
+    }
 
     /**
      * A null array returns null. Non-object entries are added as null elements.
@@ -74,4 +79,67 @@ public class Course {
         course.showBuyerCount = json.optInt("showBuyerCount");
         return course;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.courseId);
+        dest.writeString(this.title);
+        dest.writeInt(this.hour);
+        dest.writeLong(this.startDate != null ? this.startDate.getTime() : -1);
+        dest.writeLong(this.endDate != null ? this.endDate.getTime() : -1);
+        dest.writeLong(this.startTime != null ? this.startTime.getTime() : -1);
+        dest.writeLong(this.endTime != null ? this.endTime.getTime() : -1);
+        dest.writeInt(this.mode);
+        dest.writeInt(this.type);
+        dest.writeString(this.modeDesc);
+        dest.writeInt(this.status);
+        dest.writeParcelable(this.teacher, flags);
+        dest.writeString(this.poster);
+        dest.writeString(this.detail);
+        dest.writeInt(this.presentPrice);
+        dest.writeInt(this.showBuyerCount);
+    }
+
+    /**
+     * Reads in exactly the order writeToParcel writes; -1 reads back as a null date.
+     */
+    protected Course(Parcel in) {
+        this.courseId = in.readInt();
+        this.title = in.readString();
+        this.hour = in.readInt();
+        long tmpStartDate = in.readLong();
+        this.startDate = tmpStartDate == -1 ? null : new Date(tmpStartDate);
+        long tmpEndDate = in.readLong();
+        this.endDate = tmpEndDate == -1 ? null : new Date(tmpEndDate);
+        long tmpStartTime = in.readLong();
+        this.startTime = tmpStartTime == -1 ? null : new Date(tmpStartTime);
+        long tmpEndTime = in.readLong();
+        this.endTime = tmpEndTime == -1 ? null : new Date(tmpEndTime);
+        this.mode = in.readInt();
+        this.type = in.readInt();
+        this.modeDesc = in.readString();
+        this.status = in.readInt();
+        this.teacher = in.readParcelable(Teacher.class.getClassLoader());
+        this.poster = in.readString();
+        this.detail = in.readString();
+        this.presentPrice = in.readInt();
+        this.showBuyerCount = in.readInt();
+    }
+
+    public static final Creator<Course> CREATOR = new Creator<Course>() {
+        @Override
+        public Course createFromParcel(Parcel source) {
+            return new Course(source);
+        }
+
+        @Override
+        public Course[] newArray(int size) {
+            return new Course[size];
+        }
+    };
 }

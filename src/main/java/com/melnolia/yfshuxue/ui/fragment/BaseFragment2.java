@@ -374,6 +374,10 @@ public abstract class BaseFragment2 extends BaseFragment {
                 recyclerView.setVisibility(View.VISIBLE);
                 contentLayout.setVisibility(View.VISIBLE);
                 emptyContainer.setVisibility(View.GONE);
+                // A footer that a subclass filled shows once the list has content.
+                if (!isAdapterEmpty()) {
+                    footerContainer.setVisibility(View.VISIBLE);
+                }
                 break;
             case 3:
                 loadingView.setVisibility(View.GONE);

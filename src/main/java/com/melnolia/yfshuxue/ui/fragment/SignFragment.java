@@ -15,6 +15,7 @@ import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
 import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
+import com.melnolia.yfshuxue.bean.MessageEvent;
 import com.melnolia.yfshuxue.bean.UserSign;
 import callback.SingleClickListener;
 import com.melnolia.yfshuxue.utils.DateUtils;
@@ -23,6 +24,7 @@ import com.melnolia.yfshuxue.utils.ToastUtils;
 import java.text.DecimalFormat;
 import java.util.Date;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 public class SignFragment extends BaseFragment {
@@ -155,6 +157,9 @@ public class SignFragment extends BaseFragment {
                     userSign.continuousTimes = 1;
                 }
                 userSign.lastDate = new Date();
+                // The header of the sign screen shows the U-value the server now holds.
+                AppContext.getUser().uValue = response.optInt("uValue");
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.UPDATE_UVALUE, AppContext.getUser().uValue));
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
