@@ -295,7 +295,7 @@ final class AccountRoutes {
     private static JSONObject profile(Store db, MathServer.Req r, String... fields) {
         JSONObject user = r.user();
         for (String f : fields) {
-            if (!r.has(f)) continue;
+            if (f.equals("nickname") ? !r.params.containsKey(f) : !r.has(f)) continue; // a nickname sent empty is refused
             String v = r.str(f).trim();
             if (f.equals("nickname") && (v.isEmpty() || v.length() > 16)) throw new MathServer.Fail(400, "昵称长度不正确");
             if (f.equals("avatar") && !v.startsWith("http")) v = db.root + "files/" + MathServer.normalise(v);

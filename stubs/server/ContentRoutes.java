@@ -358,7 +358,7 @@ final class ContentRoutes {
             JSONObject rec = db.insert("chatRecords", "recordId", obj("liveId", r.integer("liveId", 0), "userId", user.optInt("userId"),
                     "nickname", r.has("nickname") ? r.str("nickname") : user.optString("nickname"),
                     "avatar", r.has("avatar") ? r.str("avatar") : user.optString("avatar"), "identity", user.optInt("identity") == 3 ? 1 : 0, // in the chat 1 is a teacher
-                    "type", r.integer("type", 0), "content", r.str("content"), "time", r.has("time") ? r.str("time") : Store.now()));
+                    "type", r.integer("type", 0), "content", r.str("content"), "time", r.has("time") ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(r.str("time")))) : Store.now()));
             return obj("recordId", rec.optInt("recordId"));
         });
         // The chat service's login token (JSON body: appId, appAccount = a user id, ...).

@@ -242,7 +242,7 @@ final class ShopRoutes {
     private static JSONObject payParams(Store db, JSONObject order) {
         String trade = order.optString("payId");
         JSONObject p = obj("uoId", order.optString("uoId"), "amount", order.optInt("amount"), "payId", trade, "outTradeNo", trade,
-                "codeUrl", "weixin://wxpay/bizpayurl?pr=" + trade, "appid", db.config().optString("wxAppId"),
+                "codeUrl", (order.optInt("payWay") == 3 ? "https://qr.alipay.com/" : "weixin://wxpay/bizpayurl?pr=") + trade, "appid", db.config().optString("wxAppId"),
                 "partnerid", db.config().optString("wxPartnerId"), "prepayid", "wx" + trade, "noncestr", Long.toHexString(trade.hashCode()),
                 "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay",
                 "sign", "app_id=" + db.config().optString("aliAppId") + "&biz_content=" + java.net.URLEncoder.encode(obj("out_trade_no", trade,

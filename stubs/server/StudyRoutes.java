@@ -51,7 +51,11 @@ final class StudyRoutes {
         s.on("api/math/dailyPractice/pageList", r -> {
             JSONObject user = r.user();
             List<JSONObject> list = new ArrayList<>();
-            for (JSONObject p : practices(db, discipline(user))) list.add(withAnswer(db, user, p));
+            for (JSONObject p : practices(db, discipline(user))) {
+                JSONObject o = withAnswer(db, user, p);
+                if (answerOf(db, user, p) == null) o.remove("subjectId"); // the app reads a subjectId as answered
+                list.add(o);
+            }
             return Store.page(list, r, "list");
         });
         s.on("api/math/dailyPractice/detail", r -> obj("dailyPractice",
@@ -750,7 +754,7 @@ final class StudyRoutes {
         int selfRank = 0;
         int[] self = byUser.getOrDefault(user.optString("userId"), new int[2]);
         for (int i = 0; i < rows.size(); i++) if (rows.get(i).optString("userId").equals(user.optString("userId"))) selfRank = i + 1;
-        return obj("list", MathServer.array(rows), "selfRank", selfRank, "selfTotalNum", rows.size(),
+        return obj("list", MathServer.array(rows), "selfRank", selfRank, "selfTotalNum", self[1],
                 "subjectNum", self[1], "rightNum", self[0]);
     }
 

@@ -195,6 +195,10 @@ public class AccountJobsTest {
         app.tap("确定");
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("明明", stored("users", "userId", "10001").optString("nickname"));
+        type("nickname", "");
+        app.tap("确定");
+        assertEquals("昵称长度不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals("明明", stored("users", "userId", "10001").optString("nickname"));
     }
 
     @Test

@@ -257,6 +257,8 @@ public class LiveJobsTest {
         settle();
         assertTrue(look().contains("张小明：老师，对顶角相等吗？"));
         assertEquals(1, stored("chatRecords", "liveId", 6, "userId", 10001, "content", "老师，对顶角相等吗？").size());
+        String sent = stored("chatRecords", "liveId", 6, "userId", 10001, "content", "老师，对顶角相等吗？").get(0).getString("time");
+        assertTrue(sent, sent.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")); // as the other messages' times
 
         int before = get("api/user/user", "10001").getJSONObject("user").getInt("uValue");
         app.tapId(AppDriver.id("sign_in"));

@@ -155,6 +155,11 @@ public class MainJobsTest {
         assertTrue(app.describe(), app.shows("一次函数的图像") && app.shows("开始挑战") && app.shows("暑期衔接第1讲：相交线"));
         ViewPager banners = (ViewPager) ((XBanner) app.view(AppDriver.id("banner"))).getChildAt(0);
         assertEquals("grade 8 has banners 1, 2 and 4", 3, banners.getAdapter().getCount());
+        banners.getChildAt(1).performClick(); // banner 2: the membership that grade 8 can buy
+        app.idle();
+        assertEquals("MemberDetailActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.describe(), app.shows("初中数学会员") && app.shows("立即购买"));
+        back();
 
         app.tap("开始挑战");
         assertEquals("DailyPracticeActivity", app.current().getClass().getSimpleName());
@@ -167,7 +172,7 @@ public class MainJobsTest {
         banners.getChildAt(0).performClick();
         app.idle();
         assertTrue(checked("课程"));
-        assertEquals(1, count("events", "userId", "10001", "symbol", "event_banner_click"));
+        assertEquals("one a banner tapped", 2, count("events", "userId", "10001", "symbol", "event_banner_click"));
 
         app.tap("发现");
         // The info stream: 21 items for grade 8, 15 a page; the second page comes as the user scrolls.

@@ -159,7 +159,7 @@ public class PayJobsTest {
         assertTrue(app.shows("支付宝二维码支付"));
         JSONObject aliOrder = last("orders");
         assertEquals(3, aliOrder.getInt("payWay"));
-        assertEquals("weixin://wxpay/bizpayurl?pr=" + aliOrder.getString("payId"), qrText());
+        assertEquals("https://qr.alipay.com/" + aliOrder.getString("payId"), qrText());
 
         int asked = app.server.store().table("orders").length();
         for (int i = 0; i < 3; i++) {
@@ -300,6 +300,16 @@ public class PayJobsTest {
         later(5);
         assertEquals("unpaid: the code stays", "MemberQRCodePayActivity", app.current().getClass().getSimpleName());
         assertEquals(0, order.getInt("status"));
+    }
+
+    /** Job 3, the older membership screen for a senior student: 3 or 12 months, each at the server's price. */
+    @Test
+    public void theOlderMemberScreenOffersASeniorTheServersPlans() throws Exception {
+        app.signIn("13800000002");
+        app.start(PayActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayActivity.class));
+        assertTrue(app.describe(), app.shows("确认购买时长") && app.shows("¥ 49"));
+        app.tap("12个月");
+        assertTrue(app.describe(), app.shows("¥ 169"));
     }
 
     // ---- helpers ----

@@ -1,6 +1,7 @@
 package com.melnolia.yfshuxue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import java.io.File;
 import java.time.Duration;
 
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -128,6 +130,10 @@ public class PracticeJobsTest {
     public void dailyPracticeIsAnsweredMarkedAndRewarded() {
         app.windowsVisible(); // the share card waits for its image
         app.tap("发现");
+        app.tap("往期练习");
+        assertFalse("not answered yet: not marked", ((View) app.find("一次函数的图像").getParent()).findViewById(AppDriver.id("image")).isShown());
+        app.current().finish();
+        app.idle();
         app.tap("开始挑战");
         assertEquals(DailyPracticeActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.shows("一次函数 $y=2x+1$ 的图像经过"));
@@ -173,10 +179,12 @@ public class PracticeJobsTest {
         assertTrue(app.describe(), app.shows("张小明"));
         assertTrue(app.describe(), app.shows("3"));
 
-        // The day/week/rate variant, opened from a notification.
+        // The day/week/rate variant, opened from a notification; another user's answer ranks a fourth user.
+        app.server.store().table("dailyAnswers").put(new JSONObject(Map.of("userId", "10005", "dpId", 1, "date", "2020-01-01", "answer", "A", "right", true)));
         tapNotification("go_activity", "activity", DailyPracticeRankingViewPagerActivity.class.getName());
         assertTrue(app.describe(), app.shows("周榜"));
         assertTrue(app.describe(), app.shows("66%")); // 2 of the user's 3 answers were right
+        assertEquals("累计打卡: the user's answers", "3", ((TextView) app.view(AppDriver.id("mainNumber"))).getText().toString());
     }
 
     @Test
