@@ -174,6 +174,7 @@ public class AccountJobsTest {
         app.tap("确认");
         resume();
         assertTrue(app.shows("九年级"));
+        assertFalse("the confirmation went with its screen", app.shows("你确定要更改为九年级吗？"));
         assertEquals(9, stored("users", "userId", "10001").optInt("grade"));
         assertEquals(2, stored("users", "userId", "10001").optInt("changeGradeTimes"));
 

@@ -185,8 +185,8 @@ public class AppDriver {
             if (next == null) {
                 break;
             }
-            if (next.getComponent() == null) {
-                continue; // for another app (home screen, gallery, camera): none runs here
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+                continue; // for another app (home screen, gallery, camera, WeChat): none runs here
             }
             if (deliverToRunning(next)) {
                 continue;
@@ -357,7 +357,12 @@ public class AppDriver {
             roots.add(popup.getContentView());
         }
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && !roots.contains(dialog.getWindow().getDecorView())) {
+        // The latest dialog only when the screen in front shows it (one of a finished screen went with it).
+        android.content.Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        if (owner == a && dialog.isShowing() && !roots.contains(dialog.getWindow().getDecorView())) {
             roots.add(dialog.getWindow().getDecorView());
         }
         return roots;

@@ -228,6 +228,9 @@ public class GrowthJobsTest {
         assertEquals("复制微信号成功", toast());
         assertEquals("chen_math_junior", clipboard());
         assertEquals(ConsultantActivity.class, app.current().getClass());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false); // WeChat installed: it opens, outside the app
+        app.tap("微信");
+        assertEquals(ConsultantActivity.class, app.current().getClass());
         back();
 
         copy("");
