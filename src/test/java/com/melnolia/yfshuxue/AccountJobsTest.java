@@ -174,6 +174,7 @@ public class AccountJobsTest {
         app.tap("确认");
         resume();
         assertTrue(app.shows("九年级"));
+        assertFalse("the confirmation went with its screen", app.shows("你确定要更改为九年级吗？"));
         assertEquals(9, stored("users", "userId", "10001").optInt("grade"));
         assertEquals(2, stored("users", "userId", "10001").optInt("changeGradeTimes"));
 
@@ -194,6 +195,10 @@ public class AccountJobsTest {
         type("nickname", "明明");
         app.tap("确定");
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("明明", stored("users", "userId", "10001").optString("nickname"));
+        type("nickname", "");
+        app.tap("确定");
+        assertEquals("昵称长度不正确", ShadowToast.getTextOfLatestToast());
         assertEquals("明明", stored("users", "userId", "10001").optString("nickname"));
     }
 
