@@ -53,7 +53,7 @@ final class StudyRoutes {
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject p : practices(db, discipline(user))) {
                 JSONObject o = withAnswer(db, user, p);
-                if (answerOf(db, user, p) == null) o.remove("subjectId"); // the app reads a subjectId as answered
+                if (o.optString("userAnswer").isEmpty()) o.remove("subjectId"); // the app reads a subjectId as answered
                 list.add(o);
             }
             return Store.page(list, r, "list");

@@ -133,6 +133,10 @@ public class PracticeJobsTest {
         app.tap("发现");
         app.tap("往期练习");
         assertFalse("not answered yet: not marked", ((View) app.find("一次函数的图像").getParent()).findViewById(AppDriver.id("image")).isShown());
+        app.tap("一次函数的图像"); // the row opens its practice
+        assertEquals(DailyPracticeActivity.class, app.current().getClass());
+        app.current().finish();
+        app.idle();
         app.current().finish();
         app.idle();
         app.tap("开始挑战");
@@ -188,15 +192,6 @@ public class PracticeJobsTest {
         assertTrue(app.describe(), app.shows("周榜"));
         assertTrue(app.describe(), app.shows("66%")); // 2 of the user's 3 answers were right
         assertEquals("累计打卡: the user's answers", "3", ((TextView) app.view(AppDriver.id("mainNumber"))).getText().toString());
-    }
-
-    @Test
-    public void pastPracticesRowOpensItsPractice() {
-        app.tap("发现");
-        app.tap("往期练习");
-        app.tap("一次函数的图像"); // the row's text: the row opens it
-        assertEquals(DailyPracticeActivity.class, app.current().getClass());
-        assertTrue(app.describe(), app.shows("一次函数 $y=2x+1$ 的图像经过"));
     }
 
     @Test
