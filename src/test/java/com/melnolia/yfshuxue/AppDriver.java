@@ -75,14 +75,16 @@ public class AppDriver {
                 // already finished
             }
         }
+        quiet(); // what the screens sent as they closed
         server.stop();
         System.clearProperty("robolectric.areWindowsMarkedVisible");
         endProcess();
     }
 
     /**
-     * Waits until no request of the app is on its way and its thread pool is idle, and delivers the
-     * answers, so that none lands in the next test (where it would sign the last user in again).
+     * Waits, however long it takes, until no request of the app is on its way and its thread pool is
+     * idle, and delivers the answers, until delivering them starts nothing more (seen twice), so that
+     * no answer, failure or toast lands in the next test (where it would sign the last user in again).
      */
     private void quiet() {
         try {
@@ -90,12 +92,14 @@ public class AppDriver {
             retrofit.setAccessible(true);
             okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) retrofit.get(
                     com.melnolia.yfshuxue.controller.ApiClient.getInstance())).callFactory()).dispatcher();
-            for (int round = 0; round < 3; round++) {
-                for (int i = 0; i < 100 && calls.runningCallsCount() + calls.queuedCallsCount()
-                        + AppContext.threadPool.getActiveCount() + AppContext.threadPool.getQueue().size() > 0; i++) {
-                    Thread.sleep(50);
+            for (int calm = 0; calm < 2; Thread.sleep(50)) {
+                if (calls.runningCallsCount() + calls.queuedCallsCount() + AppContext.threadPool.getActiveCount()
+                        + AppContext.threadPool.getQueue().size() > 0) {
+                    calm = 0;
+                } else {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    calm++;
                 }
-                idle();
             }
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
