@@ -135,6 +135,7 @@ public class PracticeJobsTest {
         assertFalse("not answered yet: not marked", ((View) app.find("一次函数的图像").getParent()).findViewById(AppDriver.id("image")).isShown());
         app.tap("一次函数的图像"); // the row opens its practice
         assertEquals(DailyPracticeActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.shows("一次函数 $y=2x+1$ 的图像经过"));
         app.current().finish();
         app.idle();
         app.current().finish();
