@@ -151,9 +151,8 @@ public class MimcChatClient {
                     .post(requestBody)
                     .build();
             Call call = client.newCall(request);
-            // A null result comes from failed calls or unparsable bodies. If the body parses but
-            // "code" is missing or not an int, the exception is swallowed and the parsed JSON is
-            // still returned.
+            // A null result comes from failed calls, unparsable bodies, or a "code" field that is
+            // missing or not an int.
             JSONObject json = null;
             try {
                 Response response = call.execute();
@@ -162,6 +161,7 @@ public class MimcChatClient {
                     return null;
                 }
             } catch (Exception ignored) {
+                json = null;
             }
             return json != null ? json.toString(): null;
         }
