@@ -77,10 +77,14 @@ public abstract class BaseListLoader<T> {
      * pages is how many pages the list covers. Returns how many items were added.
      */
     protected int countAppended(boolean isRefresh, List<T> list, int pages) {
+        Comparator<T> comparator = getComparator();
         if (isRefresh) {
             int oldSize = items.size();
             items.clear();
             items.addAll(list);
+            if (comparator != null) {
+                Collections.sort(items, comparator);
+            }
             page = pages;
             onPageCleared(items, oldSize);
         } else {
@@ -89,11 +93,12 @@ public abstract class BaseListLoader<T> {
             if (!list.isEmpty()) {
                 page += pages;
             }
-            onPageLoaded(items, start);
-        }
-        Comparator<T> comparator = getComparator();
-        if (comparator != null) {
-            Collections.sort(items, comparator);
+            if (comparator != null) {
+                Collections.sort(items, comparator);
+                onPageCleared(items, start);
+            } else {
+                onPageLoaded(items, start);
+            }
         }
         return list.size();
     }
@@ -122,7 +127,7 @@ public abstract class BaseListLoader<T> {
     protected abstract void onPageLoaded(List<T> items, int start);
 
     /**
-     * Called after a refresh replaced the oldSize items that were there before.
+     * Called after a refresh or a sorted page replaced the oldSize items that were there before.
      */
     protected abstract void onPageCleared(List<T> items, int oldSize);
 }
