@@ -35,7 +35,7 @@ public class DataMessage<T> {
 
     public static <T> DataMessage<T> ofResult(int returnNum, int appendNum, int totalNum, JSONObject jsonInfo, List<T> data) {
         DataMessage<T> ret = new DataMessage<>();
-        ret.status = 1;
+        ret.status = 0;
         ret.returnNum = returnNum;
         ret.appendNum = appendNum;
         ret.totalNum = totalNum;
