@@ -24,13 +24,15 @@ public class LivePackageLoader extends BaseListLoader<LivePackage> {
             @Override
             public int compare(LivePackage o1, LivePackage o2) {
                 // For example, with dates 3 and 5, the package at 3 sorts first. Equal times and
-                // two undated packages both return 1 rather than 0.
+                // two undated packages both return 0.
                 if(o1.startDate != null && o2.startDate != null)
-                    return o2.startDate.getTime() > o1.startDate.getTime() ? -1 : 1;
+                    return Long.compare(o1.startDate.getTime(), o2.startDate.getTime());
                 else if(o1.startDate != null)
                     return -1;
-                else
+                else if(o2.startDate != null)
                     return 1;
+                else
+                    return 0;
             }
         };
     }
