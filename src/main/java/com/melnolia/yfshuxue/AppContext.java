@@ -798,7 +798,8 @@ public class AppContext extends Application {
      */
     public void initStoragePaths() {
         // Every path ends with "/", so callers can append file names directly.
-        AppPaths.basePath = instance.getExternalFilesDir(null).getAbsolutePath() + "/";
+        File externalDir = instance.getExternalFilesDir(null);
+        AppPaths.basePath = (externalDir != null ? externalDir : instance.getFilesDir()).getAbsolutePath() + "/";
         AppPaths.imagesPath = AppPaths.basePath + "images/";
         AppPaths.cachePath = AppPaths.basePath + "cache/";
         AppPaths.logsPath = AppPaths.basePath + "logs/";
@@ -886,7 +887,7 @@ public class AppContext extends Application {
             @Override
             public void dealWithCustomMessage(Context context, UMessage msg) {
                 super.dealWithCustomMessage(context, msg);
-                UTrack.getInstance(AppContext.instance).trackMsgClick(msg);
+                UTrack.getInstance(context.getApplicationContext()).trackMsgClick(msg);
                 UmengPushHandler.handleCustomMessage(context, msg);
             }
 
