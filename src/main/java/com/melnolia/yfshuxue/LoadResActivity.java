@@ -37,7 +37,7 @@ public class LoadResActivity extends Activity {
                 MultiDex.install(getApplication());
                 ((AppContext)getApplication()).onDexInstalled(getApplication());
             } catch (Throwable e) {
-                Log.e("loadDex", e.getMessage());
+                Log.e("loadDex", String.valueOf(e.getMessage()), e);
             }
             return null;
         }
