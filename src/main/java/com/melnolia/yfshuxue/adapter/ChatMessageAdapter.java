@@ -79,6 +79,7 @@ public class ChatMessageAdapter extends HeaderFooterAdapter {
             content = content.substring(0, content.length() - 1).trim();
         }
         String[] linkInfo = new String[3];
+        int linkStart = -1;
         Matcher matcher = linkPattern.matcher(content);
         // Only the first link is used. Every copy of that exact "[text](url)" is replaced by its
         // text, and the url is kept for the click span.
@@ -86,8 +87,10 @@ public class ChatMessageAdapter extends HeaderFooterAdapter {
             linkInfo[0] = matcher.group();
             linkInfo[1] = matcher.group(1);
             linkInfo[2] = matcher.group(2);
+            linkStart = matcher.start();
             content = content.replace(linkInfo[0], linkInfo[1]);
         }
+        int contentStart = strBuilder.length() - content.indexOf(content.trim());
         strBuilder.append(content.trim());
 
         // identity 1 colours the whole line. Other senders colour only the name and colon, so a
@@ -98,10 +101,10 @@ public class ChatMessageAdapter extends HeaderFooterAdapter {
             strBuilder.setSpan(new ForegroundColorSpan(AppContext.instance.getResources().getColor(2131034313)), 0, nickName.length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
-        // Links are clickable only for identity 1. The span starts at the first place the link
-        // text appears anywhere in the built line.
+        // Links are clickable only for identity 1. The span starts where the first link's text
+        // was placed in the content.
         if (linkInfo[1] != null && linkInfo[2] != null && record.identity == 1) {
-            int textIndex = strBuilder.toString().indexOf(linkInfo[1]);
+            int textIndex = contentStart + linkStart;
             String url = linkInfo[2];
             strBuilder.setSpan(new ClickableSpan() {
                 @Override
@@ -158,6 +161,8 @@ public class ChatMessageAdapter extends HeaderFooterAdapter {
         ChatViewHolder holder = (ChatViewHolder) mHolder;
         if (position == 0) {
             holder.container.setPadding(0, DisplayUtils.dpToPxFromSystem(8.0F), 0, DisplayUtils.dpToPxFromSystem(4.0F));
+        } else {
+            holder.container.setPadding(holder.padLeft, holder.padTop, holder.padRight, holder.padBottom);
         }
         // A new TextView is built on every bind. removeAllViews below drops the previous one, so a
         // recycled row never shows two messages.
@@ -192,6 +197,7 @@ public class ChatMessageAdapter extends HeaderFooterAdapter {
 
     public class ChatViewHolder extends HeaderFooterAdapter.HeaderFooterViewHolder {
         public RelativeLayout container;
+        private int padLeft, padTop, padRight, padBottom;
 
         ChatViewHolder(View view) {
             super(view);
@@ -201,6 +207,10 @@ public class ChatMessageAdapter extends HeaderFooterAdapter {
         protected void initView(View view) {
             super.initView(view);
             container = view.findViewById(R.id.message);
+            padLeft = container.getPaddingLeft();
+            padTop = container.getPaddingTop();
+            padRight = container.getPaddingRight();
+            padBottom = container.getPaddingBottom();
             TextView idText = view.findViewById(R.id.id);
             ConstraintLayout layout = view.findViewById(R.id.layout);
         }
