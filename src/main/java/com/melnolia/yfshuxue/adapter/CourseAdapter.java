@@ -51,6 +51,7 @@ public class CourseAdapter extends HeaderFooterAdapter {
         // Every entry must be a Course; any other item makes this cast throw ClassCastException.
         final Course course = (Course) data.get(position);
         ItemHolder itemHolder = (ItemHolder) holder;
+        itemHolder.mLabel.setTag(course);
         // A single "now" is used for every comparison in this bind so they agree with each other.
         Date now = new Date();
         if (course.type == 1) { //直播课
@@ -249,6 +250,9 @@ public class CourseAdapter extends HeaderFooterAdapter {
                     }
 
                     private void updateLabel(final int status, ItemHolder itemHolder) {
+                        if (itemHolder.mLabel.getTag() != course) {
+                            return;
+                        }
                         if (1 == status) {
                             itemHolder.mLabel.setVisibility(View.VISIBLE);
                         } else {
@@ -263,6 +267,9 @@ public class CourseAdapter extends HeaderFooterAdapter {
                     }
 
                     private void hideLabel(ItemHolder itemHolder){
+                        if (itemHolder.mLabel.getTag() != course) {
+                            return;
+                        }
                         itemHolder.mLabel.setVisibility(View.GONE);
                     }
                 });
