@@ -60,6 +60,7 @@ public class DailyPracticeRecyclerAdapter extends HeaderFooterAdapter {
         }
         // A nonzero subjectId marks the item as checked in; zero means it isn't done.
         if (dailyPractice.subjectId != 0) {
+            itemHolder.mImage.setVisibility(View.VISIBLE);
             // Besides a matching user answer, a stored answer of "right" or "12" also shows the
             // correct icon.
             if (dailyPractice.answer.equals(dailyPractice.userAnswer)
