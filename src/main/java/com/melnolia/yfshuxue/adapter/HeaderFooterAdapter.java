@@ -113,8 +113,17 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void setHeader(View headerView) {
+        boolean hadHeader = this.headerView != null;
         this.headerView = headerView;
-        notifyItemInserted(0);
+        if (headerView == null) {
+            if (hadHeader) {
+                notifyDataSetChanged();
+            }
+        } else if (hadHeader) {
+            notifyItemChanged(0);
+        } else {
+            notifyItemInserted(0);
+        }
     }
 
 
