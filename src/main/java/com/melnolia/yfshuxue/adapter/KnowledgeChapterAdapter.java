@@ -231,7 +231,7 @@ public class KnowledgeChapterAdapter extends HeaderFooterAdapter {
                     holder.arrowView.setImageResource(2131492870);
                     collapseChapter(position);
                     ApiClient.getInstance().logEvent("event_practice_collapse", "chapter", chapter.chapter);
-                } else {
+                } else if (chapterSections.get(chapter.chapter) != null) {
                     holder.arrowView.setImageResource(2131492876);
                     // 展开新的数据时主动折叠上一个
                     if (expandedIndex != -1 && expandedIndex != position) {
@@ -300,7 +300,7 @@ public class KnowledgeChapterAdapter extends HeaderFooterAdapter {
                     viewHolder.sectionList.getAdapter().notifyItemRangeInserted(0, sections.size());
                     viewHolder.arrowView.setImageResource(2131492876);
                     // Grows from 1 to the full height over 500 ms.
-                    ObjectAnimator animator = AnimatorWrapper.createIntAnimator(viewHolder.sectionList, "height",500L,  1, DisplayUtils.dpToPxFromSystem(sectionList.size() * 81) + 2);
+                    ObjectAnimator animator = AnimatorWrapper.createIntAnimator(viewHolder.sectionList, "height",500L,  1, DisplayUtils.dpToPxFromSystem(sectionList.size() * 81 + 2));
                     animator.start();
                 }
             }
