@@ -80,6 +80,8 @@ public class LiveGiftAdapter extends HeaderFooterAdapter {
         // The top divider is hidden when the list opens with a giftStatus 0 row.
         if(position == 0 && item.giftStatus == 0) {
             holder1.mDivider.setVisibility(View.GONE);
+        }else {
+            holder1.mDivider.setVisibility(View.VISIBLE);
         }
 
         // giftStatus 0 rows get the inactive style and are not clickable. Other rows open their
