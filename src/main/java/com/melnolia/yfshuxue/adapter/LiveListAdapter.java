@@ -220,6 +220,8 @@ public class LiveListAdapter extends HeaderFooterAdapter {
                     //最近30
                     item.status = true;
                     liveHolder.actionButton.setText("去上课");
+                    liveHolder.actionButton.setTextColor(resources.getColor(2131034167));
+                    liveHolder.actionButton.setBackgroundResource(2131165288);
                     liveHolder.actionButton.setOnClickListener(new SingleClickListener() {
                         @Override
                         public void onSingleClick(View v) {
