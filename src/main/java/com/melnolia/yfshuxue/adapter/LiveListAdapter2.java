@@ -186,6 +186,8 @@ public class LiveListAdapter2 extends HeaderFooterAdapter {
                     // status is written back to the Live item itself, not kept in the holder.
                     live.status = true;
                     holder.actionButton.setText("去上课");
+                    holder.actionButton.setTextColor(resources.getColor(2131034167));
+                    holder.actionButton.setBackgroundResource(2131165288);
                     holder.actionButton.setOnClickListener(new SingleClickListener() {
                         @Override
                         public void onSingleClick(View v) {
