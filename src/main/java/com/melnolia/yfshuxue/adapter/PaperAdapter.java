@@ -66,6 +66,7 @@ public class PaperAdapter extends HeaderFooterAdapter {
         }
 
         paperHolder.timeView.setText(timeText);
+        paperHolder.actionView.setEnabled(true);
 
         // The status is checked in this order. A start time in the future means not started.
         // Before the end time with no answer means in progress. Everything else means ended,
