@@ -350,7 +350,14 @@ public class PracticePointAdapter extends HeaderFooterAdapter {
 
     private void onKnowledgeSelected(Knowledge knowledge, View v) {
         selectedItem = knowledge;
-        // firstPoint is left as set by the last group click.
+        // firstPoint is taken from the nearest group row above this child.
+        for (int i = data.indexOf(knowledge) - 1; i >= 0; i--) {
+            Knowledge group = (Knowledge) data.get(i);
+            if (TextUtils.isEmpty(group.parentId)) {
+                fragment.firstPoint = group.title;
+                break;
+            }
+        }
         fragment.secondPoint = knowledge.title;
         fragment.pointId = knowledge.pointId;
         notifyDataSetChanged();
