@@ -46,11 +46,13 @@ public class VideoAdapter extends BaseRecyclerAdapter {
 	protected void bindSelfViewHolder(final RecyclerView.ViewHolder rholder, int position) {
 		ItemHolder holder = (ItemHolder) rholder;
 		final CourseVideo courseVideo = (CourseVideo) mList.get(position);
-		// A type other than 1 or 2 sets no label text at all.
+		// A type other than 1 or 2 clears the label text.
 		if (courseVideo.type == 1) {
 			holder.mType.setText("知识讲解");
 		} else if (courseVideo.type == 2) {
 			holder.mType.setText("方法总结 (" + position + ")");
+		} else {
+			holder.mType.setText("");
 		}
 		String log = "====>111  " + courseVideo.type;
 		// Both branches set the visibility and replace the click listener, so a recycled holder
