@@ -31,7 +31,7 @@ public class AppVersion implements Parcelable {
 
     @Override
     public int describeContents() {
-        return versionCode;
+        return 0;
     }
 
     @Override
