@@ -65,7 +65,7 @@ public class Course implements Parcelable {
         if (!startTime.contains("-")) startTime = "1970-01-01 " + startTime;
         course.startTime = TextUtils.isEmpty(startTime) ? null : DateUtils.parseDateTime(startTime);
         String endTime = json.optString("endTime");
-        if (!endTime.contains("-")) endTime = "1970-01-01 " + endTime;
+        if (!TextUtils.isEmpty(endTime) && !endTime.contains("-")) endTime = "1970-01-01 " + endTime;
         course.endTime = !TextUtils.isEmpty(endTime) ? DateUtils.parseDateTime(endTime) : null;
         course.mode = json.optInt("mode");
         course.type = json.optInt("type");
