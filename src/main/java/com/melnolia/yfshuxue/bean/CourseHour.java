@@ -78,6 +78,11 @@ public class CourseHour implements Parcelable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return hourId != null ? hourId.hashCode() : 0;
+    }
+
     public static final Creator<CourseHour> CREATOR = new Creator<CourseHour>() {
         @Override
         public CourseHour createFromParcel(Parcel in) {
