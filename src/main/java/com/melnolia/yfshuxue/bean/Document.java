@@ -111,6 +111,7 @@ public class Document implements Parcelable {
         }
         dest.writeInt(this.downloadNum);
         dest.writeString(this.filePdfPath);
+        dest.writeInt(this.showDownloadNum);
     }
 
     public Document() {
@@ -134,6 +135,7 @@ public class Document implements Parcelable {
         this.isDownloaded = in.readInt() == 1;
         this.downloadNum = in.readInt();
         this.filePdfPath = in.readString();
+        this.showDownloadNum = in.readInt();
     }
 
     public static final Creator<Document> CREATOR = new Creator<Document>() {
