@@ -157,6 +157,11 @@ public class Subject implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return subjectId == null ? 0 : subjectId.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "Subject{"
                 + "subjectId='" + subjectId + '\''
