@@ -85,12 +85,12 @@ public class SystemCourse implements Parcelable {
         // A time-only value gets a fixed 1970-01-01 day so it parses as a full date-time. For
         // example, "19:30:00" becomes "1970-01-01 19:30:00", and only the time of day is
         // meaningful afterwards.
-        if (!startTimeStr.contains("-")) {
+        if (!TextUtils.isEmpty(startTimeStr) && !startTimeStr.contains("-")) {
             startTimeStr = "1970-01-01 " + startTimeStr;
         }
         course.startTime = TextUtils.isEmpty(startTimeStr) ? null : DateUtils.parseDateTime(startTimeStr);
         String endTimeStr = object.optString("endTime");
-        if (!endTimeStr.contains("-")) {
+        if (!TextUtils.isEmpty(endTimeStr) && !endTimeStr.contains("-")) {
             endTimeStr = "1970-01-01 " + endTimeStr;
         }
         course.endTime = TextUtils.isEmpty(endTimeStr) ? null : DateUtils.parseDateTime(endTimeStr);
