@@ -1,6 +1,7 @@
 package com.melnolia.yfshuxue.data;
 
 import app.loader.DataMessage;
+import android.text.TextUtils;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.SubjectCollection;
 import com.melnolia.yfshuxue.controller.ApiClient;
@@ -34,11 +35,11 @@ public class SubjectCollectionDataAccessor extends AbstractDataAccessor<SubjectC
                         getTotalNum(), mData)));
             }
 
-            // With this empty override, a failed request never reaches the listener, so a caller
-            // waiting on onGetData gets no callback for that page.
+            // A failed request reaches the listener as an error message.
             @Override
             public void handleAPIFailureMessage(Throwable error, String content) {
-                // Failures are ignored here
+                String errorMsg = error.getMessage();
+                listener.onGetData(DataMessage.ofError(TextUtils.isEmpty(errorMsg) ? "请求失败了，请重试~" : errorMsg));
             }
         });
     }
