@@ -220,7 +220,9 @@ public abstract class BaseActivity extends FragmentActivity {
     super.onDestroy();
     ActivityStack.getInstance().finishActivity(this);
     // Integer division keeps whole seconds only, e.g. 2500 ms adds 2.
-    pageStayTime += (System.currentTimeMillis() - pageEnterTime) / 1000;
+    if (pageEnterTime != 0) {
+      pageStayTime += (System.currentTimeMillis() - pageEnterTime) / 1000;
+    }
   }
 
   /**
@@ -284,9 +286,9 @@ public abstract class BaseActivity extends FragmentActivity {
   @Override
   protected void onStop() {
     super.onStop();
-    // pageEnterTime restarts here so onDestroy adds only the time after this stop.
+    // pageEnterTime is cleared here so onDestroy adds no time spent stopped.
     pageStayTime += (System.currentTimeMillis() - pageEnterTime) / 1000;
-    pageEnterTime = System.currentTimeMillis();
+    pageEnterTime = 0;
     // The foreground check runs on the thread pool and overwrites the shared init flag. It sends
     // message 3 only when the app is in the background.
     AppContext.threadPool.execute(new Runnable() {
