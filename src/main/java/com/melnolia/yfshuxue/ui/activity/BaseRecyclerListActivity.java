@@ -245,7 +245,7 @@ public abstract class BaseRecyclerListActivity extends BaseActivity {
         }
         // While set, this flag stops further load-more requests until a later result clears it.
         setHasNoNextData(dataMsg.isEmptyResult());
-        if (cb != null) {
+        if (cb != null && !dataMsg.isError()) {
             cb.onResult(dataMsg.isDataEmpty());
         }
         // Re-arms the scroll listener, so the next scroll near the end can load another page.
@@ -328,7 +328,7 @@ public abstract class BaseRecyclerListActivity extends BaseActivity {
                 break;
             case 1:
                 // An error over a non-empty list changes no view; only viewState is recorded.
-                if (adapter != null && adapter.isEmpty()) {
+                if (isAdapterEmpty()) {
                     emptyView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     dataLayout.setVisibility(View.GONE);
