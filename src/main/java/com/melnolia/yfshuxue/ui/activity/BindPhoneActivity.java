@@ -137,6 +137,12 @@ public class BindPhoneActivity extends BaseActivity {
                 ApiClient.getInstance().logEvent("page_buy_bind", "type", "success");
                 finish();
             }
+
+            @Override
+            public void onFailure(Throwable throwable, String strResult) {
+                super.onFailure(throwable, strResult);
+                runOnUiThread(BindPhoneActivity.this::dismissLoadingDialog);
+            }
         });
     }
 
@@ -257,5 +263,14 @@ public class BindPhoneActivity extends BaseActivity {
         // Skipping passes false to the next page and closes this one without binding a phone.
         PaySuccessActivity.startPage(BindPhoneActivity.this, extraId, extraMode, false);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 }
