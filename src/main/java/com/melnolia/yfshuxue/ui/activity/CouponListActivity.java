@@ -68,10 +68,11 @@ public class CouponListActivity extends BaseRecyclerListActivity {
                 List<Coupon> list = Coupon.parseListFromJSON(jsonArray);
                 // The list is cleared and refilled in place, so the adapter built over this same
                 // list sees the new items.
-                coupons.clear();
-                coupons.addAll(list);
-
-                runOnUiThread(() -> refreshList());
+                runOnUiThread(() -> {
+                    coupons.clear();
+                    coupons.addAll(list);
+                    refreshList();
+                });
             }
 
             private void refreshList() {
