@@ -46,12 +46,15 @@ public class DiagnoseActivity extends BaseActivity {
             }
         });
 
-        // The fragment is created once per activity instance and reused if initViews runs again.
+        // The fragment is created once and reused if initViews runs again or the activity is recreated.
+        if (null == diagnoseFragment) {
+            diagnoseFragment = (DiagnoseFragment) getSupportFragmentManager().findFragmentById(R.id.body_fragment);
+        }
         if (null == diagnoseFragment) {
             diagnoseFragment = new DiagnoseFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.body_fragment, diagnoseFragment);
+            transaction.commit();
         }
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.body_fragment, diagnoseFragment);
-        transaction.commit();
     }
 }
