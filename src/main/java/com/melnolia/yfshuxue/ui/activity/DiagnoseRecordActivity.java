@@ -23,7 +23,9 @@ public class DiagnoseRecordActivity extends BaseActivity {
 
     private void initViews() {
         ((TextView) findViewById(R.id.title_txt)).setText("诊断记录");
-        getSupportFragmentManager().beginTransaction().add(R.id.body_fragment, new DiagnoseRecordFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.body_fragment) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.body_fragment, new DiagnoseRecordFragment()).commit();
+        }
         findViewById(R.id.go_back).setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
