@@ -33,11 +33,14 @@ public class DocumentCollectionActivity extends BaseActivity {
         mTitle.setText("我的收藏");
 
         if (null == collectionFragment) {
-            collectionFragment = new CollectionFragment();
+            collectionFragment = (CollectionFragment) getSupportFragmentManager().findFragmentById(R.id.main_content);
         }
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.main_content, collectionFragment);
-        transaction.commit();
+        if (null == collectionFragment) {
+            collectionFragment = new CollectionFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.main_content, collectionFragment);
+            transaction.commit();
+        }
     }
     /**
      * Starts without FLAG_ACTIVITY_NEW_TASK, so pass an Activity context.
