@@ -78,12 +78,14 @@ public class DocumentDetailActivity extends BaseActivity {
         if (serialAdapter == null)
             serialAdapter = new SerialNumAdapter(this, document.imageNum);
         mSerialView.setAdapter(serialAdapter);
+        if (imageFragment == null)
+            imageFragment = (DocumentImageFragment) getSupportFragmentManager().findFragmentById(R.id.image_lay);
         if (imageFragment == null) {
             imageFragment = DocumentImageFragment.newInstance(document);
+            FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+            fm.add(R.id.image_lay, imageFragment);
+            fm.commit();
         }
-        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.add(R.id.image_lay, imageFragment);
-        fm.commit();
     }
 
     @Override
@@ -182,6 +184,7 @@ public class DocumentDetailActivity extends BaseActivity {
                         @Override
                         public void run() {
                             updateCollectView();
+                            collectionChanged = true;
                         }
                     });
                 }
