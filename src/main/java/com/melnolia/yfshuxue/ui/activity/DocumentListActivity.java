@@ -35,10 +35,12 @@ public class DocumentListActivity extends BaseActivity {
     private void initViews() {
         mTitle.setText("资料");
         mRightText.setText("我的收藏");
-        // The list fragment is added to main_lay each time onCreate runs.
-        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.add(R.id.main_lay, new DocumentListFragment());
-        fm.commit();
+        // The list fragment is added to main_lay unless one is already restored there.
+        if (getSupportFragmentManager().findFragmentById(R.id.main_lay) == null) {
+            FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+            fm.add(R.id.main_lay, new DocumentListFragment());
+            fm.commit();
+        }
     }
 
     @OnClick(R.id.go_back)
