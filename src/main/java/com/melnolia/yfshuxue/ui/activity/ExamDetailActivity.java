@@ -48,9 +48,11 @@ public class ExamDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, not just on creation. It re-reads the intent, reloads the detail
-        // and rebuilds the button and the handler.
-        initViews();
+        // Views are set up from the intent on the first resume only, so later resumes keep the
+        // current exam state. The handler is rebuilt on every resume.
+        if (exam == null) {
+            initViews();
+        }
         handler = new ExamDetailHandler(this);
     }
 
@@ -239,6 +241,9 @@ public class ExamDetailActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             ExamDetailActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             int mode = msg.getData().getInt("extra_mode");
             // Mode 1 follows a successful sign-up. The button switches to the answering state and
             // the count goes up by one.
