@@ -36,7 +36,11 @@ public class FirstExamActivity extends BaseActivity{
     }
 
     private void initFragment() {
-        // Always null here, since initFragment runs only once from onCreate.
+        // After recreation the restored fragment is reused instead of adding another.
+        pagerFragment = (ExamPagerFragment) getSupportFragmentManager().findFragmentById(R.id.body_fragment);
+        if (pagerFragment != null) {
+            return;
+        }
         if (pagerFragment == null) {
             pagerFragment = ExamPagerFragment.newInstance();
         }
