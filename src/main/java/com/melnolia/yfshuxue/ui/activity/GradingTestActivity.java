@@ -36,13 +36,14 @@ public class GradingTestActivity extends BaseActivity {
             }
         });
 
-        // Always null at this point, so a new fragment is added each time the activity is created.
+        // Reuses the fragment restored by the fragment manager, if any; otherwise adds a new one.
+        fragment = (GradingTestFragment) getSupportFragmentManager().findFragmentById(R.id.body_fragment);
         if (fragment == null) {
             fragment = new GradingTestFragment();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.body_fragment, fragment);
+            ft.commit();
         }
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.body_fragment, fragment);
-        ft.commit();
     }
     /**
      * Takes no extras.
