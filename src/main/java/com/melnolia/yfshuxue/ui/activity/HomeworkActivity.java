@@ -39,14 +39,15 @@ public class HomeworkActivity extends BaseActivity {
             }
         });
 
-        // Always null here, because initViews runs once per instance.
+        // Reuse the fragment restored by the fragment manager after recreation, if any.
+        fragment = (HomeworkFragment) getSupportFragmentManager().findFragmentById(R.id.body_fragment);
         if (fragment == null) {
             fragment = new HomeworkFragment();
-        }
 
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.body_fragment, fragment);
-        ft.commit();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.body_fragment, fragment);
+            ft.commit();
+        }
     }
 
 }
