@@ -21,6 +21,8 @@ public class LiveAuditionActivity extends BaseActivity {
  @BindView(R.id.live_audition)
  ImageView mAudition;
 
+ private final Runnable mPlayAuditionTask = this::playAudition;
+
  private void playAudition() {
   Intent intent = getIntent();
   Live data = intent.getParcelableExtra("extra_parcel");
@@ -53,7 +55,13 @@ public class LiveAuditionActivity extends BaseActivity {
   ScreenKeepAwakeManager.getInstance().enable(this);
 
   // The audition image shows for 4 s, then playback starts.
-  AppContext.getHandler().postDelayed(this::playAudition, 4000);
+  AppContext.getHandler().postDelayed(mPlayAuditionTask, 4000);
+ }
+
+ @Override
+ protected void onDestroy() {
+  AppContext.getHandler().removeCallbacks(mPlayAuditionTask);
+  super.onDestroy();
  }
 
   @Override
