@@ -421,7 +421,7 @@ public class LiveDetailActivity extends BaseActivity {
             // the filter in updateGoodsInfo.
             data.put("type", 5);
             // This activity is registered too, so its own updateGoodsInfo also receives this
-            // event. That repeats the status update and the buy_live log.
+            // event. That repeats the status update only.
             EventBus.getDefault().post(new MessageEvent("update_goods_info", data));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -573,11 +573,14 @@ public class LiveDetailActivity extends BaseActivity {
             // Only events for this live, with type 5, change the button. The id compared is the
             // intent extra, not live.liveId.
             if (type == 5 && liveId == goodsId) {
+                boolean wasBought = live.isBought;
                 live.isBought = true;
 
                 updateStatusButton();
 
-                ApiClient.getInstance().logEvent("buy_live", "liveId", live.liveId, "mode", mode);
+                if (!wasBought) {
+                    ApiClient.getInstance().logEvent("buy_live", "liveId", live.liveId, "mode", mode);
+                }
             }
         }
     }
