@@ -179,6 +179,7 @@ public class LivePlayActivity extends BaseActivity {
      * latest toggle decides when it hides.
      */
     private Runnable hideCoverRunnable = () -> LivePlayActivity.this.hideCover();
+    private Runnable hideSubjectRunnable = () -> LivePlayActivity.this.hideSubjectContent();
     /**
      * Time of the first failure in the current outage; 0 means no outage. It is reset when
      * playback begins, so each outage gets a fresh 40 s retry window.
@@ -365,7 +366,8 @@ public class LivePlayActivity extends BaseActivity {
             mSubjectContent.setVisibility(View.VISIBLE);
             // The delay is given in seconds, so a duration of 30 collapses the question after
             // 30000 ms.
-            handler.postDelayed(() -> LivePlayActivity.this.hideSubjectContent(), 1000 * duration);
+            handler.removeCallbacks(hideSubjectRunnable);
+            handler.postDelayed(hideSubjectRunnable, 1000 * duration);
         }
     }
 
@@ -747,11 +749,18 @@ public class LivePlayActivity extends BaseActivity {
         // The original view is destroyed before the player is stopped.
         mVideo = new TXCloudVideoView(this);
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+
         if (player != null) {
             player.stopPlay(true);
         }
 
         if (handler != null) {
+            if (isFinishing() && handler.hasMessages(100) && live != null) {
+                ApiClient.getInstance().logEvent("live_exit", "liveId", live.liveId);
+            }
             // Cancels the heartbeat chain, the pending cover hide and any pending question
             // collapse.
             handler.removeCallbacksAndMessages(null);
