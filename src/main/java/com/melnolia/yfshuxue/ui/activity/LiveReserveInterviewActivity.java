@@ -403,9 +403,8 @@ public class LiveReserveInterviewActivity extends BaseActivity {
         if (interviewArray == null) {
             return;
         }
-        // childOffset ends as the child count right after the last heading. Submit maps question i
-        // to child childOffset + i, which holds only while every question view comes after the
-        // last heading.
+        // childOffset ends as the child count right after the last heading. Submit finds the view
+        // of question i by its tag_correspond slot.
         childOffset = mContainer.getChildCount();
         for (int i = 0; i < interviewArray.length(); i++) {
             JSONObject json = interviewArray.optJSONObject(i);
@@ -438,11 +437,10 @@ public class LiveReserveInterviewActivity extends BaseActivity {
                 Integer r = (Integer) child.getTag(R.id.tag_correspond);
                 // 问题栏
                 if (r != null) {
-                    final JSONObject o = interviewArray.optJSONObject(r);
-                    final int ds = o.optInt("displaySort");
+                    final int ds = (Integer) child.getTag(R.id.tag_display_sort);
                     if (ds != 0) {
-                        final String da = o.optString("displayAnswer");
-                        JSONObject o1 = answers.optJSONObject(ds);
+                        final String da = String.valueOf(child.getTag(R.id.tag_display_answer));
+                        JSONObject o1 = findAnswerBySort(ds);
                         // 若选中了展示选择
                         if (o1 != null && da.contains(o1.optString("answer"))) {
                             child.setVisibility(View.VISIBLE);
@@ -705,6 +703,28 @@ public class LiveReserveInterviewActivity extends BaseActivity {
         return "";
     }
 
+    private JSONObject findAnswerBySort(int sort) {
+        int len = answers.length();
+        for (int i = 0; i < len; i++) {
+            JSONObject obj = answers.optJSONObject(i);
+            if (obj != null && obj.optInt("sort") == sort) {
+                return obj;
+            }
+        }
+        return null;
+    }
+
+    private View findSubjectView(int num) {
+        for (int i = 0; i < mContainer.getChildCount(); i++) {
+            View child = mContainer.getChildAt(i);
+            Integer r = (Integer) child.getTag(R.id.tag_correspond);
+            if (r != null && r == num) {
+                return child;
+            }
+        }
+        return null;
+    }
+
     /**
      * num becomes packageId and id becomes itemId. "extra_json" carries type, where 0 opens the
      * package flow.
@@ -827,7 +847,10 @@ public class LiveReserveInterviewActivity extends BaseActivity {
         for (int i = 0; i < subjectCount; i++) {
             JSONObject json = answers.optJSONObject(i);
             if (json == null || TextUtils.isEmpty(json.optString("answer"))) {
-                View vv = mContainer.getChildAt(childOffset + i);
+                View vv = findSubjectView(i);
+                if (vv == null) {
+                    vv = i == phoneIndex && mPhoneLay.getVisibility() == View.VISIBLE ? mPhoneLay : mNameLay;
+                }
                 if (vv.getVisibility() == View.VISIBLE) {
                     showExitDialog("填完问卷后即可免费领取课程！", 2);
                     return;
@@ -839,6 +862,12 @@ public class LiveReserveInterviewActivity extends BaseActivity {
         // request closes the loading dialog and opens the page.
         ApiClient.getInstance().saveStudyNote(packageId, type == 0 ?
                 "livePackage" : "live", answers.toString(), itemId, new JsonCallback() {
+            @Override
+            public void onFailure(Throwable throwable, String s) {
+                super.onFailure(throwable, s);
+                dismissLoadingDialog();
+            }
+
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 LiveReserveInterviewActivity.this.pageStayTime += (System.currentTimeMillis() - pageEnterTime) / 1000;
