@@ -202,8 +202,10 @@ public class LoginBindPhoneActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable e, String msg) {
                 super.onFailure(e, msg);
-                runOnUiThread(() -> dismissLoadingDialog());
-                mCode.setEnabled(true);
+                runOnUiThread(() -> {
+                    dismissLoadingDialog();
+                    mCode.setEnabled(true);
+                });
             }
         });
     }
