@@ -46,10 +46,11 @@ public class MiPushAgentActivity extends UmengNotifyClickActivity {
                 DeepLinkRouter.openUrlInApp(linkUrl, this, true, false);
             }
 
-            // Reached only when parsing succeeds; a JSONException leaves the activity open.
+            // Reached only when parsing succeeds; a JSONException finishes in the catch below.
             finish();
         } catch (JSONException e) {
             e.printStackTrace();
+            finish();
         }
     }
 }
