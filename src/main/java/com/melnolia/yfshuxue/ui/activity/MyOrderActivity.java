@@ -37,14 +37,15 @@ public class MyOrderActivity extends BaseActivity {
             }
         });
 
-        // Always null here, since initViews runs only once from onCreate.
+        // Null unless the fragment manager restored the list after recreation.
+        fragment = (PagedListFragment) getSupportFragmentManager().findFragmentById(R.id.body_fragment);
         if (fragment == null) {
             fragment = PagedListFragment.newInstance();
-        }
 
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.body_fragment, fragment);
-        ft.commit();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.body_fragment, fragment);
+            ft.commit();
+        }
     }
 
     @Override
