@@ -195,34 +195,43 @@ public class NewsDetailActivity extends BaseActivity {
      */
     private void setupAudio() {
         if (TextFormatUtils.isEmpty(news.fmUrl)) return;
-        mAudioLay.setVisibility(View.VISIBLE);
         mediaPlayer = new MediaPlayer();
         audioController = new AudioController();
         try {
             mediaPlayer.setDataSource(news.fmUrl);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // prepare() is synchronous and blocks until the source is ready. An IOException is
-            // only printed, and setup continues.
-            mediaPlayer.prepare();
+            // prepareAsync() returns at once; the audio controls are shown only when the source is
+            // ready. An IOException is printed and the controls stay hidden.
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mAudioLay.setVisibility(View.VISIBLE);
+                    // Milliseconds are converted to whole seconds before splitting. Elements 2 and 3 are
+                    // printed as two digits each, so 5 becomes "05".
+                    int[] duration = DateUtils.splitDuration(mediaPlayer.getDuration() / 1000);
+                    DecimalFormat format = new DecimalFormat("00");
+                    mAudioTimeTotal.setText(format.format(duration[2]) + ":" + format.format(duration[3]));
+                    mAudioTimeCurrent.setTimeText(DateUtils.splitDuration(0), 5);
+                    // The timer is created here but not started; playback starts it.
+                    progressTimer = new ProgressTimer();
+                }
+            });
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         mAudioPlay.setImage(null, DisplayUtils.dp2px(42), R.mipmap.news_play);
         mAudioSeekBar.setOnSeekBarChangeListener(new SeekBarListener());
-        // Milliseconds are converted to whole seconds before splitting. Elements 2 and 3 are
-        // printed as two digits each, so 5 becomes "05".
-        int[] duration = DateUtils.splitDuration(mediaPlayer.getDuration() / 1000);
-        DecimalFormat format = new DecimalFormat("00");
-        mAudioTimeTotal.setText(format.format(duration[2]) + ":" + format.format(duration[3]));
-        mAudioTimeCurrent.setTimeText(DateUtils.splitDuration(0), 5);
-        // The timer is created here but not started; playback starts it.
-        progressTimer = new ProgressTimer();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         // This releases the player only if onClickBackBtnEvent has not already done so and nulled it.
         if (mediaPlayer != null) {
             mediaPlayer.release();
