@@ -53,7 +53,9 @@ import android.animation.AnimatorListenerAdapter;
 import callback.SingleClickListener;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -106,6 +108,7 @@ public class OldSubjectActivity extends BaseActivity {
     private CountDownTimer countDownTimer;
     private int[] tickCounts;
     private LoadingDialog loadingDialog;
+    private final Map<Subject, String> uploadedAnswers = new IdentityHashMap<>();
 
     /**
      * Listens on the local broadcast manager. Registered in onCreate and unregistered in
@@ -147,7 +150,7 @@ public class OldSubjectActivity extends BaseActivity {
     @Override
     public boolean onClickBackBtnEvent() {
         // Modes 3, 6, 8, 9, 14 and 16 return true, so the back press is consumed. The dialog tag
-        // is handed back to setExtraData, which acts on the tags used for 8, 9 and 14/16.
+        // is handed back to setExtraData, which acts on the tags used for 3, 6, 8, 9 and 14/16.
         if (mode == 3) {
             showDialogFragment(AlertEditDialogFragment.newInstance("考试时间未结束，确认交卷吗？", "取消", "确定"), "考试中途退出");
             return true;
@@ -164,8 +167,8 @@ public class OldSubjectActivity extends BaseActivity {
             showDialogFragment(AlertEditDialogFragment.newInstance("退出测试后可在课程页面继续完成测试", "取消", "确定"), "入门测中途退出");
             return true;
         } else if (mode == 16 || mode == 14) {
-            // Calling buildAnswers here also reports every subject through ApiClient and adds to
-            // paper.score.
+            // Calling buildAnswers here also reports each changed answer through ApiClient and
+            // recomputes paper.score.
             buildAnswers();
             // The answers string only contains "空" and ":" when nothing was answered. For example,
             // two unanswered subjects give "空:空:", which strips to "", so the screen closes
@@ -458,7 +461,7 @@ public class OldSubjectActivity extends BaseActivity {
     /**
      * Builds answers as one colon-terminated entry per subject, in list order, with "空" for
      * unanswered subjects. For example, answers "A", "" and "right" give "A:空:right:". rightCount
-     * is reset here, but paper.score is only ever added to.
+     * is reset here, and so is paper.score in modes 16 and 14.
      */
     private void buildAnswers() {
         // How many elective type-3 subjects (non-empty electiveDes) may still add score. With
@@ -466,6 +469,8 @@ public class OldSubjectActivity extends BaseActivity {
         // limit is 0.
         int electiveCount = paper == null ? 0 : paper.electiveCalNum;
         rightCount = 0;
+        if (16 == mode || 14 == mode)
+            paper.score = 0;
         StringBuilder temp = new StringBuilder();
         for (Subject subject : subjects) {
             if (TextUtils.isEmpty(subject.userAnswer)) {
@@ -537,7 +542,16 @@ public class OldSubjectActivity extends BaseActivity {
      * Sends the subject id and the user's answer through ApiClient.login for a correct answer.
      */
     private void uploadRightSubject(Subject subject) {
+        if (!markUploaded(subject))
+            return;
         ApiClient.getInstance().login(subject.subjectId, subject.userAnswer, new JsonCallback());
+    }
+
+    private boolean markUploaded(Subject subject) {
+        boolean same = uploadedAnswers.containsKey(subject)
+                && TextUtils.equals(uploadedAnswers.get(subject), subject.userAnswer);
+        uploadedAnswers.put(subject, subject.userAnswer);
+        return !same;
     }
 
     /**
@@ -545,6 +559,8 @@ public class OldSubjectActivity extends BaseActivity {
      * wrong answer.
      */
     private void uploadWrongSubject(Subject subject) {
+        if (!markUploaded(subject))
+            return;
         ApiClient.getInstance().register(subject.subjectId, subject.userAnswer, new JsonCallback());
     }
 
@@ -567,6 +583,7 @@ public class OldSubjectActivity extends BaseActivity {
             case 12:
             case 13:
             case 14:
+            case 16:
                 startCountUp();
                 break;
             case 17:
@@ -575,7 +592,6 @@ public class OldSubjectActivity extends BaseActivity {
             case 3:
             case 8:
             case 9:
-            case 16:
                 showCountDown();
                 break;
             default:
@@ -830,6 +846,10 @@ public class OldSubjectActivity extends BaseActivity {
             MainActivity.goToPage(this, 3);
         } else if ("提交套卷".equals(data)) {
             submitAnswer();
+        } else if ("考试中途退出".equals(data)) {
+            submitAnswer();
+        } else if ("诊断中途退出".equals(data)) {
+            showAnswerCard();
         } else if ("课程测评中途退出".equals(data)) {
             cancelCountDown();
             // from = 1 submits the paper as an exit mid-way, so no report page opens.
