@@ -150,9 +150,12 @@ public class PaperCoverActivity extends BaseActivity {
                     if (object.optInt("score") != 0) {
                         score = object.optInt("score");
                     }
-                    // Needs a recognized header before the first question. Otherwise the index is
-                    // -1 and this throws an exception that the JSONException handler does not
-                    // catch.
+                    // A question before any recognized header keeps its score but counts toward
+                    // no part.
+                    if (paper.dividePositions.isEmpty()) {
+                        mSubjectSores.add(score);
+                        continue;
+                    }
                     mNums[paper.dividePositions.size() - 1] += 1;
                     int index = object.optInt("subject_sort");
                     // Questions in the elective range keep their knowledge for the practice page
@@ -296,7 +299,7 @@ public class PaperCoverActivity extends BaseActivity {
                 if (paper.status <= 1 && paper.answer != null) {
                     // Saved answers are colon-separated, one per question. Too few answers throws,
                     // the catch below swallows it, and nothing opens.
-                    subject.userAnswer = paper.answer.split(":")[i];
+                    subject.userAnswer = paper.answer.split(":", -1)[i];
                 } else {
                     subject.userAnswer = "";
                 }
