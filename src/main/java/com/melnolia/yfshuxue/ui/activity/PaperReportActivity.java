@@ -299,7 +299,7 @@ public class PaperReportActivity extends BaseActivity {
     private void setData() {
         // Relies on the answer string and the subjects list having one entry per subject, in the
         // same order as scores.
-        String[] userAnswer = paper.answer.split(":");
+        String[] userAnswer = paper.answer.split(":", -1);
         for (int i = 0; i < subjects.size(); i++) {
             Subject subject = subjects.get(i);
             subject.score = scores.get(i);
