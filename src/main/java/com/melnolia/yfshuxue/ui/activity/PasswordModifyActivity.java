@@ -174,9 +174,10 @@ public class PasswordModifyActivity extends BaseActivity {
     }
 
     /**
-     * The code button follows phone validity as the number is typed.
+     * The code button follows phone validity as the number is typed, except while a countdown runs.
      */
     private void updateCodeButton() {
+        if (countDownTimer != null) return;
         if (PhoneUtils.isValidPhone(phone)) {
             mCode.setTextColor(mResources.getColor(R.color.black));
             mCode.setEnabled(true);
@@ -213,6 +214,7 @@ public class PasswordModifyActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 // A new code can be requested only once the countdown ends.
+                countDownTimer = null;
                 mCode.setEnabled(true);
                 mCode.setText("获取验证码");
                 mCode.setTextColor(mResources.getColor(R.color.black));
