@@ -90,10 +90,10 @@ public class PersonalInformationActivity extends BaseActivity {
         findViewById(R.id.confirm).setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                // The field is compared with AppContext.currentUser.nickname, so clearing or retyping it
-                // counts as a change.
+                // The field is compared with the value shown on load (the nickname, or the phone when it is
+                // empty), so clearing or retyping it counts as a change.
                 boolean nickNameChanged =
-                        !nicknameEdit.getText().toString().equals(AppContext.currentUser.nickname);
+                        !nicknameEdit.getText().toString().equals(TextFormatUtils.defaultIfEmpty(AppContext.currentUser.nickname, AppContext.currentUser.phone));
                 LogUtils.log("=====>"+nickNameChanged+"   "+
                 photoChanged+"  "+nicknameEdit.getText().toString());
                 // With nothing changed the screen closes without any request.
@@ -133,8 +133,8 @@ public class PersonalInformationActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    // With no new photo an empty image value is sent, and on success that empty
-                    // value is also stored in AppContext.currentUser.avatar.
+                    // With no new photo an empty image value is sent, and on success
+                    // AppContext.currentUser.avatar is kept as it is.
                     uploadProfile("",nickname);
                 }
             }
@@ -186,7 +186,9 @@ public class PersonalInformationActivity extends BaseActivity {
                         // The local user is updated and saved before loadUserInfo, so the form
                         // reloads from the new values.
                         AppContext.currentUser.nickname = nickname;
-                        AppContext.currentUser.avatar = imageUrl;
+                        if (!TextUtils.isEmpty(imageUrl)) {
+                            AppContext.currentUser.avatar = imageUrl;
+                        }
                         AppStateHelper.saveUserInfo();
                         loadUserInfo();
                     }
