@@ -707,6 +707,7 @@ public class PreferenceSettingActivity extends BaseActivity {
                     mLi.setTextColor(mResources.getColor(R.color.gray11));
                     if (gradeIndex != 2) {
                         gradeIndex = -1;
+                        mGradeCheckImg.setVisibility(View.GONE);
                         mBufen.setBackgroundResource(R.mipmap.preference_setting_shadow);
                         mBufen.setPadding(0, 0, 0, 0);
                         mBufen.setTextColor(mResources.getColor(R.color.gray6));
@@ -719,6 +720,10 @@ public class PreferenceSettingActivity extends BaseActivity {
                     mLi.setClickable(true);
                     mWen.setClickable(true);
                     mBufen.setClickable(false);
+                    if (gradeIndex == 2) {
+                        gradeIndex = -1;
+                        mGradeCheckImg.setVisibility(View.GONE);
+                    }
                     if (gradeIndex == 0) {
                         mWen.setBackgroundResource(R.mipmap.preference_setting_shadow_selected);
                         mWen.setPadding(0, 0, 0, 0);
