@@ -98,9 +98,14 @@ public class ProfitActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Throwable error, String defaultErrorMsg) {
-                hideLoading();
-                showError(error);
+            public void onFailure(final Throwable error, String defaultErrorMsg) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideLoading();
+                        showError(error);
+                    }
+                });
             }
         });
     }
