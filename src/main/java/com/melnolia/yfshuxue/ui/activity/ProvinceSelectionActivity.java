@@ -134,6 +134,7 @@ public class ProvinceSelectionActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
             }
         });
+        refreshPosition(0);
         // The list is filled before the adapter is created, so the grid's first layout already
         // holds all 31 entries.
         loadProvinces();
