@@ -71,8 +71,8 @@ public class PublicCourseDetailActivity extends BaseActivity {
         ToastUtils.loadImage(course.poster, videoPlayer.thumbView, R.mipmap.def_loading_img);
         courseName.setText(course.title);
         buyCount.setText(mResources.getString(R.string.has_see, course.showBuyerCount));
-        // The encoding argument is null because the charset is already given in the MIME type.
-        detailWeb.loadData(course.detail, "text/html; charset=UTF-8",null);
+        // The HTML is passed as plain UTF-8 text so that characters such as '#' and '%' are kept.
+        detailWeb.loadDataWithBaseURL(null, course.detail, "text/html", "UTF-8", null);
     }
 
     private void loadVideo() {
