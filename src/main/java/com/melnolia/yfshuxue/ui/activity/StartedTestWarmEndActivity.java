@@ -76,6 +76,13 @@ public class StartedTestWarmEndActivity extends BaseActivity {
         MainActivity.start(this,2);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     public static void start (Context context) {
         Intent intent = new Intent(context, StartedTestWarmEndActivity.class);
         context.startActivity(intent);
