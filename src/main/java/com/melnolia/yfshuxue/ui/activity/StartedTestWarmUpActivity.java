@@ -73,6 +73,13 @@ public class StartedTestWarmUpActivity extends BaseActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     public static void start(Context context) {
         Intent intent = new Intent(context, StartedTestWarmUpActivity.class);
         context.startActivity(intent);
