@@ -51,7 +51,7 @@ public class StudyGroupActivity extends BaseActivity {
         mTitleTxt.setText("学习群");
         showLoadingDialog();
         // The group name and QR code come from the getMistakeBook response for the user's grade.
-        // The loading dialog stays up until setData or onFailure dismisses it.
+        // The loading dialog stays up until setData, onFailure or a parse failure dismisses it.
         ApiClient.getInstance().getMistakeBook(AppContext.getUser().grade, new JsonCallback() {
             @Override
             public void onFailure(Throwable t, String strMsg) {
@@ -74,6 +74,7 @@ public class StudyGroupActivity extends BaseActivity {
                     runOnUiThread(this::updateViews);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(StudyGroupActivity.this::dismissLoadingDialog);
                 }
                 // Logged whether or not parsing succeeded.
                 ApiClient.getInstance().logEvent("page_study_group", "grade", AppContext.getUser().grade);
