@@ -127,6 +127,7 @@ public class SubjectActivity extends BaseActivity {
     private int rightNum = 0;
     private SubjectPagerFragment mSubjectViewPagerFragment;
     private Paper mPaper;
+    private Integer paperStartScore;
     //数据
     private ArrayList<Subject> mSubjects = new ArrayList<>();
     //分享
@@ -486,6 +487,10 @@ public class SubjectActivity extends BaseActivity {
     /*提交试卷*/
     public void handInPaper() {
         showLoadingDialog();
+        // A retry after a failed hand-in scores again from the paper's own starting score.
+        if (paperStartScore == null)
+            paperStartScore = mPaper.score;
+        mPaper.score = paperStartScore;
         buildAnswers();
         mPaper.consumeTime = consumeTime;
         ApiClient.getInstance().getExamRecords(mPaper.paperId, mPaper.score, mAnswers, 0, consumeTime, new JsonCallback() {
@@ -539,6 +544,9 @@ public class SubjectActivity extends BaseActivity {
                 if("大题解析".equals(description)){
                     ApiClient.getInstance().logEventWithLevel("number_big_subject_viewed_number",viewedPositions.size());
                 }
+                mTime.stop();
+                if (countDownTimer != null)
+                    countDownTimer.cancel();
                 finish();
             } else {
                 // If anything has been answered, the user must confirm. Only the right button
