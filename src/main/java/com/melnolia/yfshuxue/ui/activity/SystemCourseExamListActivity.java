@@ -55,11 +55,13 @@ public class SystemCourseExamListActivity extends BaseRecyclerListActivity {
                 // The local list shadows the field. The field is the list the adapter holds, so it
                 // is cleared and refilled in place, never replaced.
                 ArrayList<Paper> papers = Paper.parseListFromJSON(response.optJSONArray("list"));
-                SystemCourseExamListActivity.this.papers.clear();
-                SystemCourseExamListActivity.this.papers.addAll(papers);
-                // View state and adapter updates go to the UI thread. An empty result selects
-                // state 3, otherwise state 0.
-                runOnUiThread(this::updateList);
+                // The list refill, view state and adapter updates go to the UI thread. An empty
+                // result selects state 3, otherwise state 0.
+                runOnUiThread(() -> {
+                    SystemCourseExamListActivity.this.papers.clear();
+                    SystemCourseExamListActivity.this.papers.addAll(papers);
+                    updateList();
+                });
             }
         });
     }
