@@ -287,6 +287,7 @@ public class SystemCourseIntroduceActivity extends BaseActivity {
                 String posterUrl = poster.optString("image");
                 int imageWidth = poster.optInt("width");
                 int imageHeight = poster.optInt("height");
+                if(imageWidth == 0) continue;
                 YFDraweeView draweeView = new YFDraweeView(this);
                 addDetailPoster(draweeView, posterUrl, imageWidth, imageHeight);
                 mPosterDetailLay.addView(draweeView);
