@@ -197,7 +197,7 @@ public class SystemCourseLiveDetailActivity extends BaseActivity {
                         URI path = FileUtils.saveFile(responseBody, live.title);
                         if (path != null) {
                             pdfFile = new File(path);
-                            showPdf();
+                            runOnUiThread(() -> showPdf());
                         }
                     });
                 }
@@ -251,7 +251,7 @@ public class SystemCourseLiveDetailActivity extends BaseActivity {
     public void paperStatusUpdated(MessageEvent event) {
         // A null message clears the saved answer, and non-String messages are ignored. The answer
         // decides whether practice opens as a new attempt or as a report.
-        if ("UPDATE_PAPER_LIST".equals(event.getType())) {
+        if ("UPDATE_PAPER_LIST".equals(event.getType()) && paper != null) {
             if (event.getMsg() == null) {
                 paper.answer = "";
             } else if (event.getMsg() instanceof String) {
