@@ -69,6 +69,8 @@ public class SystemCourseLiveListActivity extends BaseRecyclerListActivity {
    private int selectedCategory = 0;
    private int selectedLevel = 0;
 
+   private int showGeneration = 0;
+
    /**
     * The keys here must match the ones onCreate reads back.
     */
@@ -89,6 +91,7 @@ public class SystemCourseLiveListActivity extends BaseRecyclerListActivity {
    }
 
    private void hidePopup(FilterHolder filterHolder) {
+      final int generation = showGeneration;
       if (filterHolder != null && filterHolder.overlay != null && filterHolder.recyclerView != null) {
          // The overlay fades out while the list shrinks over 300 ms. The popup is dismissed only
          // when this ends, so it stays visible while it animates. A holder without its views skips
@@ -106,7 +109,9 @@ public class SystemCourseLiveListActivity extends BaseRecyclerListActivity {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-               resetFilterTabsLater();
+               if (generation == showGeneration) {
+                  resetFilterTabsLater();
+               }
             }
 
             @Override
@@ -192,6 +197,7 @@ public class SystemCourseLiveListActivity extends BaseRecyclerListActivity {
     * open, and only its tab gets the alternate arrow drawable.
     */
    private void showPopup(int tab) {
+      showGeneration++;
       if (tab == 0) {
          topicPopup.showAsDropDown(mDivider);
          animatePopupIn(topicHolder);
