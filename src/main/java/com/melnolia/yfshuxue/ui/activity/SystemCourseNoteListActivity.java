@@ -59,13 +59,15 @@ public class SystemCourseNoteListActivity extends BaseRecyclerListActivity {
             @Override
             public void onSuccess(JSONObject j) {
                 JSONArray noteInfoArray = j.optJSONArray("noteList");
-                // Clearing before refilling keeps a reload from duplicating entries.
-                noteItems.clear();
-                for (int i = 0; i < noteInfoArray.length(); i++) {
-                    JSONObject classObj = noteInfoArray.optJSONObject(i);
-                    noteItems.add(classObj);
-                }
-                runOnUiThread(() -> updateEmptyState());
+                runOnUiThread(() -> {
+                    // Clearing before refilling keeps a reload from duplicating entries.
+                    noteItems.clear();
+                    for (int i = 0; i < noteInfoArray.length(); i++) {
+                        JSONObject classObj = noteInfoArray.optJSONObject(i);
+                        noteItems.add(classObj);
+                    }
+                    updateEmptyState();
+                });
             }
 
             private void updateEmptyState() {
