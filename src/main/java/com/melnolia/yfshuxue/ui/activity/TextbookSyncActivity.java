@@ -68,11 +68,14 @@ public class TextbookSyncActivity extends BaseActivity {
     private void initViews() {
         mTitleTxt.setText("教材同步");
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // AppContext.currentUser must be set before this page opens.
-        textbookFragment = TextbookFragment.newInstance(AppContext.currentUser.textbookVersion);
-        transaction.add(R.id.body_fragment, textbookFragment);
-        transaction.commit();
+        textbookFragment = (TextbookFragment) getSupportFragmentManager().findFragmentById(R.id.body_fragment);
+        if (textbookFragment == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            // AppContext.currentUser must be set before this page opens.
+            textbookFragment = TextbookFragment.newInstance(AppContext.currentUser.textbookVersion);
+            transaction.add(R.id.body_fragment, textbookFragment);
+            transaction.commit();
+        }
 
         for (TextView level : mDifficulties) {
             level.setOnClickListener(new SingleClickListener() {
@@ -106,8 +109,8 @@ public class TextbookSyncActivity extends BaseActivity {
 
     @OnClick(R.id.start_practice)
     public void onStartPracticeClicked() {
-        // The chapter is read on each click. The callback uses the field, which a later click may
-        // have replaced.
+        // The chapter is read on each click. The callback uses the chapter and difficulty captured
+        // for this request.
         chapter = textbookFragment.getSelectedChapter();
         LogUtils.debug("====>"+chapter);
         LogUtils.debug("====>"+difficultyIndex);
@@ -115,6 +118,8 @@ public class TextbookSyncActivity extends BaseActivity {
             ToastUtils.show("请选择章节");
             return;
         }
+        final Chapter requestChapter = chapter;
+        final int requestDifficulty = difficultyIndex;
         ApiClient.getInstance().getChapterSubjects(chapter.version, chapter.chapterName, chapter.sectionName, difficultyIndex, 1, 5, new JsonCallback() {
             @Override
             public void onSuccess(JSONObject json) {
@@ -122,8 +127,8 @@ public class TextbookSyncActivity extends BaseActivity {
                 if (subs.size() > 0) {
                     // The section name is used unless it is empty, then the chapter name:
                     // difficulty 2 with section x gives "中等：x".
-                    String title = TextUtils.isEmpty(chapter.sectionName) ? chapter.chapterName : chapter.sectionName;
-                    switch (difficultyIndex) {
+                    String title = TextUtils.isEmpty(requestChapter.sectionName) ? requestChapter.chapterName : requestChapter.sectionName;
+                    switch (requestDifficulty) {
                         case 0:
                             title = "智能：" + title;
                             break;
