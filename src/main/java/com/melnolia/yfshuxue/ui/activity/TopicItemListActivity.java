@@ -61,12 +61,17 @@ public class TopicItemListActivity extends BaseActivity{
 
         // Built once from the intent values and reused if initViews runs again.
         if (listFragment == null) {
+            listFragment = (TopicItemListFragment) getSupportFragmentManager().findFragmentById(R.id.body_fragment);
+        }
+        if (listFragment == null) {
             listFragment = TopicItemListFragment.newInstance(id, mode, parcel);
         }
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.body_fragment, listFragment);
-        transaction.commit();
+        if (!listFragment.isAdded()) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.body_fragment, listFragment);
+            transaction.commit();
+        }
     }
 
     @Override
