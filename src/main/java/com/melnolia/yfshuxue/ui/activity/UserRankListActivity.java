@@ -36,12 +36,15 @@ public class UserRankListActivity extends BaseActivity {
                 goBack();
             }
         });
-        // A new fragment is created only while the field is null, so the instance already held is
-        // reused.
+        // A new fragment is created only while the fragment manager holds none in the slot, so the
+        // instance already held is reused.
         if (rankListFragment == null)
+            rankListFragment = (RankListFragment) getSupportFragmentManager().findFragmentById(R.id.body_fragment);
+        if (rankListFragment == null) {
             rankListFragment = new RankListFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.body_fragment, rankListFragment);
-        transaction.commit();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.body_fragment, rankListFragment);
+            transaction.commit();
+        }
     }
 }
