@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.melnolia.yfshuxue.R;
@@ -42,12 +43,17 @@ public class WrongSetActivity extends BaseActivity {
 
         // The fragment is created at most once per activity instance.
         if (wrongSetFragment == null) {
-            wrongSetFragment = WrongSetFragment.newInstance();
-        }
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.content_main, wrongSetFragment);
+            Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content_main);
+            if (restored instanceof WrongSetFragment) {
+                wrongSetFragment = (WrongSetFragment) restored;
+            } else {
+                wrongSetFragment = WrongSetFragment.newInstance();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(R.id.content_main, wrongSetFragment);
 
-        fragmentTransaction.commit();
+                fragmentTransaction.commit();
+            }
+        }
     }
 
     @Override
