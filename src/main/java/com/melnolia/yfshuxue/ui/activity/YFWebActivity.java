@@ -172,8 +172,8 @@ public class YFWebActivity extends BaseActivity {
         if (uri != null) {
             String originalPath = ImageUtils.getPathFromUri(this, uri); //获取本地文件路径
             String mCompressPath = ImageUtils.compressImage(originalPath);
-            File imageFile = new File(mCompressPath);
             if (!TextUtils.isEmpty(mCompressPath)) {
+                File imageFile = new File(mCompressPath);
                 if (localUploadFile) {
                     //h5图片的上传
                     if (fileCallback != null) {
@@ -225,6 +225,14 @@ public class YFWebActivity extends BaseActivity {
                 }
             } else {
                 AnalyticsHelper.reportError(this, "webview上传图片获取为空");
+                if (fileCallback != null) {
+                    fileCallback.onReceiveValue(null);
+                    fileCallback = null;
+                }
+                if (fileCallbacks != null) {
+                    fileCallbacks.onReceiveValue(null);
+                    fileCallbacks = null;
+                }
             }
         } else {
             if (fileCallback != null) {
@@ -661,6 +669,9 @@ public class YFWebActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         if (messageHandler != null) {
             messageHandler.removeCallbacksAndMessages(null);
         }
@@ -790,7 +801,8 @@ public class YFWebActivity extends BaseActivity {
                     if (url != null) {
                         String newUrl = UrlUtils.refreshSessionParams(url);
                         if (!url.equals(newUrl)) {
-                            loadUrl(url);
+                            loadUrl(newUrl);
+                            return true;
                         }
                     }
                     return super.shouldOverrideUrlLoading(view, url);
@@ -848,7 +860,8 @@ public class YFWebActivity extends BaseActivity {
                 message.obj = view.getUrl();
                 messageHandler.sendMessage(message);
             } else {
-                progressBar.setVisibility(View.GONE);
+                progressBar.setVisibility(View.VISIBLE);
+                progressBar.setProgress(newProgress);
             }
             super.onProgressChanged(view, newProgress);
         }
@@ -955,6 +968,7 @@ public class YFWebActivity extends BaseActivity {
                         shareStatisticsSubType = json.optString("shareStatisticsSubType");
                         fillShareDefaults();
                     } else if ("closeWebView".equals(method)) {
+                        instance = YFWebActivity.this;
                         closeActivity();
                     } else if ("updateUI".equals(method)) {
                         leftButtonStyle = json.optInt("leftButtonStyle");
