@@ -53,13 +53,15 @@ public class PreferenceSettingLocationDialogFragment extends BaseDialogFragment 
     private int cityType;
 
     /**
-     * city and cityType are kept in fields and handed to CityAdapter in initView. The location
-     * callback later overwrites city.
+     * city and cityType are kept in the arguments, which survive recreation, and handed to
+     * CityAdapter in initView. The location callback later overwrites city.
      */
     public static PreferenceSettingLocationDialogFragment newInstance(String city, int cityType) {
         PreferenceSettingLocationDialogFragment fragment = new PreferenceSettingLocationDialogFragment();
-        fragment.city = city;
-        fragment.cityType = cityType;
+        Bundle args = new Bundle();
+        args.putString("city", city);
+        args.putInt("city_type", cityType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -74,7 +76,10 @@ public class PreferenceSettingLocationDialogFragment extends BaseDialogFragment 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-
+        if (getArguments() != null) {
+            city = getArguments().getString("city");
+            cityType = getArguments().getInt("city_type");
+        }
         initView();
     }
 
@@ -86,6 +91,7 @@ public class PreferenceSettingLocationDialogFragment extends BaseDialogFragment 
         if (window != null) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.width = AppContext.getScreenWidth() - DisplayUtils.dip2px(40f);
+            window.setAttributes(layoutParams);
             window.setBackgroundDrawableResource(R.color.transparent);
         }
     }
@@ -122,6 +128,9 @@ public class PreferenceSettingLocationDialogFragment extends BaseDialogFragment 
                     new LocationHelper(new LocationCallback() {
                         @Override
                         public void onLocated(String address, String description, double locationLatitude, double locationLongitude) {
+                            if (mAutoLocation == null) {
+                                return;
+                            }
                             if (TextUtils.isEmpty(address)) {
                                 mAutoLocation.setText("定位失败");
                             } else {
