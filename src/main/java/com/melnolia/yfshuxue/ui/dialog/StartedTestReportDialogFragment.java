@@ -25,14 +25,21 @@ import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
  */
 public class StartedTestReportDialogFragment extends BaseDialogFragment {
 
+    private static final String ARG_SCORE = "score";
+    private static final String ARG_INNOVATION = "innovation_score";
+
     /**
-     * Both values are kept only in fields. updateViews reads them to choose the band, so they must
-     * be set before the views are updated.
+     * Both values are kept in fields and in the arguments, which survive recreation. updateViews
+     * reads them to choose the band, so they must be set before the views are updated.
      */
     public static StartedTestReportDialogFragment newInstance(int score, int innovationScore) {
         StartedTestReportDialogFragment dialogFragment = new StartedTestReportDialogFragment();
         dialogFragment.score = score;
         dialogFragment.abilityInnovation = innovationScore;
+        Bundle args = new Bundle();
+        args.putInt(ARG_SCORE, score);
+        args.putInt(ARG_INNOVATION, innovationScore);
+        dialogFragment.setArguments(args);
         return dialogFragment;
     }
 
@@ -72,6 +79,11 @@ public class StartedTestReportDialogFragment extends BaseDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+        Bundle args = getArguments();
+        if (args != null) {
+            score = args.getInt(ARG_SCORE, score);
+            abilityInnovation = args.getInt(ARG_INNOVATION, abilityInnovation);
+        }
         updateViews();
     }
 
