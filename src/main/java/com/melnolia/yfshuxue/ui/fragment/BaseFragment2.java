@@ -307,7 +307,7 @@ public abstract class BaseFragment2 extends BaseFragment {
         }
         notifyAdapterChanged();
         setHasNoNextData(dataMsg.isEmptyResult());
-        if (cb != null) {
+        if (cb != null && !dataMsg.isError()) {
             cb.onResult(dataMsg.isDataEmpty());
         }
         // Re-arms the scroll listener for the next page.
@@ -333,7 +333,7 @@ public abstract class BaseFragment2 extends BaseFragment {
     public void showHeaderRefresh() {
         if (recyclerView != null) {
             // The indicator closes by itself after 3 s.
-            headerRefreshShown = true;
+            headerRefreshShown = !refreshLayout.isRefreshing();
             refreshLayout.autoRefresh();
             recyclerView.postDelayed(this::hideRefreshIndicator, 3000L);
         }
