@@ -101,7 +101,7 @@ public class CourseFragment extends BaseFragment {
         if (!viewPagerFragment.isAdded()) {
             ft.add(R.id.container, viewPagerFragment, "viewPager");
         }
-        ft.commit();
+        ft.commitAllowingStateLoss();
 
         new StringBuilder().append("====> init setCurTab = ").append(pendingTab);
         // A tab requested through setCurTab before the pager existed takes priority and is used
@@ -144,15 +144,24 @@ public class CourseFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
 
         if (!hidden) {
+            resumeTime = System.currentTimeMillis();
             ApiClient.getInstance().logEvent("page_course_fragment");
             ImmersionBar.with(this).reset().statusBarColor(R.color.white).statusBarDarkFont(true).fitsSystemWindows(true)
                     .init();
+        } else if (isResumed()) {
+            logStudyTime();
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        if (!isHidden()) {
+            logStudyTime();
+        }
+    }
+
+    private void logStudyTime() {
         long currentTime = System.currentTimeMillis();
         // Integer division truncates, so stays under one second are not logged. For example,
         // resuming at 10000 ms and pausing at 12900 ms logs 2 seconds.
@@ -166,8 +175,8 @@ public class CourseFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        // The start time is taken even while hidden, so hidden time also counts toward the next
-        // onPause. Only the status-bar styling waits for onHiddenChanged.
+        // The start time is taken here and again when the page is shown. The time is logged when
+        // the shown page is hidden or paused. The status-bar styling waits for onHiddenChanged.
         resumeTime = System.currentTimeMillis();
         if (isHidden()) {
             return;
