@@ -192,6 +192,10 @@ public class CourseVideoListFragment extends BaseFragment2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        for (int i = 0; i < popupWindows.length; i++) {
+            if (popupWindows[i] != null) popupWindows[i].dismiss();
+            popupWindows[i] = null;
+        }
         if (unbinder != null) unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
