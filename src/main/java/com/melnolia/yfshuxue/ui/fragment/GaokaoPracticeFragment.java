@@ -136,6 +136,7 @@ public class GaokaoPracticeFragment extends BaseFragment {
         // After this the bound view fields are null, which is why showItems checks mYFRecyclerView
         // before using it.
         unbinder.unbind();
+        adapter = null;
     }
 
     /**
