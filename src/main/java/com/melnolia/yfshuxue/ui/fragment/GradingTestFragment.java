@@ -111,6 +111,9 @@ public class GradingTestFragment extends BaseFragment {
                     AppContext.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
+                            if (mMainContent == null) {
+                                return;
+                            }
                             mMainContent.setVisibility(View.GONE);
                             mViceContent.setVisibility(View.VISIBLE);
                             mAbilityAnalysis.setVisibility(View.GONE);
@@ -121,6 +124,9 @@ public class GradingTestFragment extends BaseFragment {
                     AppContext.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
+                            if (mMainContent == null) {
+                                return;
+                            }
                             // 初始化数据
                             initData();
                             // 更新孩子图片和奖牌
@@ -128,7 +134,9 @@ public class GradingTestFragment extends BaseFragment {
                             // Must stay after initData and updateKidImage. The dialog reads
                             // finalScore and ability_innovation from the maps, and it reads the
                             // kid image id from prefs.
-                            showRewardDialog();
+                            if (radarChartFragment == null) {
+                                showRewardDialog();
+                            }
                             // 能力分析
                             updateSummary();
                             // 知识评估更新
@@ -144,7 +152,7 @@ public class GradingTestFragment extends BaseFragment {
                             // abilityScores must already be filled by initData.
                             radarChartFragment = RadarChartFragment.newInstance(abilityScores);
                             GradingTestFragment.this.getChildFragmentManager().beginTransaction()
-                                    .add(R.id.main_content, radarChartFragment)
+                                    .replace(R.id.main_content, radarChartFragment)
                                     .commit();
                             mAbilityAnalysis.setVisibility(View.VISIBLE);
                             mKnowledgeAnalysis.setVisibility(View.VISIBLE);
