@@ -209,7 +209,9 @@ public class MemberFragment extends BaseFragment {
 		// Registration pairs with the unregister in onDestroy, not onDestroyView. EventBus refuses
 		// a second register of the same subscriber while the first is still active.
 		loadMemberInfo();
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 	}
 
 	@SuppressLint("SetTextI18n")
