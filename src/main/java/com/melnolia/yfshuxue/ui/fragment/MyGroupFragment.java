@@ -239,7 +239,7 @@ public class MyGroupFragment extends BaseFragment {
 
                 mMainLay.findViewById(R.id.buy).setVisibility(View.GONE);
             } else {
-                mPrice.setVisibility(View.GONE);
+                mPrice.setVisibility(View.VISIBLE);
 
                 // group.price is a JSON array string. Only element 0 is read, and its integer
                 // "price" is divided by 100, e.g. 1990 becomes 19.9.
