@@ -85,9 +85,11 @@ public class PdfViewFragment extends BaseFragment {
     // any other value scrolls vertically.
     boolean isLandscape = pageNum == 0;
     // Does nothing while the view is unbound or no file has been set yet.
-    if (mPdfView != null && file != null) {
-      activity.runOnUiThread(() -> setupPdfView(isLandscape));
-    }
+    activity.runOnUiThread(() -> {
+      if (mPdfView != null && file != null) {
+        setupPdfView(isLandscape);
+      }
+    });
   }
 
   private void downloadPdf() {
