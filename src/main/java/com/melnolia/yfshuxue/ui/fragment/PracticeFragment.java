@@ -217,13 +217,15 @@ public class PracticeFragment extends BaseFragment {
     super.onDestroyView();
     unbinder.unbind();
     EventBus.getDefault().unregister(this);
+    banners = null;
   }
 
   @Override
   public void onResume() {
     super.onResume();
 
-    // Banners load on every resume until a non-empty list has arrived, and not again after that.
+    // Banners load on every resume until a non-empty list has arrived, and not again while this
+    // view exists.
     if (banners == null || banners.size() == 0) {
       loadBanners();
     }
