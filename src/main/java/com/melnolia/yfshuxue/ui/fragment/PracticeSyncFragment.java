@@ -57,7 +57,7 @@ public class PracticeSyncFragment extends BaseFragment2 implements OnOptionSelec
     private String selectedTextbook;
     private Unbinder unbinder;
     /**
-     * Stays -1 until the first onResume sets it.
+     * Stays -1 until the first onResume, or the page being shown, sets it.
      */
     private long timeOnResume = -1;
 
@@ -318,12 +318,15 @@ public class PracticeSyncFragment extends BaseFragment2 implements OnOptionSelec
         // Switching by show/hide doesn't go through onResume, so the status bar is restyled here
         // as well.
         if (!hidden) {
+            timeOnResume = System.currentTimeMillis();
             ImmersionBar.with(this)
                     .reset()
                     .statusBarColor(2131034267)
                     .statusBarDarkFont(true)
                     .fitsSystemWindows(true)
                     .init();
+        } else if (isResumed()) {
+            logPageTime();
         }
     }
 
@@ -331,7 +334,13 @@ public class PracticeSyncFragment extends BaseFragment2 implements OnOptionSelec
     public void onPause() {
         super.onPause();
         dismissPopupsLater();
-        // Counts whole seconds since onResume, e.g. 90,500 ms gives 90.
+        if (!isHidden()) {
+            logPageTime();
+        }
+    }
+
+    private void logPageTime() {
+        // Counts whole seconds since onResume or the page was shown, e.g. 90,500 ms gives 90.
         int duration = (int) ((System.currentTimeMillis() - timeOnResume) / 1000L);
         ApiClient.getInstance().logEventDuration("time_page_practice", duration);
     }
@@ -339,8 +348,8 @@ public class PracticeSyncFragment extends BaseFragment2 implements OnOptionSelec
     @Override
     public void onResume() {
         super.onResume();
-        // The start time is recorded before the hidden check, so time spent while hidden is still
-        // counted.
+        // The start time is recorded here and again when the page is shown. The time is logged
+        // when the shown page is hidden or paused.
         timeOnResume = System.currentTimeMillis();
         if (isHidden()) return;
         ImmersionBar.with(this)
