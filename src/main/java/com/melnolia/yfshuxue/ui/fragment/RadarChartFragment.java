@@ -1,5 +1,6 @@
 package com.melnolia.yfshuxue.ui.fragment;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,12 +28,15 @@ public class RadarChartFragment extends BaseFragment {
     private HashMap<String, Integer> abilityScores;
 
     /**
-     * The map is kept in a field, not in arguments, and only this factory sets it; setupChart
+     * The map is kept in a field and in arguments, and only this factory sets it; setupChart
      * needs it non-null.
      */
     public static RadarChartFragment newInstance(HashMap<String, Integer> abilityScores) {
         RadarChartFragment fragment = new RadarChartFragment();
         fragment.abilityScores = abilityScores;
+        Bundle args = new Bundle();
+        args.putSerializable("ability_scores", abilityScores);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,7 +59,11 @@ public class RadarChartFragment extends BaseFragment {
      * This runs again on every resume, so the chart data, kid image and click listener are
      * reapplied each time.
      */
+    @SuppressWarnings("unchecked")
     private void setupChart() {
+        if (abilityScores == null && getArguments() != null) {
+            abilityScores = (HashMap<String, Integer>) getArguments().getSerializable("ability_scores");
+        }
 
         // All six keys must be present, because a missing key unboxes null and throws
         // NullPointerException. This array order is the order passed to setData.
