@@ -176,6 +176,9 @@ public class SignFragment extends BaseFragment {
     }
 
     private void updateSignUi(){
+        if(mSignTimes==null){
+            return;
+        }
         if(userSign!=null){
             mSignTimes.setText(activity.getString(R.string.sign_times, userSign.signTimes));
 
