@@ -280,11 +280,15 @@ public class StarrtcChatroomFragment extends BaseFragment implements EventListen
             int identity = jsonObject.optInt("identity", 0);
             if (identity == 1) {
                 teacherMessages.add(message);
+                teacherAdapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
         }
 
-        mMsgList.smoothScrollToPosition(messageAdapter.getItemCount() - 1);
+        int lastPosition = (currentTab == 0 ? messageAdapter : teacherAdapter).getItemCount() - 1;
+        if (lastPosition >= 0) {
+            mMsgList.smoothScrollToPosition(lastPosition);
+        }
     }
 
     private boolean handleRevertMessage(XHIMMessage message) {
@@ -303,6 +307,9 @@ public class StarrtcChatroomFragment extends BaseFragment implements EventListen
                 if (msg.fromId.equals(userId) && msg.time == revertSeq) {
                     iterator.remove();
                     messageAdapter.notifyItemRemoved(index);
+                    if (teacherMessages.remove(msg)) {
+                        teacherAdapter.notifyDataSetChanged();
+                    }
                     return true;
                 }
 
