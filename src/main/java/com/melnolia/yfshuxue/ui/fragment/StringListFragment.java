@@ -1,11 +1,13 @@
 package com.melnolia.yfshuxue.ui.fragment;
 
+import android.os.Bundle;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnolia.yfshuxue.adapter.GradeSettingAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,12 +19,16 @@ public class StringListFragment extends BaseFragment2 {
     private List<String> items;
 
     /**
-     * Mode and items are set on the instance, not stored in arguments.
+     * Mode and items are set on the instance and also kept in arguments for recreation.
      */
     public static StringListFragment newInstance(int mode, List<String> items){
         StringListFragment fragment = new StringListFragment();
         fragment.mode = mode;
         fragment.items = items;
+        Bundle args = new Bundle();
+        args.putInt("mode", mode);
+        args.putStringArrayList("items", items == null ? null : new ArrayList<>(items));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -38,6 +44,11 @@ public class StringListFragment extends BaseFragment2 {
 
     @Override
     protected void initAdapter() {
+        Bundle args = getArguments();
+        if (items == null && args != null) {
+            mode = args.getInt("mode");
+            items = args.getStringArrayList("items");
+        }
         adapter = new GradeSettingAdapter(activity, items, mode);
     }
 
