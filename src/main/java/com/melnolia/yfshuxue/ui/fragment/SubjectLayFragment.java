@@ -201,8 +201,8 @@ public class SubjectLayFragment extends BaseFragment {
                     // mElectiveAll, the second follows "选做：". Without a separator, choiceInfos[1]
                     // throws and the catch ends the whole binding.
                     String[] choiceInfos = subject.electiveDes.split("\\+\\+\\+");
-                    if (choiceInfos[1].startsWith("\\[")) {
-                        choiceInfos[1] = subject.electiveDes.substring(1, subject.electiveDes.length() - 1);
+                    if (choiceInfos[1].startsWith("[")) {
+                        choiceInfos[1] = choiceInfos[1].substring(1, choiceInfos[1].length() - 1);
                     }
                     mElectiveAll.setText(choiceInfos[0]);
                     mElectiveSingle.setText("选做：" + choiceInfos[1]);
@@ -281,7 +281,9 @@ public class SubjectLayFragment extends BaseFragment {
                         && !subject.answer.equals(subject.userAnswer)
                         && !subject.answer.equals(subject.userAnswer)) {
                     int wrongIndex = optionLetters.indexOf(subject.userAnswer);
-                    mOptions.get(wrongIndex).setBackgroundResource(R.drawable.option_wrong);
+                    if (wrongIndex != -1) {
+                        mOptions.get(wrongIndex).setBackgroundResource(R.drawable.option_wrong);
+                    }
                 }
 
                 //批改状态
