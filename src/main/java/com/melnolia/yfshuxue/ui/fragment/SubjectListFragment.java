@@ -34,16 +34,15 @@ public class SubjectListFragment extends BaseFragment {
             @Override
             public void onSuccess(final JSONObject json) {
 
-                ArrayList<Subject> list = Subject.parseListFromJSON(json.optJSONArray("list"));
-                // Clear before adding, because loadSubjects runs on every onStart and would
-                // otherwise add duplicates.
-                subjects.clear();
-                subjects.addAll(list);
-                // The list is replaced inside the callback. Only the adapter notification is
-                // posted to the UI thread.
+                final ArrayList<Subject> list = Subject.parseListFromJSON(json.optJSONArray("list"));
+                // The list is replaced and the adapter notified together on the UI thread.
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Clear before adding, because loadSubjects runs on every onStart and would
+                        // otherwise add duplicates.
+                        subjects.clear();
+                        subjects.addAll(list);
                         notifyAdapter();
                     }
                 });
