@@ -113,6 +113,7 @@ public class SystemCourseLiveViewPagerFragment extends BasePagerFragment {
                 // A missing "hasDownQuestionnaire" flag counts as not yet filled in.
                 hasQuestionnaire = response.optBoolean("hasDownQuestionnaire",false);
                 JSONArray array = response.optJSONArray("chapters");
+                chapterTitles = new ArrayList<>();
                 // Chapter titles are kept in response order and handed to every list page built in
                 // createFragment.
                 for (int i = 0; i < array.length(); i++) {
@@ -533,6 +534,7 @@ public class SystemCourseLiveViewPagerFragment extends BasePagerFragment {
 
     @OnClick(R.id.teacher_layout)
     void onTeacherLayClick() {
+        if (course == null) return;
         ApiClient.getInstance().logEvent("event_course_page_teacher_click", "courseId", course.courseSystemId);
 
         // A "wechat_mode" of 0, which is also the value when unset, picks
