@@ -80,7 +80,7 @@ public class TopicVideoListFragment extends BaseFragment2 implements OnOptionSel
      * in any order, and each one refills only its own grade list.
      */
     private void loadJuniorThemes(){
-        String textbookVersion = mVersion.getText().toString();
+        String textbookVersion = mVersion != null ? mVersion.getText().toString() : "";
         if (TextUtils.isEmpty(textbookVersion)) {
             // 未显示版本时，初中取保存的版本，高中用通用版
             if (AppContext.getUser().grade < 10) {
@@ -287,11 +287,11 @@ public class TopicVideoListFragment extends BaseFragment2 implements OnOptionSel
 
 
         View versionPopup = inflater.inflate(R.layout.layout_select_popupwindow, (ViewGroup) rootView, false);
-        String textbookVersion = AppContext.getUser().textbookVersion;
-        // Only 人教版 and 北师大版 are kept as the starting value. Any other profile version starts as
+        String textbookVersion = mVersion.getText().toString();
+        // Only 人教版 and 北师大版 are kept as the starting value. Any other label version starts as
         // 通用版.
         if ("人教版".equals(textbookVersion) || "北师大版".equals(textbookVersion)) {
-            textbookVersion = AppContext.getUser().textbookVersion;
+            textbookVersion = mVersion.getText().toString();
         } else {
             textbookVersion = "通用版";
         }
@@ -465,10 +465,14 @@ public class TopicVideoListFragment extends BaseFragment2 implements OnOptionSel
 
         if (AppContext.getUser().grade < 10) {
             loadJuniorThemes();
-            mVersion.setVisibility(View.VISIBLE);
+            if (mVersion != null) {
+                mVersion.setVisibility(View.VISIBLE);
+            }
         } else {
             loadSeniorThemes();
-            mVersion.setVisibility(View.GONE);
+            if (mVersion != null) {
+                mVersion.setVisibility(View.GONE);
+            }
         }
     }
 
