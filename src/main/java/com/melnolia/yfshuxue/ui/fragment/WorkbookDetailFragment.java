@@ -172,9 +172,12 @@ public class WorkbookDetailFragment extends BaseFragment2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding twice throws, so this must pair with exactly one ButterKnife.bind in
-        // createContentView.
-        unbinder.unbind();
+        // Unbinding twice throws, so the single ButterKnife.bind in createContentView is
+        // released only once, on the first view teardown.
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
