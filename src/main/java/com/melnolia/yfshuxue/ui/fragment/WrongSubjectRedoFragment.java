@@ -76,11 +76,11 @@ public class WrongSubjectRedoFragment extends BaseFragment2 {
                         final ArrayList<SubjectCollection> collections = SubjectCollection.parseListFromJSON(json.optJSONArray("list"));
                         final ArrayList<Subject> subjects = new ArrayList<>();
 
-                        ApiClient.getInstance().logEventWithLevel("event_wrong_subject_redo", subjects.size());
                         // Each collection adds its subject in list order, and duplicates are kept.
                         for (SubjectCollection collection : collections) {
                             subjects.add(collection.subject);
                         }
+                        ApiClient.getInstance().logEventWithLevel("event_wrong_subject_redo", subjects.size());
                         // buildRedoTitle runs once per successful fetch, and each run advances the
                         // stored counter.
                         SubjectActivity.goToPage(activity, 1, subjects, buildRedoTitle(), "错题重做");
@@ -97,7 +97,8 @@ public class WrongSubjectRedoFragment extends BaseFragment2 {
     /**
      * Builds the title and updates the stored redo date and count. With no stored date, the
      * current time is used and the count is kept as read (0 if never saved). A stored date from
-     * today adds 1; any other date resets the count to 1. In both cases the stored date is kept.
+     * today adds 1 and keeps the stored date; any other date resets the count to 1 and uses the
+     * current time.
      * Example: stored today with count 2 gives a title ending "（3）", and 3 is saved.
      */
     private String buildRedoTitle() {
@@ -111,6 +112,7 @@ public class WrongSubjectRedoFragment extends BaseFragment2 {
             if(DateUtils.isToday(redoDateStr)) {
                 currentRedoCount++;
             } else {
+                redoDate = new Date();
                 currentRedoCount = 1;
             }
         }
