@@ -82,6 +82,7 @@ public class XiaoMiChatroomFragment extends BaseFragment implements MimcChatClie
     private boolean userMuted = false;//个人禁言状态
     private boolean adminMuted = false;//群禁言状态
     private int msgMode = ALL_MESSAGE;
+    private MIMCUser mimcUser;
     private View touchTarget;
 
     /**
@@ -143,7 +144,9 @@ public class XiaoMiChatroomFragment extends BaseFragment implements MimcChatClie
                     msgObject = new JSONObject((new String(item.getPayload())));
                     if (msgObject.optString("userId").equals(mUserId) && msgObject.optLong("time") == reverSeq) {
                         iterator.remove();
-                        allAdapter.notifyItemChanged(i);
+                        allAdapter.notifyItemRemoved(i);
+                        teacherMessages.remove(object);
+                        teacherAdapter.notifyDataSetChanged();
                         break;
                     }
                 }
@@ -151,7 +154,9 @@ public class XiaoMiChatroomFragment extends BaseFragment implements MimcChatClie
                     ChatRecord item = (ChatRecord) object;
                     if (item.userId == Integer.valueOf(mUserId) && Math.abs(item.time.getTime() - reverSeq) < 1000) {
                         iterator.remove();
-                        allAdapter.notifyItemChanged(i);
+                        allAdapter.notifyItemRemoved(i--);
+                        teacherMessages.remove(object);
+                        teacherAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -412,10 +417,12 @@ public class XiaoMiChatroomFragment extends BaseFragment implements MimcChatClie
                 int identity = jsonObject.optInt("identity", 0);
                 if (identity == 1) {//老师
                     teacherMessages.add(chatMessage);
+                    teacherAdapter.notifyItemInserted(teacherMessages.size() - 1);
                 }
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mMsgList.getLayoutManager();
-                if (linearLayoutManager != null && linearLayoutManager.findLastVisibleItemPosition() == allAdapter.getItemCount() - 2) {
-                    mMsgList.smoothScrollToPosition(allAdapter.getItemCount() - 1);
+                RecyclerView.Adapter shown = mMsgList.getAdapter();
+                if (linearLayoutManager != null && linearLayoutManager.findLastVisibleItemPosition() == shown.getItemCount() - 2) {
+                    mMsgList.smoothScrollToPosition(shown.getItemCount() - 1);
                     mMsgArriveTip.setVisibility(View.GONE);
                 } else {
                     mMsgArriveTip.setVisibility(View.VISIBLE);
@@ -484,7 +491,7 @@ public class XiaoMiChatroomFragment extends BaseFragment implements MimcChatClie
         }
         startTime = DateUtils.formatDate(new java.util.Date(), "yyyy-MM-dd HH:mm:ss");
 
-        MIMCUser mimcUser = MimcChatClient.getInstance().login(AppContext.userId);
+        mimcUser = MimcChatClient.getInstance().login(AppContext.userId);
         if (mimcUser != null) {
             mimcUser.login();
             MimcChatClient.getInstance().setListener(this);
@@ -502,6 +509,9 @@ public class XiaoMiChatroomFragment extends BaseFragment implements MimcChatClie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mimcUser != null && mimcUser == MimcChatClient.getInstance().getUser()) {
+            mimcUser.logout();
+        }
         unbinder.unbind();
     }
 
@@ -535,6 +545,9 @@ public class XiaoMiChatroomFragment extends BaseFragment implements MimcChatClie
 
     @OnClick(R.id.msg_switch)
     void msgSwitchClicked() {
+        if (allAdapter == null || teacherAdapter == null) {
+            return;
+        }
         msgMode = 1 - msgMode;
         if (msgMode == ALL_MESSAGE) {
             mMsgList.setAdapter(allAdapter);
