@@ -26,8 +26,8 @@ public class AnimatorWrapper {
         }
 
         @Keep
-        public void getAlpha(float alpha) {
-            view.getAlpha();
+        public float getAlpha() {
+            return view.getAlpha();
         }
 
         @Keep
