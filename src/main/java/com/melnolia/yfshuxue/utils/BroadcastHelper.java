@@ -49,22 +49,25 @@ public class BroadcastHelper {
         // scanFile can only be issued after the connection is established, which is why it is
         // called inside onMediaScannerConnected. The MIME type is always image/jpeg, and errors
         // are only logged.
-        mediaScanner = new MediaScannerConnection(AppContext.instance,
+        final MediaScannerConnection[] connection = new MediaScannerConnection[1];
+        connection[0] = new MediaScannerConnection(AppContext.instance,
                 new MediaScannerConnection.MediaScannerConnectionClient() {
                     @Override
                     public void onMediaScannerConnected() {
                         try {
-                            mediaScanner.scanFile(path, "image/jpeg");
+                            connection[0].scanFile(path, "image/jpeg");
                         } catch (Throwable e) {
                             e.printStackTrace();
+                            connection[0].disconnect();
                         }
                     }
 
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
-
+                        connection[0].disconnect();
                     }
                 });
-        mediaScanner.connect();
+        mediaScanner = connection[0];
+        connection[0].connect();
     }
 }
