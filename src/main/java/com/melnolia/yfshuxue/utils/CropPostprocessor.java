@@ -20,7 +20,7 @@ public class CropPostprocessor extends BasePostprocessor {
     public CloseableReference<Bitmap> process(Bitmap sourceBitmap, PlatformBitmapFactory bitmapFactory) {
         int sourceWidth = sourceBitmap.getWidth();
         int sourceHeight = sourceBitmap.getHeight();
-        return CloseableReference.cloneOrNull(bitmapFactory.createBitmap(sourceBitmap, (int) (cropX * sourceWidth), (int) (cropY * sourceHeight),
-                (int) (cropWidth * sourceWidth), (int) (cropHeight * sourceHeight)));
+        return bitmapFactory.createBitmap(sourceBitmap, (int) (cropX * sourceWidth), (int) (cropY * sourceHeight),
+                (int) (cropWidth * sourceWidth), (int) (cropHeight * sourceHeight));
     }
 }
