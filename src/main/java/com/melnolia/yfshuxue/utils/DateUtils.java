@@ -92,7 +92,7 @@ public class DateUtils {
     /**
      * Null input returns null instead of throwing.
      */
-    public static String formatDateTime(Date date) {
+    public static synchronized String formatDateTime(Date date) {
         if (date == null) {
             return null;
         }
@@ -136,7 +136,7 @@ public class DateUtils {
     /** 获取当前日期
      * @return
      */
-    public static String getCurrentDate() {
+    public static synchronized String getCurrentDate() {
         // Uses yyyy-MM-dd in the default time zone. ImagePathUtils uses this as its daily folder
         // name.
         String currentDate = dateFormat.format(Calendar.getInstance()
