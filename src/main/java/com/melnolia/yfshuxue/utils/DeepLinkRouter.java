@@ -203,6 +203,12 @@ public class DeepLinkRouter {
                             ((BaseActivity) context).showLoadingDialog();
                             ApiClient.getInstance().getMessageDetail(streamId, new JsonCallback() {
                                 @Override
+                                public void onFailure(Throwable throwable, String message) {
+                                    super.onFailure(throwable, message);
+                                    ((BaseActivity) context).dismissLoadingDialog();
+                                }
+
+                                @Override
                                 public void onSuccess(JSONObject response) {
                                     InfoStream infoStream = InfoStream.parseObjectFromJSON(response.optJSONObject("detail"));
                                     ((BaseActivity) context).dismissLoadingDialog();
