@@ -2,6 +2,7 @@ package com.melnolia.yfshuxue.utils;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -12,10 +13,10 @@ import com.melnolia.yfshuxue.AppContext;
 public class DisplayUtils {
 
     public static int dpToPx(float dpValue) {
-        // Once ScreenAdapter has captured base values, this uses the base scaledDensity instead of
+        // Once ScreenAdapter has captured base values, this uses the system's base density instead of
         // the current density. Adding 0.5 rounds positive values: 10 dp at 3.0 gives 30.
         final float scale = ScreenAdapter.baseScaledDensity == 0? AppContext.instance.getResources().getDisplayMetrics().density
-                : ScreenAdapter.baseScaledDensity;
+                : Resources.getSystem().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
 
