@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.R;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -37,8 +38,8 @@ public class HtmlImageLoader {
         try {
             levelListDrawable.addLevel(0, 0, AppContext.instance.getResources().getDrawable(R.drawable.default_640_420));
             levelListDrawable.setBounds(0, 0, 200, 200);
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(new URL(source).openStream());
+            try (InputStream inputStream = new URL(source).openStream()) {
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 AppContext.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
