@@ -236,6 +236,7 @@ public class OneClickLoginHelper {
                                     @Override
                                     public void run() {
                                         PhonePrefetcher.getInstance().setLoadingVisibility(false);
+                                        activity.dismissLoadingDialog();
                                     }
                                 });
                             }
