@@ -52,8 +52,8 @@ public class QrCodeUtils {
         if (TextUtils.isEmpty(text)) {
             return null;
         }
-        // Only negative sizes are rejected here; zero passes this check.
-        if (widthPix < 0 || heightPix < 0) {
+        // Zero and negative sizes are rejected here.
+        if (widthPix <= 0 || heightPix <= 0) {
             return null;
         }
         // Only WriterException is caught. An encode failure returns null, like empty text does.
