@@ -157,9 +157,9 @@ public class ShareUtils {
         if (bitmap != null) {
             WeChatHelper.getInstance().shareImageToWx(shareTitle, shareContent, shareType, context, bitmap, isHomePage);
         } else if (!TextUtils.isEmpty(imageUrl)) {
-            WeChatHelper.getInstance().shareWebLinkWithPic(shareLink, shareData.get("title"), shareContent, imageUrl, shareType, context, isHomePage);
+            WeChatHelper.getInstance().shareWebLinkWithPic(shareLink, shareTitle, shareContent, imageUrl, shareType, context, isHomePage);
         } else {
-            WeChatHelper.getInstance().shareWebLink(shareLink, shareData.get("title"), shareContent, shareType, context, isHomePage);
+            WeChatHelper.getInstance().shareWebLink(shareLink, shareTitle, shareContent, shareType, context, isHomePage);
         }
 
         // shareType 0 logs codeTwo. Every other value, not just 1, logs codeThree. This is logged
