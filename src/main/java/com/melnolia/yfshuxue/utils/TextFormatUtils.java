@@ -23,7 +23,7 @@ public class TextFormatUtils {
             return string;
         } else {
             try {
-                tempString = string.substring(0,length-1);
+                tempString = string.substring(0,length);
             }catch (Exception e) {
                 // invalid length: fall back to an empty string
             }
@@ -117,7 +117,7 @@ public class TextFormatUtils {
         if (duration >= 60) {
             minutes = duration / 60;
             seconds = duration % 60;
-            if (minutes > 60) {
+            if (minutes >= 60) {
                 hours = minutes / 60;
                 minutes = minutes % 60;
             }
