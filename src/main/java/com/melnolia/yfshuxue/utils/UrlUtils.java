@@ -31,7 +31,7 @@ public class UrlUtils {
         String url = "";
         if (matcher1.find()) {
             // 只取匹配到的第一张图片
-            Pattern pattern2 = Pattern.compile("http:\"?(.*?)(\"|>|\\s+)");
+            Pattern pattern2 = Pattern.compile("https?:\"?(.*?)(\"|>|\\s+)");
             Matcher matcher2 = pattern2.matcher(matcher1.group());
             if (matcher2.find()) {
                 url = matcher2.group().substring(0, matcher2.group().length() - 1);
