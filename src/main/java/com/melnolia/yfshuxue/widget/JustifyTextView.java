@@ -44,7 +44,7 @@ public class JustifyTextView extends AppCompatTextView {
             pos += width;
             // hasIndent requires more than three characters, so the rest of the line is never
             // empty here.
-            line = line.substring(3);
+            line = line.substring(2);
         }
 
         //不好判断去除空格后是否还有字符
