@@ -111,7 +111,8 @@ public class LatexView extends LinearLayout {
                             TextView text = new TextView(context);
                             text.setText(tiHao);
                             ll.addView(text);
-                            ll.addView(imageView);
+                            ll.addView(imageView, new LinearLayout.LayoutParams(imageView.getDefWidth(), imageView.getDefHeight()));
+                            params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
                             addView(ll, params);
                         } else addView(imageView, params);
                         //设置占位图
