@@ -238,6 +238,9 @@ public class LivePlaybackPlayer extends YFPlayer {
                                 @Override
                                 public void onSuccess(JSONObject response) {
                                     JSONObject advisorJson = response.optJSONObject("advisor");
+                                    if (advisorJson == null) {
+                                        return;
+                                    }
                                     SharedPrefsUtils.putString2("user_bind_advisor", advisorJson.toString());
                                     Advisor advisor = Advisor.parseObjectFromJSON(advisorJson);
                                     AppContext.getHandler().post(() -> showAdvisor(advisor));
@@ -446,6 +449,10 @@ public class LivePlaybackPlayer extends YFPlayer {
             } else {
                 break;
             }
+        }
+        if (chatAdapter == null) {
+            super.onProgress(cur, curPosition, duration);
+            return;
         }
         // Only the size difference goes to the adapter. For example, 5 to 8 records inserts 3 at
         // 5, and 8 to 5 removes 3 at 5.
