@@ -172,7 +172,7 @@ public class RadarChartView extends View {
     private Point dataToPoint(int angle, double value) {
 
         double x = 0;
-        if (value < 0) {
+        if (value < 70) {
             x = 0;
         } else if (value <= 130) {
             // Score 70 maps to 0 and 130 to 90 (100 gives 45). Above 130 the slope doubles: 150
