@@ -299,8 +299,9 @@ public class YFPlayer extends JzvdStd {
             permission = AppContext.getMemberPermission();
         }
         watchSeconds = 0;
-        // Every call posts the timer. recordWatchTime's removeCallbacks cancels all pending posts
-        // of it.
+        // Every call cancels any pending post of the timer and posts it again. recordWatchTime's
+        // removeCallbacks cancels all pending posts of it.
+        handler.removeCallbacks(watchTimer);
         handler.post(watchTimer);
     }
 
@@ -421,11 +422,14 @@ public class YFPlayer extends JzvdStd {
                             long duration = getDuration();
                             int max = Math.max(mScreenHeight, mScreenWidth);
                             // Seek gesture: a drag across the full screen span moves 90 s.
-                            // Example: max 1920 and deltaX 960 give mGestureDownPosition + 45000 ms. Only the upper
-                            // end is clamped, to duration.
+                            // Example: max 1920 and deltaX 960 give mGestureDownPosition + 45000 ms. The result
+                            // is clamped to 0 and duration.
                             long toPosition = (int) (mGestureDownPosition + 90.0F * deltaX * 1000.0F / max);
                             if (toPosition > duration) {
                                 toPosition = duration;
+                            }
+                            if (toPosition < 0) {
+                                toPosition = 0;
                             }
                             mSeekTimePosition = toPosition;
                             String currentTime = JZUtils.stringForTime(toPosition);
