@@ -38,12 +38,12 @@ public class DraftView extends View {
     // ACTION_CANCEL marks that no gesture is in progress
     int touchMode = MotionEvent.ACTION_CANCEL;
     public DraftView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor sets up paint, path, midpoints and history, which drawing and touch
-     * handling use.
+     * This constructor sets up paint, path, midpoints and history, which drawing and touch
+     * handling use; the one-argument constructor delegates here.
      */
     public DraftView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -150,6 +150,8 @@ public class DraftView extends View {
 
     public void clear() {
         history.clear();
+        clampedX = 0;
+        clampedY = 0;
         postInvalidate();
         if (paintListener != null)
             paintListener.onPaint();
@@ -286,6 +288,19 @@ public class DraftView extends View {
                 path.reset();
                 break;
             }
+
+            case MotionEvent.ACTION_CANCEL:
+                touchMode = MotionEvent.ACTION_CANCEL;
+                if (isPanning) {
+                    history.offsetPage(offsetX, offsetY);
+                }
+                isPanning = false;
+                isDrawingPath = false;
+                offsetX = 0;
+                offsetY = 0;
+                path.reset();
+                invalidate();
+                break;
 
             case MotionEvent.ACTION_POINTER_UP:
                 final int index = event.getActionIndex();
