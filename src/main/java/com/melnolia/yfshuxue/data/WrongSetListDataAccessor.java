@@ -1,6 +1,7 @@
 package com.melnolia.yfshuxue.data;
 
 import app.loader.DataMessage;
+import android.text.TextUtils;
 import com.melnolia.yfshuxue.AppContext;
 import com.melnolia.yfshuxue.bean.WrongSubject;
 import com.melnolia.yfshuxue.controller.ApiClient;
@@ -25,10 +26,11 @@ public class WrongSetListDataAccessor extends AbstractDataAccessor<WrongSubject>
     @Override
     protected void getDataFromServer(final OnDataGetListener<WrongSubject> listener, final boolean refresh) {
         ApiClient.getInstance().getWrongSubjects(getPage(refresh), 10, new JsonCallback() {
-            // Failures are ignored, so the listener gets no message at all.
+            // A failed request reaches the listener as an error message.
             @Override
             public void handleAPIFailureMessage(Throwable e, String res) {
-
+                String errorMsg = e.getMessage();
+                listener.onGetData(DataMessage.ofError(TextUtils.isEmpty(errorMsg) ? "请求失败了，请重试~" : errorMsg));
             }
 
             @Override
