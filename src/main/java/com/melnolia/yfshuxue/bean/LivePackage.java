@@ -74,11 +74,11 @@ public class LivePackage {
         // date-time parser can read it, e.g. "19:00:00" becomes "1970-01-01 19:00:00". Only the
         // time of day is meaningful in startTime and endTime.
         String startTimeStr = object.optString("startTime");
-        if (!startTimeStr.contains("-"))
+        if (!TextUtils.isEmpty(startTimeStr) && !startTimeStr.contains("-"))
             startTimeStr = "1970" + "-" + "01" + "-" + "01" + " " + startTimeStr;
         livePackage.startTime = TextUtils.isEmpty(startTimeStr) ? null : DateUtils.parseDateTime(startTimeStr);
         String endTimeStr = object.optString("endTime");
-        if (!endTimeStr.contains("-"))
+        if (!TextUtils.isEmpty(endTimeStr) && !endTimeStr.contains("-"))
             endTimeStr = "1970" + "-" + "01" + "-" + "01" + " " + endTimeStr;
         livePackage.endTime = TextUtils.isEmpty(endTimeStr) ? null : DateUtils.parseDateTime(endTimeStr);
 
