@@ -93,7 +93,7 @@ public class CourseDetailActivity extends BaseActivity {
                 AppContext.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        detailWebView.loadData(course.detail, "text/html; charset=UTF-8", null);
+                        detailWebView.loadDataWithBaseURL(null, course.detail, "text/html", "UTF-8", null);
                     }
                 });
             }
