@@ -40,9 +40,11 @@ public class GroupDetailActivity extends BaseActivity {
         });
 
         // The group's poster, price and detail: GroupDetailFragment in the layout's body.
-        GroupDetailFragment detailFragment = new GroupDetailFragment();
-        detailFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.body_fragment, detailFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.body_fragment) == null) {
+            GroupDetailFragment detailFragment = new GroupDetailFragment();
+            detailFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.body_fragment, detailFragment).commit();
+        }
     }
 
     @Override

@@ -75,6 +75,9 @@ public class MessageActivity extends BaseActivity {
         titleText.setText("消息");
 
         if (fragment == null) {
+            fragment = (MessageFragment) getSupportFragmentManager().findFragmentById(R.id.body_fragment);
+        }
+        if (fragment == null) {
             fragment = new MessageFragment();
         }
         // With a message, the fragment gets it under the same extra_parcel key and auto refresh is
@@ -89,9 +92,11 @@ public class MessageActivity extends BaseActivity {
             fragment.autoRefresh = true;
         }
 
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.body_fragment, fragment);
-        ft.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.body_fragment) == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.body_fragment, fragment);
+            ft.commit();
+        }
     }
 
     public static void start(Context context) {

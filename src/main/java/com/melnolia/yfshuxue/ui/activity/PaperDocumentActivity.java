@@ -58,10 +58,13 @@ public class PaperDocumentActivity extends BaseActivity {
 
     private void initViews() {
         mTitleTxt.setText("套卷");
-        paperListFragment = new PaperListFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.content, paperListFragment);
-        transaction.commit();
+        paperListFragment = (PaperListFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        if (paperListFragment == null) {
+            paperListFragment = new PaperListFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.content, paperListFragment);
+            transaction.commit();
+        }
         mSelections.get(0).setLinearLayoutManager(1, false);
         mSelections.get(1).setLinearLayoutManager(1, false);
         SelectionAdapter typeAdapter = new SelectionAdapter(this, typeList);
