@@ -1,5 +1,7 @@
 package com.melnolia.yfshuxue.ui.fragment;
 
+import android.os.Bundle;
+
 import com.melnolia.yfshuxue.bean.Live;
 import com.melnolia.yfshuxue.ui.activity.BaseActivity;
 import com.melnolia.yfshuxue.ui.activity.LivePackagePageActivity;
@@ -19,7 +21,7 @@ public class LivePackagePagerFragment extends BasePagerFragment {
     private ArrayList<String> labels = new ArrayList<>();
     private Date date;
     /**
-     * Values are kept as plain fields rather than in an arguments Bundle.
+     * Values are set on the instance and also kept in arguments for recreation.
      */
     public static LivePackagePagerFragment newInstance(int pageCount, ArrayList<Live> todayLives,
                                                        ArrayList<Live> otherLives, Date date, ArrayList<String> labels)
@@ -30,7 +32,26 @@ public class LivePackagePagerFragment extends BasePagerFragment {
         fragment.todayLives = todayLives;
         fragment.date = date;
         fragment.labels = labels;
+        Bundle args = new Bundle();
+        args.putInt("page_count", pageCount);
+        args.putParcelableArrayList("today_lives", todayLives);
+        args.putParcelableArrayList("other_lives", otherLives);
+        args.putSerializable("date", date);
+        args.putStringArrayList("labels", labels);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    protected void initData() {
+        Bundle args = getArguments();
+        if (todayLives == null && args != null) {
+            pageCount = args.getInt("page_count");
+            todayLives = args.getParcelableArrayList("today_lives");
+            otherLives = args.getParcelableArrayList("other_lives");
+            date = (Date) args.getSerializable("date");
+            labels = args.getStringArrayList("labels");
+        }
     }
 
     @Override

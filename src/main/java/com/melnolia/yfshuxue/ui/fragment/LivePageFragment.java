@@ -1,5 +1,7 @@
 package com.melnolia.yfshuxue.ui.fragment;
 
+import android.os.Bundle;
+
 import com.melnolia.yfshuxue.bean.Live;
 import com.melnolia.yfshuxue.ui.activity.LivePageActivity;
 import com.melnolia.yfshuxue.utils.DateUtils;
@@ -26,7 +28,24 @@ public class LivePageFragment extends BasePagerFragment {
         fragment.secondaryLives = secondaryLives;
         fragment.primaryLives = primaryLives;
         fragment.date = date;
+        Bundle args = new Bundle();
+        args.putInt("page_count", pageCount);
+        args.putParcelableArrayList("primary_lives", primaryLives);
+        args.putParcelableArrayList("secondary_lives", secondaryLives);
+        args.putSerializable("date", date);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    protected void initData() {
+        Bundle args = getArguments();
+        if (primaryLives == null && args != null) {
+            pageCount = args.getInt("page_count");
+            primaryLives = args.getParcelableArrayList("primary_lives");
+            secondaryLives = args.getParcelableArrayList("secondary_lives");
+            date = (Date) args.getSerializable("date");
+        }
     }
 
     @Override
