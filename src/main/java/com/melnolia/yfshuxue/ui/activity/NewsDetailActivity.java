@@ -28,7 +28,7 @@ import com.melnolia.yfshuxue.controller.JsonCallback;
 import com.melnolia.yfshuxue.controller.ApiClient;
 import com.melnolia.yfshuxue.utils.ShareUtils;
 import com.melnolia.yfshuxue.bean.News;
-import com.melnolia.yfshuxue.d.AudioPlaybackListener;
+import com.melnolia.yfshuxue.listener.AudioPlaybackListener;
 import com.melnolia.yfshuxue.utils.BundleUtils;
 import com.melnolia.yfshuxue.utils.DateUtils;
 import com.melnolia.yfshuxue.utils.DisplayUtils;

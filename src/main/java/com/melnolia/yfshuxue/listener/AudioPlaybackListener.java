@@ -1,4 +1,4 @@
-package com.melnolia.yfshuxue.d;
+package com.melnolia.yfshuxue.listener;
 
 import android.media.MediaPlayer;
 
