@@ -191,11 +191,14 @@ public class AccountJobsTest {
         assertTrue(avatar, avatar.startsWith(root() + "files/"));
         assertTrue(fetch(avatar).startsWith("\u0089PNG"));
 
+        String shown = AppContext.currentUser.avatar;
         app.start(PersonalInformationActivity.class, new Intent(app.current(), PersonalInformationActivity.class));
         type("nickname", "明明");
         app.tap("确定");
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("明明", stored("users", "userId", "10001").optString("nickname"));
+        assertFalse(shown.isEmpty());
+        assertEquals("only the nickname changed", shown, AppContext.currentUser.avatar);
         type("nickname", "");
         app.tap("确定");
         assertEquals("昵称长度不正确", ShadowToast.getTextOfLatestToast());
@@ -234,6 +237,12 @@ public class AccountJobsTest {
         app.tap("不分科");
         app.tap("保存");
         assertEquals("浙江", SharedPrefsUtils.getString("province"));
+        assertEquals(2, SharedPrefsUtils.getInt("division", -1));
+
+        // 浙江 has no science or arts: that tab does nothing
+        app.start(ProvinceSelectionActivity.class, new Intent(app.current(), ProvinceSelectionActivity.class));
+        app.tap("理科");
+        app.tap("保存");
         assertEquals(2, SharedPrefsUtils.getInt("division", -1));
     }
 
@@ -316,6 +325,7 @@ public class AccountJobsTest {
         type("edit_code", app.server.lastSmsCode("13800000001"));
         app.tap("绑定");
         assertEquals("该手机号已绑定其他账号", ShadowToast.getTextOfLatestToast());
+        assertFalse("the loading overlay went", app.current().findViewById(AppDriver.id("loading")).isShown());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         type("edit_phone", "13800000011");

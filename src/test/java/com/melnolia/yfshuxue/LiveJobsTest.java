@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
 
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -43,6 +48,7 @@ import com.melnolia.yfshuxue.ui.activity.PdfViewActivity;
 import com.melnolia.yfshuxue.ui.activity.SystemCourseMarkListActivity;
 import com.melnolia.yfshuxue.ui.activity.ImageZoomViewer;
 import com.melnolia.yfshuxue.ui.activity.SubjectCoverActivity;
+import com.melnolia.yfshuxue.widget.LivePlaybackPlayer;
 
 /** Issue 14: the live classes, each job run from the app's start as a user runs it. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +59,8 @@ public class LiveJobsTest {
     @Before
     public void setUp() {
         app = new AppDriver();
+        // The player's "go on over the mobile network" answer outlives a test in this JVM; a new process asks again.
+        cn.jzvd.Jzvd.WIFI_TIP_DIALOG_SHOWED = false;
     }
 
     @After
@@ -129,7 +137,7 @@ public class LiveJobsTest {
         while (button == null && v.getParent() instanceof android.view.ViewGroup) {
             v = (android.view.View) v.getParent();
             java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-            v.findViewsWithText(found, control, android.view.View.FIND_VIEWS_WITH_TEXT);
+            v.findViewsWithText(found, control, View.FIND_VIEWS_WITH_TEXT);
             button = found.isEmpty() ? null : found.get(0);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -275,6 +283,17 @@ public class LiveJobsTest {
         app.tap("提交答案");
         assertTrue(look().contains("正确答案B，你的答案A"));
         assertEquals(1, stored("answers", "userId", 10001, "subjectId", 3, "answer", "A", "source", "live").size());
+        // The teacher posts a link: its text is clickable where the link stands, not where the same words come first.
+        teacher.sendUnlimitedGroupMessage(1006, ("{\"content\":\"课件已上传，点[课件](https://example.com/k)\",\"userId\":\"10003\","
+                + "\"nickname\":\"王老师\",\"identity\":1,\"topicId\":\"1006\"}").getBytes(StandardCharsets.UTF_8), "json");
+        settle();
+        look();
+        ArrayList<View> rows = new ArrayList<>();
+        app.view(AppDriver.id("msg_list")).findViewsWithText(rows, "课件已上传，点课件", View.FIND_VIEWS_WITH_TEXT);
+        Spanned row = (Spanned) ((TextView) rows.get(0)).getText();
+        ClickableSpan[] links = row.getSpans(0, row.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        assertEquals(row.toString(), row.toString().lastIndexOf("课件"), row.getSpanStart(links[0]));
         teacher.destroy();
 
         app.tap("标记");
@@ -358,6 +377,22 @@ public class LiveJobsTest {
         assertEquals(marks + 1, saved.size());
         assertTrue(saved.get(marks).toString(), saved.get(marks).getInt("second") >= 65);
         assertTrue(saved.get(marks).getString("screenshot").contains("/files/"));
+    }
+
+    @Test
+    public void replayTheAuditionForAGradeWithoutAnAdvisor() throws Exception {
+        home("13800000005"); // grade 6: no advisor, so the replay's chat has no teacher to show
+        tapPush("yfshuxue://systemCourseIntro?json=" + java.net.URLEncoder.encode("{\"systemCourseId\":1}", "UTF-8"));
+        look();
+        app.tapId(AppDriver.id("audition_lay"));
+        settle();
+        app.tap("继续播放");
+        settle();
+        showFrames(cn.jzvd.Jzvd.CURRENT_JZVD, 90 * 60 * 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the replay plays on, its progress ticking
+        look();
+        assertTrue(cn.jzvd.Jzvd.CURRENT_JZVD instanceof LivePlaybackPlayer);
+        assertTrue(cn.jzvd.Jzvd.CURRENT_JZVD.isShown() && cn.jzvd.Jzvd.CURRENT_JZVD.state == cn.jzvd.Jzvd.STATE_PLAYING);
     }
 
     /**

@@ -15,8 +15,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -46,6 +48,7 @@ import com.melnolia.yfshuxue.ui.activity.StartedTestCoverActivity;
 import com.melnolia.yfshuxue.ui.activity.WrongSubjectActivity;
 import com.melnolia.yfshuxue.ui.activity.XiaoYouSubjectActivity;
 import com.melnolia.yfshuxue.ui.fragment.BasePagerFragment;
+import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 import com.melnolia.yfshuxue.ui.activity.DailyPracticeActivity;
@@ -243,6 +246,23 @@ public class PracticeJobsTest {
     }
 
     @Test
+    public void wrongQuestionsRedoneTodayAreCountedUnderTodaysDate() {
+        // The user last redid the wrong questions yesterday, three times: today's redos count from 1.
+        SharedPrefsUtils.putString2("redo_DATE", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 86400000L)));
+        SharedPrefsUtils.putInt2("redo_times", 3);
+        String today = new SimpleDateFormat("M月d日").format(new Date());
+        app.tap("练习");
+        app.tap("错题");
+        assertEquals(CollectionActivity.class, app.current().getClass());
+        app.tap("全部重做");
+        assertEquals(SubjectActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.shows(today + "错题重做（1）"));
+        app.current().finish();
+        app.tap("全部重做");
+        assertTrue(app.describe(), app.shows(today + "错题重做（2）"));
+    }
+
+    @Test
     public void examPointPracticeFromAPushOpensThePointsQuestions() {
         tapNotification("go_custom", "custom", "{\"noticeId\":\"\",\"linkUrl\":\"yfshuxue://examPointPractice\"}");
         assertEquals(GaokaoPracticeActivity.class, app.current().getClass());
@@ -333,8 +353,16 @@ public class PracticeJobsTest {
         assertEquals(OldSubjectActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.shows("七年级数学周测"));
         // Questions 1, 2, 6, 8, 3, 4, 5: keys C, B, A, C, B, B, A; the last one answered wrong.
-        for (String letter : new String[] {"C", "B", "A", "C", "B", "B", "B"}) {
-            chooseOnOldScreen(letter);
+        String[] letters = {"C", "B", "A", "C", "B", "B", "B"};
+        chooseOnOldScreen(letters[0]);
+        // Back before the time is up asks to hand in; confirming opens the answer card, and its back returns to the exam.
+        app.tap("返回");
+        app.tap("确定");
+        assertEquals(AnswerCardActivity.class, app.current().getClass());
+        app.tapId(AppDriver.id("go_back"));
+        assertEquals(OldSubjectActivity.class, app.current().getClass());
+        for (int i = 1; i < letters.length; i++) {
+            chooseOnOldScreen(letters[i]);
         }
         app.tap("提交"); // the answer card that comes up after the last question
         assertEquals(AnswerCardActivity.class, app.current().getClass());
