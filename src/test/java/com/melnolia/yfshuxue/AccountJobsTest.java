@@ -68,7 +68,7 @@ import com.melnolia.yfshuxue.ui.activity.ShareActivity;
 import com.melnolia.yfshuxue.ui.activity.YFWebActivity;
 import com.melnolia.yfshuxue.utils.SharedPrefsUtils;
 
-/** Issue 11: account, onboarding and settings, each job run from the app's start against the server replacement. */
+/** Account, onboarding and settings, each job run from the app's start against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private AppDriver app;

@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 13: courses and video, each job run from the app's start against the server replacement. */
+/** Courses and video, each job run from the app's start against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest {
     private AppDriver app;

@@ -51,7 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 18: U-value and sign-in, growth, invites, profit, advisors and study groups, run from the app's start. */
+/** U-value and sign-in, growth, invites, profit, advisors and study groups, run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class GrowthJobsTest {
     private AppDriver app;

@@ -50,7 +50,7 @@ import com.melnolia.yfshuxue.ui.activity.ImageZoomViewer;
 import com.melnolia.yfshuxue.ui.activity.SubjectCoverActivity;
 import com.melnolia.yfshuxue.widget.LivePlaybackPlayer;
 
-/** Issue 14: the live classes, each job run from the app's start as a user runs it. */
+/** The live classes, each job run from the app's start as a user runs it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp") // a tall screen: the lists show all their rows without scrolling
 public class LiveJobsTest {

@@ -40,7 +40,7 @@ import app.core.AppPaths;
 import com.melnolia.yfshuxue.service.YFService;
 import com.melnolia.yfshuxue.ui.activity.MainActivity;
 
-/** Issue 12: the main screen and its tabs, run from the app's start against the server replacement. */
+/** The main screen and its tabs, run from the app's start against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
     private AppDriver app;

@@ -66,7 +66,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Push, messages and news, deep links, the image viewer, YFService and the remaining screens (issue 19). */
+/** Push, messages and news, deep links, the image viewer, YFService and the remaining screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
     private AppDriver app;

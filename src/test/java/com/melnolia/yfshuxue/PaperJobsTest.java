@@ -50,7 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Papers, paper documents, documents, workbooks and homework (issue 16), each run from the app's start. */
+/** Papers, paper documents, documents, workbooks and homework, each run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class PaperJobsTest {
     private AppDriver app;

@@ -56,7 +56,7 @@ import com.melnolia.yfshuxue.wxapi.WXPayEntryActivity;
 
 import server.PayNotice;
 
-/** Issue 17: orders, paying and membership, run from the app's start against the server replacement. */
+/** Orders, paying and membership, run from the app's start against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
     private AppDriver app;

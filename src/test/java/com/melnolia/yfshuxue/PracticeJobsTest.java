@@ -62,7 +62,7 @@ import com.melnolia.yfshuxue.ui.activity.SubjectActivity;
 
 import server.PracticeRows;
 
-/** Practice and exams (issue 15), each job run from the app's start by seed user 10001 (grade 8). */
+/** Practice and exams, each job run from the app's start by seed user 10001 (grade 8). */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeJobsTest {
     private AppDriver app;
