@@ -349,6 +349,14 @@ public class PracticeJobsTest {
         Exam exam = Exam.parseObjectFromJSON(app.server.store().table("exams").optJSONObject(0));
         app.current().startActivity(new Intent(app.current(), ExamDetailActivity.class).putExtra("extra_parcel", exam));
         app.tap("立即报名");
+        // Left and shown again, the screen keeps the sign-up: its button and its count stay.
+        String count = ((TextView) app.view(AppDriver.id("exam_sign_up_num"))).getText().toString();
+        android.app.Instrumentation inst = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        inst.callActivityOnPause(app.current());
+        inst.callActivityOnResume(app.current());
+        app.idle();
+        assertFalse(app.describe(), app.shows("立即报名"));
+        assertTrue(app.describe(), app.shows("开始答题") && app.shows(count));
         app.tap("开始答题");
         assertEquals(OldSubjectActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.shows("七年级数学周测"));
