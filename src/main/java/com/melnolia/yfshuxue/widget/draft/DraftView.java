@@ -266,9 +266,11 @@ public class DraftView extends View {
             }
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
             {
                 touchMode = MotionEvent.ACTION_CANCEL;
-                if (isDrawingPath) {
+                // A cancelled gesture stores no path; its pan is kept as a lifted one's is.
+                if (isDrawingPath && code == MotionEvent.ACTION_UP) {
                     if (pathChanged) {
                         // The path is copied because the working path is reset and reused. A tap
                         // with no accepted segment stores nothing.
@@ -286,21 +288,11 @@ public class DraftView extends View {
                 offsetX = 0;
                 offsetY = 0;
                 path.reset();
+                if (code == MotionEvent.ACTION_CANCEL) {
+                    invalidate();
+                }
                 break;
             }
-
-            case MotionEvent.ACTION_CANCEL:
-                touchMode = MotionEvent.ACTION_CANCEL;
-                if (isPanning) {
-                    history.offsetPage(offsetX, offsetY);
-                }
-                isPanning = false;
-                isDrawingPath = false;
-                offsetX = 0;
-                offsetY = 0;
-                path.reset();
-                invalidate();
-                break;
 
             case MotionEvent.ACTION_POINTER_UP:
                 final int index = event.getActionIndex();
