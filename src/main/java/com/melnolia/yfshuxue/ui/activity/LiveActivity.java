@@ -90,7 +90,7 @@ public class LiveActivity extends BaseActivity {
             ToastUtils.hideSoftInput(this, getCurrentFocus());
         }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        player.setRenderMode(1);
+        if (player != null) player.setRenderMode(1);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         mChatLay.setVisibility(View.GONE);
         mHeader.setVisibility(View.GONE);
@@ -116,8 +116,9 @@ public class LiveActivity extends BaseActivity {
                 JSONObject joPlayInfo = apiResult.optJSONObject("playInfo");
                 playUrl = joPlayInfo.optString("origin");
                 chatRoomId = apiResult.optString("chatRoomId");
-                // setupPlayer touches views, so it is moved onto the UI thread.
-                runOnUiThread(() -> setupPlayer());
+                // setupPlayer touches views, so it is moved onto the UI thread. It is skipped once the
+                // page is destroyed: its chat room can't be added then, nor would anything stop its player.
+                runOnUiThread(() -> { if (!isDestroyed()) setupPlayer(); });
             }
         });
         ApiClient.getInstance().trackEventWithParams("page_live", new Object[]{"liveId", liveId});
@@ -139,8 +140,8 @@ public class LiveActivity extends BaseActivity {
                 transaction.commit();
             });
         }
-        // The player exists only after the info response arrives. Until then it is null, which
-        // onDestroy checks.
+        // The player exists only after the info response arrives, and never if the page was left
+        // before. Until then it is null, which onDestroy and the fullscreen switches check.
         player = new TXLivePlayer(this);
         player.setPlayerView(mLiveVideo);
         mLiveVideo.setRenderMode(0);
@@ -194,7 +195,7 @@ public class LiveActivity extends BaseActivity {
      */
     private void exitFullscreen() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        player.setRenderMode(0);
+        if (player != null) player.setRenderMode(0);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         mChatLay.setVisibility(View.VISIBLE);
         mHeader.setVisibility(View.VISIBLE);
