@@ -141,8 +141,9 @@ public class LivePackagePageActivity extends BaseActivity {
     }
 
     private void setData() {
-        // The views are null before binding and after unbind(), so a response arriving then is
-        // dropped.
+        // The views stay bound (nothing unbinds them), so a response arriving after the page was
+        // stopped or destroyed still gets here. The commit below allows state loss for it: a stopped
+        // page shows the lessons when it comes back, a destroyed one drops them.
         if (mTitle == null || mViewPagerLabel == null) return;
         ApiClient.getInstance().logEvent("page_live_package_homePage", "packageId", this
                 .livePackage.packageId, "mode", mode);
@@ -202,7 +203,7 @@ public class LivePackagePageActivity extends BaseActivity {
         int mode = (toStartLives.size() == 0 || endedLives.size() == 0) ? 1 : 2;
         pageFragment = LivePackagePagerFragment.newInstance(mode, toStartLives, endedLives, livePackage.freeEndTime, null);
         pageFragment.setActivity(this);
-        getSupportFragmentManager().beginTransaction().replace(R.id.viewpager_new_lay, pageFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.viewpager_new_lay, pageFragment).commitAllowingStateLoss();
 
         // Only a positive extra_num, which comes from startWithNum, opens the consult dialog once
         // the data has loaded. start() always passes 0.
