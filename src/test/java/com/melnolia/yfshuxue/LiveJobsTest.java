@@ -340,6 +340,20 @@ public class LiveJobsTest {
         assertEquals(before + 1, ((androidx.recyclerview.widget.RecyclerView) app.view(AppDriver.id("mMsgList"))).getAdapter().getItemCount());
     }
 
+    /** The user taps fullscreen and back, then leaves, all before the older room has loaded: the room turns and turns back, and nothing crashes. */
+    @Test
+    public void theOlderLiveRoomUsedAndLeftBeforeItLoads() throws Exception {
+        home("13800000001");
+        org.robolectric.android.controller.ActivityController<LiveActivity> room = org.robolectric.Robolectric.buildActivity(LiveActivity.class,
+                new android.content.Intent(app.current(), LiveActivity.class).putExtra("extra_id", 6)).create().start().resume(); // shown, its info not yet handled
+        room.get().findViewById(2131230959).performClick();
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.get().getRequestedOrientation());
+        room.get().onBackPressed();
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.get().getRequestedOrientation());
+        room.pause().stop().destroy();
+        settle(); // the info's answer comes after the user has left
+    }
+
     /** The user taps a push notification that links into the app. */
     private void tapPush(String link) throws Exception {
         JSONObject body = new JSONObject().put("title", "提醒").put("text", "点击查看").put("ticker", "提醒")
@@ -437,6 +451,22 @@ public class LiveJobsTest {
         assertTrue(look().contains("暑期衔接第1讲：相交线")); // the package's lives, to study
         assertEquals(1, stored("reservations", "userId", 10001, "type", 8, "goodsId", 1).size());
         assertEquals(before + 100, get("api/user/user", "10001").getJSONObject("user").getInt("uValue"));
+    }
+
+    /** The user sends the package's page to the background before it loads, then comes back: it shows its lessons. */
+    @Test
+    public void aLivePackagePageLeftBeforeItLoadsShowsItsLessonsOnReturn() throws Exception {
+        home("13800000001");
+        org.robolectric.android.controller.ActivityController<LivePackagePageActivity> page = org.robolectric.Robolectric.buildActivity(
+                LivePackagePageActivity.class, new android.content.Intent(app.current(), LivePackagePageActivity.class).putExtra("extra_id", 1)).create().start().resume();
+        page.pause().stop(); // the package's answer is handled while the page is in the background
+        settle();
+        page.restart().resume().visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ArrayList<View> lessons = new ArrayList<>();
+        page.get().getWindow().getDecorView().findViewsWithText(lessons, "暑期衔接第1讲：相交线", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(!lessons.isEmpty());
+        page.pause().stop().destroy();
     }
 
     @Test
