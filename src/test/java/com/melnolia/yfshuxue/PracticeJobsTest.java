@@ -44,6 +44,7 @@ import com.melnolia.yfshuxue.ui.activity.FirstExamActivity;
 import com.melnolia.yfshuxue.ui.activity.GaokaoPracticeActivity;
 import com.melnolia.yfshuxue.ui.activity.GradingTestActivity;
 import com.melnolia.yfshuxue.ui.activity.OldSubjectActivity;
+import com.melnolia.yfshuxue.ui.activity.StartedTestActivity;
 import com.melnolia.yfshuxue.ui.activity.StartedTestCoverActivity;
 import com.melnolia.yfshuxue.ui.activity.WrongSubjectActivity;
 import com.melnolia.yfshuxue.ui.activity.XiaoYouSubjectActivity;
@@ -334,6 +335,32 @@ public class PracticeJobsTest {
         assertEquals(GradingTestActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.describe().contains("你的高考预测分数为"));
         assertEquals(12, stored("answers").size() - answersBefore);
+    }
+
+    /** In the placement test a second option tapped while a round is handed in is let go, and the next round follows. */
+    @Test
+    public void placementTestTappedAgainWhileARoundIsHandedInGoesOn() {
+        tapNotification("go_activity", "activity", StartedTestActivity.class.getName());
+        for (int i = 0; i < 20; i++) {
+            later(); // the introduction, then the warm-up question
+        }
+        app.tapId(AppDriver.id("option_C"));
+        for (int i = 0; i < 10; i++) {
+            later(); // the first round comes in
+        }
+        app.tapId(AppDriver.id("option_A"));
+        later();
+        app.tapId(AppDriver.id("option_A"));
+        later();
+        app.view(AppDriver.id("option_A")).performClick(); // the round's last answer: it is handed in
+        app.view(AppDriver.id("option_B")).performClick(); // at once, before round 2 has come in
+        for (int i = 0; i < 6; i++) {
+            later();
+        }
+        assertTrue(app.describe(), app.shows("第2轮"));
+        app.tapId(AppDriver.id("option_A"));
+        later();
+        assertTrue(app.describe(), app.shows("2.$\\sqrt{16}$ 的值是")); // the next tap answers round 2's first question
     }
 
     /** Taps option A..D of the question on the older answering screen's page in front. */

@@ -707,6 +707,10 @@ public class StartedTestActivity extends BaseActivity {
     }
 
     private void onOptionSelected(int index) {
+        // A tap while the next batch is still on its way has no question: progress is past the loaded subjects.
+        if (progress >= subjects.size()) {
+            return;
+        }
         // 记录用户答案，4表示超时未作答
         subjects.get(progress).userAnswer = index == 4 ? "" : String.valueOf((char) (index + 65));
         // 停止当前题目的计时
