@@ -251,6 +251,17 @@ public class AppDriver {
         return false;
     }
 
+    /** The screen in front is destroyed and created anew, as Android does when the device is turned. */
+    public void recreate() {
+        Activity a = current();
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get() == a) {
+                c.recreate();
+            }
+        }
+        idle();
+    }
+
     /** Runs the main looper until the app is quiet, giving the server's answers time to arrive. */
     public void idle() {
         for (int i = 0; i < 15; i++) {

@@ -214,6 +214,9 @@ public class PaperJobsTest {
         assertEquals(SubjectActivity.class, app.current().getClass());
         swipe();
         app.tapId(AppDriver.id("layAnswerCards"));
+        // The device turned while the answer card shows: the card comes back with its paper's parts.
+        app.recreate();
+        assertTrue(app.describe(), app.shows("二、解答题"));
         app.tap("交卷");
         app.tap("提交答案");
 

@@ -64,13 +64,15 @@ public class PaperAnswerCardDialogFragment extends BaseDialogFragment {
     private int mode;
 
     /**
-     * Values are set straight on the fields, not passed through arguments.
+     * Values are kept in the arguments, which survive recreation, and read back in onActivityCreated.
      */
     public static PaperAnswerCardDialogFragment newInstance(Paper paper, ArrayList<Subject> subjects,int mode){
         PaperAnswerCardDialogFragment fragment=new PaperAnswerCardDialogFragment();
-        fragment.paper=paper;
-        fragment.subjects=subjects;
-        fragment.mode=mode;
+        Bundle args=new Bundle();
+        args.putParcelable("paper",paper);
+        args.putParcelableArrayList("subjects",subjects);
+        args.putInt("mode",mode);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -133,6 +135,9 @@ public class PaperAnswerCardDialogFragment extends BaseDialogFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        paper=getArguments().getParcelable("paper");
+        subjects=getArguments().getParcelableArrayList("subjects");
+        mode=getArguments().getInt("mode");
         setupParts();
     }
 
