@@ -49,6 +49,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Papers, paper documents, documents, workbooks and homework, each run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -279,6 +280,18 @@ public class PaperJobsTest {
         app.tap("立即购买");
         assertEquals(PayDetailActivity.class, app.current().getClass());
         assertTrue(app.shows("中考数学模拟卷（一）"));
+    }
+
+    /** The user opens a free material whose file on the server is no PDF: it is fetched once and 读取文件异常 shows. */
+    @Test
+    public void unreadableMaterialIsReportedNotFetchedAgain() throws Exception {
+        JSONObject paper = app.server.store().table("papers").getJSONObject(7); // 八年级数学知识点汇编
+        paper.put("pdfUrl", paper.getString("pdfUrl").replace("pdf/document.pdf", "images/cover.png"));
+        home("13800000001", "发现");
+        tapPush("yfshuxue://documentList");
+        tapInRow("八年级数学知识点汇编", "查看资料");
+        app.idle();
+        assertEquals("读取文件异常", ShadowToast.getTextOfLatestToast());
     }
 
     /** The ids of the items of this kind that the user has collected, as the server keeps them. */

@@ -78,6 +78,7 @@ public class OldPdfViewActivity extends BaseActivity {
 
     private File pdfFile;
     private String pdfUrl;
+    private boolean downloaded;
     private Paper paper;
     private String paperName;
     private NumberTabAdapter serialAdapter;
@@ -103,9 +104,14 @@ public class OldPdfViewActivity extends BaseActivity {
     }
 
     /**
-     * A file that fails to open is deleted and fetched again from pdfUrl.
+     * A cached copy of pdfUrl that fails to open is deleted and fetched again, once. A downloaded
+     * copy or a file without a pdfUrl that fails to open is kept and only reported.
      */
     private void onPdfLoadError(Throwable throwable) {
+        if (TextUtils.isEmpty(pdfUrl) || downloaded) {
+            ToastUtils.showToast("读取文件异常");
+            return;
+        }
         pdfFile.delete();
         downloadPdf();
     }
@@ -314,6 +320,7 @@ public class OldPdfViewActivity extends BaseActivity {
     }
 
     private void downloadPdf() {
+        downloaded = true;
         ToastUtils.showToastRes(2131689603);
         ApiClient.getInstance().downloadFile(pdfUrl, new Callback<ResponseBody>() {
             @Override
