@@ -340,7 +340,7 @@ public class LiveJobsTest {
         assertEquals(before + 1, ((androidx.recyclerview.widget.RecyclerView) app.view(AppDriver.id("mMsgList"))).getAdapter().getItemCount());
     }
 
-    /** The user taps fullscreen and back, then leaves, all before the older room has loaded: the room turns and turns back, and nothing crashes. */
+    /** The user taps fullscreen and back, then leaves, all before the older room has loaded: the room turns and turns back, and nothing crashes. A room sent to the background before it loads shows its chat on return. */
     @Test
     public void theOlderLiveRoomUsedAndLeftBeforeItLoads() throws Exception {
         home("13800000001");
@@ -352,6 +352,15 @@ public class LiveJobsTest {
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.get().getRequestedOrientation());
         room.pause().stop().destroy();
         settle(); // the info's answer comes after the user has left
+
+        // Another time the room goes to the background before it loads: its chat room shows on return.
+        room = org.robolectric.Robolectric.buildActivity(LiveActivity.class,
+                new android.content.Intent(app.current(), LiveActivity.class).putExtra("extra_id", 6)).create().start().resume();
+        room.pause().stop();
+        settle();
+        room.restart().resume().visible();
+        assertTrue(room.get().getSupportFragmentManager().findFragmentById(2131230849) != null);
+        room.pause().stop().destroy();
     }
 
     /** The user taps a push notification that links into the app. */

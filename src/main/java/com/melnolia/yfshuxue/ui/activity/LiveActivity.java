@@ -127,17 +127,20 @@ public class LiveActivity extends BaseActivity {
     private void setupPlayer() {
         mTitleTxt.setText("专题辅导");
         mFullscreenTitle.setText(liveInfo.title);
-        // The chat room fragment is added only once the session is ready
+        // The chat room fragment is added only once the session is ready. The answer may come while
+        // the page is in the background, so the state loss is allowed: the room shows on return.
         if (!TextUtils.isEmpty(UserSession.token)) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(2131230849, StarrtcChatroomFragment.newInstance(chatRoomId, liveId));
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         } else {
-            // This deferred branch must add the same fragment as the branch above.
+            // This deferred branch must add the same fragment as the branch above, unless the page
+            // was left by the time the session is ready.
             AppContext.sessionNotifier.runWhenReady(() -> {
+                if (isDestroyed()) return;
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(2131230849, StarrtcChatroomFragment.newInstance(chatRoomId, liveId));
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             });
         }
         // The player exists only after the info response arrives, and never if the page was left
