@@ -297,6 +297,24 @@ public class PaperJobsTest {
         assertEquals("读取文件异常", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Materials opened from a push by their id: an unbought one shows its price, one whose file is missing on the server shows 加载失败; neither page is left loading. */
+    @Test
+    public void materialsOpenedByIdStopLoading() throws Exception {
+        JSONObject paper = app.server.store().table("papers").getJSONObject(7); // 八年级数学知识点汇编
+        paper.put("pdfUrl", paper.getString("pdfUrl").replace("document.pdf", "missing.pdf"));
+        home("13800000001", "发现");
+        tapPush("yfshuxue://documentDetail?json={\"documentId\":3}"); // 中考数学模拟卷（一）
+        assertTrue(app.shows("¥9.9"));
+        assertFalse(app.current().findViewById(AppDriver.id("loading")).isShown());
+        app.tap("返回");
+
+        tapPush("yfshuxue://documentDetail?json={\"documentId\":8}");
+        app.idle();
+        assertEquals(OldPdfViewActivity.class, app.current().getClass());
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.current().findViewById(AppDriver.id("loading")).isShown());
+    }
+
     /** The ids of the items of this kind that the user has collected, as the server keeps them. */
     private List<String> collected(String userId, String kind) {
         List<String> ids = new ArrayList<>();

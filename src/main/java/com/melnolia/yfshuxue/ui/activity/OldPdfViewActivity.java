@@ -165,6 +165,8 @@ public class OldPdfViewActivity extends BaseActivity {
             }
             return;
         }
+        // A paper fetched by id that has no pdfUrl (not bought) is shown now, without its PDF.
+        dismissLoadingDialog();
         Uri uri = getIntent().getData();
         if (uri != null) {
             pdfFile = ImageUtils.getFileFromUri(this, uri);
@@ -330,6 +332,8 @@ public class OldPdfViewActivity extends BaseActivity {
                 if (response.isSuccessful() && responseBody != null) {
                     // The body is written on the thread pool, off the callback thread.
                     AppContext.threadPool.execute(() -> saveFile(responseBody));
+                } else {
+                    onFailure(call, null);
                 }
             }
 
@@ -340,12 +344,14 @@ public class OldPdfViewActivity extends BaseActivity {
                     pdfFile = new File(fileUri);
                     setData();
                 } else {
+                    dismissLoadingDialog();
                     ToastUtils.showToastRes(2131689604);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                dismissLoadingDialog();
                 ToastUtils.showToastRes(2131689604);
             }
         });
