@@ -261,6 +261,13 @@ public class PracticeJobsTest {
         app.current().finish();
         app.tap("全部重做");
         assertTrue(app.describe(), app.shows(today + "错题重做（2）"));
+
+        // With the network down the redo fails and the list stays usable.
+        app.current().finish();
+        app.server.stop();
+        app.tap("全部重做");
+        assertEquals(CollectionActivity.class, app.current().getClass());
+        assertFalse(app.current().findViewById(AppDriver.id("loading")).isShown());
     }
 
     @Test

@@ -68,8 +68,14 @@ public class WrongSubjectRedoFragment extends BaseFragment2 {
             @Override
             public void onSingleClick(View v) {
                 activity.showLoadingDialog();
-                // The loading dialog shown above is dismissed in onSuccess.
+                // The loading dialog shown above is dismissed in onSuccess and onFailure.
                 ApiClient.getInstance().getSchoolList(new JsonCallback() {
+                    @Override
+                    public void onFailure(Throwable e, String message) {
+                        super.onFailure(e, message);
+                        activity.dismissLoadingDialog();
+                    }
+
                     @Override
                     public void onSuccess(JSONObject json) {
                         activity.dismissLoadingDialog();
